@@ -1,0 +1,40 @@
+package android.support.v17.leanback.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Remembers the direct child that last held focus, so focus entering the bar goes back to that
+ * child.
+ */
+public class NorrelorControlBar extends ControlBar {
+    private View mViewChild;
+
+    public NorrelorControlBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NorrelorControlBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        // Once any child has held focus, the request always goes to that child and this method
+        // reports focus as taken.
+        if(null!=mViewChild){
+            mViewChild.requestFocus(direction,previouslyFocusedRect);
+            return true;
+        }else{
+            return super.requestFocus(direction, previouslyFocusedRect);
+        }
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        mViewChild = child;
+    }
+}

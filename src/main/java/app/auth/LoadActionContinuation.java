@@ -1,0 +1,30 @@
+package app.auth;
+
+import app.actions.model.ActionAvailability;
+import app.media.PlaybackSession;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadActionContinuation extends ContinuationImpl {
+    public int I$0;
+    public ActionAvailability L$0;
+    public PlaybackSession L$1;
+    public Object result;
+    public int label;
+    public final AuthFlow this$0;
+
+    public LoadActionContinuation(AuthFlow authFlow, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.this$0 = authFlow;
+    }
+
+    /**
+     * On resume, sets the sign bit of label and re-enters handleResult with null arguments and
+     * this continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.handleResult(null, null, this);
+    }
+}

@@ -1,0 +1,124 @@
+package app.category
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.catalog.PagedCategoryWithContent
+import app.category.model.CategoryItem
+import app.content.ContentRepository
+import app.favorites.FavoriteRepository
+import app.logging.AppLog
+import app.result.Failure
+import app.result.Success
+
+/**
+ * Pages the subcategories of a category. Each entry carries its own pager for that subcategory's
+ * content.
+ */
+class CategoryPagingSource(
+    private val favoriteRepository: FavoriteRepository,
+    private val remoteRepository: ContentRepository,
+    private val categoryPermalink: String,
+) : PagingSource<Int, PagedCategoryWithContent>() {
+
+    private val pageCache = HashMap<PageKey, MutableList<PagedCategoryWithContent>>()
+    /**
+     * Set only when a page has no categories. It becomes true if that was the initial load and
+     * false on a keyed load. While true, every later page from this instance gets a null nextKey.
+     */
+    private var endReached: Boolean = false
+
+    override fun getRefreshKey(state: PagingState<Int, PagedCategoryWithContent>): Int? {
+        AppLog.tag("Shared").d("Categories - refresh called")
+
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.let { it + 1 }
+                ?: anchorPage?.nextKey?.let { it - 1 }
+        }
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PagedCategoryWithContent> {
+        val page = params.key ?: 1
+        val pageSize = params.loadSize
+        val pageKey = PageKey(page, pageSize)
+
+        AppLog.tag("Shared").d("Load call for ${params.key}, loadSize: ${params.loadSize} calculated to $page")
+
+        pageCache[pageKey]?.let { cachedCategories ->
+            return LoadResult.Page(
+                data = cachedCategories,
+                prevKey = if (page != 1) page - 1 else null,
+                nextKey = when {
+                    // As with fetched pages, a cached page shorter than the load size ends paging.
+                    cachedCategories.size < pageSize -> null
+                    else -> page + 1
+                }
+            )
+        }
+
+        return when (val loadResult = remoteRepository.fetchContent(categoryPermalink, page, pageSize)) {
+            is Failure -> {
+                LoadResult.Error(throwable = loadResult.error.throwable() ?: Throwable())
+            }
+            is Success -> {
+                val contentItems = loadResult.value.items
+                // Nodes that are not CategoryItem are dropped. If none are left, the page falls
+                // back to the category itself.
+                contentItems.mapNotNull { node -> node.toDomainModel() as? CategoryItem }
+                    .ifEmpty {
+                        // No categories on this page: fall back to the category itself
+                        endReached = params.key == null
+                        // The fallback has an empty name and no image. Its isFavorite of false is
+                        // overwritten by the store lookup below.
+                        listOf(CategoryItem(categoryPermalink, "", null, false))
+                    }
+                    .map { item ->
+                        PagedCategoryWithContent(
+                            category = CategoryItem(
+                                permalink = item.permalink,
+                                name = item.name,
+                                imageUrl = item.imageUrl,
+                                isFavorite = favoriteRepository.store.isFavorite(item.permalink)
+                            ),
+                            recipes = Pager(
+                                PagingConfig(pageSize = 20, initialLoadSize = 20),
+                                pagingSourceFactory = { CategoryLegacyPagingSource(item.permalink, remoteRepository) }
+                            ).flow
+                        )
+                    }
+                    .forEach { pagedCategories ->
+                        if (pageCache[pageKey] == null) {
+                            pageCache[pageKey] = mutableListOf(pagedCategories)
+                        } else if (pageCache[pageKey]!!.isEmpty().or(
+                                pageCache[pageKey]!!.find { cachedCategory ->
+                                    cachedCategory.category.permalink == pagedCategories.category.permalink
+                                } == null
+                            )
+                        ) {
+                            pageCache[pageKey]!!.add(pagedCategories)
+                        }
+                    }
+
+                LoadResult.Page(
+                    data = pageCache[pageKey] ?: emptyList(),
+                    prevKey = if (loadResult.value.page != 1) {
+                        loadResult.value.page - 1
+                    } else {
+                        null
+                    },
+                    nextKey = when {
+                        // A fallback on the initial load stops paging, even if the server reports
+                        // more pages.
+                        endReached -> null
+                        loadResult.value.page < loadResult.value.totalPages -> {
+                            loadResult.value.page + 1
+                        }
+                        else -> null
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.content.model;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Holder whose serializer() hands back one shared static instance, never a fresh one.
+ */
+public final class ContentGroupCompanion {
+    public final KSerializer<ContentGroup> serializer() {
+        return ContentGroupSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.model.a;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ISeriesSerializerHolder {
+    /**
+     * Always returns the same ISeriesSerializer.INSTANCE object for this package's ISeries.
+     */
+    public final KSerializer<ISeries> serializer() {
+        return ISeriesSerializer.INSTANCE;
+    }
+}

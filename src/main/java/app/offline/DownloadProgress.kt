@@ -1,0 +1,11 @@
+package app.offline
+
+/**
+ * Download state of one chapter, identified by chapterPermalink.
+ */
+data class DownloadProgress(
+    val chapterPermalink: String,
+    val downloadState: ServiceHolder,
+    val progress: Int,
+    val offlineFullFileSize: Long,
+)

@@ -1,0 +1,12 @@
+package app.premium
+
+import y0.ImageVector
+
+/**
+ * Groups an icon with the Int ids for a step's title and description.
+ */
+data class StepInfoHolder(
+    val icon: ImageVector,
+    val titleRes: Int,
+    val descriptionRes: Int,
+)

@@ -1,0 +1,16 @@
+package auth.bearer;
+
+import token.TokenProvider;
+
+public final class AuthStore {
+
+    /**
+     * AuthPolicyEvaluator reads the current auth state through this provider.
+     */
+    public final TokenProvider store;
+
+    public AuthStore(TokenProvider store) {
+        this.store = store;
+    }
+
+}

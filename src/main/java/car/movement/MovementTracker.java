@@ -1,0 +1,43 @@
+package car.movement;
+
+import android.content.Context;
+
+import core.NoOpMovementMonitor;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import app.dispatch2.SwitchFunction;
+import applog.AppLog;
+import text.StringBuilders;
+import config.AppConfig;
+
+/**
+ * Wrapper that coordinates movement monitoring with observable state.
+ */
+public final class MovementTracker {
+    /**
+     * Starts false, so isMoving() reports not moving until the state is first updated.
+     */
+    public final MutableStateFlow<Boolean> movingState = StateFlowKt.MutableStateFlow(false);
+    public final MovementMonitor monitor;
+
+    public MovementTracker(Context context, AppConfig profile) {
+        SwitchFunction callback = new SwitchFunction(this, 18);
+
+        MovementMonitor monitorImpl;
+        // Catching Throwable rather than Exception lets linkage errors from an absent Car API
+        // select the no-op monitor.
+        try {
+            monitorImpl = new VehicleMovementMonitor(context, profile, callback);
+        } catch (Throwable t) {
+            AppLog.logger.info(StringBuilders.concat("Android Car API not available, using no-op implementation: ", t.getMessage()));
+            monitorImpl = new NoOpMovementMonitor();
+        }
+        // The monitor is not started here; start() must be called separately.
+        this.monitor = monitorImpl;
+    }
+
+    public final boolean isMoving() {
+        return (Boolean) movingState.getValue();
+    }
+}

@@ -1,0 +1,81 @@
+package com.android.volley.image;
+
+import android.content.Context;
+
+import com.android.volley.CacheRequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import pl.elsatec.newradio.jpillowvolleymanager.http.clients.MySSLHttpStack;
+
+/**
+ * Static holder for three shared Volley queues: plain, SSL and cache. It is never instantiated.
+ */
+public class RequestManager {
+
+	private static RequestQueue mRequestQueue;
+	private static RequestQueue mSSLRequestQueue;
+	private static CacheRequestQueue mCacheRequestQueue;
+
+	private RequestManager() {
+		// no instances
+	}
+
+	/**
+	 * Must run before any getter. Calling it again replaces all three queue references with new
+	 * queues. Only the SSL queue sends through MySSLHttpStack.
+	 */
+	public static void init(Context context) {
+		mRequestQueue = Volley.newRequestQueue(context);
+		mSSLRequestQueue = Volley.newRequestQueue(context, new MySSLHttpStack(
+				context));
+		mCacheRequestQueue = Volley.newCacheRequestQueue(context);
+	}
+
+	/**
+	 * 
+	 * @return
+	 * @throws IllegalStateException
+	 *             if {@link #init(Context)} method has not been called
+	 */
+	public static RequestQueue getRequestQueue() throws IllegalStateException {
+		// The queue is null until init has run, so this throws rather than returning null.
+		if (mRequestQueue != null) {
+			return mRequestQueue;
+		} else {
+			throw new IllegalStateException("Not initialized");
+		}
+	}
+
+	/**
+	 * 
+	 * @return
+	 * @throws IllegalStateException
+	 *             if {@link #init(Context)} method has not been called
+	 */
+	public static RequestQueue getSSLRequestQueue()
+			throws IllegalStateException {
+		if (mSSLRequestQueue != null) {
+			return mSSLRequestQueue;
+		} else {
+			throw new IllegalStateException("Not initialized");
+		}
+	}
+
+	/**
+	 * 
+	 * @return
+	 * @throws IllegalStateException
+	 *             if {@link #init(Context)} method has not been called
+	 */
+	public static CacheRequestQueue getCacheRequestQueue() {
+		// The exception is unchecked, so this behaves like the other getters even though its
+		// signature doesn't declare it.
+		if (mCacheRequestQueue != null) {
+			return mCacheRequestQueue;
+		} else {
+			throw new IllegalStateException("Not initialized");
+		}
+	}
+
+}

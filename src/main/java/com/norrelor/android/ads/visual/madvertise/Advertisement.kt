@@ -1,0 +1,6 @@
+package com.norrelor.android.ads.visual.madvertise
+
+enum class Advertisement {
+    NONE,
+    PRESENT
+}

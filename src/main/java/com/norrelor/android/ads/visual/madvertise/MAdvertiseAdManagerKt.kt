@@ -1,0 +1,1 @@
+package com.norrelor.android.ads.visual.madvertise

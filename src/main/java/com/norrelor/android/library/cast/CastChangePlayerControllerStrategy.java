@@ -1,0 +1,8 @@
+package com.norrelor.android.library.cast;
+
+/**
+ * Declares no members; the strategies in use implement
+ * CastChangePlayerController.CastChangePlayerStrategy.
+ */
+public interface CastChangePlayerControllerStrategy {
+}

@@ -1,0 +1,180 @@
+package com.norrelor.android.library.player;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v7.media.MediaRouter;
+import android.util.Log;
+
+import com.google.android.gms.cast.MediaStatus;
+import com.norrelor.cast.NorrelorCastManager;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import pl.zalbeno.musicplayer.diagnostic.Debug;
+import pl.zalbeno.musicplayer.utils.Check;
+
+/**
+ * Bridges the cast manager callbacks to a StatusOfCastChangeListener and a
+ * MediaSessionCompatListener. The constructor registers this object as all four cast manager
+ * listener types.
+ */
+public class CastStatusUpdateController implements NorrelorCastManager.OnStatusOfPlayerChangeListener, NorrelorCastManager.OnUpdateProgressListener, NorrelorCastManager.OnUpdateMediaInfoListener, NorrelorCastManager.OnMediaSessionListener {
+
+    private static final String TAG = Debug.getClassTag(CastStatusUpdateController.class);
+    private final StatusOfCastChangeListener mListner;
+    private final MediaSessionCompatListener mMediaSessionCompatListener;
+    private int mDuration;
+    private int mTime;
+    private boolean mIsWasPlaying;
+
+    /**
+     * Unregisters only the player status listener that the constructor set.
+     */
+    public void deInitialize() {
+        NorrelorCastManager.getInstance().removeOnStatusOfPlayerChangeListener(this);
+    }
+
+    public CastStatusUpdateController(StatusOfCastChangeListener listener, MediaSessionCompatListener mediaSessionCompatListener) {
+        // Only the status listener must be non-null; mediaSessionCompatListener is stored without
+        // a check.
+        Check.Argument.isNotNull(listener, "StatusOfCastChangeListener");
+        mListner = listener;
+        mMediaSessionCompatListener = mediaSessionCompatListener;
+        NorrelorCastManager.getInstance().setOnStatusOfPlayerChangeListener(this);
+        NorrelorCastManager.getInstance().setOnUpdateProgressListener(this);
+        NorrelorCastManager.getInstance().setOnUpdateMediaInfoListener(this);
+        NorrelorCastManager.getInstance().setOnMediaSessionListener(this);
+    }
+
+    @Override
+    public void onLaunch(boolean needed) {
+        mListner.onCastApplicationLaunch(needed);
+    }
+
+    @Override
+    public void onStatusOfPlayerChange(MediaStatus playerMediaStatus) {
+        // A null result means the cast state has no mapping, and then no status is forwarded.
+        Integer mStato = getPlayerStatus(playerMediaStatus.getPlayerState(), playerMediaStatus.getIdleReason());
+        if (mStato != null) {
+            mListner.onStatusOfCastChange(mStato);
+        }
+    }
+
+    @Override
+    public void onVolumeChange(double volume) {
+        mListner.onVolumeChange(volume);
+    }
+
+    /**
+     * Maps a cast player state to a music player status and tracks whether playback was seen. For
+     * example, state 2 returns 3 and sets the flag. A later state 1 with a finished idle reason
+     * calls onNextNeed once, clears the flag and returns 2. State 1 with an error idle reason
+     * returns -1.
+     */
+    private Integer getPlayerStatus(int stato, int idleReason) {
+        Integer mStato = mCastStaus.get(stato);
+        if (stato == 1) {
+            Log.d(TAG, "Idle reason" + idleReason);
+            // The flag makes a finish trigger onNextNeed only once, and only after a state 2 was
+            // seen.
+            if (idleReason == MediaStatus.IDLE_REASON_FINISHED && mIsWasPlaying) {
+                mListner.onNextNeed();
+                mIsWasPlaying = false;
+            } else if (idleReason == MediaStatus.IDLE_REASON_ERROR) {
+                mStato = -1;
+                mIsWasPlaying = false;
+                return mStato;
+            }
+
+        }
+        if (stato == 2) {
+            mIsWasPlaying = true;
+        }
+
+        return mStato;
+    }
+
+    @Override
+    public void onInitialized(boolean correctly) {
+        mListner.onInitialized(correctly);
+    }
+
+    public int getDuration() {
+        return mDuration;
+    }
+
+    public int getTime() {
+        return mTime;
+    }
+
+    /**
+     * Clears progress so the previous media's time and duration are not reported after new media
+     * is sent.
+     */
+    public void reset() {
+        mDuration = 0;
+        mTime = 0;
+    }
+
+    // Cast player state -> music player status
+    public static HashMap<Integer, Integer> mCastStaus = new HashMap<Integer, Integer>();
+
+    static {
+        // States 0, 1 and 4 map to 2, state 3 maps to 4, and state 2 maps to 3. Any other state
+        // looks up null.
+        mCastStaus.put(0, 2);
+        mCastStaus.put(1, 2);
+        mCastStaus.put(3, 4);
+        mCastStaus.put(2, 3);
+        mCastStaus.put(4, 2);
+    }
+
+    @Override
+    public void updateProgress(int time, int duration) {
+        mTime = time;
+        mDuration = duration;
+    }
+
+    public int getMediaStatus() {
+        // The idle reason -1 matches neither idle check. An unmapped state falls back to 3, and
+        // state 2 still sets the playing flag.
+        Integer mStato = getPlayerStatus(NorrelorCastManager.getInstance().getState(), -1);
+        return mStato != null ? mStato : 3;
+    }
+
+    @Override
+    public void updateMediaInfo(JSONObject jSONObject) {
+        mListner.onNowPlayingCastChange(jSONObject);
+    }
+
+    public interface StatusOfCastChangeListener {
+        public void onStatusOfCastChange(int newStatus);
+
+        void onNowPlayingCastChange(JSONObject nowPlayingJSON);
+
+        void onNextNeed();
+
+        void onInitialized(boolean correctly);
+
+        void onCastApplicationLaunch(boolean needed);
+
+        void onVolumeChange(double volume);
+    }
+
+    @Override
+    public MediaSessionCompat registerMediaSessionToMediaRoute(MediaRouter mediaRouter) {
+        return mMediaSessionCompatListener.registerMediaSessionToMediaRoute(mediaRouter);
+    }
+
+    @Override
+    public void unregisterMediaSessionToMediaRoute(MediaRouter mediaRouter) {
+        mMediaSessionCompatListener.unregisterMediaSessionToMediaRoute(mediaRouter);
+    }
+
+    public interface MediaSessionCompatListener {
+        public MediaSessionCompat registerMediaSessionToMediaRoute(MediaRouter mediaRouter);
+
+        public void unregisterMediaSessionToMediaRoute(MediaRouter mediaRouter);
+    }
+}

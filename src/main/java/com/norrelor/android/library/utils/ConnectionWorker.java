@@ -1,0 +1,78 @@
+package com.norrelor.android.library.utils;
+
+import android.os.AsyncTask;
+
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+
+/**
+ * Checks reachability with one GET to params[0] and reports the result to the listener on the main
+ * thread.
+ */
+public class ConnectionWorker extends AsyncTask<String, Void, Boolean> {
+    /**
+     * 5000 ms, used for both the connect timeout and the read timeout.
+     */
+    private static final int TIME_OUT_TIME = 5 * 1000;
+    private final ConnectionWorkerListener mConnectionWorkerListener;
+    boolean isWorking;
+
+    public ConnectionWorker(ConnectionWorkerListener connectionWorkerListener) {
+        mConnectionWorkerListener = connectionWorkerListener;
+    }
+
+    public boolean isWorking() {
+        return isWorking;
+    }
+
+    public void setWorking(boolean working) {
+        isWorking = working;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        try {
+            isWorking = true;
+            URL url = new URL(params[0]);
+            HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+            urlc.setReadTimeout(TIME_OUT_TIME);
+            urlc.setConnectTimeout(TIME_OUT_TIME);
+            urlc.setRequestMethod("GET");
+            urlc.connect();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Only a timeout counts as offline. Any other failure, such as a malformed URL or a
+            // refused connection, still reports online.
+            return e instanceof SocketTimeoutException ? Boolean.FALSE : Boolean.TRUE;
+        }
+        return Boolean.TRUE;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean onlie) {
+        super.onPostExecute(onlie);
+        // Cleared on the main thread once the result arrives; doInBackground sets it again.
+        isWorking = false;
+        // An exception thrown by the listener is printed and swallowed so it does not escape
+        // onPostExecute.
+        try {
+            if (mConnectionWorkerListener == null)
+                return;
+            if (onlie) {
+                mConnectionWorkerListener.onConnectionSuccess();
+            } else {
+                mConnectionWorkerListener.onConnectionFailed();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface ConnectionWorkerListener {
+        void onConnectionSuccess();
+
+        void onConnectionFailed();
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrelor.android.norrelor.cast;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.MediaRouteControllerDialog;
+import android.support.v7.app.MediaRouteControllerDialogFragment;
+import android.support.v7.app.VLCMediaRouteControllerDialog;
+
+import com.norrelor.android.library.ReportAnalyticData;
+import com.norrelor.android.library.event.AnalyticsEventFactory;
+import com.norrelor.android.norrelor.R;
+
+public class NorrelorMediaRouteControllerDialogFragment extends MediaRouteControllerDialogFragment {
+
+    @Override
+    public MediaRouteControllerDialog onCreateControllerDialog(Context context, Bundle savedInstanceState) {
+
+        ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_cast_icon, context));
+
+        return new VLCMediaRouteControllerDialog(context, R.style.MediaRouterCustom);
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.norrelor.android.norrelor.common.di
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.preference.PreferenceManager
+import androidx.room.Room
+import androidx.work.WorkManager
+
+import com.norrelor.android.norrelor.common.ApplicationObserver
+import com.norrelor.android.norrelor.common.ContentLanguageProvider
+import com.norrelor.android.norrelor.common.ContentLanguageProviderImpl
+import com.norrelor.android.norrelor.common.MetadataManager
+import com.norrelor.android.norrelor.common.NorrelorContentRepository
+import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
+import com.norrelor.android.norrelor.common.db.NorrelorDatabase
+import com.norrelor.android.norrelor.common.integration.deezer.DeezerServiceIntegration
+import com.norrelor.android.norrelor.common.integration.spotify.SpotifyServiceIntegration
+import com.norrelor.android.norrelor.common.media.GlideBitmapRepository
+import com.norrelor.android.norrelor.common.media.NorrelorMediaBrowserImp
+import com.norrelor.android.norrelor.common.offline.PodcastDownloaderManager
+import com.norrelor.android.norrelor.common.offline.PodcastDownloaderManagerImpl
+import com.norrelor.android.norrelor.common.offline.db.PodcastDownloadDao
+import com.norrelor.android.norrelor.common.player.db.PodcastPlayDao
+import com.norrelor.android.norrelor.phone.profile.ProfileManager
+import com.norrelor.android.norrelor.phone.ui.favorites.ItemsHolderBridge
+import com.norrelor.android.tools.utils.BuildConfiguration
+
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val mainModule: Module = module {
+    single<BuildConfiguration> { provideBuildConfiguration() }
+
+    single<SharedPreferences> { provideSharedPreferences(application = androidApplication()) }
+
+    factory<AlarmManager> { provideAlarmManager(application = androidApplication()) }
+
+    // WorkManager.getInstance returns the process-wide instance, so this factory never creates a
+    // second scheduler.
+    factory<WorkManager> { provideWorkingManager(application = androidApplication()) }
+
+    factory<PodcastDownloaderManager> {
+        providePodcastDownloadWorker(
+            application = androidApplication(),
+            workManager = get()
+        )
+    }
+
+    // Single, so the whole process shares one Room instance and its connections. The DAO factories
+    // below all read from this same instance.
+    single<NorrelorDatabase> { provideDatabase(application = androidApplication()) }
+
+    // A factory is cheap here, since each resolution only fetches a DAO from the shared database.
+    factory<PodcastDownloadDao> { providesPodcastDownloadDao(norrelorDatabase = get()) }
+
+    factory<PodcastPlayDao> { providesPodcastPlayDao(norrelorDatabase = get()) }
+
+    single<GlideBitmapRepository> { GlideBitmapRepository(androidContext()) }
+
+    single<NorrelorFavoriteContentRepository> {
+        // Koin's get() resolves each argument by its parameter type. Each type needs exactly one
+        // definition in the loaded modules, or resolution fails when this single is first created.
+        NorrelorFavoriteContentRepository(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<NorrelorContentRepository> {
+        NorrelorContentRepository(
+            androidContext(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<NorrelorMediaBrowserImp> {
+        NorrelorMediaBrowserImp(
+            get(),
+            get()
+        )
+    }
+
+    single<ProfileManager> { ProfileManager() }
+
+    single<MetadataManager> {
+        MetadataManager(
+            get()
+        )
+    }
+
+    single<ItemsHolderBridge> {
+        ItemsHolderBridge(
+            get()
+        )
+    }
+
+    single<ContentLanguageProvider> {
+        ContentLanguageProviderImpl(
+            get(),
+            get()
+        )
+    }
+
+    single<ApplicationObserver> {
+        ApplicationObserver(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<SpotifyServiceIntegration> {
+        SpotifyServiceIntegration(
+            get(),
+            get()
+        )
+    }
+
+    single<DeezerServiceIntegration> {
+        DeezerServiceIntegration(
+            get(),
+            get()
+        )
+    }
+}
+
+/**
+ * These values are literals, so they change only when edited here.
+ */
+private fun provideBuildConfiguration() = BuildConfiguration(
+    false,
+    "3.5.6"
+)
+
+private fun provideSharedPreferences(application: Application): SharedPreferences =
+    PreferenceManager.getDefaultSharedPreferences(application)
+
+/**
+ * Using the application context keeps this service from holding on to an Activity.
+ */
+private fun provideAlarmManager(application: Application): AlarmManager =
+    application.applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+private fun provideWorkingManager(application: Application): WorkManager =
+    WorkManager.getInstance(application.applicationContext)
+
+private fun providePodcastDownloadWorker(application: Application, workManager: WorkManager): PodcastDownloaderManager =
+    PodcastDownloaderManagerImpl(workManager, application.applicationContext)
+
+/**
+ * fallbackToDestructiveMigration makes Room drop and recreate every table when the schema version
+ * changes without a matching migration. Download and play records in "radio-line.db" are then lost
+ * on such an upgrade instead of the app failing to open the database.
+ */
+private fun provideDatabase(application: Application): NorrelorDatabase =
+    Room.databaseBuilder(
+            application.applicationContext,
+            NorrelorDatabase::class.java,
+            "radio-line.db"
+    ).fallbackToDestructiveMigration().build()
+
+private fun providesPodcastDownloadDao(norrelorDatabase: NorrelorDatabase): PodcastDownloadDao =
+    norrelorDatabase.podcastDownloadDao()
+
+private fun providesPodcastPlayDao(norrelorDatabase: NorrelorDatabase): PodcastPlayDao =
+    norrelorDatabase.podcastPlayDao()

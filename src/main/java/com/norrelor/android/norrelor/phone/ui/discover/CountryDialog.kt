@@ -1,0 +1,89 @@
+package com.norrelor.android.norrelor.phone.ui.discover
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import com.jakewharton.rxbinding4.widget.textChangeEvents
+import com.norrelor.android.norrelor.databinding.FragmentCountryDialogBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
+
+class CountryDialog(private val countrySelectionHandler: (Locale) -> Unit) : DialogFragment() {
+
+    private lateinit var binding: FragmentCountryDialogBinding
+
+    /**
+     * Created once per dialog instance. A selection runs the handler, then closes the dialog.
+     */
+    private val adapter: CountryAdapter by lazy {
+        CountryAdapter(Locale.getAvailableLocales()) {
+            countrySelectionHandler(it)
+            dismiss()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentCountryDialogBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setLayout(width.first, width.second)
+        binding.countriesList.adapter = adapter
+
+        binding.search.textChangeEvents()
+            .map { it.text }
+            .skip(1)
+            .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe({ adapter.searchCountry(it.toString()) }, {
+                Timber.e(it)
+            })
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            // Window features must be requested before content is set.
+            window?.requestFeature(Window.FEATURE_NO_TITLE)
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+    /**
+     * Screen width minus 48dp and height minus 250dp, in pixels. Example at density 2.625 on a
+     * 1080x2340 screen: 1080 - 126 = 954 and 2340 - 656 = 1684, since toInt truncates 656.25.
+     */
+    private val width
+        get() =
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // API 30 and above read the window bounds; older versions read the real display
+                // metrics.
+                val size = activity?.windowManager?.currentWindowMetrics?.bounds
+                val width = (size?.right ?: 0) - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics)).toInt()
+                val height = (size?.bottom ?: 0) - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250f, resources.displayMetrics)).toInt()
+
+                width to height
+            } else {
+                val display = activity?.windowManager?.defaultDisplay
+                val point = DisplayMetrics().apply { display?.getRealMetrics(this) }
+                val width = point.widthPixels - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics)).toInt()
+                val height = point.heightPixels - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250f, resources.displayMetrics)).toInt()
+                width to height
+            }
+}

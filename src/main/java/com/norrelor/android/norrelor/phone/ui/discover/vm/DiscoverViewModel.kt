@@ -1,0 +1,3 @@
+package com.norrelor.android.norrelor.phone.ui.discover.vm
+
+const val COUNTRY = "country"

@@ -1,0 +1,65 @@
+package com.norrelor.android.norrelor.serverresponce;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.belmelio.www.jpillow.parser.JPillowObject;
+import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.zalbeno.musicplayer.diagnostic.Debug;
+import pl.zalbeno.musicplayer.utils.Check;
+
+public class ServerResonseControl implements OnServiceStatusListnerControl {
+    public static final String TAG = Debug.getClassTag(ServerResonseControl.class);
+
+    private Context mContex;
+    public final List<OnServerResponseListener> mList;
+    ServerBroadcastReceiver mBroadcastReceiver = new ServerBroadcastReceiver();
+
+    public ServerResonseControl(Context contex) {
+        Check.Argument.isNotNull(contex, "Context");
+        mContex = contex;
+        mList = new ArrayList<>();
+    }
+
+    //region Receiver section
+    class ServerBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String serverResponse = intent.getStringExtra("VLC_SERVICE_SERVER_RESPONSE_EXTRA");
+            JPillowObject jPillowObject = JPillowObjectsFactory.getPillowObjectFromJson(serverResponse);
+            try {
+                if(serverResponse != null){
+                    for(OnServerResponseListener onServerResponseListener: mList){
+                        onServerResponseListener.serverReplied(jPillowObject);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void addBrodcastResiver() {
+        mContex.registerReceiver(mBroadcastReceiver, new IntentFilter("VLC_SERVICE_SERVER_RESPONSE"));
+    }
+
+    public void unregisterReceiver(){
+        mContex.unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
+    public void addServerResponseListener(OnServerResponseListener onServerResponseListener) {
+        mList.add(onServerResponseListener);
+    }
+
+    @Override
+    public void removeServerResponseListener(OnServerResponseListener onServerResponseListener) {
+        mList.remove(onServerResponseListener);
+    }
+}

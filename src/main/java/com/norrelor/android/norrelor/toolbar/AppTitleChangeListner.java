@@ -1,0 +1,5 @@
+package com.norrelor.android.norrelor.toolbar;
+
+public interface AppTitleChangeListner {
+    void setAppTitle(String title);
+}

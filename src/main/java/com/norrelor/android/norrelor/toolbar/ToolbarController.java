@@ -1,0 +1,36 @@
+package com.norrelor.android.norrelor.toolbar;
+
+import android.content.Context;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+
+public class ToolbarController  {
+
+    private final Toolbar mToolBar;
+    private final OnToolBarListener mOnToolBarListener;
+
+    public ToolbarController(Toolbar toolbar, Context context){
+        mToolBar = toolbar;
+        mOnToolBarListener = (OnToolBarListener) context;
+    }
+
+    public void init() {
+        mOnToolBarListener.setSupportActionBar(mToolBar);
+        mOnToolBarListener.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mOnToolBarListener.getSupportActionBar().setHomeButtonEnabled(true);
+    }
+
+    public void setTitle(String string) {
+        mToolBar.setTitle(string);
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    public interface OnToolBarListener {
+        void setSupportActionBar(Toolbar toolBar);
+        ActionBar getSupportActionBar();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.norrelor.android.tvleanback.presenter;
+
+import android.support.v17.leanback.widget.HeaderItem;
+
+import com.norrelor.android.tvleanback.model.CategoryType;
+
+/**
+ * Row header that carries the category type next to the displayed name.
+ */
+public class CategoryHeaderItem extends HeaderItem {
+
+    CategoryType categoryType;
+
+    public CategoryHeaderItem(CategoryType categoryType, String type) {
+        super(type);
+        this.categoryType = categoryType;
+    }
+
+    public CategoryType getCategoryType() {
+        return categoryType;
+    }
+
+}

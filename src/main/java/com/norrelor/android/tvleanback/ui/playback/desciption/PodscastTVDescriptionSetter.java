@@ -1,0 +1,46 @@
+package com.norrelor.android.tvleanback.ui.playback.desciption;
+
+import android.content.Context;
+
+import com.belmelio.www.jpillow.model.Chapter;
+import com.belmelio.www.jpillow.model.Product;
+import com.belmelio.www.jpillow.parser.JPillowObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import pl.elsatec.newradio.utils.description.IDescriptionSetter;
+
+public class PodscastTVDescriptionSetter implements IDescriptionSetter {
+    @Override
+    public String[] createDescription(Product nowPlaying, JPillowObject nowPlayingObject, Context context) {
+        String descriptions[] = new String[3];
+        if(nowPlaying instanceof Chapter) {
+            Chapter product = (Chapter) nowPlaying;
+            Date publish = covertDataByTimeZone(product.getPublished());
+            descriptions[0] = SimpleDateFormat.getDateTimeInstance(SimpleDateFormat.MEDIUM,SimpleDateFormat.SHORT).format(publish);
+            descriptions[1] = product.getName();
+        }
+        else {
+            descriptions = emptyDate(descriptions);
+        }
+        return descriptions;
+    }
+
+    private String[] emptyDate(String[] descriptions) {
+        for(int i = 0 ; i < descriptions.length;++i) {
+            descriptions[i] = "";
+        }
+        return descriptions;
+    }
+
+    /**
+     * Shifts the date by the raw offset of the default time zone.
+     */
+    private Date covertDataByTimeZone(Date published) {
+        TimeZone defaultTimeZone = TimeZone.getDefault();
+        int secondsFromGTM =  defaultTimeZone.getRawOffset();
+        return new Date(published.getTime()+secondsFromGTM);
+    }
+}

@@ -1,0 +1,8 @@
+package login
+
+/**
+ * Login event carrying a new username value.
+ */
+data class UsernameInputChanged(
+    val username: String,
+) : LoginEvent

@@ -1,0 +1,80 @@
+package pl.elsatec.newradio.fragments.alarm;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+import pl.elsatec.newradio.views.item.AlarmItem;
+
+/**
+ * Extends the raw AlarmFragment type, so mAdapter is seen as a plain BaseAdapter.
+ */
+public abstract class AlarmItemsListFragment extends AlarmFragment {
+	protected List<? extends AlarmItem> mListOfItems;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+
+	@Override
+	protected BaseAdapter createAdapter(FragmentActivity activity) {
+		// create representation of new ListItem in list view
+		return new AlarmAdapter(activity);
+	}
+
+	@Override
+	protected void refreshItemList() {
+		// The whole item list is rebuilt on each refresh, then the list view is told to redraw.
+		mListOfItems = createItemList();
+		mAdapter.notifyDataSetChanged();
+	}
+
+	protected abstract List<? extends AlarmItem> createItemList();
+
+	class AlarmAdapter extends BaseAdapter {
+		private final LayoutInflater mLayoutInflater;
+
+		public AlarmAdapter(Context context) {
+			mLayoutInflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			// mListOfItems is filled by refreshItemList, which onResume runs before attaching this
+			// adapter.
+			return mListOfItems.size();
+		}
+
+		@Override
+		public Object getItem(int i) {
+			return 0;
+		}
+
+		@Override
+		public long getItemId(int i) {
+			return i;
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup viewGroup) {
+			// A recycled view is kept as is and only rebound with the new item's data.
+			if (view == null) {
+				// create new list view item
+				view = mListOfItems.get(i).createView(mLayoutInflater, viewGroup);
+			}
+			//  tag on item is index on this item
+			view.setTag(i);
+			// set data for list view item
+			mListOfItems.get(i).setViewData(view);
+			return view;
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package pl.elsatec.newradio.fragments.discover;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belmelio.www.jpillow.model.Category;
+import com.norrelor.android.library.event.AnalyticsEventFactory;
+import com.norrelor.android.norrelor.R;
+import com.norrelor.android.norrelor.drawer.DrawerElement;
+import com.norrelor.android.norrelor.main.MainActivitySelector;
+
+import pl.elsatec.newradio.fragments.BaseCategoriesCatalogueFragment;
+import pl.elsatec.newradio.jpillow.JPillowManager;
+import pl.elsatec.newradio.utils.VariousMediaListTool;
+
+/**
+ * Category catalogue for podcasts. It also reports the PODCASTS drawer element so the main
+ * activity selector can mark that drawer entry.
+ */
+public class DiscoverPodcastsFragment extends BaseCategoriesCatalogueFragment implements MainActivitySelector.DrawerElementsListener {
+    private static final String TAG = DiscoverPodcastsFragment.class.getCanonicalName();
+
+    public static DiscoverPodcastsFragment newInstance() {
+        DiscoverPodcastsFragment fragment = new DiscoverPodcastsFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Turn on the progress view before the request, because this fragment is passed as the
+        // callback for the podcast categories request.
+        displayProgressView(true);
+        JPillowManager.getInstance().getPodcastsCategoriesList(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Position i indexes categoriesList directly, so adapter order must match the list.
+        Category chosenCategory = categoriesList.get(i);
+        // Opens the category as a sub-section rather than a URL-based list. Both the screen event
+        // and the play event carry the category permalink, so each category is tracked separately.
+        mShowSectionListener.showSubSection(
+                new VariousMediaListTool()
+                        .setActivityType(4)
+                        .setCategory(chosenCategory)
+                        .setEventOnShow(getString(R.string.screen_podcast_category, chosenCategory.getPermalink()))
+                        .setEventOnPress(AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_podcastscategory, chosenCategory.getPermalink()), getActivity()))
+                        .setIsCashRequest(true)
+                        .build()
+        );
+    }
+
+    @Override
+    public DrawerElement getDrawerElement() {
+        return DrawerElement.PODCASTS;
+    }
+
+    @Override
+    public String geAnalyticsTag() {
+        return getString(R.string.screen_podcasts);
+    }
+}

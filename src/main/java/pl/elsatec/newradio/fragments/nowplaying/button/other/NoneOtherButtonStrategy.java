@@ -1,0 +1,20 @@
+package pl.elsatec.newradio.fragments.nowplaying.button.other;
+
+import android.view.MenuItem;
+
+import com.norrelor.android.norrelor.R;
+
+/**
+ * Strategy for the empty menu. It handles no items, so every click returns false.
+ */
+public class NoneOtherButtonStrategy implements OtherButtonStrategy {
+    @Override
+    public int getMenuResource() {
+        return R.menu.now_playing_no;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package pl.elsatec.newradio.state.addtrack.innerstate;
+
+import pl.elsatec.newradio.externalplayer.commonelement.ExternalData;
+import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
+import pl.elsatec.newradio.state.addtrack.AddTrackController;
+
+/**
+ * Logs the user in before the track search.
+ */
+public class LoginAddTrackState extends AddingTrackToPlaylistState {
+    protected LoginAddTrackState() {
+        super(AddTrackStateFactory.STATE_LOGIN);
+    }
+
+    @Override
+    public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
+        // 1: response to the login request
+        if (idKeyFrom == 1 &&
+                AddTrackController.getInstance().getStateRequest().getTrack() != null) {
+            AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_RECOGNIZE_TRACK);
+
+        } else {
+            AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_NONE);
+        }
+    }
+
+
+
+    @Override
+    public void resume(Object... objects) {
+        ExternalPlayerController.getInstance().login();
+
+    }
+}

@@ -1,0 +1,7 @@
+package pl.elsatec.newradio.utils;
+
+public interface IMyAsyncTaskWith {
+  void onExecute(boolean isFirstExecute);
+
+  boolean inBackground();
+}

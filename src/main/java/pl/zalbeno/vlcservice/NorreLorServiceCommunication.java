@@ -1,0 +1,126 @@
+package pl.zalbeno.vlcservice;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Builds the intents for the player service. createIntent builds implicit broadcasts with action
+ * "VLC_SERVICE_COMMEND_ACTION". createStartServiceIntent builds explicit intents for a service
+ * class. Both carry the command in "VLC_SERVICE_COMMEND_ACTION_EXTRA".
+ */
+public class NorreLorServiceCommunication {
+    /**
+     * Distinct request codes keep the notification PendingIntents apart. Android treats
+     * PendingIntents with matching intents and the same code as one.
+     */
+    private static final int CODE_ONCLICK_PLAY_PAUSE = 2;
+    private static final int CODE_ONCLICK_CLOSE = 3;
+    private static final int CODE_ONCLICK_REFRESH = 4;
+
+    public static PendingIntent createPlayPauseIntent(Context context) {
+        // With FLAG_ONE_SHOT the PendingIntent can be sent only once.
+        return PendingIntent.getBroadcast(context, CODE_ONCLICK_PLAY_PAUSE, createPlayPauseIntent(),
+                PendingIntent.FLAG_ONE_SHOT);
+    }
+
+    public static Intent createPlayPauseIntent() {
+        return createIntent("VLC_SERVICE_COMMEND_EXTRA_PLAY_PAUSE");
+    }
+
+    public static Intent createOnlyStartIntent() {
+        return createIntent("VLC_SERVICE_COMMEND_ONLY_START");
+    }
+
+    public static PendingIntent createCloseIntent(Context context) {
+        Intent intent = createIntent("VLC_SERVICE_COMMEND_EXTRA_CLOSE");
+        return PendingIntent.getBroadcast(context, CODE_ONCLICK_CLOSE, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+    }
+
+    public static Intent createStartPlaybackIntent(Context context, String permalink, boolean isDisplayingAds) {
+        Intent intent = createIntent("VLC_SERVICE_COMMEND_EXTRA_PLAY");
+        intent.putExtra("VLC_SERVICE_COMMEND_EXTRA_PERMALINK", permalink);
+        intent.putExtra("VLC_SERVER_EXTRA_IF_VIDEO_ADS", isDisplayingAds);
+        return intent;
+    }
+
+    public static Intent createIntent(String intentCommend) {
+        // Implicit broadcast. Receivers match this action and read the command from the extra.
+        Intent intent = new Intent("VLC_SERVICE_COMMEND_ACTION");
+        intent.putExtra("VLC_SERVICE_COMMEND_ACTION_EXTRA", intentCommend);
+        return intent;
+    }
+
+    public static Intent createPauseIntent(Context context) {
+        return createIntent("VLC_SERVICE_COMMEND_EXTRA_PAUSE");
+    }
+
+    public static Intent createCheckAdsIntent() {
+        return createIntent("VLC_SERVICE_COMMEND_EXTRA_CHECK_ADS");
+    }
+
+    public static Intent createAlarmChangeIntent() {
+        return createIntent("VLC_SERVICE_ALARM_CHANGE");
+    }
+
+    public static Intent createRefreshIntent() {
+        return createIntent("VLC_SERVICE_COMMEND_EXTRA_REFRESH");
+    }
+
+    public static PendingIntent createRefreshIntent(Context context) {
+        Intent intent = createIntent("VLC_SERVICE_COMMEND_EXTRA_REFRESH");
+        return PendingIntent.getBroadcast(context, CODE_ONCLICK_REFRESH, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+    }
+
+    public static Intent createConnectionBandwithChanged() {
+        return createIntent("VLC_SERVICE_CONNECTIN_CHANGE");
+    }
+
+
+
+    /**
+     * Unlike createIntent, these address zClass directly, so they can start the service when it is
+     * not running.
+     */
+    public static Intent createRestartAndPlay(Context context, Class zClass){
+        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART_AND_PLAY", zClass);
+    }
+
+    public static Intent createRestar(Context context, Class zClass) {
+        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART", zClass);
+    }
+
+    public static Intent createSetDataIntent(String json, String permalink, boolean isDisplayingVideoAds, int timeFromStartOfThePlaylistInSeconds, Context context, Class c) {
+        Intent intent = createStartServiceIntent(context, "VLC_SERVICE_SET_DATA", c);
+        intent.putExtra("JSON", json);
+        intent.putExtra("VLC_SERVICE_COMMEND_EXTRA_PERMALINK", permalink);
+        intent.putExtra("VLC_SERVER_EXTRA_IF_VIDEO_ADS", isDisplayingVideoAds);
+        // Seconds from the start of the playlist. Callers pass -1 when there is no start offset.
+        intent.putExtra("VLC_SERVER_COMMEND_EXTRA_TIME", timeFromStartOfThePlaylistInSeconds);
+        return intent;
+    }
+
+    /**
+     * Create an explicit intent for the given service class carrying the command
+     */
+    protected static Intent createStartServiceIntent(Context context, String action, Class c) {
+        Intent intent = new Intent(context.getApplicationContext(), c);
+        intent.putExtra("VLC_SERVICE_COMMEND_ACTION_EXTRA", action);
+        return intent;
+    }
+
+    /**
+     * Same command string as createRestar, but sent as a broadcast instead of to a service class.
+     */
+    public static Intent createRestart() {
+        return createIntent("VLC_SERVICE_COMMEND_RESTART");
+    }
+
+    public static Intent createAdjustVolume(int volume) {
+        Intent intent = createIntent("VLC_SERVICE_ADJUST_VOLUME");
+        intent.putExtra("VLC_SERVICE_COMMEND_EXTRA_VOLUME", volume);
+        return intent;
+    }
+}
