@@ -2,7 +2,7 @@ package com.norrelor.cast;
 
 import android.content.Context;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v7.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;

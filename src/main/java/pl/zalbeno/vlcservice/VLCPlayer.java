@@ -3,8 +3,8 @@ package pl.zalbeno.vlcservice;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.media.MediaRouter;
+import androidx.annotation.NonNull;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.norrelor.android.library.R;
 import com.norrelor.android.library.utils.ConnectionWorker;

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v7.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter;
 import android.telephony.SignalStrength;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;

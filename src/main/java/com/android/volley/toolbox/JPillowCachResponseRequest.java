@@ -1,6 +1,6 @@
 package com.android.volley.toolbox;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;

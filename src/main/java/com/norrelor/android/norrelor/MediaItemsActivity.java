@@ -2,8 +2,8 @@ package com.norrelor.android.norrelor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.widget.Toast;
 
 import com.belmelio.www.jpillow.model.Banner;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Vibrator;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;

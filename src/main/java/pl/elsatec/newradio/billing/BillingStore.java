@@ -2,7 +2,7 @@ package pl.elsatec.newradio.billing;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Base64;
 
 import java.io.IOException;

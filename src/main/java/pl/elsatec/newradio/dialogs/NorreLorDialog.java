@@ -2,7 +2,7 @@ package pl.elsatec.newradio.dialogs;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.norrelor.android.norrelor.R;
 import pl.elsatec.newradio.views.StyledButton;
 
 /**
- * Abstract class for creating Radiline {@linkplain android.support.v4.app.DialogFragment}s. It inflates the dialog
+ * Abstract class for creating Radiline {@linkplain androidx.fragment.app.DialogFragment}s. It inflates the dialog
  * layout and sets up its positive and negative buttons.
  *
  */

@@ -2,7 +2,7 @@ package pl.elsatec.newradio.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import pl.elsatec.newradio.utils.MainSections;
 

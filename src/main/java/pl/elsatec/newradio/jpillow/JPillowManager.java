@@ -1,7 +1,7 @@
 package pl.elsatec.newradio.jpillow;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;

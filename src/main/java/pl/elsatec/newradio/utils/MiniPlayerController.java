@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.utils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.belmelio.www.jpillow.model.Podcast;
 import com.belmelio.www.jpillow.parser.JPillowObject;

@@ -2,8 +2,8 @@ package pl.elsatec.newradio.utils;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.support.multidex.MultiDex;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.android.volley.image.ImageCacheManager;
 import com.android.volley.image.RequestManager;

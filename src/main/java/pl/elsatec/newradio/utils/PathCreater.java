@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -2,7 +2,7 @@ package pl.elsatec.newradio.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.app.NorrelorRouteButton;
+import androidx.appcompat.app.NorrelorRouteButton;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;

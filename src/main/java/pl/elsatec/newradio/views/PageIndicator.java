@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.views;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A PageIndicator is responsible to show a visual indicator on the total views

@@ -1,7 +1,7 @@
 package pl.zalbeno.vlcservice.trackgenerator;
 
 import android.os.Environment;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.SparseArray;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;

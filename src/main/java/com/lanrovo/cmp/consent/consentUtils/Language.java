@@ -2,7 +2,7 @@ package com.lanrovo.cmp.consent.consentUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 

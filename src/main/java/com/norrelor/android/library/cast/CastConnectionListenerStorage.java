@@ -1,6 +1,6 @@
 package com.norrelor.android.library.cast;
 
-import android.support.v7.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.ConnectionResult;

@@ -1,6 +1,6 @@
 package com.norrelor.android.library.cast;
 
-import android.support.v7.app.MediaRouteButton;
+import androidx.mediarouter.app.MediaRouteButton;
 import android.view.KeyEvent;
 import android.view.Menu;
 

@@ -1,7 +1,7 @@
 package com.norrelor.android.library.player;
 
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v7.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter;
 import android.util.Log;
 
 import com.google.android.gms.cast.MediaStatus;

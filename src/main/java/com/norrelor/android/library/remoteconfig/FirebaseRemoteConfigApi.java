@@ -1,6 +1,6 @@
 package com.norrelor.android.library.remoteconfig;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;

@@ -2,8 +2,8 @@ package com.norrelor.android.norrelor.cast;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.MediaRouteChooserDialog;
-import android.support.v7.app.MediaRouteChooserDialogFragment;
+import androidx.mediarouter.app.MediaRouteChooserDialog;
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment;
 
 import com.norrelor.android.library.ReportAnalyticData;
 import com.norrelor.android.library.event.AnalyticsEventFactory;

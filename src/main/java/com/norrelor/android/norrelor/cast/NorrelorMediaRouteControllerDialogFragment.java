@@ -2,9 +2,9 @@ package com.norrelor.android.norrelor.cast;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.MediaRouteControllerDialog;
-import android.support.v7.app.MediaRouteControllerDialogFragment;
-import android.support.v7.app.VLCMediaRouteControllerDialog;
+import androidx.mediarouter.app.MediaRouteControllerDialog;
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment;
+import androidx.appcompat.app.VLCMediaRouteControllerDialog;
 
 import com.norrelor.android.library.ReportAnalyticData;
 import com.norrelor.android.library.event.AnalyticsEventFactory;

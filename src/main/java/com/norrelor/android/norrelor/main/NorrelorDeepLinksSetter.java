@@ -1,6 +1,6 @@
 package com.norrelor.android.norrelor.main;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;

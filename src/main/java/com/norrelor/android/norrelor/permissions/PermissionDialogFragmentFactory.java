@@ -3,7 +3,7 @@ package com.norrelor.android.norrelor.permissions;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

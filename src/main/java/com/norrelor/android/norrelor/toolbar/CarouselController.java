@@ -3,7 +3,7 @@ package com.norrelor.android.norrelor.toolbar;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.View;
 

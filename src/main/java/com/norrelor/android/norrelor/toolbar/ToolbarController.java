@@ -1,8 +1,8 @@
 package com.norrelor.android.norrelor.toolbar;
 
 import android.content.Context;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 
 public class ToolbarController  {
 

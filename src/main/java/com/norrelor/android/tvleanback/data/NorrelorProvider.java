@@ -1,7 +1,7 @@
 package com.norrelor.android.tvleanback.data;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.norrelor.android.tvleanback.R;
 import com.norrelor.android.tvleanback.api.ElementResponse;

@@ -2,7 +2,7 @@ package com.norrelor.android.tvleanback.presenter;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.widget.Presenter;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;

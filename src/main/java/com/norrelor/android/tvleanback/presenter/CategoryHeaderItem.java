@@ -1,6 +1,6 @@
 package com.norrelor.android.tvleanback.presenter;
 
-import android.support.v17.leanback.widget.HeaderItem;
+import androidx.leanback.widget.HeaderItem;
 
 import com.norrelor.android.tvleanback.model.CategoryType;
 

@@ -1,7 +1,7 @@
 package com.norrelor.android.tvleanback.presenter;
 
 import android.graphics.Color;
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.widget.Presenter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.norrelor.android.tvleanback.presenter;
 
-import android.support.v17.leanback.widget.AbstractDetailsDescriptionPresenter;
+import androidx.leanback.widget.AbstractDetailsDescriptionPresenter;
 
 import com.norrelor.android.tvleanback.model.Element;
 

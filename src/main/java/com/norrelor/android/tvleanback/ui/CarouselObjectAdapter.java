@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norrelor.android.tvleanback.model.ElementType;
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.Loader;
 import android.os.Bundle;
-import android.support.v17.leanback.widget.OnItemViewClickedListener;
-import android.support.v17.leanback.widget.OnItemViewSelectedListener;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.norrelor.android.tvleanback.data.CategoryLoader;
 import com.norrelor.android.tvleanback.model.Element;

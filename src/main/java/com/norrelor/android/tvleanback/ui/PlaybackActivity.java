@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
-import android.support.v17.leanback.widget.Action;
+import androidx.leanback.widget.Action;
 
 import com.belmelio.www.jpillow.model.Live;
 import com.belmelio.www.jpillow.model.Product;

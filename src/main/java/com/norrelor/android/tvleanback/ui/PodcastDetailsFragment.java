@@ -1,10 +1,10 @@
 package com.norrelor.android.tvleanback.ui;
 
 import android.os.Bundle;
-import android.support.v17.leanback.widget.OnItemViewClickedListener;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.belmelio.www.jpillow.model.Chapter;
 import com.belmelio.www.jpillow.model.Podcast;

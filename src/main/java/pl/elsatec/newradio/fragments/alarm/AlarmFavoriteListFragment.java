@@ -1,7 +1,7 @@
 package pl.elsatec.newradio.fragments.alarm;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.Toast;
 

@@ -1,7 +1,7 @@
 package pl.elsatec.newradio.fragments.nowplaying;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.parser.JPillowObject;

@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.utils.country;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.belmelio.www.jpillow.model.Category;
 

@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.views.navigation;
 
-import android.support.design.widget.NavigationView;
+import com.google.android.material.navigation.NavigationView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.norrelor.android.norrelor.R;
  * Wraps a NavigationView with one header, inflated once at construction.
  */
 public class Navigation {
-    private final android.support.design.widget.NavigationView mNavigationView;
+    private final com.google.android.material.navigation.NavigationView mNavigationView;
     private View mNavigationHeader;
     private int mMenuRes;
 
@@ -19,11 +19,11 @@ public class Navigation {
         return R.id.navigation_view;
     }
 
-    public android.support.design.widget.NavigationView getNavigationView() {
+    public com.google.android.material.navigation.NavigationView getNavigationView() {
         return mNavigationView;
     }
 
-    public Navigation(android.support.design.widget.NavigationView navigationView) {
+    public Navigation(com.google.android.material.navigation.NavigationView navigationView) {
         mNavigationView = navigationView;
         // The header must exist before any header setter runs. Inflating it again would add a
         // second header.

@@ -1,7 +1,7 @@
 package com.norrelor.android.tvleanback.ui.playback;
 
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;

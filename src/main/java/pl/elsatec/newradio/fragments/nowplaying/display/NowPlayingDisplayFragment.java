@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.fragments.nowplaying.display;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public abstract class NowPlayingDisplayFragment extends Fragment {
     protected String[] mPaths;

@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.jpillowvolleymanager.util.config;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import pl.elsatec.newradio.jpillowvolleymanager.util.config.message.ConfigMessage;
 import pl.elsatec.newradio.jpillowvolleymanager.util.config.message.NoActionToDoConfigMessage;

@@ -1,6 +1,6 @@
 package pl.elsatec.newradio.jpillowvolleymanager.util.config.message;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * PREMIUM_END message carrying a string resource id, which can be replaced after construction.
