@@ -24,8 +24,7 @@ import pl.zalbeno.vlcservice.playercontroller.NorrelorServiceMusicPlayerControll
  * initializeMusicPlayer and deInitializeMusicPlayer. isInitializeCorrectly reflects that, and most
  * calls do nothing outside it.
  */
-public class VLCPlayer extends MusicPlayer implements LibVLC.OnNativeCrashListener,
-AudioManager.OnAudioFocusChangeListener {
+public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusChangeListener {
     private static final String TAG = Debug.getClassTag(VLCPlayer.class);
 
     protected LibVLC vlc;
@@ -248,7 +247,6 @@ AudioManager.OnAudioFocusChangeListener {
         }
     }
 
-    @Override
     public void onNativeCrash() {
         Log.d(TAG, "onNativeCrash");
     }
