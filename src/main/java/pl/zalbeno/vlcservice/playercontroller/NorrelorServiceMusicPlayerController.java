@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import android.telephony.SignalStrength;
 import android.util.Log;
 
-import com.android.volley.toolbox.StringRequest;
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.norrelor.android.library.R;
@@ -26,6 +25,7 @@ import org.videolan.libvlc.MediaPlayer;
 
 import pl.elsatec.newradio.databases.playing.PlayingDAO;
 import pl.elsatec.newradio.jpillow.JPillowListener;
+import pl.elsatec.newradio.jpillowvolleymanager.util.ConstUtils;
 import pl.elsatec.newradio.jpillowvolleymanager.util.Tags;
 import pl.elsatec.newradio.utils.MyPref;
 import pl.elsatec.newradio.utils.description.IDescriptionSetter;
@@ -710,11 +710,11 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
 
         @Override
         public void run() {
-            // Repeats every StringRequest.MAX_AGE seconds, converted to milliseconds. For example,
+            // Repeats every ConstUtils.MAX_AGE seconds, converted to milliseconds. For example,
             // a value of 30 gives a 30000 ms delay.
             sendLiveIsPlaying(true);
             if (mRefreshLive != null) {
-                mHandler.postDelayed(mRefreshLive, StringRequest.MAX_AGE * 1000);
+                mHandler.postDelayed(mRefreshLive, ConstUtils.MAX_AGE * 1000);
             }
         }
 
