@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class AdPlayer(
+class AdPlayer internal constructor(
     private val targetspotAd: TargetspotAd,
     private val sharedPreferences: SharedPreferences,
     private val api: TargetspotApi

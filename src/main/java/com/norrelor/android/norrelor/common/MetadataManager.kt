@@ -68,12 +68,12 @@ class MetadataManager(private val norrelorAPI: NorrelorAPI) {
                     val liveProgramData = response.body()
                     // Updates happen only after setCurrentContent set non-null content.
                     if (metadata != null && liveProgramData != null) {
-                        _liveMetadata.value = metadata.copy(showImageUrl = liveProgramData.body?.content?.show?.logo,
-                            trackTitle = liveProgramData.body?.content?.track?.name,
-                            trackArtist = liveProgramData.body?.content?.track?.artist?.name,
-                            showTitle = liveProgramData.body?.content?.show?.name,
-                            showStartEndTime = liveProgramData.body?.content?.show?.startEndTime,
-                            trackImageUrl = liveProgramData.body?.content?.track?.album?.cover
+                        _liveMetadata.value = metadata.copy(showLogo = liveProgramData.body?.content?.show?.logo,
+                            nameOfSong = liveProgramData.body?.content?.track?.name,
+                            nameOfArtist = liveProgramData.body?.content?.track?.artist?.name,
+                            showName = liveProgramData.body?.content?.show?.name,
+                            timeOfShow = liveProgramData.body?.content?.show?.getStartEndTime(),
+                            coverLogo = liveProgramData.body?.content?.track?.album?.cover
                         )
                     }
                     Timber.d("liveProgramData $response")

@@ -2,6 +2,7 @@ package com.norrelor.android.norrelor.common
 
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import com.norrelor.android.norrelor.common.di.adsModule
 import com.norrelor.android.norrelor.common.di.mainModule
 import com.norrelor.android.norrelor.common.di.billingModule
@@ -21,10 +22,11 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.logger.Level
 import timber.log.Timber
 
-class NorrelorApplication : Application() {
+class NorrelorApplication : Application(), Configuration.Provider {
 
     /**
      * These injected properties resolve lazily on first access, so none may be touched before
@@ -82,6 +84,20 @@ class NorrelorApplication : Application() {
 
         Timber.tag("StartupTime").d("App onCreate returned: " + System.currentTimeMillis())
     }
+
+    /**
+     * Called only in emulated process environments, which start the next Application in the same
+     * process: the container goes with this one.
+     */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
+    }
+
+    /**
+     * WorkManager starts on its first use with this configuration, so onCreate may enqueue work.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /**
      * Fire-and-forget: failures are only logged and nothing retries them here.

@@ -220,23 +220,23 @@ class NorrelorContentRepository(
             isFavoriteContent ->
             PlayableContent(
                 id = playable.id,
-                path = content.streams[0].url,
+                url = content.streams[0].url,
                 name = playable.name,
-                record_uri = bitmapRepository.provideLocalUriFromUrl(playable.image)
+                logoUri = bitmapRepository.provideLocalUriFromUrl(playable.image)
                     .orElse(null),
                 logo = bitmapRepository.provideBitmapFromUrl(playable.image).orElse(null),
                 protocol = content.streams[0].protocol,
                 format = content.streams[0].format,
-                image = playable.image,
+                rawImg = playable.image,
                 baseline = playable.baseline,
-                program = gide.programContent,
+                programContent = gide.programContent,
                 duration = playable.duration,
                 summary = playable.summary,
                 published = playable.published,
                 podcastPermalink = playable.podcastPermalink,
                 type = playable.type,
                 isFavorite = isFavoriteContent,
-                podcastTitle = playable.podcastTitle,
+                nameOfPodcasts = playable.podcastTitle,
                 playPosition = playable.playPosition,
                 tags = playable.tags
             )
@@ -255,7 +255,7 @@ class NorrelorContentRepository(
         return provideCategory(
             tabId
         )
-            .flatMapObservable(Observable::fromIterable)
+            .flatMapObservable { Observable.fromIterable(it) }
             .map { getMediaDescription(it, tabId) }
             .toList()
     }

@@ -85,15 +85,15 @@ fun Content.toRepoItem(): RepoItem? {
         is CategoryContent ->
             Category(
                 name = name,
-                target = permalink,
-                logo = logo ?: "",
+                id = permalink,
+                image = logo ?: "",
                 type = type
             )
         is PodcastContent ->
             Category(
                 name = name,
-                target = permalink + "/chapters",
-                logo = logo,
+                id = permalink + "/chapters",
+                image = logo,
                 type = type,
                 description = description,
                 web = web
@@ -101,22 +101,22 @@ fun Content.toRepoItem(): RepoItem? {
         is ChapterContent ->
             Playable(
                 name = name,
-                target = permalink,
-                picture = logo ?: "",
-                link = null,
+                id = permalink,
+                image = logo ?: "",
+                baseline = null,
                 published = published,
                 summary = summary,
                 duration = duration,
-                program = podcastPermalink,
+                podcastPermalink = podcastPermalink,
                 type = type,
                 tags = tags ?: emptyList()
             )
         is RadioContent ->
             Playable(
                 name = name,
-                target = permalink,
-                picture = logo,
-                link = baseline,
+                id = permalink,
+                image = logo,
+                baseline = baseline,
                 web = web,
                 description = description,
                 type = type,
@@ -125,15 +125,15 @@ fun Content.toRepoItem(): RepoItem? {
         is WallContent ->
             Playable(
                 name = "",
-                target = target,
-                picture = picture,
+                id = target,
+                image = picture,
                 type = type
             )
         is ProgramContent ->
             ProgramGide(
                 name = "",
-                target = permalink ?: "",
-                content = this,
+                id = permalink ?: "",
+                programContent = this,
                 type = type
             )
         else -> null

@@ -111,7 +111,7 @@ class TokenManager(
                     val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                     sessionTokenResponse = tokenResponseTemp
                     saveToken(sessionTokenResponse)
-                    profileManager.user = it.body()?.data?.user
+                    profileManager.setUser(it.body()?.data?.user)
                     Single.just(it.body()!!)
                 } else Single.just(
                     Gson().fromJson(
@@ -136,7 +136,7 @@ class TokenManager(
                         val sessionTokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                         sessionTokenResponse = sessionTokenResponseTemp
                         saveToken(sessionTokenResponse)
-                        profileManager.user = it.body()?.data?.user
+                        profileManager.setUser(it.body()?.data?.user)
                         Log.d("DEVLOG", "session token saved")
                         true
                     }
@@ -166,7 +166,7 @@ class TokenManager(
                 val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                 sessionTokenResponse = tokenResponseTemp
                 setToken(sessionTokenResponse)
-                profileManager.user = it.body()?.data?.user
+                profileManager.setUser(it.body()?.data?.user)
             }
     }
 
@@ -185,7 +185,7 @@ class TokenManager(
                 val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                 sessionTokenResponse = tokenResponseTemp
                 setToken(sessionTokenResponse)
-                profileManager.user = it.body()?.data?.user
+                profileManager.setUser(it.body()?.data?.user)
             }
     }
 
@@ -279,7 +279,7 @@ class TokenManager(
                     val sessionTokenResponseTemp = result.body()?.response?.copy(accessToken = accessTokenTemp)
                     sessionTokenResponse = sessionTokenResponseTemp
                     saveToken(sessionTokenResponse)
-                    profileManager.user = result.body()?.response?.user
+                    profileManager.setUser(result.body()?.response?.user)
                     isInRefresh = false
                     lastRequest = System.currentTimeMillis()
                     true
@@ -319,5 +319,5 @@ class TokenManager(
     /**
      * Logged in means the profile user has an id, regardless of which token is stored.
      */
-    fun isUserLoggedIn(): Boolean = profileManager.getUser()?.id != null
+    fun isUserLoggedIn(): Boolean = profileManager.user.value.id != null
 }

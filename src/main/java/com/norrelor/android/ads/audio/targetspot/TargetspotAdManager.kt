@@ -104,7 +104,7 @@ class TargetspotAdManager internal constructor(
         }
         val userAgent = "AndroidMobile/${buildConfiguration.versionName}"
         val gdprApplies = if (consentManager.doesGdprApply()) "1" else "0"
-        val consentString = consentManager.getConsentString()
+        val consentString = consentManager.consentString
         // The advertising ID is sent as both the user id and the device id
         val userId = adIdProvider.getAdIdentifier()
         val deviceId = adIdProvider.getAdIdentifier()
@@ -124,7 +124,7 @@ class TargetspotAdManager internal constructor(
 
         // Only the first ad is used. A failed request or an empty list returns null.
         response?.ads?.firstOrNull()?.let { ad ->
-            AdPlayer(ad = ad, sharedPreferences = sharedPreferences, api = api)
+            AdPlayer(targetspotAd = ad, sharedPreferences = sharedPreferences, api = api)
         }
     }
 

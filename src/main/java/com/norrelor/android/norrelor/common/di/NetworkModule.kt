@@ -61,7 +61,7 @@ internal fun provideNorrelorApi(httpClient: OkHttpClient): NorrelorAPI {
             .registerTypeAdapter(Body::class.java, BodyJsonDeserializer())
             .create()
     return Retrofit.Builder()
-            .baseUrl("https://android-api.provider.example/")
+            .baseUrl(System.getProperty("pillow.api.url", "https://android-api.provider.example/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -74,7 +74,7 @@ internal fun provideTargetspotApi(httpClient: OkHttpClient): TargetspotApi {
     // types, not RxJava ones.
     val gson = GsonBuilder().create()
     return Retrofit.Builder()
-            .baseUrl("https://android-api.provider.example/")
+            .baseUrl(System.getProperty("pillow.api.url", "https://android-api.provider.example/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient)
             .build()
@@ -87,7 +87,7 @@ internal fun provideNorrelorAuthApi(httpClient: OkHttpClient): NorrelorAuthAPI {
             .registerTypeAdapter(Body::class.java, BodyJsonDeserializer())
             .create()
     return Retrofit.Builder()
-            .baseUrl("https://android-api.provider.example/")
+            .baseUrl(System.getProperty("pillow.api.url", "https://android-api.provider.example/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -101,7 +101,7 @@ internal fun provideNorrelorAuthApi(httpClient: OkHttpClient): NorrelorAuthAPI {
  */
 internal fun provideUtilityApi(httpClient: OkHttpClient): UtilityAPI {
     return Retrofit.Builder()
-            .baseUrl("https://android-api.provider.example/")
+            .baseUrl(System.getProperty("pillow.api.url", "https://android-api.provider.example/"))
             .client(httpClient)
             .build()
             .create(UtilityAPI::class.java)

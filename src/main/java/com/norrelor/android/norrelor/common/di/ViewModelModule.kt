@@ -38,108 +38,108 @@ val viewModelModule: Module = module {
             // The named arguments keep each get() tied to its parameter even if the constructor's
             // parameter order changes.
             DiscoverViewModel(
-                sharedPreferences = get(),
-                tokenManager = get(),
-                profileManager = get(),
-                discoverRadiosUseCase = get(),
-                discoverPodcastsUseCase = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
-            CategoryDetailsViewModel(contentRepository = get())
+            CategoryDetailsViewModel(get())
         }
 
         viewModel {
             FavoritesViewModel(
-                contentRepository = get(),
-                favoritesRepository = get(),
-                profileManager = get(),
-                itemsHolderBridge = get(),
-                tokenManager = get(),
-                metaDataManager = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
             HomeViewModel(
-                tokenManager = get(),
-                contentRepository = get(),
-                contentLanguageProvider = get()
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
             FullPlayerViewModel(
-                contentRepository = get(),
-                favoritesRepository = get(),
-                musicServiceIntegrationManager = get(),
-                profileManager = get(),
-                metadataManager = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
             ViewModelMainActivity(
-                profileManager = get(),
-                stateRepository = get(),
-                contentRepository = get(),
-                sharedPreferences = get(),
-                api = get(),
-                networkStatusBridge = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
             PodcastViewModel(
-                contentRepository = get(),
-                favoritesContentRepository = get(),
-                sharedPreferences = get(),
-                podcastDownloaderManager = get(),
-                podcastDownloadDao = get(),
-                downloadedPodcastRepository = get(),
-                podcastPlayDao = get(),
-                profileManager = get(),
-                api = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
             SmallPlayerViewModel(
-                profileManager = get(),
-                contentRepository = get(),
-                metadataManager = get(),
-                musicServiceIntegrationManager = get()
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
             LoginFlowViewModel(
-                norrelorAPI = get(),
-                profileManager = get()
+                get(),
+                get()
             )
         }
 
         viewModel {
             LoginFragmentViewModel(
-                tokenManager = get(),
-                profileManager = get(),
-                sharedPreferences = get()
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
-            ResetPasswordFragmentViewModel(norrelorAPI = get())
+            ResetPasswordFragmentViewModel(get())
         }
 
         viewModel {
-            SignUpFragmentViewModel(tokenManager = get())
+            SignUpFragmentViewModel(get())
         }
 
         viewModel {
             AlarmViewModel(
-                rLalarmManager = get(),
-                sharedPreferences = get()
+                get(),
+                get()
             )
         }
 
@@ -152,36 +152,36 @@ val viewModelModule: Module = module {
         // model is created, not at startup.
         viewModel { params ->
             FavoritesDetailsViewModel(
-                favoritesContentRepository = get(),
-                contentRepository = get(),
-                podcast = params.get()
+                get(),
+                get(),
+                params.get()
             )
         }
 
         viewModel {
             SettingsFragmentViewModel(
-                sharedPreferences = get(),
-                api = get(),
-                tokenManager = get(),
-                profileManager = get(),
-                languageProvider = get(),
-                musicServiceIntegrationManager = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
             OfflinePodcastViewModel(
-                downloadedPodcastRepository = get(),
-                api = get(),
-                podcastDownloaderManager = get(),
-                profileManager = get(),
-                podcastPlayRepository = get(),
-                tokenManager = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
-            ViewModelSearch(contentRepository = get())
+            ViewModelSearch(get())
         }
 
         // This also takes the podcast from the caller's parameters, so every call site must supply
@@ -189,24 +189,24 @@ val viewModelModule: Module = module {
         // podcast returns the instance built with the first one.
         viewModel { params ->
             DiscoverDetailsViewModel(
-                contentRepository = get(),
-                podcast = params.get()
+                get(),
+                params.get()
             )
         }
 
         viewModel {
             RadioDetailsViewModel(
-                norrelorFavoriteContentRepository = get(),
-                metadataManager = get(),
-                profileManager = get()
+                get(),
+                get(),
+                get()
             )
         }
 
         viewModel {
-            PremiumViewModel(profileManager = get())
+            PremiumViewModel(get())
         }
 
         viewModel {
-            ExportToPlaylistViewModel(musicServiceManager = get())
+            ExportToPlaylistViewModel(get())
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -182,14 +182,14 @@ class PodcastDownloaderManagerImpl(
     override fun observePodcastsDownloadProgress(): LiveData<List<PodcastDownloadState>> {
         // Only audio work is observed. Its tags are the worker class name, the shared tag and the
         // playable id, so dropping the first two leaves the id. Missing progress reads as 0.
-        return Transformations.map(workManager.getWorkInfosByTagLiveData("KEY_PODCAST_DOWNLOADER_TAG")) { workInfoDownload ->
+        return workManager.getWorkInfosByTagLiveData("KEY_PODCAST_DOWNLOADER_TAG").map { workInfoDownload ->
             workInfoDownload.map { info ->
                 PodcastDownloadState(
-                    playableId = info.tags.filter { tag ->
+                    name = info.tags.filter { tag ->
                         !tag.contains(PodcastDownloadWorker::class.java.canonicalName)
                     }.first { !it.equals("KEY_PODCAST_DOWNLOADER_TAG") },
                     workerState = info.state,
-                    downloadProgress = info.progress.getInt("KEY_PODCAST_DOWNLOADER_PROGRESS", 0)
+                    progress = info.progress.getInt("KEY_PODCAST_DOWNLOADER_PROGRESS", 0)
                 )
             }.filter {
                 // Cancelled work is dropped so deleted downloads leave the list.

@@ -3,6 +3,6 @@ package com.norrelor.android.norrelor.common.offline
 /**
  * Declaration order sets each constant's ordinal, so reordering changes ordinal values.
  */
-internal enum class WorkStateInternal {
+enum class WorkStateInternal {
     NONE, STARTED, IN_PROGRESS, FINISHED
 }

@@ -83,7 +83,7 @@ class LastPlayedStatesRepository(
                     podcastPlayEntity.podcastPlayId,
                     ChapterLastPlayedRequest(
                         podcastPlayEntity.lastPlayedPosition,
-                        isFinished = isFinished
+                        finished = isFinished
                     )
                 )
             ).ignoreElement()

@@ -107,7 +107,7 @@ class NorrelorPlaybackPrepare(
             exoPlayer.prepare()
             if (ongoingAdSet != null) {
                 Timber.tag("TargetspotDebug").d("Ad loaded")
-                Timber.tag("TargetspotDebug").d(ongoingAdSet.adMediaFileUrl.joinToString())
+                Timber.tag("TargetspotDebug").d(ongoingAdSet.getAdMediaFileUrl().joinToString())
             } else {
                 // The saved position is applied only to podcast content with no ad. playPosition
                 // is in seconds, so 90 becomes 90 000 ms.

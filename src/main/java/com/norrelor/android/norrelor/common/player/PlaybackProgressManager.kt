@@ -11,6 +11,9 @@ interface PlaybackProgressManager {
 
     /**
      * Stops progress tracking for the given content ID.
+     * Leaving position out marks the content as finished.
      */
     fun stopProgressTracking(contentId: String, position: Long? = null)
 }
+
+private const val PODCAST_EPISODE_CONTENT_ID = "chapters"

@@ -21,5 +21,5 @@ class ProfileManager {
     }
 
     @Suppress("unused")
-    fun getCurrentUser() = user.value
+    val currentUser: User get() = user.value
 }

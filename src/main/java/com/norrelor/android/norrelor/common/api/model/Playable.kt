@@ -82,7 +82,7 @@ data class Playable(
                 readString(),
                 readString(),
                 readString()!!,
-                mutableListOf<Tag>().also { repeat(readInt()) { _ -> add(Tag.CREATOR.createFromParcel(parcel)) } }
+                mutableListOf<Tag>().apply { repeat(readInt()) { _ -> add(Tag.CREATOR.createFromParcel(parcel)) } }
             )
         }
 

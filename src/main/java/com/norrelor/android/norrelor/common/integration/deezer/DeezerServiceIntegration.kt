@@ -52,7 +52,7 @@ class DeezerServiceIntegration(
 
     init {
         // Seeds status from the current user so it reads Active before the user flow first emits.
-        if (profileManager.user_2.deezerConnected) {
+        if (profileManager.user.value.deezerConnected) {
             _status.value = Status.Active
         }
 
@@ -112,8 +112,8 @@ class DeezerServiceIntegration(
     suspend fun registerToken(deezerResponse: AuthResponse.Success): Boolean {
         // Sends the same app id, redirect URI and permissions that authUrl carried.
         val registerToken = RegisterDeezerToken(
-            deezerToken = deezerResponse.code,
-            applicationId = deezerAppId,
+            code = deezerResponse.code,
+            appId = deezerAppId,
             redirectUri = redirectUrl.toString(),
             permissions = deezerPermissions,
         )

@@ -55,10 +55,8 @@ class MediaSourceProvider(
         // including plain file URLs, goes through the progressive factory.
         val mediaSourceFactory: MediaSourceFactory = if (isHlsStream(playble)) {
             HlsMediaSource.Factory(dataSourceFactory)
-                .setTag(getMediaDescription(playble))
         } else {
             ProgressiveMediaSource.Factory(dataSourceFactory)
-                .setTag(getMediaDescription(playble))
         }
         // This policy replaces the default one for the main stream only. The ad source added below
         // keeps the factory's default policy.
@@ -95,16 +93,15 @@ class MediaSourceProvider(
         val uri = (playble.url).toUri()
         // The stream is wrapped in a concatenating source so that an ad can be put in front of it.
         // Without an ad, the list holds just the stream.
-        val source = ConcatenatingMediaSource(retryingFactory.createMediaSource(MediaItem.fromUri(uri)))
-        if (ad != null && ad.adMediaFileUrl.isNotEmpty()) {
+        val source = ConcatenatingMediaSource(retryingFactory.createMediaSource(MediaItem.Builder().setUri(uri).setTag(getMediaDescription(playble)).build()))
+        if (ad != null && ad.getAdMediaFileUrl().isNotEmpty()) {
             Timber.tag("TargetspotDebug").d("Ad given to mediaSourceProvider, attaching to queue")
             // Index 0 makes the ad play before the stream. It carries the content's description,
             // so the notification shows the content metadata during the ad.
             source.addMediaSource(
                 0,
                 ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .setTag(getMediaDescription(playble))
-                    .createMediaSource(MediaItem.fromUri(ad.adMediaFileUrl.first()))
+                    .createMediaSource(MediaItem.Builder().setUri(ad.getAdMediaFileUrl().first()).setTag(getMediaDescription(playble)).build())
             )
         }
 
@@ -119,8 +116,7 @@ class MediaSourceProvider(
     private fun createDefaultPlayFromUriMediaSource(context: Context, playble: PlayableContent): MediaSource {
         val dataSourceFactory = DefaultDataSource.Factory(context)
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-            .setTag(getMediaDescription(playble))
-            .createMediaSource(MediaItem.fromUri(playble.offlineFileUri!!))
+            .createMediaSource(MediaItem.Builder().setUri(playble.offlineFileUri!!).setTag(getMediaDescription(playble)).build())
         return mediaSource
     }
 
@@ -179,17 +175,17 @@ class MediaSourceProvider(
                 PlayableContent(
                     id = mediaId,
                     url = "",
-                    title = podcastDescription,
+                    name = podcastDescription,
                     logoUri = imageFileUri,
-                    source = "",
-                    country = "",
+                    protocol = null,
+                    format = null,
                     duration = offlinePlayable.duration,
-                    description = podcastShotDescription,
-                    parentId = parentId,
+                    summary = podcastShotDescription,
+                    podcastPermalink = parentId,
                     type = type,
-                    podcastTitle = episodeTitle,
+                    nameOfPodcasts = episodeTitle,
                     offlineFileUri = fileUri,
-                    lastPlayedPosition = lastPlayedPosition
+                    playPosition = lastPlayedPosition
                 )
             }.toSingle()
     } else {

@@ -86,7 +86,7 @@ class DiscoverDetailsAdapter(
     }
 
     private fun handleFavoriteClick(holder: DiscoverDetailsHolder) {
-        profileManager.user?.id.apply {
+        profileManager.user.value.id.apply {
             if (this == null) {
                 Toast.makeText(holder.binding.root.context, "You are not logged in!", Toast.LENGTH_SHORT).show()
             } else {

@@ -49,7 +49,7 @@ class PodcastFragment : BaseFragment() {
                 {
                     // A null user id means no one is logged in, so marking as played sends the
                     // user to login instead.
-                    when (profileManager.user.id) {
+                    when (profileManager.user.value.id) {
                         null -> findNavController().navigate(R.id.navigation_login_flow)
                         else -> viewModel.markAsPlayed(it)
                     }

@@ -62,7 +62,7 @@ class RadioDetailsViewModel(
             // Counts as playing only when the live item is this playable; another station playing
             // reads as false. A null state leaves isPlaying unchanged.
             _isPlaying.value = it.state == PlaybackStateCompat.STATE_PLAYING &&
-                    metadataManager.getLiveMetadata().value?.id == playabl?.id
+                    metadataManager.liveMetadata.value?.id == playabl?.id
         }
 
     }
@@ -96,7 +96,7 @@ class RadioDetailsViewModel(
 
     fun clickFavorite(login: () -> (Unit)) {
         // Without a logged-in user nothing is sent; the caller decides how to log in.
-        if (profileManager.user?.id == null) {
+        if (profileManager.user.value.id == null) {
             login.invoke()
             return
         }
@@ -132,7 +132,7 @@ class RadioDetailsViewModel(
         playabl?.let {
             // An item other than the live one goes to the view as a Play action; the live item
             // toggles pause or play.
-            if (it.id != metadataManager.getLiveMetadata().value?.id) {
+            if (it.id != metadataManager.liveMetadata.value?.id) {
                 viewModelScope.launch {
                     _action.emit(Action.Play(it))
                 }

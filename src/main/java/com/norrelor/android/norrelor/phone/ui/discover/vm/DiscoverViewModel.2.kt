@@ -58,7 +58,7 @@ class DiscoverViewModel(
                     if (
                         childViewModel is DiscoverCategoryItemViewModel.CategoryItemViewModel
                         && childViewModel.isPremium
-                        && profileManager.user_2.premium != true
+                        && profileManager.user.value.premium != true
                     ) {
                         Action.Premium
                     } else {
@@ -72,7 +72,7 @@ class DiscoverViewModel(
     Unit = {childViewModel ->
         viewModelScope.launch {
             _itemClickEvent.emit(
-                if (childViewModel.premiumVisible && profileManager.user_2.premium != true) {
+                if (childViewModel.premiumVisible && profileManager.user.value.premium != true) {
                     Action.Premium
                 } else {
                     Action.Redirect(childViewModel.content)
@@ -130,13 +130,13 @@ class DiscoverViewModel(
                                 DiscoverCategoryItemViewModel.CategoryItemViewModel(
                                     permalink = discoverItem.permalink,
                                     order = discoverItem.order,
-                                    name = discoverItem.name,
-                                    image =discoverItem.logo,
+                                    title = discoverItem.name,
+                                    imageUrl = discoverItem.logo,
                                     isPremium = listOf(
                                         "radios/music",
                                         "radios/music_hq_premium"
                                     ).any { rootCategory.permalink.endsWith(it) },
-                                    clickHandler = categoryItemClickHandler,
+                                    itemClickHandler = categoryItemClickHandler,
                                     content = discoverItem
                                 )
                             }
@@ -144,8 +144,8 @@ class DiscoverViewModel(
                                 DiscoverCategoryItemViewModel.RadioItemViewModel(
                                     permalink = discoverItem.permalink,
                                     order = discoverItem.order,
-                                    image = discoverItem.logo,
-                                    clickHandler = categoryItemClickHandler,
+                                    imageUrl = discoverItem.logo,
+                                    itemClickHandler = categoryItemClickHandler,
                                     content = discoverItem
                                 )
                             }
@@ -193,10 +193,10 @@ class DiscoverViewModel(
                                 DiscoverCategoryItemViewModel.CategoryItemViewModel(
                                     permalink = discoverItem.permalink,
                                     order = discoverItem.order,
-                                    name = discoverItem.name,
-                                    image =discoverItem.logo,
+                                    title = discoverItem.name,
+                                    imageUrl = discoverItem.logo,
                                     isPremium = false,
-                                    clickHandler = categoryItemClickHandler,
+                                    itemClickHandler = categoryItemClickHandler,
                                     content = discoverItem
                                 )
                             }
@@ -206,8 +206,8 @@ class DiscoverViewModel(
                                     order = discoverItem.order,
                                     title = discoverItem.name,
                                     description = discoverItem.description,
-                                    image = discoverItem.logo,
-                                    clickHandler = categoryItemClickHandler,
+                                    imageUrl = discoverItem.logo,
+                                    itemClickHandler = categoryItemClickHandler,
                                     content = discoverItem
                                 )
                             }

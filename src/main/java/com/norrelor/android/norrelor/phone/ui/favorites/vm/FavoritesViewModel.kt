@@ -51,19 +51,19 @@ class FavoritesViewModel(
         Log.d("DEVTAG", "check startSessionCheck")
         // distinctUntilChanged reloads favorites only when the session status actually changes,
         // not on each repeated emission.
-        tokenManager.getSessionStatus()
+        tokenManager.sessionStatus
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 checkFavorite()
-            }, Timber::e)
+            }, { Timber.e(it) })
     }
 
     private fun checkFavorite() {
 
         // Without a user id there is nothing to fetch. The list is cleared and the status becomes
         // NOT_LOGGED.
-        if (profileManager.user?.id == null) {
+        if (profileManager.user.value.id == null) {
             favoritesItems.postValue(emptyList())
 
             accountLoginStatus.value = LoginInStatus.NOT_LOGGED
@@ -79,7 +79,7 @@ class FavoritesViewModel(
                 accountLoginStatus.postValue(if (it.isEmpty()) LoginInStatus.LOGGED_EMPTY else LoginInStatus.LOGGED_NOT_EMPTY)
                 favoritesItems.postValue(it)
 
-            }, Timber::e)
+            }, { Timber.e(it) })
 
     }
 
@@ -101,9 +101,9 @@ class FavoritesViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ playableContent ->
                 val playable = Playable(
-                    title = playableContent.name,
+                    name = playableContent.name,
                     id = playableContent.id,
-                    rawImg = playableContent.rawImg,
+                    image = playableContent.rawImg,
                     type = playableContent.type ?: ""
                 )
 

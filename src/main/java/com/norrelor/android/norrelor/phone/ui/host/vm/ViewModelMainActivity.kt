@@ -51,7 +51,7 @@ class ViewModelMainActivity(
     }.map { (lastPlayedAudioId, isAutoplayAllowed) ->
         AutoplaySetup(
             playable = norrelorContentRepository.suspendProvideItem(lastPlayedAudioId) as? Playable,
-            autoplayAllowed = isAutoplayAllowed
+            autoplay = isAutoplayAllowed
         )
     }.filterNotNull()
 
@@ -72,7 +72,7 @@ class ViewModelMainActivity(
         // Fire-and-forget: the returned Disposable is dropped, so the call is not tied to this
         // ViewModel's lifetime, and failures are only logged.
         norrelorAPI.isPlaying(
-            path = permalink,
+            station = permalink,
             isPlaying = isPlaying
         )
             .subscribeOn(Schedulers.io())

@@ -6,5 +6,5 @@ package com.norrelor.android.norrelor.phone.ui.listitem.radio
 interface RadioItemViewModel {
     fun onClick()
     val permalink: String
-    val imageUrl: String
+    val imageUrl: String?
 }

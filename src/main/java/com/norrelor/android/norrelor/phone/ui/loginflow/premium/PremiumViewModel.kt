@@ -9,6 +9,6 @@ class PremiumViewModel(private val profileManager: ProfileManager) : ViewModel()
      * The callback runs at once, exactly once. A user without an id counts as logged out.
      */
     fun checkIfLoggedIn(isLoggedIn: ((Boolean) -> Unit)) {
-        isLoggedIn(profileManager.user?.id != null)
+        isLoggedIn(profileManager.user.value.id != null)
     }
 }

@@ -136,13 +136,13 @@ class PodcastViewModel(
                 }
             }.flatMap { playable ->
                 podcastDownloadDao.findDownloadedPodcast(playable.id)
-                    .map { Triple(playable, it, true) }
+                    .map<Triple<Playable, PodcastDownloadEntity?, Boolean>> { Triple(playable, it, true) }
                     .defaultIfEmpty(Triple(playable, null, false)).toObservable()
             }.map { (playable, downloadEntity, resultIsNotEmpty) ->
                 playable.copy(
-                    downloadProgress = downloadEntity?.progress ?: 0,
-                    isDownloadStarted = resultIsNotEmpty,
-                    isDownloadFailed = downloadEntity?.failed == 1
+                    podcastDownloadProgress = downloadEntity?.progress ?: 0,
+                    podcastDownloadEnqueued = resultIsNotEmpty,
+                    podcastDownloadError = downloadEntity?.failed == 1
                 )
             }.toList()
             .subscribeOn(Schedulers.io())
@@ -226,7 +226,7 @@ class PodcastViewModel(
     fun clickFavorite(login : () -> Unit) {
         // Without a signed-in user only the login callback runs, and the favorite state is left
         // unchanged.
-        if (profileManager.user?.id == null){
+        if (profileManager.user.value.id == null){
             login.invoke()
         } else {
             // Any icon other than the empty one is treated as a current favorite.
@@ -297,8 +297,8 @@ class PodcastViewModel(
                 // the worker reported.
                 workInfo.copy(
                     progress = downloadPodcastEntity?.progress ?: 0,
-                    fullFileSize = downloadPodcastEntity?.fullFileSize ?: 0L,
-                    workerState = localState
+                    offlineFullFileSize = downloadPodcastEntity?.fullFileSize ?: 0L,
+                    internalState = localState
                 )
             }
             .subscribeOn(Schedulers.io())
@@ -313,18 +313,18 @@ class PodcastViewModel(
         // that write, and the list is refreshed only after both succeed.
         compositeDisposable += podcastPlayDao.addPodcastPlayState(
             PodcastPlayEntity(
-                playableId = playable.id,
+                podcastPlayId = playable.id,
                 lastPlayedPosition = playable.duration
             )
         ).andThen(norrelorAPI.updateChapterLastPlayedSecond(playable.id,
-            ChapterLastPlayedRequest(progress = playable.duration, isPlayed = true)
+            ChapterLastPlayedRequest(seconds = playable.duration, finished = true)
         )).subscribeOn(Schedulers.io())
             .subscribe({ refresh() }, Timber::e)
 
     }
 
     fun downloadIfUserLogIn(playable: Playable) {
-        if (profileManager.user?.id == null){
+        if (profileManager.user.value.id == null){
             refresh()
             redirectToLogin.postValue(true)
         } else {

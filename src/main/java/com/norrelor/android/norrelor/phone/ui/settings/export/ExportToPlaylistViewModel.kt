@@ -51,6 +51,7 @@ class ExportToPlaylistViewModel(
                             is Status.Failed -> viewModelScope.launch {
                                 _action.emit(Action.DisplayError)
                             }
+                            else -> {}
                         }
                     }
                     // Stored after the check so the comparison above sees the previous status, not
@@ -70,6 +71,7 @@ class ExportToPlaylistViewModel(
                             is Status.Failed -> viewModelScope.launch {
                                 _action.emit(Action.DisplayError)
                             }
+                            else -> {}
                         }
                     }
                     lastDeezerStatus = status

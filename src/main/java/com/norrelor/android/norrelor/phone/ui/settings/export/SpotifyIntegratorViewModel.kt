@@ -8,5 +8,5 @@ interface SpotifyIntegratorViewModel {
     /**
      * Observers of this LiveData receive its latest value when they start.
      */
-    val integratedMusicService: LiveData<Service>
+    val integratedMusicService: LiveData<Service?>
 }

@@ -1,7 +1,7 @@
 package com.norrelor.android.norrelor.phone.ui.smallplayer.vm
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import com.norrelor.android.norrelor.R
@@ -36,7 +36,7 @@ class SmallPlayerViewModel(
             )
 
     // Keeps the image only if it is the current cover or show logo, otherwise falls back to the default background
-    val backgroundImage: LiveData<Any> = Transformations.map(imageUri) {
+    val backgroundImage: LiveData<Any> = imageUri.map {
         // Metadata is read only when imageUri changes, so a metadata change alone does not
         // recompute this. A null liveMetadata value gives the default drawable.
         listOfNotNull(metadataManager.liveMetadata.value?.coverLogo,

@@ -2,7 +2,7 @@ package com.norrelor.android.norrelor.phone.ui.home.fullplayer.vm
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.norrelor.android.norrelor.common.MetadataManager
 import com.norrelor.android.norrelor.common.RadioMetaData
@@ -50,7 +50,7 @@ class FullPlayerViewModel(
     /**
      * Whole seconds are shown as h:mm:ss, so 3725 becomes "1:02:05".
      */
-    val passedTimeText: LiveData<String> = Transformations.map(_playbackPosition) { playbackPositionSeconds ->
+    val passedTimeText: LiveData<String> = _playbackPosition.map { playbackPositionSeconds ->
         String.format(
                 "%d:%02d:%02d",
                 playbackPositionSeconds / 3600,

@@ -85,7 +85,7 @@ class OfflinePodcastViewModel(
                     // is replaced with a null pair. That keeps the podcast in the list with
                     // position 0.
                     podcastPlayDao.findPodcastPlayStateMaybe(it.podcastId)
-                            .map { s -> Pair(it, s) }
+                            .map<Pair<PodcastDownloadEntity, PodcastPlayEntity?>> { s -> Pair(it, s) }
                             .defaultIfEmpty(Pair(it, null))
                 }
                 .map { (downloadEntity, playState) ->
@@ -113,7 +113,7 @@ class OfflinePodcastViewModel(
                             } else {
                                 // Only reached for an empty list. A non-null user id separates a
                                 // logged-in user with no downloads from a logged-out one.
-                                if (profileManager.user.id != null) {
+                                if (profileManager.user.value.id != null) {
                                     LoginInStatus.LOGGED_EMPTY
                                 } else LoginInStatus.NOT_LOGGED
                             }
@@ -244,15 +244,15 @@ class OfflinePodcastViewModel(
                     // we need to check actual state of individual downloads and map to correct state
                     podcastDownloadDao.findDownloadedPodcast(workInfo.name)
                             .subscribeOn(Schedulers.io())
-                            .map { Pair(workInfo, it) }
+                            .map<Pair<PodcastDownloadState, PodcastDownloadEntity?>> { Pair(workInfo, it) }
                             .defaultIfEmpty(Pair(workInfo, null))
                 }
                 //map to correct state
                 .map { (workInfo, tracker) ->
                     workInfo.copy(
-                            workerState = if (tracker == null) WorkStateInternal.NONE else mapToInternalState(workInfo.workerState),
+                            internalState = if (tracker == null) WorkStateInternal.NONE else mapToInternalState(workInfo.workerState),
                             progress = if (tracker == null) 0 else tracker.progress,
-                            fullFileSize = if (tracker == null) 0L else tracker.fullFileSize
+                            offlineFullFileSize = if (tracker == null) 0L else tracker.fullFileSize
                     )
                 }.
                 subscribeOn(Schedulers.io())

@@ -1,0 +1,3 @@
+package com.norrelor.android.norrelor.common.service.model
+
+class DiscoveredPlaylist

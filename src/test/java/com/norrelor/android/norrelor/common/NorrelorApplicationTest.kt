@@ -1,0 +1,122 @@
+package com.norrelor.android.norrelor.common
+
+import android.provider.Settings
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.common.util.concurrent.Futures
+import com.google.gson.GsonBuilder
+import com.norrelor.android.norrelor.common.api.NorrelorAPI
+import com.norrelor.android.norrelor.common.api.model.ArrayBody
+import com.norrelor.android.norrelor.common.api.model.Body
+import com.norrelor.android.norrelor.common.api.model.Content
+import com.norrelor.android.norrelor.common.api.model.Playable
+import com.norrelor.android.norrelor.common.api.model.RadioContent
+import com.norrelor.android.norrelor.common.api.model.SingleBody
+import com.norrelor.android.norrelor.common.api.model.UnknownBody
+import com.norrelor.android.norrelor.common.api.model.UnknownContent
+import com.norrelor.android.norrelor.common.media.NorrelorService
+import com.norrelor.android.norrelor.common.utils.BodyJsonDeserializer
+import com.norrelor.android.norrelor.common.utils.ContentJsonDeserializer
+import com.norrelor.android.tools.network.HttpClientSetup
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pillowserver.PillowServer
+import java.util.UUID
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class NorrelorApplicationTest {
+
+    companion object {
+        private lateinit var server: PillowServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PillowServer.start()
+            System.setProperty("pillow.api.url", server.baseUrl())
+            System.setProperty("pillow.streaming.url", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    /** A device has an id, which the session requests send; Robolectric's has none until set. */
+    @Before
+    fun setDeviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
+
+    /** The manifest's application starts Koin, and every definition of its modules resolves. */
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun startsWithEveryDefinitionResolving() {
+        assertTrue(RuntimeEnvironment.getApplication() is NorrelorApplication)
+        val executor = Executors.newSingleThreadExecutor()
+        // What callers hand in: the client setup, a category or podcast id, the worker's parameters.
+        val parameters = parametersOf(
+            HttpClientSetup(),
+            "podcasts/podcast-1",
+            WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+                executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+                ProgressUpdater { _, _, _ -> Futures.immediateVoidFuture() }, ForegroundUpdater { _, _, _ -> Futures.immediateVoidFuture() })
+        )
+        val serviceScope = koin.createScope("service", named<NorrelorService>())
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        assertTrue(definitions.size > 60)
+        definitions.forEach { definition ->
+            val scope = if (definition.scopeQualifier == serviceScope.scopeQualifier) serviceScope else koin.scopeRegistry.rootScope
+            assertNotNull(definition.toString(), scope.get<Any>(definition.primaryType, definition.qualifier) { parameters })
+        }
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedOn401() {
+        val tokenManager = koin.get<TokenManager>()
+        assertTrue(tokenManager.createSessionForGuest().blockingGet())
+        val expired = tokenManager.getToken().accessToken?.key
+        server.expireAccessTokens()
+
+        assertEquals(200, koin.get<NorrelorAPI>().getSessionInfo().blockingGet().code())
+        assertNotEquals(expired, tokenManager.getToken().accessToken?.key)
+    }
+
+    @Test
+    fun bodiesParseByType() {
+        assertTrue(koin.get<TokenManager>().createSessionForGuest().blockingGet())
+        val api = koin.get<NorrelorAPI>()
+
+        val list = api.provideItem("categories/norrelor_radios/news", "200").blockingGet()
+        assertTrue((list.body as ArrayBody).content.all { it is RadioContent })
+        val single = api.provideItem("radios/onde-claire", "200").blockingGet()
+        assertEquals("radios/onde-claire", ((single.body as SingleBody).content as RadioContent).permalink)
+        assertEquals("radios/onde-claire", (koin.get<NorrelorContentRepository>().provideItem("radios/onde-claire").blockingGet() as Playable).id)
+
+        // Other body and content types than the known ones are kept as unknown, not dropped as errors.
+        val gson = GsonBuilder().registerTypeAdapter(Content::class.java, ContentJsonDeserializer())
+            .registerTypeAdapter(Body::class.java, BodyJsonDeserializer()).create()
+        assertTrue(gson.fromJson("""{"type":"error","content":{}}""", Body::class.java) is UnknownBody)
+        assertTrue(gson.fromJson("""{"type":"banner"}""", Content::class.java) is UnknownContent)
+    }
+}
