@@ -1,6 +1,9 @@
 package com.norrelor.android.norrelor.common
 
+import android.app.Activity
+import android.content.SharedPreferences
 import android.provider.Settings
+import androidx.startup.InitializationProvider
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
@@ -21,11 +24,14 @@ import com.norrelor.android.norrelor.common.api.model.UnknownContent
 import com.norrelor.android.norrelor.common.media.NorrelorService
 import com.norrelor.android.norrelor.common.utils.BodyJsonDeserializer
 import com.norrelor.android.norrelor.common.utils.ContentJsonDeserializer
+import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import com.norrelor.android.tools.network.HttpClientSetup
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -35,11 +41,14 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import pillowserver.PillowServer
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class NorrelorApplicationTest {
@@ -92,6 +101,24 @@ class NorrelorApplicationTest {
     }
 
     @Test
+    fun comingToTheForegroundWithoutSessionOpensAGuestSession() {
+        // On a device the manifest's startup provider runs before the application; Robolectric
+        // installs no providers, so it is set up here.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norrelor.android.norrelor.androidx-startup")
+        val tokenManager = koin.get<TokenManager>()
+        assertFalse(tokenManager.isSessionCreated())
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+
+        assertTrue(tokenManager.sessionStatus.filter { it.first }.timeout(10, TimeUnit.SECONDS).blockingFirst().first)
+        assertTrue(tokenManager.isSessionCreated())
+        assertNull(koin.get<ProfileManager>().currentUser.id)
+        // The process lifecycle outlives the test: it goes back to the background.
+        activity.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
     fun expiredAccessTokenIsRefreshedOn401() {
         val tokenManager = koin.get<TokenManager>()
         assertTrue(tokenManager.createSessionForGuest().blockingGet())
@@ -100,6 +127,25 @@ class NorrelorApplicationTest {
 
         assertEquals(200, koin.get<NorrelorAPI>().getSessionInfo().blockingGet().code())
         assertNotEquals(expired, tokenManager.getToken().accessToken?.key)
+    }
+
+    @Test
+    fun favouritesStayOnTheDeviceForGuestsAndOnTheServerForUsers() {
+        val tokenManager = koin.get<TokenManager>()
+        val favourites = koin.get<NorrelorFavoriteContentRepository>()
+        fun ids() = favourites.provideFavoriteCategory().blockingGet().map { it.id }
+        assertTrue(tokenManager.createSessionForGuest().blockingGet())
+
+        favourites.like("radios/onde-claire").blockingAwait()
+        assertEquals(setOf("radios/onde-claire"), koin.get<SharedPreferences>().getStringSet("Favorite.Pref", null))
+        assertEquals(listOf("radios/onde-claire"), ids())
+
+        assertTrue(tokenManager.createAccount("ann@example.org", "secret-1", null).blockingGet().errors.isEmpty())
+        assertEquals(emptyList<String>(), ids())
+        favourites.like("radios/welle-nord").blockingAwait()
+        assertEquals(listOf("radios/welle-nord"), ids())
+        favourites.disLike("radios/welle-nord").blockingAwait()
+        assertEquals(emptyList<String>(), ids())
     }
 
     @Test
