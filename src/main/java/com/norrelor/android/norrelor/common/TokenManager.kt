@@ -12,6 +12,7 @@ import com.norrelor.android.norrelor.common.api.model.RefreshTokenSync
 import com.norrelor.android.norrelor.common.api.model.SessionTokenResponse
 import com.norrelor.android.norrelor.common.api.model.TokenRequest
 import com.norrelor.android.norrelor.common.api.model.TokenResponseBody
+import com.norrelor.android.norrelor.common.api.model.User
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 
 import io.reactivex.rxjava3.core.Single
@@ -223,7 +224,11 @@ class TokenManager(
     fun userLogOut() {
     }
 
+    /**
+     * The profile becomes a guest's: no id, so nothing counts as logged in.
+     */
     fun userLogOutToGuest() {
+        profileManager.setUser(User.empty())
     }
 
     private fun clearToken() {
