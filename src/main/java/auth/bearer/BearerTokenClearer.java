@@ -8,7 +8,7 @@ import io.ktor.client.plugins.auth.providers.BearerAuthProvider;
 
 import java.util.ArrayList;
 
-import collections.FirstElementKt;
+import kotlin.collections.CollectionsKt;
 import credentials.TokenClearer;
 
 public final class BearerTokenClearer implements TokenClearer {
@@ -30,7 +30,7 @@ public final class BearerTokenClearer implements TokenClearer {
         }
 
         // Only the first bearer provider is cleared; with none installed, nothing happens.
-        BearerAuthProvider provider = (BearerAuthProvider) FirstElementKt.firstOrNull(bearerProviders);
+        BearerAuthProvider provider = (BearerAuthProvider) CollectionsKt.firstOrNull(bearerProviders);
         if (provider != null) {
             // Drops the cached token, so the provider loads tokens again on the next request.
             provider.clearToken();

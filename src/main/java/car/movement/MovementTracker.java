@@ -6,9 +6,9 @@ import core.NoOpMovementMonitor;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.dispatch2.SwitchFunction;
-import applog.AppLog;
-import text.StringBuilders;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import logging.AppLog;
 import config.AppConfig;
 
 /**
@@ -22,7 +22,10 @@ public final class MovementTracker {
     public final MovementMonitor monitor;
 
     public MovementTracker(Context context, AppConfig profile) {
-        SwitchFunction callback = new SwitchFunction(this, 18);
+        Function1<Boolean, Unit> callback = moving -> {
+            movingState.setValue(moving);
+            return Unit.INSTANCE;
+        };
 
         MovementMonitor monitorImpl;
         // Catching Throwable rather than Exception lets linkage errors from an absent Car API
@@ -30,7 +33,7 @@ public final class MovementTracker {
         try {
             monitorImpl = new VehicleMovementMonitor(context, profile, callback);
         } catch (Throwable t) {
-            AppLog.logger.info(StringBuilders.concat("Android Car API not available, using no-op implementation: ", t.getMessage()));
+            AppLog.logger.info("Android Car API not available, using no-op implementation: " + t.getMessage());
             monitorImpl = new NoOpMovementMonitor();
         }
         // The monitor is not started here; start() must be called separately.

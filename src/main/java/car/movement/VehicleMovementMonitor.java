@@ -6,11 +6,10 @@ import android.car.drivingstate.CarUxRestrictions;
 import android.car.drivingstate.CarUxRestrictionsManager;
 import android.content.Context;
 
-import app.browse.UiHelpers;
-import app.dispatch2.SwitchFunction;
-import applog.AppLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import logging.AppLog;
 import config.AppConfig;
-import text.StringBuilders;
 
 /**
  * Movement monitor for car devices.
@@ -20,7 +19,7 @@ public final class VehicleMovementMonitor implements MovementMonitor {
 
     public final Context context;
     public final AppConfig profile;
-    public final SwitchFunction movementCallback;
+    public final Function1<Boolean, Unit> movementCallback;
 
     public Car car;
     public CarUxRestrictionsManager restrictionsManager;
@@ -31,7 +30,7 @@ public final class VehicleMovementMonitor implements MovementMonitor {
     public final CarUxListener uxListener = new CarUxListener(this);
     public final CarLifecycleListener lifecycleListener = new CarLifecycleListener(this);
 
-    public VehicleMovementMonitor(Context context, AppConfig profile, SwitchFunction movementCallback) {
+    public VehicleMovementMonitor(Context context, AppConfig profile, Function1<Boolean, Unit> movementCallback) {
         this.context = context;
         this.profile = profile;
         this.movementCallback = movementCallback;
@@ -41,7 +40,7 @@ public final class VehicleMovementMonitor implements MovementMonitor {
     public final void start() {
         // On non-automotive profiles no Car connection is made, so stop() finds nothing to
         // release.
-        if (!UiHelpers.isAutomotiveDevice(profile)) {
+        if (!profile.isAutomotiveDevice()) {
             AppLog.logger.info("Not a car device, skipping vehicle movement monitoring");
             return;
         }
@@ -109,7 +108,7 @@ public final class VehicleMovementMonitor implements MovementMonitor {
     public static void applyRestrictions(VehicleMovementMonitor monitor, CarUxRestrictions restrictions) {
         AppLog.logger.info("UX restrictions changed - requiresDistractionOptimization: " +
                            restrictions.isRequiresDistractionOptimization());
-        AppLog.logger.info(StringBuilders.prefixedInt(restrictions.getActiveRestrictions(), "Active restrictions: "));
+        AppLog.logger.info("Active restrictions: " + restrictions.getActiveRestrictions());
 
         boolean isMoving;
         // When distraction optimization is not required, the result is parked whatever the
@@ -127,7 +126,7 @@ public final class VehicleMovementMonitor implements MovementMonitor {
             if (isFullyRestricted) {
                 AppLog.logger.info("Vehicle state: MOVING (fully restricted)");
                 // Moving is reported only when the profile marks an automotive device.
-                isMoving = UiHelpers.isAutomotiveDevice(monitor.profile);
+                isMoving = monitor.profile.isAutomotiveDevice();
             } else if (hasIdling && hasSpeedLock) {
                 AppLog.logger.info("Vehicle state: IDLING (limited restrictions)");
                 isMoving = false;

@@ -1,0 +1,6 @@
+package app.country
+
+/**
+ * What the countries screen sends to its view model.
+ */
+sealed interface CountriesIntent

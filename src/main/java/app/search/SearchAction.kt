@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * What the search screen asks the navigation to open.
+ */
+sealed interface SearchAction

@@ -1,0 +1,6 @@
+package login
+
+/**
+ * What the login screen sends to LoginViewModel.
+ */
+sealed interface LoginEvent
