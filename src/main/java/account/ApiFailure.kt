@@ -6,7 +6,7 @@ package account
 data class ApiFailure(
     val status: Int,
     val errors: List<ErrorItem>,
-)
+) : LoadResult()
 
 /**
  * One item of the server's `errors` list.

@@ -10,6 +10,12 @@ object AppLog {
     val logger = Logger()
 
     class Logger {
+        fun tag(tag: String) {
+            Timber.tag(tag)
+        }
+
+        fun log(message: String) = Timber.d(message)
+
         fun info(message: String) = Timber.i(message)
 
         fun error(t: Throwable, message: String) = Timber.e(t, message)

@@ -5,11 +5,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
-import qf.NetworkLosingState
-import qf.NetworkUnavailableState
-import qf.SignedInAuthState
-import si.AppLog
-import td.AppConfig
+import logging.AppLog
+import config.AppConfig
 
 class ConnectivityCallback(
     private val producerScope: ProducerScope<Any>,

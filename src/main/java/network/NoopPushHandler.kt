@@ -1,9 +1,7 @@
 package network
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import qf.ConnectionQuality
-import rf.NetworkRequestListener
-import xg.LoadResult
+import account.LoadResult
 
 class NoopPushHandler : NetworkRequestListener {
 

@@ -8,9 +8,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
-import qf.NetworkUnavailableState
-import rf.TokenProvider
-import td.AppConfig
+import config.AppConfig
 
 class NotificationManager2(
     context: Context, settings: AppConfig, externalScope: GlobalScope,

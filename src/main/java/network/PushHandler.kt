@@ -4,12 +4,9 @@ import io.ktor.client.network.sockets.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kf.RequestRecord
-import qf.ConnectionQuality
-import rf.NetworkRequestListener
-import si.AppLog
-import xg.LoadResult
-import xg.NetworkFailure
+import logging.AppLog
+import account.LoadResult
+import account.NetworkFailure
 
 /**
  * Listens to network requests being started and completed and records the time they take.
