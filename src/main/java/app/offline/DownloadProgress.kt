@@ -5,7 +5,7 @@ package app.offline
  */
 data class DownloadProgress(
     val chapterPermalink: String,
-    val downloadState: ServiceHolder,
+    val downloadState: DownloadProgressState,
     val progress: Int,
     val offlineFullFileSize: Long,
 )
