@@ -28,10 +28,11 @@ class NotificationManager2Test {
     fun defaultNetworkChangesBecomeStates() {
         val context = RuntimeEnvironment.getApplication()
         val connectivity = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val others = connectivity.networkCallbacks.toSet()
         val manager = NotificationManager2(context, AppConfig(AppConfig.Platform.Phone, allowMetered = true), GlobalScope)
         val end = System.currentTimeMillis() + 5000
-        while (connectivity.networkCallbacks.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
-        val callback = connectivity.networkCallbacks.single()
+        while (connectivity.networkCallbacks.size == others.size && System.currentTimeMillis() < end) Thread.sleep(20)
+        val callback = (connectivity.networkCallbacks - others).single()
         val network = ShadowNetwork.newInstance(1)
 
         val wifi = ShadowNetworkCapabilities.newInstance()
