@@ -98,9 +98,8 @@ public class PillowError extends VolleyError {
 	/** (non-Javadoc)
 	 * @see com.android.volley.VolleyError#getNetworkResponse()
 	 */
-	@Override
 	public NetworkResponse getNetworkResponse() {
-		return super.getNetworkResponse();
+		return networkResponse;
 	}
 
 	public PillowError(byte[] contents) {

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.android.volley.CacheRequestQueue;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+
+import java.io.File;
 
 import pl.elsatec.newradio.jpillowvolleymanager.http.clients.MySSLHttpStack;
 
@@ -29,7 +34,9 @@ public class RequestManager {
 		mRequestQueue = Volley.newRequestQueue(context);
 		mSSLRequestQueue = Volley.newRequestQueue(context, new MySSLHttpStack(
 				context));
-		mCacheRequestQueue = Volley.newCacheRequestQueue(context);
+		mCacheRequestQueue = new CacheRequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley-cache")),
+				new BasicNetwork(new HurlStack()));
+		mCacheRequestQueue.start();
 	}
 
 	/**

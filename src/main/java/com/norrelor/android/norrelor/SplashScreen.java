@@ -339,8 +339,8 @@ public class SplashScreen extends BaseActivity {
                     PillowError er = (PillowError) error;
                     Logs.e(TAG, "error.getMessage()" + er.getMessage() + ":" + er.getStatus() + " code:" + er.getResponseCode());
                 } else if (error instanceof ServerError) {
-                    Logs.e(TAG, "servererror:" + error.getNetworkResponse().toString());
-                    Logs.e(TAG, "servererror:" + error.getNetworkResponse().statusCode);
+                    Logs.e(TAG, "servererror:" + error.networkResponse.toString());
+                    Logs.e(TAG, "servererror:" + error.networkResponse.statusCode);
                 }
 
                 // After a failed "me" request, the login is closed and the splash restarts.

@@ -124,6 +124,21 @@ public class JPillowManager {
         return queue;
     }
 
+    /**
+     * Whether the queue holds a pending request with this tag; the filter only looks, it cancels none.
+     */
+    private static boolean containsRequest(RequestQueue queue, final Object tag) {
+        final boolean[] found = {false};
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                found[0] |= request.getTag() == tag;
+                return false;
+            }
+        });
+        return found[0];
+    }
+
     private RequestQueue getCustomQueue() {
         return customQueue;
     }
@@ -905,7 +920,7 @@ public class JPillowManager {
     public void getFavoriteTracks(final JPillowListener listener) {
         // The duplicate guard looks in the default queue for a pending request with this tag. When
         // one is found, nothing is sent and the listener is never called.
-        if (!getQueue().containsRequest(Tags.FAVORITE_TRACKS)) {
+        if (!containsRequest(getQueue(), Tags.FAVORITE_TRACKS)) {
             getJPillowObjects(URLS.getFavoriteTracks(MyPref.getInstance().isLogged()),
                     Tags.FAVORITE_TRACKS, SSL_REQUEST, listener);
         }

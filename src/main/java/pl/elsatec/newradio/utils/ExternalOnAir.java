@@ -3,13 +3,13 @@ package pl.elsatec.newradio.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.volley.toolbox.StringRequest;
 import com.belmelio.www.jpillow.parser.JPillowObject;
 
 import java.util.List;
 
 import pl.elsatec.newradio.jpillow.JPillowListener;
 import pl.elsatec.newradio.jpillow.JPillowManager;
+import pl.elsatec.newradio.jpillowvolleymanager.util.ConstUtils;
 import pl.elsatec.newradio.jpillowvolleymanager.util.Tags;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
 
@@ -26,7 +26,7 @@ public class ExternalOnAir {
     private static long lastTime=-1;
 
     public static void sendOnAir(Context c) {
-        if(System.currentTimeMillis()-lastTime>StringRequest.MAX_AGE*1000||data==null) {
+        if(System.currentTimeMillis()-lastTime>ConstUtils.MAX_AGE*1000||data==null) {
             registerForActualData(c);
         }else {
             sendRadioStations(c);

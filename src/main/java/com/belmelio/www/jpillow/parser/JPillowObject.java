@@ -184,6 +184,17 @@ public abstract class JPillowObject implements Comparable {
 		}
 	}
 	
+	/**
+	 * Like getString, any failure becomes null.
+	 */
+	protected Long getLong(String key) {
+		try {
+			return jsonObject.getLong(key);
+		} catch(Exception e) {
+			return null;
+		}
+	}
+
 	public String getType() {
 		return getString(KEY_TYPE);
 	}

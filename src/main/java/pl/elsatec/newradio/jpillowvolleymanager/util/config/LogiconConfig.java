@@ -16,12 +16,12 @@ public class LogiconConfig extends Config {
     @Override
     public String getHostSSLUrl() {
         // Both host URLs end in "/Pillow/"; keep the trailing slash when changing them.
-        return "https://android.vendor-one.api.service.example/Pillow/";
+        return System.getProperty("pillow.host.ssl.url", "https://android.vendor-one.api.service.example/Pillow/");
     }
 
     @Override
     public String getHostUrl() {
-        return "http://android.vendor-one.api.service.example/Pillow/";
+        return System.getProperty("pillow.host.url", "http://android.vendor-one.api.service.example/Pillow/");
     }
 
     @Override

@@ -15,12 +15,12 @@ public class StandardConfig extends Config {
 
         @Override
         public String getHostSSLUrl() {
-            return "https://android.api.service.example/Pillow/";
+            return System.getProperty("pillow.host.ssl.url", "https://android.api.service.example/Pillow/");
         }
 
         @Override
         public String getHostUrl() {
-            return "http://android.api.service.example/Pillow/";
+            return System.getProperty("pillow.host.url", "http://android.api.service.example/Pillow/");
         }
 
         @Override

@@ -34,12 +34,12 @@ public class WikoFeverConfig extends Config {
 
     @Override
     public String getHostSSLUrl() {
-        return "https://android.vendor-two.api.service.example/Pillow/";
+        return System.getProperty("pillow.host.ssl.url", "https://android.vendor-two.api.service.example/Pillow/");
     }
 
     @Override
     public String getHostUrl() {
-        return "http://android.vendor-two.api.service.example/Pillow/";
+        return System.getProperty("pillow.host.url", "http://android.vendor-two.api.service.example/Pillow/");
     }
 
     @Override
