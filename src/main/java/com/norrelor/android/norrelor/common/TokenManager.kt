@@ -12,6 +12,7 @@ import com.norrelor.android.norrelor.common.api.model.RefreshTokenSync
 import com.norrelor.android.norrelor.common.api.model.SessionTokenResponse
 import com.norrelor.android.norrelor.common.api.model.TokenRequest
 import com.norrelor.android.norrelor.common.api.model.TokenResponseBody
+import com.norrelor.android.norrelor.common.api.model.User
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 
 import io.reactivex.rxjava3.core.Single
@@ -111,7 +112,7 @@ class TokenManager(
                     val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                     sessionTokenResponse = tokenResponseTemp
                     saveToken(sessionTokenResponse)
-                    profileManager.user = it.body()?.data?.user
+                    profileManager.setUser(it.body()?.data?.user)
                     Single.just(it.body()!!)
                 } else Single.just(
                     Gson().fromJson(
@@ -136,7 +137,7 @@ class TokenManager(
                         val sessionTokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                         sessionTokenResponse = sessionTokenResponseTemp
                         saveToken(sessionTokenResponse)
-                        profileManager.user = it.body()?.data?.user
+                        profileManager.setUser(it.body()?.data?.user)
                         Log.d("DEVLOG", "session token saved")
                         true
                     }
@@ -166,7 +167,7 @@ class TokenManager(
                 val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                 sessionTokenResponse = tokenResponseTemp
                 setToken(sessionTokenResponse)
-                profileManager.user = it.body()?.data?.user
+                profileManager.setUser(it.body()?.data?.user)
             }
     }
 
@@ -185,7 +186,7 @@ class TokenManager(
                 val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
                 sessionTokenResponse = tokenResponseTemp
                 setToken(sessionTokenResponse)
-                profileManager.user = it.body()?.data?.user
+                profileManager.setUser(it.body()?.data?.user)
             }
     }
 
@@ -223,7 +224,11 @@ class TokenManager(
     fun userLogOut() {
     }
 
+    /**
+     * The profile becomes a guest's: no id, so nothing counts as logged in.
+     */
     fun userLogOutToGuest() {
+        profileManager.setUser(User.empty())
     }
 
     private fun clearToken() {
@@ -279,7 +284,7 @@ class TokenManager(
                     val sessionTokenResponseTemp = result.body()?.response?.copy(accessToken = accessTokenTemp)
                     sessionTokenResponse = sessionTokenResponseTemp
                     saveToken(sessionTokenResponse)
-                    profileManager.user = result.body()?.response?.user
+                    profileManager.setUser(result.body()?.response?.user)
                     isInRefresh = false
                     lastRequest = System.currentTimeMillis()
                     true
@@ -319,5 +324,5 @@ class TokenManager(
     /**
      * Logged in means the profile user has an id, regardless of which token is stored.
      */
-    fun isUserLoggedIn(): Boolean = profileManager.getUser()?.id != null
+    fun isUserLoggedIn(): Boolean = profileManager.user.value.id != null
 }
