@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.ShellCallback;
 
 import java.io.FileDescriptor;
 
@@ -77,6 +79,11 @@ public class NoneServiceCommunication implements IVLCService {
             @Override
             public boolean unlinkToDeath(DeathRecipient recipient, int flags) {
                 return false;
+            }
+
+            // a member that the platform's IBinder declares beside the public ones
+            public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+                                     ShellCallback shellCallback, ResultReceiver resultReceiver) {
             }
         };
     }
