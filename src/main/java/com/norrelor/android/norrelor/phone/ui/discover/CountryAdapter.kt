@@ -220,6 +220,6 @@ class CountryAdapter(private val countries: Array<Locale>, private val listener:
      */
     private fun getDefaultListOfCountries() =
         countries.filter {
-            !isDigits(it.country) && it.displayCountry.isNotEmpty() && !filtered.contains(it.country)
+            !it.country.isDigits() && it.displayCountry.isNotEmpty() && !filtered.contains(it.country)
         }.distinctBy { country -> country.country }.sortedBy { it.displayCountry }
 }

@@ -28,6 +28,13 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
+/**
+ * Key string; changing it breaks reads of values stored under the old key.
+ */
+const val TAB_NUMBER = "tab_number"
+
+const val DELAY = 100L
+
 class DiscoverFragmentCommon : BaseFragment() {
     private lateinit var binding: FragmentDiscoverCommonBinding
     /**
@@ -135,9 +142,9 @@ class DiscoverFragmentCommon : BaseFragment() {
                     if (activity != null)
                         (activity as NewMainActivity).startPlayRadio(
                             Playable(
-                                title = content.name,
-                                url = content.permalink,
-                                logo = content.logo,
+                                name = content.name,
+                                id = content.permalink,
+                                image = content.logo,
                                 type = "radio"
                             )
                         )

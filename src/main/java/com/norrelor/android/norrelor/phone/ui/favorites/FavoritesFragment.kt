@@ -32,6 +32,12 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+/**
+ * Shared bundle keys; changing a value breaks any reader still using the old key.
+ */
+const val CHAPTER = "chapter"
+const val TITLE = "title"
+
 class FavoritesFragment : BaseFragment() {
     private val viewModel: FavoritesViewModel by viewModel()
     private val visualAdManager: VisualAdManager by inject()

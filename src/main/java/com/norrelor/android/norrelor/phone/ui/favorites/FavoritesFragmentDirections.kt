@@ -14,7 +14,7 @@ class FavoritesFragmentDirections private constructor() {
   private data class ActionNavigationFavoritesToNavigationFavoritesDetails(
     val contentType: String
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key must match the one FavoritesDetailsFragmentArgs.fromBundle reads, or the
       // destination throws for a missing argument.
@@ -22,7 +22,7 @@ class FavoritesFragmentDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_navigation_favorites_to_navigation_favorites_details
+    override val actionId: Int = R.id.action_navigation_favorites_to_navigation_favorites_details
   }
 
   companion object {

@@ -32,6 +32,8 @@ class PlayerActionCollector(private val activity: NewMainActivity) {
                 is PlayerAction.DisplayMessage -> {
                     Toast.makeText(activity, action.message, Toast.LENGTH_LONG).show()
                 }
+                // Info and More come from the full player, which handles them itself.
+                else -> Unit
             }
         }
     }

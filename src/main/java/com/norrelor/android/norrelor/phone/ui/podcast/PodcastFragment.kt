@@ -126,7 +126,7 @@ class PodcastFragment : BaseFragment() {
         }
 
         viewModel.sortType.observe(viewLifecycleOwner) {
-            adapter.sortType = it
+            adapter.setSortType(it)
             // 1 shows the A–Z label and 0 the date label; any other value leaves the label
             // unchanged.
             when (it) {

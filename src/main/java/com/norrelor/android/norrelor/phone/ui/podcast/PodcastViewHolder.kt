@@ -46,7 +46,7 @@ class PodcastViewHolder(val binding: PodcastItemBinding) : RecyclerView.ViewHold
      * The stored time is read as UTC and shown in the device zone as "dd.MM.yyyy HH:mm".
      * Unparseable input yields "".
      */
-    private fun getFormattedTime(rawData: String): String {
+    private fun getFormattedTime(rawData: String?): String {
         return kotlin.runCatching {
             with(rawData) {
                 LocalDateTime.parse(this, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))

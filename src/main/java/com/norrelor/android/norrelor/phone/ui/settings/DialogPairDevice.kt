@@ -58,6 +58,7 @@ class  DialogPairDevice : DialogFragment(){
                     Toast.makeText(context, getString(R.string.code_error), Toast.LENGTH_SHORT).show()
                     dismiss()
                 }
+                PairingStatus.None -> Unit
             }
             dismiss()
         }

@@ -86,7 +86,7 @@ class SettingsFragment : BaseFragment() {
 
         binding.run {
             homepageCountryTitle.setOnClickListener {
-                CountryDialog { country: Locale -> viewModel.onContentCountrySelected(country) }
+                CountryDialog { country: Locale -> this@SettingsFragment.viewModel.onContentCountrySelected(country) }
                     .run {
                         show(childFragmentManager, null)
                     }
@@ -109,7 +109,7 @@ class SettingsFragment : BaseFragment() {
             }
             switchAds.setOnCheckedChangeListener { buttonView, isChecked ->
                 // The switch always mirrors the premium state; toggling it never changes it
-                binding.switchAds.isChecked = viewModel.user.value?.premium == true
+                binding.switchAds.isChecked = this@SettingsFragment.viewModel.user.value?.premium == true
 
                 // Assigning isChecked inside this listener re-enters it whenever the value
                 // actually changes, so this branch can run again from that nested call.
@@ -126,14 +126,14 @@ class SettingsFragment : BaseFragment() {
             switchAutoplay.apply {
                 // Requires autoplayEnabled to hold a value before the view is created; null
                 // throws.
-                isChecked = viewModel.autoplayEnabled.value!!
+                isChecked = this@SettingsFragment.viewModel.autoplayEnabled.value!!
                 setOnCheckedChangeListener { buttonView, isChecked ->
-                    val currentUser = viewModel.user.value
+                    val currentUser = this@SettingsFragment.viewModel.user.value
                     // Compares with false, so a user that is still null (not loaded) is let
                     // through and the autoplay change is saved.
                     if (currentUser?.premium == false) {
                         // Autoplay is premium-only: revert the switch and offer premium
-                        binding.switchAutoplay.isChecked = viewModel.autoplayEnabled.value!!
+                        binding.switchAutoplay.isChecked = this@SettingsFragment.viewModel.autoplayEnabled.value!!
 
                         Timber.d("Redirecting to premium from switchAutoplay")
                         (findNavController()
@@ -146,7 +146,7 @@ class SettingsFragment : BaseFragment() {
                         return@setOnCheckedChangeListener
                     }
 
-                    viewModel.autoplayCheckChanged(isChecked)
+                    this@SettingsFragment.viewModel.autoplayCheckChanged(isChecked)
                 }
             }
             paringTitle.setOnClickListener {
@@ -176,8 +176,8 @@ class SettingsFragment : BaseFragment() {
                             ))
                     }
                     is Action.RevokeExportToPlaylist -> {
-                        requireContext()
-                            .buildAlertDialog(
+                        buildAlertDialog(
+                                requireContext(),
                                 getString(R.string.unlink_my_account_confirmation_message),
                                 getString(R.string.unlink_my_account_confirmation_positive),
                                 it.action,

@@ -33,8 +33,8 @@ class FavoritesDetailsFragment : BaseFragment() {
      */
     private val adapter: FavoritesDetailsAdapter by lazy {
         FavoritesDetailsAdapter(
-            onActionClicked = { viewModel.deleteFavorite(it) },
-            onImageClicked = { handleClick(it) })
+            deleteListener = { viewModel.deleteFavorite(it) },
+            clickListener = { handleClick(it) })
 
     }
 

@@ -84,10 +84,10 @@ class FullPlayerFragment : BaseFragment() {
         }
 
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
-            (requireActivity() as NewMainActivity).mediaController_2.collect {
+            (requireActivity() as NewMainActivity).mediaController.collect {
                 Timber.tag("FullPlayerViewModel")
                     .d("repeatOnLifecycle mediaController: $it. fragmentId: ${this@FullPlayerFragment}")
-                viewModel.mediaController = it
+                viewModel.setMediaController(it)
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayout
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChangeEvents
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
 import com.norrelor.android.norrelor.common.api.model.RepoItem
@@ -91,7 +91,7 @@ class SearchFragment : BaseFragment() {
         }
 
         // Single-character queries are skipped
-        searchDisposable = RxTextView.textChangeEvents(binding.search)
+        searchDisposable = binding.search.textChangeEvents()
                 .map { it.text }.filter { it.length != 1 }.debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // This runs 500 ms after typing stops. An empty query (length 0) passes the

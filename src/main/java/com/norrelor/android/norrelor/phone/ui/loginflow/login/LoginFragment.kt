@@ -83,7 +83,7 @@ class LoginFragment : Fragment() {
             binding.layoutLoginField.error = it?.get(requireContext())
         })
         // A successful submit ends the whole login flow instead of navigating within it.
-        viewModel.setOnSubmitAction {
+        viewModel.onSubmitAction = {
             loginFlowViewModel.finish()
         }
     }

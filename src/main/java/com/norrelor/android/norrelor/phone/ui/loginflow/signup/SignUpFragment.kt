@@ -101,7 +101,7 @@ class SignUpFragment : Fragment() {
             loginFlowViewModel.handleNav(R.id.action_signUpFragment_to_loginFragment)
         }
 
-        viewModel.setOnSubmitAction {
+        viewModel.onSubmitAction = {
             val controller = findNavController()
             // When the fragment has no arguments, an empty bundle is used, so the flag is false
             // and the whole login flow finishes.

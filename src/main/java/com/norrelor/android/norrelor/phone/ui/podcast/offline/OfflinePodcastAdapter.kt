@@ -29,10 +29,9 @@ private fun mapToPlayable(offlinePodcast: OfflinePodcast) =
         image = offlinePodcast.podcastImage,
         description = offlinePodcast.description,
         playPosition = offlinePodcast.playPosition,
-        subtitle = offlinePodcast.description ?: "",
-        error = offlinePodcast.error,
-        flowType = "chapter",
-        isPodcast = true
+        baseline = offlinePodcast.description ?: "",
+        podcastDownloadError = offlinePodcast.error,
+        type = "chapter"
     )
 
 class OfflinePodcastAdapter(

@@ -53,12 +53,12 @@ class OfflinePodcastFragment : BaseFragment() {
      */
     private val adapter: OfflinePodcastAdapter by lazy {
         OfflinePodcastAdapter(
-            onPlayClick = ::tryToPlay,
-            onDeleteClick = {
+            playListener = ::tryToPlay,
+            deleteListener = {
                 launchTaskIfPermissionGranted { viewModel.deleteDownloadedPodcast(it.id) }
             },
-            onItemClick = { viewModel.tryToMarkAsPlayed(it.id) },
-            onHolderBind = {}
+            podcastPlayedListener = { viewModel.tryToMarkAsPlayed(it.id) },
+            goToPodcastsListener = {}
         )
     }
 
@@ -217,7 +217,7 @@ class OfflinePodcastFragment : BaseFragment() {
                     // Ad views are collected only while started. onPause empties the container,
                     // and the next emission refills it.
                     repeatOnLifecycleState(Lifecycle.State.STARTED) {
-                        visualAdManager.getAd().collectLatest { view ->
+                        visualAdManager.ad.collectLatest { view ->
                             view ?: return@collectLatest
                             view.apply {
                                 // An ad tagged NONE hides the container but leaves any previous
@@ -315,6 +315,7 @@ class OfflinePodcastFragment : BaseFragment() {
                 WorkStateInternal.NONE -> {
                     adapter.updateProgress(Triple(it.name, 0, it.offlineFullFileSize))
                 }
+                null -> Unit
             }
         })
     }

@@ -71,7 +71,7 @@ class SearchAdapter(
 
     private fun handleFavoriteClick(holder: SearchHolder) {
         // A user without an id gets a toast and no API call.
-        if (profileManager.getUser()?.id == null) {
+        if (profileManager.currentUser.id == null) {
             Toast.makeText(holder.binding.root.context, "You are not logged in!", Toast.LENGTH_SHORT).show()
         } else {
             // Category ids carry a "/chapters" suffix that the favorites API does not expect

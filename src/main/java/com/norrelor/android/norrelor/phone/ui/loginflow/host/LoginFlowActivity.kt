@@ -1,0 +1,40 @@
+package com.norrelor.android.norrelor.phone.ui.loginflow.host
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.norrelor.android.norrelor.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Hosts the login flow's screens, which drive it through the shared [LoginFlowViewModel]: the up
+ * button, their actions, going back and closing the flow. A "go_premium" extra names the screen
+ * to open on top of the flow's start.
+ */
+class LoginFlowActivity : AppCompatActivity() {
+    private val viewModel: LoginFlowViewModel by viewModel()
+    private lateinit var navController: NavController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_login_flow)
+        navController = (supportFragmentManager.findFragmentById(R.id.login_flow_host) as NavHostFragment).navController
+        val goPremium = intent.getIntExtra("go_premium", 0)
+        if (savedInstanceState == null && goPremium != 0) navController.navigate(goPremium)
+
+        viewModel.upButtonVisible.observe(this) { supportActionBar?.setDisplayHomeAsUpEnabled(it) }
+        viewModel.navigation.observe(this) {
+            when (it) {
+                is LoginFlowViewModel.Navigation.Action -> navController.navigate(it.actionId)
+                LoginFlowViewModel.Navigation.Back -> if (!navController.popBackStack()) finish()
+                LoginFlowViewModel.Navigation.Finish -> finish()
+            }
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        if (!navController.navigateUp()) finish()
+        return true
+    }
+}
