@@ -11,3 +11,20 @@ abstract class LoadResult
 data class NetworkFailure(
     val exception: Throwable,
 ) : LoadResult()
+
+/**
+ * The load threw an exception that is not a network failure.
+ */
+data class UnexpectedFailure(
+    val exception: Throwable,
+) : LoadResult()
+
+/**
+ * The action needs a signed-in account.
+ */
+class AccountRequiredError : LoadResult()
+
+/**
+ * The action needs a premium subscription.
+ */
+class PremiumRequiredError : LoadResult()

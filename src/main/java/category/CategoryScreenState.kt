@@ -1,6 +1,6 @@
 package category
 
-import auth.state.AuthState
+import session.AuthState
 
 /**
  * State for the category screen: title, auth state and premium label flag.

@@ -3,7 +3,7 @@ package category
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.catalog.PermalinkFeed
-import app.config.AppConfig
+import config.AppConfig
 import app.flowutil.cacheIn
 import app.model.CategoryDto
 import app.playback3.ChapterRepository
@@ -14,7 +14,7 @@ import app.queue.QueueSource
 import app.state.AppStateStore
 import app.widget.PagerConfig
 import auth.bearer.AuthStore
-import auth.state.AuthState
+import session.AuthState
 import auth.state.SignedInAuthState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted

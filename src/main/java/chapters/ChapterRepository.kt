@@ -5,7 +5,7 @@ import api.AuthRepository
 import api.HomeViewModelFactory
 import app.offline2.KeyedItem
 import auth.UserAccessToken
-import errors.AccountRequiredError
+import account.AccountRequiredError
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import model.ChapterItem

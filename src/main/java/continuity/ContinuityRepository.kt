@@ -1,18 +1,18 @@
 package continuity
 
-import android.support.v4.media.session.b_2
 import auth.bearer.AuthPolicyEvaluator
 import contentmodel.BaseContentResponse
 import continuitymodel.ContinuityResponse
 import errors.Failures
-import failure.ApiFailure
-import failure.UnexpectedFailure
+import account.ApiFailure
+import account.UnexpectedFailure
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import logging.AppLog
 import network.HttpErrorException
 import result.ApiResult
+import result.Failure
 import result.Success
 
 public class ContinuityRepository(
@@ -23,24 +23,24 @@ public class ContinuityRepository(
     // No request is sent while the policy blocks it.
     if (config.evaluate().isBlocked) {
       // A blocked policy yields a 404 with an empty error list, the same shape as a server 404.
-      return b_2.o(ApiFailure(404, emptyList()))
+      return Failure(ApiFailure(404, emptyList()))
     }
     return try {
       Success(client.get("account/users/me/continuity").body<ContinuityResponse>())
     } catch (e: HttpErrorException) {
-      b_2.o(ApiFailure(e.status.value, e.errors))
+      Failure(ApiFailure(e.status.value, e.errors))
     } catch (e: Exception) {
       Failures.fromException(e)
     }
   }
 
   public suspend fun updateContinuity(pathSegment: String, isPlaying: Boolean) {
-    val logger = AppLog.instance
+    val logger = AppLog.logger
     logger.tag("Shared")
     logger.log("Updating continuity data")
     // The outcome is not reported to the caller.
     if (config.evaluate().isBlocked) {
-      b_2.o(ApiFailure(404, emptyList()))
+      Failure(ApiFailure(404, emptyList()))
       return
     }
     try {
@@ -50,9 +50,9 @@ public class ContinuityRepository(
           .get("Pillow") { url(LiveUrlBuilder(pathSegment, isPlaying)) }
           .body<BaseContentResponse>()
     } catch (e: HttpErrorException) {
-      b_2.o(ApiFailure(e.status.value, e.errors))
+      Failure(ApiFailure(e.status.value, e.errors))
     } catch (e: Exception) {
-      b_2.o(UnexpectedFailure(e))
+      Failure(UnexpectedFailure(e))
     }
   }
 }

@@ -1,6 +1,6 @@
 package country
 
-import applog.AppLog
+import logging.AppLog
 import app.catalog.Country
 import chapter.ChapterInfo
 import kotlinx.coroutines.flow.FlowCollector

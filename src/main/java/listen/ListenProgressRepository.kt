@@ -3,7 +3,7 @@ package listen
 import android.support.v4.media.session.b_2
 import auth.bearer.AuthPolicyEvaluator
 import errors.Failures
-import failure.ApiFailure
+import account.ApiFailure
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get

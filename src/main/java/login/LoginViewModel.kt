@@ -16,7 +16,7 @@ import strings.StringResolver
 import validation.ErrorKind
 import validation.FieldError
 import validation.FormField
-import validation.LoadResult
+import account.LoadResult
 import validation.ValidationFailed
 
 import kotlinx.coroutines.flow.Flow

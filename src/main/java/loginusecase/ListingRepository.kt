@@ -7,14 +7,14 @@ import hg.GuestChapterInfo
 import qe.ExportKindPrimary
 import qe.ExportKindSecondary
 import re.ApiProvider
-import td.AppConfig
-import wg.Failure
-import wg.Result
-import wg.Success
-import xg.AccountRequiredError
-import xg.ApiFailure
+import config.AppConfig
+import result.Failure
+import result.Result
+import result.Success
+import account.AccountRequiredError
+import account.ApiFailure
 import xg.MusicServiceError
-import xg.PremiumRequiredError
+import account.PremiumRequiredError
 import xg.PurchaseError
 
 class ListingRepository(

@@ -34,7 +34,7 @@ import app.preferences.PreferenceStore
 import app.queue.ProfileHolder
 import app.radio.screen.NavigationAction
 import app.session.LoadState
-import app.settings.AppConfig
+import config.AppConfig
 import app.textstyle.ChannelState
 import app.ui.message.SnackbarMessage
 import app.ui3.toContentType

@@ -2,15 +2,15 @@ package userdata
 
 import auth.bearer.AuthPolicyEvaluator
 import errors.toFailure
-import failures.ApiFailure
+import account.ApiFailure
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
 import network.HttpErrorException
 import remote.ExportUserDataResponse
 import requests.DeleteRequest
-import results.Result
-import results.Success
+import result.Result
+import result.Success
 
 public class DeleteUserDataApi(
     private val client: HttpClient,

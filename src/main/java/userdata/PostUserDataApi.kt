@@ -2,7 +2,7 @@ package userdata
 
 import auth.bearer.AuthPolicyEvaluator
 import errors.toFailure
-import failures.ApiFailure
+import account.ApiFailure
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
@@ -12,8 +12,8 @@ import io.ktor.http.contentType
 import network.HttpErrorException
 import remote.ExportUserDataResponse
 import remote.UserDataRequest
-import results.Result
-import results.Success
+import result.Result
+import result.Success
 import user.UserData
 
 public class PostUserDataApi(

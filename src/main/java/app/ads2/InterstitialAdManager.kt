@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import app.adapi.InterstitialAdController
 import app.ui.util3.AppUtils
-import app.config.AppConfig
+import config.AppConfig
 import app.consent.AdState
-import app.logging.AppLog
+import logging.AppLog
 import app.repository.AdRepository
 import com.android.radioline.bluestack.R
 import com.zalnelia.bluestack.BlueStack

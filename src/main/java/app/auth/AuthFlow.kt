@@ -4,12 +4,12 @@ import I3.Z0_2
 import android.support.v4.media.session.b_2
 import app.account.SignedInAccount
 import app.actions.ActionAvailability
-import app.errors.AccountRequiredError
+import account.AccountRequiredError
 import app.errors.MessageError
 import app.listing.ListingRepository
 import app.model.GuidKind
-import app.outcome.Failure
-import app.outcome.Success
+import result.Failure
+import result.Success
 import app.parsing.guidKind
 import app.playback3.AnalyticsTracker
 import app.playback3.AnalyticsTracker2
@@ -18,7 +18,7 @@ import app.playback3.SourceUpdater
 import app.playback3.StoreUpdater
 import chapters.PodcastChapterSyncer
 import chapters.SessionManager
-import app.text.StringResolver
+import strings.StringResolver
 import app.ui.showMessage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take

@@ -3,7 +3,7 @@ package app.auth;
 import app.actions.ActionFactory;
 import app.actions.model.ActionAvailability;
 import app.chapters.ChapterItem;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.config.PlaybackMode;
 import app.mediasession.MediaActionFilter;
 import app.session.AccessTokenResponse;

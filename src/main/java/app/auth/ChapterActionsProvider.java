@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.actions.ActionFactory;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.state.AppStateStore;
 
 /**

@@ -4,8 +4,8 @@ import android.support.v4.media.session.b_2
 import app.callbacks.Result
 import app.callbacks.Success
 import app.common.failureFromException
-import app.compose.AppConfig
-import app.errors.ApiFailure
+import config.AppConfig
+import account.ApiFailure
 import app.model.a.StripePaymentCodeResponse
 import app.network.ApiException
 import auth.bearer.AuthPolicyEvaluator

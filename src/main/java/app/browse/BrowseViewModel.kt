@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.auth.AuthRepository
 import app.common.StateCombiner
-import app.config.AppConfig
+import config.AppConfig
 import app.data.PodcastPagerContext
 import app.data.PodcastRepository
 import app.widget.RadioPagerContext
@@ -13,7 +13,7 @@ import app.data.ScheduleRepository
 import app.flow.forward.EventChannel
 import app.flow.MappedFlow
 import car.movement.MovementTracker
-import app.logging.AppLog
+import logging.AppLog
 import app.playback3.ChapterRepository
 import app.playback3.MediaRepository
 import app.network.ConnectionStatus

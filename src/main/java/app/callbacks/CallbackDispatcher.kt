@@ -80,8 +80,8 @@ import login.LoginJob
 import login.LoginMessageChanged
 import login.LoginSubmitted
 import login.LoginViewModel
-import outcome.Failure
-import outcome.Success
+import result.Failure
+import result.Success
 import output.PrimaryOutput
 import output.SecondaryOutput
 import remotecontrol.PrimaryConnectJob

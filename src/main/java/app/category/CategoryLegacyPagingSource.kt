@@ -4,9 +4,9 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.category.model.CategoryDto
 import app.content.ContentRepository
-import app.logging.AppLog
-import app.result.Failure
-import app.result.Success
+import logging.AppLog
+import result.Failure
+import result.Success
 
 /**
  * Pages a category's content by 1-based page number. The cache belongs to this instance, so a

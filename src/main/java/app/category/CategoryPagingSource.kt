@@ -8,9 +8,9 @@ import app.catalog.PagedCategoryWithContent
 import app.category.model.CategoryItem
 import app.content.ContentRepository
 import app.favorites.FavoriteRepository
-import app.logging.AppLog
-import app.result.Failure
-import app.result.Success
+import logging.AppLog
+import result.Failure
+import result.Success
 
 /**
  * Pages the subcategories of a category. Each entry carries its own pager for that subcategory's

@@ -29,7 +29,7 @@ import app.items.ChapterItem
 import app.items.EpisodeItem
 import app.items.ListItem
 import app.listing.PageEventHandler
-import app.logging.AppLog
+import logging.AppLog
 import app.offline.DownloadState
 import app.offline.OfflineChapter
 import app.offline2.KeyedItem

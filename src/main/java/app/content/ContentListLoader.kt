@@ -1,6 +1,6 @@
 package app.content
 
-import wg.Result
+import result.Result
 import yd.CategoryResponse
 
 class ContentListLoader(

@@ -11,13 +11,13 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import kotlin.jvm.internal.Ref
-import nf.HttpErrorException
+import network.HttpErrorException
 import rf.ErrorHandler
 import rg.ConfigProvider
 import ud.ContentCache
-import wg.Result
-import wg.Success
-import xg.ApiFailure
+import result.Result
+import result.Success
+import account.ApiFailure
 import yd.BaseContentResponse
 import yd.CategoryResponse
 import app.content.model.ContentEntry

@@ -69,7 +69,7 @@ import queueconfig.PlaybackSessionFactory
 import app.playback4.QueueConfig
 import queueconfig.QueueSettings
 import remote.AuthenticatedApiClient
-import resources.StringResolver
+import strings.StringResolver
 import app.offline3.PlaybackResumptionRepository
 import app.network3.SuspendRunner
 import state.flow.ItemListUseCase

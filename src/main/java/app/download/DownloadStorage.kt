@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.asFlow
 import androidx.work.WorkManager
-import log.AppLog
+import logging.AppLog
 import mapping.WorkInfoFlowMapper
 
 /**

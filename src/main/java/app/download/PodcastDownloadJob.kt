@@ -10,7 +10,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
 import java.nio.file.Files
-import log.AppLog
+import logging.AppLog
 import offline.DownloadPaths
 import app.offline.DownloadProgress
 import progress.DownloadState

@@ -6,7 +6,7 @@ import app.callbacks.Result
 import app.callbacks.Success
 import app.common.failureFromException
 import app.contract.ExportService
-import app.errors.ApiFailure
+import account.ApiFailure
 import app.model.b.ExportResponse
 import app.network.ApiException
 import app.state.ExportError

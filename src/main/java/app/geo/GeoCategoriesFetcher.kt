@@ -2,14 +2,14 @@ package app.geo
 
 import android.support.v4.media.session.b_2
 import app.api.ApiException
-import app.api.ApiFailure
+import account.ApiFailure
 import app.content.BaseContentResponse
 import app.content.ContentRequest
 import app.errors.ErrorOutcomes
 import app.http.UrlParameters
 import app.report.ResultReporting
 import app.result.Outcome
-import app.result.Success
+import result.Success
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import kotlin.jvm.internal.Ref

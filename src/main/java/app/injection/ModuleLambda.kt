@@ -9,7 +9,7 @@ import app.auth.ScopedSessionState
 import app.cache.MemoryCache
 import app.cash.sqldelight.db.SqlCursor
 import app.common.ValueHolder
-import app.compose.StringResolver
+import strings.StringResolver
 import app.ui.norrelor2.ModuleFactory
 import app.di.DefinitionDispatcher
 import app.di.modules3.ModuleDefinitions

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import app.config.AppConfig;
-import app.log.AppLog;
+import config.AppConfig;
+import logging.AppLog;
 import app.ui.screens.ScreenComponents;
 
 import com.norrelor.android.media.NorrelorMediaLibraryService;

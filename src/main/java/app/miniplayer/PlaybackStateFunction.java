@@ -2,7 +2,7 @@ package app.miniplayer;
 
 import app.auth.AccessTokenResponse;
 import app.browse.UiHelpers;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.config.Limits;
 import app.device.Device;
 import app.ui4.MediaState;

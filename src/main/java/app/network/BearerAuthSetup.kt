@@ -2,14 +2,14 @@ package app.network
 
 import app.di2.AuthTokenStore
 import app.crashreport.AppStateLogger
-import failures.ApiFailure
+import account.ApiFailure
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.bearer
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.delay
-import results.Failure
-import results.Success
+import result.Failure
+import result.Success
 import session.SessionSource
 import settings.HttpSettings
 

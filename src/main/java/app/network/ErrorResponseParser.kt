@@ -1,7 +1,7 @@
 package app.network
 
 import errors.ErrorDetail
-import exceptions.HttpErrorException
+import network.HttpErrorException
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.isSuccess

@@ -2,7 +2,7 @@ package app.network2
 
 import app.di2.AuthTokenStore
 import app.network.HttpClientDefaults
-import appconfig.AppConfig
+import config.AppConfig
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.http.URLBuilder
 

@@ -16,7 +16,7 @@ import app.flow.transform.StateUseCase
 import app.network.HttpClientDefaults
 import app.ui.launch.NavGraphLauncher
 import app.ui.launch.ProfileSync
-import appconfig.AppConfig
+import config.AppConfig
 import appconfig.Flavours
 import car.movement.MovementTracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -1,6 +1,6 @@
 package app.offline3
 
-import app.logging.AppLog
+import logging.AppLog
 
 class InsertPlaybackResumption(
     private val mediaId: String,

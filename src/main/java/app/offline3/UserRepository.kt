@@ -4,7 +4,7 @@ import android.util.Base64
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToOneOrNull
 import app.database.AppDatabase
-import app.logging.AppLog
+import logging.AppLog
 import app.offline2.LocalUser
 import app.player.commands.OfflineChapterDao
 import javax.crypto.Cipher

@@ -1,6 +1,6 @@
 package app.playback3
 
-import app.ui.util3.AppLog
+import logging.AppLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeout
 

@@ -1,7 +1,7 @@
 package app.playback3
 
 import android.content.Context
-import app.logging.AppLog
+import logging.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 

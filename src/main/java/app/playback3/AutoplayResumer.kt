@@ -1,7 +1,7 @@
 package app.playback3
 
-import app.config.AppConfig
-import app.logging.AppLog
+import config.AppConfig
+import logging.AppLog
 import app.mediacenter.MediaCenterIntegration
 import app.playback.resume.ResumptionStore
 

@@ -1,7 +1,7 @@
 package app.playback3
 
 import app.content.stream.ContentType2
-import app.logging.AppLog
+import logging.AppLog
 import app.media3.MediaUtils
 import app.queue.NetworkClient
 import app.ui3.UiHelpers

@@ -1,7 +1,7 @@
 package app.playback3
 
 import app.content.stream.AlternativeFinder
-import app.logging.AppLog
+import logging.AppLog
 import app.playback.PlayerShared
 
 /**

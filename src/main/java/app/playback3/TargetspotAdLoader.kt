@@ -2,7 +2,7 @@ package app.playback3
 
 import android.net.Uri
 import app.analytics.AnalyticsLogger
-import app.logging.AppLog
+import logging.AppLog
 import app.media.builder.MediaInfoProvider
 import app.media.builder.MediaItemBuilder
 import app.media.builder.MediaItemBuilt

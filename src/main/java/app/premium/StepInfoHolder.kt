@@ -1,6 +1,6 @@
 package app.premium
 
-import y0.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Groups an icon with the Int ids for a step's title and description.

@@ -1,7 +1,7 @@
 package app.queue
 
 import Mg.g0
-import app.logging.AppLog
+import logging.AppLog
 import app.playback3.TargetspotAdLoader
 import app.playback4.PlaybackQueueStore
 import app.playback4.QueueConfig

@@ -8,7 +8,7 @@ import android.support.v4.media.session.k
 import app.content.ContentType2
 import app.data.ApiClient
 import app.data.SettingsStore
-import app.logging.AppLog
+import logging.AppLog
 import app.playback3.TargetspotAdLoader
 import app.playback4.PlaybackQueueStore
 import app.playback4.QueueConfig

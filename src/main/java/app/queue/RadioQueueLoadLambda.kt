@@ -1,7 +1,7 @@
 package app.queue
 
 import app.catalog.Country
-import app.logging.AppLog
+import logging.AppLog
 
 /** Lambda that stores the loaded selection and builds the radio queue from it. */
 class RadioQueueLoadLambda(

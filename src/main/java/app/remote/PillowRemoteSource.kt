@@ -1,14 +1,14 @@
 package app.remote
 
 import android.support.v4.media.session.b_2
-import api.ApiFailure
+import account.ApiFailure
 import auth.bearer.AuthPolicyEvaluator
 import cache.ListCache
 import app.callbacks.LogFormatter
 import com.bumptech.glide.c_2
 import app.content.model.RemoteContent
 import helpers.ResultHelpers
-import http.HttpErrorException
+import network.HttpErrorException
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get

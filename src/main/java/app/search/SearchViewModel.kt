@@ -2,12 +2,12 @@ package app.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
+import config.AppConfig
 import app.queue.PermalinkQueueLoader
 import app.queue.PlaybackSettings
 import app.result.onFailure
 import app.result.onSuccess
-import app.strings.StringResolver
+import strings.StringResolver
 import auth.bearer.AuthStore
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpStatusCode
 import network.HttpErrorException
 import result.Success
-import failure.ApiFailure
+import account.ApiFailure
 import failure.toResult
 
 class UserRemoteSource(

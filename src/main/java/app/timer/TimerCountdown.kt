@@ -2,7 +2,7 @@ package app.timer
 
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
-import app.logging.AppLog
+import logging.AppLog
 import com.google.android.gms.internal.atv_ads_framework.a_2
 import com.norrelor.android.norrelor.timer.TimerService
 import com.norrelor.android.resources.R

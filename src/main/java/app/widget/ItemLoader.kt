@@ -5,7 +5,7 @@ import app.auth.AccessTokenSource
 import app.content.ContentListLoader
 import app.content.ContentRepository
 import app.paging.getPagedContent
-import app.result.Result
+import result.Result
 
 /**
  * The access token is fetched before the content page is requested.

@@ -11,7 +11,7 @@ import app.selection.ChapterSelection
 import app.selection.DownloadRequest
 import app.io.WatchdogThread
 import app.io.WatchdogTimeout
-import app.log.AppLog
+import logging.AppLog
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider

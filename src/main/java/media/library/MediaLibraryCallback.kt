@@ -12,10 +12,10 @@ import app.auth.AuthFlow
 import app.browser.CategoryLoader
 import app.browser.LibraryRepository
 import app.browser.RemoteChildrenSource
-import app.config.AppConfig
+import config.AppConfig
 import app.content.toContentType
 import player.AndroidContexts
-import app.logging.AppLog
+import logging.AppLog
 import app.media3.MediaUtils
 import app.mediacenter.MediaCenterIntegration
 import app.model.ContentType
@@ -30,8 +30,8 @@ import app.provider.ContentProvider
 import app.queue.LoadRadioQueueUseCase
 import app.queue.PermalinkQueueLoader
 import app.queue.PodcastQueueLoader2
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import app.resumption.ResumptionStore
 import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.ListenableFuture

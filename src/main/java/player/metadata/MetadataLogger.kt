@@ -3,7 +3,7 @@ package player.metadata
 import androidx.media3.common.MediaMetadata
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.withContext
-import log.AppLog
+import logging.AppLog
 import app.playback2.PrerollAwarePlayer
 
 /** Logs metadata and updates the player's current item. */

@@ -4,8 +4,8 @@ import app.flow.forward.EventChannel
 import com.norrelor.android.resources.R
 import player.ErrorMessage
 import player.Loading
-import errors.AccountRequiredError
-import errors.LoadResult
+import account.AccountRequiredError
+import account.LoadResult
 
 class AccountStateCollector(
     private val authManager: ContentRepository,

@@ -19,9 +19,9 @@ import logging.AppLog
 import channel.ChannelState
 import config.AppConfig
 import result.Result
-import errors.AccountRequiredError
+import account.AccountRequiredError
 import errors.MusicServiceError
-import errors.PremiumRequiredError
+import account.PremiumRequiredError
 import errors.PurchaseError
 import com.norrelor.android.resources.R
 

@@ -4,8 +4,8 @@ import android.support.v4.media.session.A
 import android.support.v4.media.session.o
 import app.data.account.AuthServiceProxy
 import app.data.auth.ServiceHolder
-import app.errors.AccountRequiredError
-import app.result.Result
+import account.AccountRequiredError
+import result.Result
 import continuity.ContinuityRepository
 
 class ChapterFetcher(

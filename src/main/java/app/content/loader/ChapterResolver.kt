@@ -8,8 +8,8 @@ import app.data.account.AuthServiceProxy
 import app.data.auth.AccountStateHolder
 import app.errors.UnsupportedContentError
 import listen.ListenProgressRepository
-import app.result.Result
-import app.result.Success
+import result.Result
+import result.Success
 import chapters.DispatcherProvider
 import app.ui3.UiHelpers
 

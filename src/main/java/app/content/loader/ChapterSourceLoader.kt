@@ -6,8 +6,8 @@ import app.data.account.AuthServiceProxy
 import app.data.account.GuestAccount
 import app.data.auth.ServiceHolder
 import listen.ListenProgressRepository
-import app.result.Result
-import app.result.Success
+import result.Result
+import result.Success
 import chapters.DispatcherProvider
 
 class ChapterSourceLoader(

@@ -5,7 +5,7 @@ import auth.bearer.AuthPolicyEvaluator
 import app.callbacks.LogFormatter
 import config.AppConfig
 import app.crashreport.AppStateLogger
-import failure.ApiFailure
+import account.ApiFailure
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get

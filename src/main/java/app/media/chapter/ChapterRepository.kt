@@ -9,8 +9,8 @@ import app.catalog.StreamAlternative
 import app.errors.TypeMismatchError
 import app.playable.Playable
 import app.playable.PlayableType
-import app.result.Result
-import app.result.Success
+import result.Result
+import result.Success
 import app.result.asFailure
 import app.result.mapSuspend
 

@@ -11,8 +11,8 @@ import chapters.DownloadLookup
 import app.playable.Playable
 import app.playable.PlayableType
 import app.profile.ProfileRepository
-import app.result.Result
-import app.result.Success
+import result.Result
+import result.Success
 import app.result.asFailure
 import app.ui3.UiHelpers
 import kotlinx.coroutines.coroutineScope

@@ -9,8 +9,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loading.LoadState
-import outcome.Failure
-import outcome.Success
+import result.Failure
+import result.Success
 
 /**
  * Starts loading as soon as it is constructed. The status goes to Pending, then to Failed if the

@@ -5,7 +5,7 @@ import auth.AccessToken
 import errors.AccountRequired
 import repository.AppStateStore
 import repository.AuthServiceProxy
-import results.ApiResult
+import result.ApiResult
 import session.SessionManager
 
 class AccountStationSync(

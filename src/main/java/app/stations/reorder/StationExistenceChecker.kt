@@ -5,8 +5,8 @@ import api.ApiClient
 import common.contentType
 import model.ContentType
 import repository.AppStateStore
-import results.ApiResult
-import results.Success
+import result.ApiResult
+import result.Success
 
 class StationExistenceChecker(
     private val stateStore: AppStateStore,

@@ -8,8 +8,8 @@ import model.ContentType
 import model.StationItem
 import repository.AppStateStore
 import repository.AuthServiceProxy
-import results.ApiResult
-import results.Success
+import result.ApiResult
+import result.Success
 
 class StationFetcher(
     private val remoteSource: AuthServiceProxy,

@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import auth.AuthState;
+import session.AuthState;
 import autoplay.AutoplayIconCache;
 import player.AndroidContexts;
 import app.dialogs.DialogsKt;

@@ -15,7 +15,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.core.os.bundleOf
 import artwork.ArtworkRepository
-import auth.AuthState
+import session.AuthState
 import authflow.AuthEventCallbacks
 import authscreen.AuthScreenContent
 import browse.ContentStyle

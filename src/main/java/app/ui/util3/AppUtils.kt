@@ -61,7 +61,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.media3.datasource.DataSource
 import app.auth.AuthEvent
 import app.auth.AuthFlowContent
-import app.auth.AuthState
+import session.AuthState
 import app.auth.AuthStateEvent
 import app.details.AllChaptersState
 import app.details.ChapterBottomSheet
