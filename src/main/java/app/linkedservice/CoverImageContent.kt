@@ -26,7 +26,7 @@ class CoverImageContent(
     private val color: Color,
     private val shape: Shape,
     private val imageState: MutableState<Pair<String, Bitmap?>?>,
-) : @Composable AnimatedContentScope.(String?) -> Unit {
+) : @Composable (AnimatedContentScope, String?) -> Unit {
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, label: String?) {

@@ -10,7 +10,7 @@ class WidgetArtworkJob(
     private val widgetManager: AppWidgetManager,
     private val widgetId: Int,
     private val remoteViews: RemoteViews
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The views are posted on the main dispatcher, whichever dispatcher launched this job.
         withContext(Dispatchers.Main) {
