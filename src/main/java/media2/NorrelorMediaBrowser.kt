@@ -1,10 +1,10 @@
 package media2
 
-import I3.w_2
+import androidx.media3.session.MediaBrowser
 
 /**
  * Data class, so two wrappers are equal when their browsers are equal.
  */
 data class NorrelorMediaBrowser(
-    val mediaBrowser: w_2
+    val mediaBrowser: MediaBrowser
 )
