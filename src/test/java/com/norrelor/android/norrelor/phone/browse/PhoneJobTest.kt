@@ -1,0 +1,78 @@
+package com.norrelor.android.norrelor.phone.browse
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.common.media.NorrelorService
+import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
+import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pillowserver.PillowServer
+
+/**
+ * The base of the phone's browsing job tests: the local server for the class, and steps on the
+ * program's screens. Each job has its own class, as each test needs a fresh process: the
+ * process lifecycle that the application observes outlives one test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class PhoneJobTest {
+    companion object {
+        private lateinit var server: PillowServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PillowServer.start()
+            System.setProperty("pillow.api.url", server.baseUrl())
+            System.setProperty("pillow.streaming.url", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+
+        fun NewMainActivity.current(): Fragment =
+            (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+        fun NewMainActivity.destination() = NavHostFragment.findNavController(current()).currentDestination!!.id
+
+        /** Waits for the list [id] of the current screen to hold items, then clicks the one at [position]. */
+        fun NewMainActivity.clickItem(id: Int, position: Int = 0) {
+            idleUntil { (current().view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) > position }
+            val list = current().requireView().findViewById<RecyclerView>(id)
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            clickable(list.findViewHolderForAdapterPosition(position)!!.itemView).performClick()
+            idleUntil { true }
+        }
+
+        /** The last service the program started: the player's, when a radio or episode plays. */
+        fun started(activity: NewMainActivity) = generateSequence { shadowOf(activity).nextStartedService }.last()
+            .also { assertEquals(NorrelorService::class.java.name, it.component!!.className) }
+
+        /** Waits for [text] under [root], then clicks the nearest clickable view around it. */
+        fun clickText(root: () -> View, text: String) {
+            idleUntil { find(root(), text) != null }
+            var view: View = find(root(), text)!!
+            while (!view.isClickable) view = view.parent as View
+            view.performClick()
+            idleUntil { true }
+        }
+
+        private fun find(view: View, text: String): View? = when {
+            !view.isShown -> null
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            view is android.widget.TextView && view.text.toString() == text -> view
+            else -> null
+        }
+
+        private fun clickable(view: View): View = if (view.hasOnClickListeners() || view !is android.view.ViewGroup) view
+        else (0 until view.childCount).map { clickable(view.getChildAt(it)) }.firstOrNull { it.hasOnClickListeners() } ?: view
+    }
+}
