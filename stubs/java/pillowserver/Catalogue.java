@@ -277,6 +277,7 @@ final class Catalogue {
         if (i instanceof Radio r) {
             JsonObject o = product(r, "radio", "Radio");
             o.addProperty("baseline", r.baseline);
+            o.addProperty("description", r.baseline);
             if (live) o.add("live", live(permalink, Instant.now()));
             return o;
         }

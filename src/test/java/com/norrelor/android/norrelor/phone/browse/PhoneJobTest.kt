@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import pillowserver.PillowServer
 
 /**
@@ -49,7 +50,7 @@ abstract class PhoneJobTest {
             val list = current().requireView().findViewById<RecyclerView>(id)
             list.measure(0, 0); list.layout(0, 0, 1000, 4000)
             clickable(list.findViewHolderForAdapterPosition(position)!!.itemView).performClick()
-            idleUntil { true }
+            ShadowLooper.idleMainLooper()
         }
 
         /** The last service the program started: the player's, when a radio or episode plays. */
@@ -62,7 +63,7 @@ abstract class PhoneJobTest {
             var view: View = find(root(), text)!!
             while (!view.isClickable) view = view.parent as View
             view.performClick()
-            idleUntil { true }
+            ShadowLooper.idleMainLooper()
         }
 
         private fun find(view: View, text: String): View? = when {
