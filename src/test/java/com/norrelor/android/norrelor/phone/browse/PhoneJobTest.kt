@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pillowserver.PillowServer
@@ -23,6 +24,7 @@ import pillowserver.PillowServer
  * process lifecycle that the application observes outlives one test.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 abstract class PhoneJobTest {
     companion object {
         private lateinit var server: PillowServer
