@@ -13,10 +13,8 @@ import androidx.startup.InitializationProvider
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.splash.SplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,26 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import pillowserver.PillowServer
 
 @RunWith(RobolectricTestRunner::class)
-class PhoneStartTest {
+class PhoneStartTest : PhoneJobTest() {
 
     companion object {
-        private lateinit var server: PillowServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PillowServer.start()
-            System.setProperty("pillow.api.url", server.baseUrl())
-            System.setProperty("pillow.streaming.url", server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-
         /** Runs the main looper until [done] holds, for at most ten seconds. */
         fun idleUntil(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000

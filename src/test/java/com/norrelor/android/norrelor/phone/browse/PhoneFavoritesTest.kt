@@ -4,6 +4,7 @@ import android.view.View
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
 import com.norrelor.android.norrelor.common.TokenManager
+import com.norrelor.android.norrelor.phone.PhoneJobTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.start
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.visibleTexts

@@ -3,6 +3,7 @@ package com.norrelor.android.norrelor.phone.browse
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.phone.PhoneJobTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.start
 import org.junit.Assert.assertEquals

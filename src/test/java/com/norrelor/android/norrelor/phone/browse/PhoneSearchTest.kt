@@ -2,6 +2,7 @@ package com.norrelor.android.norrelor.phone.browse
 
 import android.widget.EditText
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.phone.PhoneJobTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.start
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.visibleTexts

@@ -1,4 +1,4 @@
-package com.norrelor.android.norrelor.phone.browse
+package com.norrelor.android.norrelor.phone
 
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowLooper
 import pillowserver.PillowServer
 
 /**
- * The base of the phone's browsing job tests: the local server for the class, and steps on the
- * program's screens. Each job has its own class, as each test needs a fresh process: the
- * process lifecycle that the application observes outlives one test.
+ * The base of the phone's tests: the local server for the class, and steps on the program's
+ * screens. Each job has its own class, as each test needs a fresh process: the process
+ * lifecycle that the application observes outlives one test.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -46,12 +46,16 @@ abstract class PhoneJobTest {
 
         fun NewMainActivity.destination() = NavHostFragment.findNavController(current()).currentDestination!!.id
 
-        /** Waits for the list [id] of the current screen to hold items, then clicks the one at [position]. */
-        fun NewMainActivity.clickItem(id: Int, position: Int = 0) {
+        /** Waits for the list [id] of the current screen to hold an item at [position], and gives its row. */
+        fun NewMainActivity.row(id: Int, position: Int = 0): View {
             idleUntil { (current().view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) > position }
             val list = current().requireView().findViewById<RecyclerView>(id)
             list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-            clickable(list.findViewHolderForAdapterPosition(position)!!.itemView).performClick()
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        fun NewMainActivity.clickItem(id: Int, position: Int = 0) {
+            clickable(row(id, position)).performClick()
             ShadowLooper.idleMainLooper()
         }
 
