@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
+import com.norrelor.android.norrelor.phone.ui.loginflow.host.LoginFlowActivity
 import com.norrelor.android.norrelor.phone.ui.splash.SplashActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,12 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import pillowserver.PillowServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1500dp")
 class PhoneStartTest {
 
     companion object {
@@ -55,6 +59,16 @@ class PhoneStartTest {
             assertTrue("timed out", done())
         }
 
+        private var host: ActivityController<NewMainActivity>? = null
+
+        /** The process lifecycle outlives a test: the host goes back to the background. */
+        @JvmStatic
+        fun stop() {
+            host?.pause()?.stop()?.destroy()
+            host = null
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        }
+
         /** Starts the program as the launcher does and follows it from the splash to the host. */
         fun start(): ActivityController<NewMainActivity> {
             val application = RuntimeEnvironment.getApplication()
@@ -69,7 +83,7 @@ class PhoneStartTest {
             val next = shadowOf(application).nextStartedActivity
             assertEquals(NewMainActivity::class.java.name, next.component?.className)
             splash.pause().stop().destroy()
-            return Robolectric.buildActivity(NewMainActivity::class.java, next).setup()
+            return Robolectric.buildActivity(NewMainActivity::class.java, next).setup().also { host = it }
         }
 
         fun visibleTexts(view: View): List<String> = when {
@@ -79,6 +93,9 @@ class PhoneStartTest {
             else -> emptyList()
         }
     }
+
+    @After
+    fun stopHost() = stop()
 
     @Test
     fun startsAtHomeWithItemsFromTheServerAndSwitchesTabs() {
@@ -93,5 +110,31 @@ class PhoneStartTest {
             assertEquals(tab, activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
                 .childFragmentManager.primaryNavigationFragment!!.let { androidx.navigation.fragment.NavHostFragment.findNavController(it).currentDestination!!.id })
         }
+    }
+
+    /**
+     * A guest's Favorites offer an account, which opens the login flow; a premium row of Discover
+     * sends a user without premium to the premium screen of the login flow.
+     */
+    @Test
+    fun guestsAreSentToTheLoginFlowAndPremiumRowsToThePremiumScreen() {
+        val activity = start().get()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        activity.binding.navView.selectedItemId = R.id.navigation_favorites
+        idleUntil { activity.findViewById<View>(R.id.create_account_button)?.isShown == true }
+        activity.findViewById<View>(R.id.create_account_button).performClick()
+        idleUntil { application.peekNextStartedActivity() != null }
+        assertEquals(LoginFlowActivity::class.java.name, application.nextStartedActivity.component?.className)
+
+        activity.binding.navView.selectedItemId = R.id.navigation_discover
+        fun premiumRow() = activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { rows ->
+            (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.premium).isShown }
+        }
+        idleUntil { premiumRow() != null }
+        premiumRow()!!.findViewById<View>(R.id.title).performClick()
+        idleUntil { application.peekNextStartedActivity() != null }
+        val loginFlow = application.nextStartedActivity
+        assertEquals(LoginFlowActivity::class.java.name, loginFlow.component?.className)
+        assertEquals(R.id.explorePremiumFragment, loginFlow.getIntExtra("go_premium", 0))
     }
 }
