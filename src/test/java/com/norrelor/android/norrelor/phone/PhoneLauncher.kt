@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import pillowserver.PillowServer
 import java.io.File
 
 /**
@@ -24,19 +23,13 @@ import java.io.File
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PhoneLauncher {
     companion object {
-        private lateinit var server: PillowServer
-
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = PillowServer.start()
-            System.setProperty("pillow.api.url", server.baseUrl())
-            System.setProperty("pillow.streaming.url", server.baseUrl())
-        }
+        fun startServer() = PhoneStartTest.startServer()
 
         @JvmStatic
         @AfterClass
-        fun stopServer() = server.stop()
+        fun stopServer() = PhoneStartTest.stopServer()
     }
 
     @Test
