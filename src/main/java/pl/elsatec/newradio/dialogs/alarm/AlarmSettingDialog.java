@@ -1,0 +1,30 @@
+package pl.elsatec.newradio.dialogs.alarm;
+
+import pl.elsatec.newradio.databases.playing.AlarmModel;
+import pl.elsatec.newradio.dialogs.ActionDialog;
+
+/**
+ * A question about one alarm: the positive answer hands the alarm, as the dialog changed it, to
+ * the host.
+ */
+public class AlarmSettingDialog extends ActionDialog {
+
+	protected AlarmModel mModel;
+
+	public static AlarmSettingDialog newInstance(AlarmModel model, String title, String message,
+			String positiveAction, String negativeAction) {
+		final AlarmSettingDialog fragment = new AlarmSettingDialog();
+		fragment.setModel(model);
+		fragment.setArguments(createBundle(title, message, positiveAction, negativeAction));
+		return fragment;
+	}
+
+	public void setModel(AlarmModel model) {
+		mModel = model;
+	}
+
+	@Override
+	protected void onPositiveAction() {
+		hostActivity.positiveDialogAction(getTag(), mModel);
+	}
+}
