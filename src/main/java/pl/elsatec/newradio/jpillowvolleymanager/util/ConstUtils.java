@@ -1,8 +1,6 @@
 package pl.elsatec.newradio.jpillowvolleymanager.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import corelib.core.CoreString;
 
 public class ConstUtils {
 
@@ -15,15 +13,6 @@ public class ConstUtils {
      * Lower-case 32-digit hex MD5 of the UTF-8 bytes, as the Pillow digest login expects.
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return CoreString.md5(text);
     }
 }
