@@ -1035,7 +1035,7 @@ public class JPillowManager {
         } else if (favoriteType == FavoriteTypes.BOOKMARKS) {
             url = URLS.getFavoriteTracks(MyPref.getInstance().isLogged());
         }
-        StringRequest myReq = new StringRequest(4,
+        StringRequest myReq = new StringRequest(Request.Method.PUT,
                 url,
                 new Response.Listener<String>() {
 
