@@ -7,11 +7,19 @@ import java.util.List;
 
 public class Check {
 
+    /**
+     * True when a running service of the app is the class or a subclass of it (callers ask for the
+     * abstract VLCService too).
+     */
     public static boolean isServiceRunning(Class<?> serviceClass, Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (serviceClass.getName().equals(service.service.getClassName())) {
-                return true;
+            try {
+                if (serviceClass.isAssignableFrom(Class.forName(service.service.getClassName()))) {
+                    return true;
+                }
+            } catch (ClassNotFoundException e) {
+                // a service of another app
             }
         }
         return false;
