@@ -1,0 +1,165 @@
+package pl.zalbeno.vlcservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.telephony.TelephonyManager;
+
+import androidx.mediarouter.media.MediaRouter;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import pillowserver.PillowServer;
+import pl.elsatec.newradio.utils.MobileApplication;
+import pl.elsatec.newradio.utils.MyPref;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
+import pl.zalbeno.musicplayer.player.MusicStatus;
+import pl.zalbeno.vlcservice.aidl.IVLCService;
+
+/** The player service started as the app starts it, playing a station of the local server through the stand-in engine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MobileApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MobileVLCServiceTest {
+    private static final String RADIO = "radios/onde-claire";
+    private static PillowServer server;
+    private Application app;
+    private ServiceController<MobileVLCService> controller;
+    private IVLCService binder;
+
+    @BeforeClass
+    public static void startServer() {
+        server = PillowServer.start();
+        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        Intent start = NorreLorServiceCommunication.createSetDataIntent(null, RADIO, false, -1, app, MobileVLCService.class);
+        controller = Robolectric.buildService(MobileVLCService.class, start).create();
+        binder = IVLCService.Stub.asInterface(controller.get().onBind(start));
+    }
+
+    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    @Test
+    public void startedWithAStationItPlaysItsStream() throws Exception {
+        controller.startCommand(0, 1);
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState());
+        assertTrue(awaitBroadcast(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA).getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON).contains("Onde Claire"));
+    }
+
+    @Test
+    public void pauseStopsARadioAndPlayPauseStartsItAgain() throws Exception {
+        controller.startCommand(0, 1);
+        awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS);
+        binder.pauseMusic();
+        assertEquals(MusicPlayer.MUSIC_PLAYER_STOPPED, awaitStatus(MusicPlayer.MUSIC_PLAYER_STOPPED));
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, sessionState());
+        binder.playPauseMusic();
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+    }
+
+    /** Named to run last: it stops the server. */
+    @Test
+    public void zStreamsThatCannotBeReachedEndInTheErrorState() throws Exception {
+        controller.startCommand(0, 1);
+        awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS);
+        server.stop();
+        binder.refreshPlayer();
+        assertEquals(MusicPlayer.MUSIC_PLAYER_ERROR, awaitStatus(MusicPlayer.MUSIC_PLAYER_ERROR));
+    }
+
+    @Test
+    public void aSlowMobileConnectionRefusesTheStreamWhenTheSettingForbidsIt() throws Exception {
+        MyPref.getInstance().setIsStreamOverPhoneInternet(false);
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
+        controller.startCommand(0, 1);
+        awaitBroadcast(VLCService.VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM);
+        assertTrue(lastStatus() != MusicPlayer.MUSIC_PLAYER_PLAYS);
+    }
+
+    private void setNetwork(int type, int subtype) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private int sessionState() {
+        return controller.get().registerMediaSessionToMediaRoute(MediaRouter.getInstance(app)).getController().getPlaybackState().getState();
+    }
+
+    private int lastStatus() {
+        int status = MusicPlayer.MUSIC_PLAYER_UNKNOW;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (VLCService.VLC_SERVICE_STATUS_ACTION.equals(intent.getAction())) {
+                status = intent.<MusicStatus>getParcelableExtra(VLCService.VLC_SERVICE_EXTRA).getMusicPlayerStatus();
+            }
+        }
+        return status;
+    }
+
+    private int awaitStatus(int status) throws InterruptedException {
+        for (int i = 0; i < 200 && lastStatus() != status; i++) {
+            idle();
+        }
+        return lastStatus();
+    }
+
+    private Intent awaitBroadcast(String action) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            List<Intent> intents = shadowOf(app).getBroadcastIntents();
+            for (int j = intents.size() - 1; j >= 0; j--) {
+                if (action.equals(intents.get(j).getAction())) {
+                    return intents.get(j);
+                }
+            }
+            idle();
+        }
+        throw new AssertionError("no broadcast " + action);
+    }
+
+    private void idle() throws InterruptedException {
+        Thread.sleep(25);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
