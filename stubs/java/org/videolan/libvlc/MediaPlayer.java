@@ -63,7 +63,8 @@ public class MediaPlayer {
         if (playback != null && playback.mPaused) {
             playback.proceed();
             post(playback, Event.Playing);
-        } else if (playback == null && mMedia != null) {
+        } else if ((playback == null || !playback.isAlive()) && mMedia != null) {
+            // a media that ended or failed plays again from its start
             mPlayback = new Playback(mMedia);
             mPlayback.start();
         }
