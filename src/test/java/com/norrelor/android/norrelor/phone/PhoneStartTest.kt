@@ -35,7 +35,7 @@ import pillowserver.PillowServer
 class PhoneStartTest {
 
     companion object {
-        private lateinit var server: PillowServer
+        lateinit var server: PillowServer
 
         @JvmStatic
         @BeforeClass
@@ -74,6 +74,7 @@ class PhoneStartTest {
             val application = RuntimeEnvironment.getApplication()
             Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norrelor.android.norrelor.androidx-startup")
+            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "com.norrelor.android.norrelor.FacebookInitProvider")
             // Binding to the player service as a device would: Robolectric hands out the binder set here.
             val service = Robolectric.buildService(NorrelorService::class.java).create().get()
             shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, NorrelorService::class.java),

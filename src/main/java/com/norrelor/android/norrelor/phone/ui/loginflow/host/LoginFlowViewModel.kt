@@ -39,7 +39,8 @@ class LoginFlowViewModel(
         _navigation.value = Navigation.Back
     }
 
+    /** Posted: the log-in screen calls it from the network callback. */
     fun finish() {
-        _navigation.value = Navigation.Finish
+        _navigation.postValue(Navigation.Finish)
     }
 }

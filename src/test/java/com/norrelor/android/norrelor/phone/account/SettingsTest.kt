@@ -1,0 +1,76 @@
+package com.norrelor.android.norrelor.phone.account
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.viewpager2.widget.ViewPager2
+import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.databinding.FragmentSettingsBinding
+import com.norrelor.android.norrelor.phone.PhoneStartTest
+import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.next
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.openLoginFlow
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.screen
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signUp
+import com.norrelor.android.norrelor.phone.ui.loginflow.host.LoginFlowActivity
+import com.norrelor.android.norrelor.phone.ui.loginflow.premium.ExplorePremiumFragment
+import com.norrelor.android.norrelor.phone.ui.settings.SettingsFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Settings for a logged-in user who is not premium: premium gates, the store, links and device pairing. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = PhoneStartTest.startServer()
+        @JvmStatic @AfterClass fun stopServer() = PhoneStartTest.stopServer()
+    }
+
+    @Test
+    fun premiumSwitchesLeadToAnUnpaidPremiumScreenAndSettingsOpenTheirIntents() {
+        val main = PhoneStartTest.start().get()
+        signUp(openLoginFlow(main), "ben@example.org").also { idleUntil { it.requireActivity().isFinishing } }
+        main.binding.profileButton.performClick()
+        idleUntil { screen(main, R.id.nav_host_fragment) is SettingsFragment }
+        val settings = DataBindingUtil.getBinding<FragmentSettingsBinding>(screen(main, R.id.nav_host_fragment)!!.requireView())!!
+        // No store runs here: the price cannot be had, so the button offers a retry and nothing is bought.
+        idleUntil { settings.premiumButton.text == "Retry" }
+
+        settings.switchAds.performClick()
+        val premium = next(main, LoginFlowActivity::class.java)
+        idleUntil { screen(premium, R.id.login_flow_host) is ExplorePremiumFragment }
+        val page = screen(premium, R.id.login_flow_host)!!.requireView()
+        assertEquals(5, page.findViewById<ViewPager2>(R.id.slade_pager).adapter!!.itemCount)
+        idleUntil { page.findViewById<TextView>(R.id.button_submit).text == "Retry" && ShadowToast.getTextOfLatestToast() == "Something went wrong" }
+        premium.finish()
+
+        settings.switchAutoplay.performClick()
+        assertEquals(R.id.explorePremiumFragment, next(main, LoginFlowActivity::class.java).intent.getIntExtra("go_premium", 0))
+        assertEquals(false, settings.switchAutoplay.isChecked)
+
+        for ((button, action) in listOf(settings.rateTitle to Intent.ACTION_VIEW, settings.contactTitle to Intent.ACTION_CHOOSER,
+                settings.privacyTitle to Intent.ACTION_VIEW, settings.termsTitle to Intent.ACTION_VIEW)) {
+            button.performClick()
+            assertEquals(action, shadowOf(main).nextStartedActivity.action)
+        }
+
+        settings.paringTitle.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.input_code) != null }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input_code).setText("000000")
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.button_ok).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "This code is not valid" }
+        settings.paringTitle.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input_code).setText(PhoneStartTest.server.createPairingCode())
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.button_ok).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "The device is paired" }
+    }
+}
