@@ -31,7 +31,7 @@ import pillowserver.PillowServer
 class PhoneStartTest {
 
     companion object {
-        private lateinit var server: PillowServer
+        lateinit var server: PillowServer
 
         @JvmStatic
         @BeforeClass

@@ -25,7 +25,7 @@ internal interface TargetspotApi {
      */
     @GET
     suspend fun getTargetspotAd(
-        @Url url: String = "https://api.tsbluebox.com/80/vast/3.0",
+        @Url url: String = System.getProperty("targetspot.ad.url", "https://api.tsbluebox.com/80/vast/3.0"),
         @Query("apikey") targetspotApikey: String = "YOUR_TARGETSPOT_API_KEY",
         @Query("culture") locale: String,
         @Query("ip") ip: String,

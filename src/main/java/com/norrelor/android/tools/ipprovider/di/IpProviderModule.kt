@@ -29,7 +29,7 @@ val ipProviderModule =
 private fun provideIpAddressApi(httpClient: OkHttpClient): IpProviderAPI =
     Retrofit
         .Builder()
-        .baseUrl("https://api.ipify.org")
+        .baseUrl(System.getProperty("ip.provider.url", "https://api.ipify.org"))
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         .client(httpClient)
         .build()
