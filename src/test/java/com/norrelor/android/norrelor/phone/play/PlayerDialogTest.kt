@@ -1,0 +1,62 @@
+package com.norrelor.android.norrelor.phone.play
+
+import adservice.AdService
+import android.app.AlarmManager
+import android.content.Intent
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.common.alarm.TimerService
+import com.norrelor.android.norrelor.common.media.ACTION_ALARM
+import com.norrelor.android.norrelor.common.media.ACTION_PAUSE
+import com.norrelor.android.norrelor.common.media.TIMER_DURATION
+import com.norrelor.android.norrelor.phone.PhoneStartTest
+import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
+import com.norrelor.android.norrelor.phone.play.RadioPlaybackTest.Companion.player
+import com.norrelor.android.norrelor.phone.play.RadioPlaybackTest.Companion.service
+import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/** The start of the alarm and timer tests: both reach their dialog from the full player's "more" sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocalMediaSession::class, ShadowLocalTransportControls::class, ShadowLocalMediaController::class])
+abstract class PlayerDialogTest {
+    companion object {
+        lateinit var ads: AdService
+        @JvmStatic @BeforeClass fun up() { PhoneStartTest.startServer(); ads = AdService.start() }
+        @JvmStatic @AfterClass fun down() { PhoneStartTest.stopServer(); ads.stop() }
+    }
+
+    protected val app = RuntimeEnvironment.getApplication()
+    protected val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    /** Opens the full player's "more" sheet for the station and picks one of its entries. */
+    protected fun openFromMoreSheet(activity: NewMainActivity, entry: Int): DialogFragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.navigation_more_fullplayer, bundleOf("current_station" to "radios/onde-claire"))
+        ShadowLooper.idleMainLooper()
+        (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<android.view.View>(entry).performClick()
+        ShadowLooper.idleMainLooper()
+        return host.childFragmentManager.fragments.last() as DialogFragment
+    }
+
+    /** The last service start the program asked for with [action] (or for [service]). */
+    protected fun startedService(action: String? = null, service: Class<*>? = null): Intent =
+        generateSequence { shadowOf(app).nextStartedService }.last { it.action == action && (service == null || it.component?.className == service.name) }
+}
