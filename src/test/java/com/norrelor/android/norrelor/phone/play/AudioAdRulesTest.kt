@@ -20,14 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
-class AudioAdRulesTest {
-    companion object {
-        lateinit var ads: AdService
-        @JvmStatic @BeforeClass fun up() { PhoneStartTest.startServer(); ads = AdService.start() }
-        @JvmStatic @AfterClass fun down() { PhoneStartTest.stopServer(); ads.stop() }
-    }
-
+class AudioAdRulesTest : PlayTest() {
     @Test
     fun preRollIsAskedAtMostHourlyAndNeverForPremiumUsers() {
         val app = RuntimeEnvironment.getApplication()
@@ -38,14 +31,14 @@ class AudioAdRulesTest {
 
         // No ad played yet: the ad server is asked, and its "no ad" leaves the stream alone.
         assertNull(request())
-        assertEquals(1, ads.adRequests())
+        assertEquals(1, PlayTest.ads.adRequests())
         // An ad played half an hour ago: none is asked for.
         koin.get<SharedPreferences>().edit().putLong(LAST_AD_PLAYED_TIMESTAMP, System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(30)).commit()
         assertNull(request())
-        assertEquals(1, ads.adRequests())
+        assertEquals(1, PlayTest.ads.adRequests())
         koin.get<SharedPreferences>().edit().putLong(LAST_AD_PLAYED_TIMESTAMP, System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(62)).commit()
         assertNull(request())
-        assertEquals(2, ads.adRequests())
+        assertEquals(2, PlayTest.ads.adRequests())
 
         // A premium user gets no ad, whenever the last one played.
         val tokens = koin.get<TokenManager>()
@@ -54,6 +47,6 @@ class AudioAdRulesTest {
         tokens.loginUser(email = "ada@example.org", password = "secret12").blockingGet()
         koin.get<SharedPreferences>().edit().remove(LAST_AD_PLAYED_TIMESTAMP).commit()
         assertNull(request())
-        assertEquals(2, ads.adRequests())
+        assertEquals(2, PlayTest.ads.adRequests())
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import com.norrelor.android.norrelor.common.media.NorrelorService
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
-import com.norrelor.android.norrelor.phone.play.RadioPlaybackTest.Companion.player
+import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.player
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,15 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLocalMediaSession::class, ShadowLocalTransportControls::class, ShadowLocalMediaController::class])
-class MediaBrowseTreeTest {
-    companion object {
-        lateinit var ads: AdService
-        @JvmStatic @BeforeClass fun up() { PhoneStartTest.startServer(); ads = AdService.start() }
-        @JvmStatic @AfterClass fun down() { PhoneStartTest.stopServer(); ads.stop() }
-    }
-
+class MediaBrowseTreeTest : PlayTest() {
     @Test
     fun aCarClientBrowsesTheTreeAndPlaysAStation() {
         PhoneStartTest.start()

@@ -13,6 +13,8 @@ import com.norrelor.android.norrelor.common.media.service.MediaServiceInstancePr
 import com.norrelor.android.norrelor.common.player.LastPlayedStatesRepository
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
+import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.player
+import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.service
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,19 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URL
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLocalMediaSession::class, ShadowLocalTransportControls::class, ShadowLocalMediaController::class])
-class RadioPlaybackTest {
-    companion object {
-        lateinit var ads: AdService
-        @JvmStatic @BeforeClass fun up() { PhoneStartTest.startServer(); ads = AdService.start() }
-        @JvmStatic @AfterClass fun down() { PhoneStartTest.stopServer(); ads.stop() }
-
-        /** The player service that the program bound, and its player. */
-        fun service() = GlobalContext.get().get<MediaServiceInstanceProvider>().serviceInstance.value as NorrelorService
-        fun player() = service().scope.get<ExoPlayer>()
-    }
-
+class RadioPlaybackTest : PlayTest() {
     @Test
     fun playsARadioFromHomeWithItsLiveShowAndPauses() {
         val activity = PhoneStartTest.start().get()

@@ -15,8 +15,8 @@ import com.norrelor.android.norrelor.common.media.ACTION_PAUSE
 import com.norrelor.android.norrelor.common.media.TIMER_DURATION
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
-import com.norrelor.android.norrelor.phone.play.RadioPlaybackTest.Companion.player
-import com.norrelor.android.norrelor.phone.play.RadioPlaybackTest.Companion.service
+import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.player
+import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.service
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-class TimerTest : PlayerDialogTest() {
+class TimerTest : PlayTest() {
     @Test
     fun sleepTimerSetInItsDialogPausesPlaybackWhenTimeIsUp() {
         val activity = PhoneStartTest.start().get()

@@ -15,10 +15,12 @@ import com.norrelor.android.norrelor.common.media.ACTION_PAUSE
 import com.norrelor.android.norrelor.common.media.TIMER_DURATION
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
-import com.norrelor.android.norrelor.phone.play.RadioPlaybackTest.Companion.player
-import com.norrelor.android.norrelor.phone.play.RadioPlaybackTest.Companion.service
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
+import com.google.android.exoplayer2.ExoPlayer
+import com.norrelor.android.norrelor.common.media.NorrelorService
+import com.norrelor.android.norrelor.common.media.service.MediaServiceInstanceProvider
 import org.junit.AfterClass
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -33,14 +35,18 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** The start of the alarm and timer tests: both reach their dialog from the full player's "more" sheet. */
+/** The start of the playback tests: the local server, the ad services, and in-process media sessions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocalMediaSession::class, ShadowLocalTransportControls::class, ShadowLocalMediaController::class])
-abstract class PlayerDialogTest {
+abstract class PlayTest {
     companion object {
         lateinit var ads: AdService
         @JvmStatic @BeforeClass fun up() { PhoneStartTest.startServer(); ads = AdService.start() }
         @JvmStatic @AfterClass fun down() { PhoneStartTest.stopServer(); ads.stop() }
+
+        /** The player service that the program bound, and its player. */
+        fun service() = GlobalContext.get().get<MediaServiceInstanceProvider>().serviceInstance.value as NorrelorService
+        fun player() = service().scope.get<ExoPlayer>()
     }
 
     protected val app = RuntimeEnvironment.getApplication()
