@@ -96,7 +96,7 @@ class SyncProgramsJobService : JobService() {
 
 
     private fun getNorrelorData(): Single<MutableList<ProgramModel>> {
-        return Flowable.fromIterable(NorrelorProvider().getRecommendedElements())
+        return Flowable.fromIterable(NorrelorProvider.getRecommendedElements())
                 .map { ProgramModel(it.name, it.description ?: "", it.logo ?: "", it.toJson()) }
                 .toList()
     }

@@ -93,9 +93,9 @@ public class UpdateRecommendationsService extends IntentService {
                         // get() blocks until the bitmap is ready. A failed load skips only this
                         // card, and the loop goes on to the next one.
                         bitmap = Glide.with(getApplicationContext())
-                                .load(ImageConverter.covertToSizeUrl(recommendation.getLogo(), CARD_WIDTH, CARD_WIDTH))
                                 .asBitmap()
-                                .into(CARD_WIDTH, CARD_HEIGHT).get();
+                                .load(ImageConverter.covertToSizeUrl(recommendation.getLogo(), CARD_WIDTH, CARD_WIDTH))
+                                .submit(CARD_WIDTH, CARD_HEIGHT).get();
                         notificationBuilder.setBitmap(bitmap);
                         Notification notification = notificationBuilder.build();
                         mNotificationManager.notify(i + 1, notification);

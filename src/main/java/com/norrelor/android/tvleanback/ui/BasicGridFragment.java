@@ -21,8 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.norrelor.android.tvleanback.R;
 import com.norrelor.android.tvleanback.model.Element;
@@ -136,9 +135,9 @@ public abstract class BasicGridFragment extends VerticalGridFragment implements 
                 .load(R.drawable.image_background)
                 .centerCrop()
                 .error(mDefaultBackground)
-                .into(new SimpleTarget<GlideDrawable>(width, height) {
+                .into(new SimpleTarget<Drawable>(width, height) {
                     @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mBackgroundManager.setDrawable(resource);
                     }
                 });

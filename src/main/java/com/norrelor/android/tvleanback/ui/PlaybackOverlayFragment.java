@@ -54,7 +54,7 @@ import pl.zalbeno.vlcservice.aidl.IVLCService;
  * IRemoteMusicServiceCommunication, OnServiceStatusListnerControl, OnStoreSession and
  * OnItemSelectedListener, or onAttach throws ClassCastException.
  */
-public class PlaybackOverlayFragment extends android.support.v17.leanback.app.PlaybackOverlayFragment implements OnServerResponseListener, LoaderManager.LoaderCallbacks<HashMap<PlaybackOverlayDataType, List<Element>>>, PlayController.OnPlayListener, RefreshFavoriteListener {
+public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackFragment implements OnServerResponseListener, LoaderManager.LoaderCallbacks<HashMap<PlaybackOverlayDataType, List<Element>>>, PlayController.OnPlayListener, RefreshFavoriteListener {
 
     private static final String TAG = "PlaybackOverlayFragment";
 

@@ -12,7 +12,7 @@ import com.belmelio.www.jpillow.model.Live;
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.norrelor.android.library.nowplaying.NowPlayingSession;
 import com.norrelor.android.tvleanback.R;
@@ -195,11 +195,11 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
         }
         // Loads asynchronously at 500x500. The cache is filled only after a successful load.
         Glide.with(mContext).
-                load(mImageUri).
                 asBitmap().
+                load(mImageUri).
                 into(new SimpleTarget<Bitmap>(500, 500) {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         setBigLogo(bitmap);
                         mLastBitmap = bitmap;
                         mLasURL = mImageUri;

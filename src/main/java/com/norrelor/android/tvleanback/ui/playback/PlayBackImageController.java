@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.norrelor.android.tvleanback.R;
@@ -17,7 +18,7 @@ import com.norrelor.android.tvleanback.ui.playback.image.ImageRefresher;
  * Shows the now-playing image on the playback controls row, loading whatever URI the
  * ImageRefresher cycles through, at a fixed 240x240 size.
  */
-public class PlayBackImageController extends PlayBackPartController implements RequestListener<String, GlideDrawable>, ImageRefresher.ImageRefreshListener {
+public class PlayBackImageController extends PlayBackPartController implements RequestListener<Drawable>, ImageRefresher.ImageRefreshListener {
     private static final int CARD_WIDTH = 240;
     private static final int CARD_HEIGHT = 240;
     private PlaybackOverlayFragment.OnStoreSession mOnStoreSession;
@@ -73,7 +74,7 @@ public class PlayBackImageController extends PlayBackPartController implements R
      * method instead of by the target.
      */
     @Override
-    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         refreshImage(mDrawable);
         return true;
     }
@@ -83,7 +84,7 @@ public class PlayBackImageController extends PlayBackPartController implements R
      * the refresh.
      */
     @Override
-    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
@@ -91,9 +92,9 @@ public class PlayBackImageController extends PlayBackPartController implements R
     public void onImageUriChange(String uri) {
         Glide.with(mOverlayFragment.getActivity())
                 .load(uri).centerCrop()
-                .error(mDrawable) .listener(this).into(new SimpleTarget<GlideDrawable>(CARD_WIDTH, CARD_HEIGHT) {
+                .error(mDrawable) .listener(this).into(new SimpleTarget<Drawable>(CARD_WIDTH, CARD_HEIGHT) {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 refreshImage(resource);
             }
         });
