@@ -101,11 +101,12 @@ public class NorrelorContentProvider extends ContentProvider {
     }
 
     /**
-     * Starts the search, then clears the flag and waits for the listener to set it.
+     * Clears the flag, starts the search and waits for the listener to set it (a repeated query
+     * sets it at once).
      */
     private List<Element> getSearchResult(String query) {
-        mSearchController.search(query);
         mIsSerachResult = false;
+        mSearchController.search(query);
 
         // Blocks until the search listener delivers a result
         while (!mIsSerachResult) {
