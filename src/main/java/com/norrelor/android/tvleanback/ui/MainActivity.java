@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.norrelor.android.library.ReportAnalyticData;
 import com.norrelor.android.library.event.AnalyticsEventFactory;
 import com.norrelor.android.tvleanback.R;
+import com.norrelor.android.tvleanback.chanel.ScheduleSynchronizatorImp;
 import com.norrelor.android.tvleanback.model.Element;
 import com.norrelor.android.tvleanback.playercontroller.PlayController;
 import com.norrelor.android.tvleanback.playercontroller.PlayerControllerData;
@@ -51,6 +52,7 @@ public class MainActivity extends BaseTVActivity implements PlayController.OnPla
             // activity is restored after recreation.
             if (savedInstanceState == null) {
                 PopupsManager.getInstance().countSession();
+                new ScheduleSynchronizatorImp(this).scheduleSynicingChanel();
 
                 loadFromIntent();
             }
