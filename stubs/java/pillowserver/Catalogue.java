@@ -305,10 +305,13 @@ final class Catalogue {
                 "smallLogo", image(i.permalink), "country", i.country, "tags", tags);
     }
 
-    /** A wall entry: a picture pointing at a radio or podcast. */
+    /** A wall entry: a picture pointing at a radio or podcast; a radio's source names the artist on air. */
     JsonObject picture(String target) {
+        JsonObject source = render(target, false);
+        JsonObject track = item(target) instanceof Radio r ? track(r, Instant.now().getEpochSecond() / 180) : null;
+        if (track != null) source.add("artist", track.get("artist"));
         return Json.obj("type", "picture", "permalink", "pictures/" + target, "name", item(target).name, "target", target,
-                "target_type", "audio", "picture", image(target), "source", render(target, false));
+                "target_type", "audio", "picture", image(target), "source", source);
     }
 
     /** A radio's show in the hourly rotation, counted in hours since the epoch. */

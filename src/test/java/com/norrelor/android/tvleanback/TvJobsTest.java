@@ -1,9 +1,13 @@
 package com.norrelor.android.tvleanback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,22 +15,52 @@ import android.os.Looper;
 import com.norrelor.android.tvleanback.app.TvAppliaction;
 import com.norrelor.android.tvleanback.data.NorrelorContentProvider;
 import com.norrelor.android.tvleanback.model.Element;
+import com.norrelor.android.tvleanback.service.TVVLCService;
+import com.norrelor.android.tvleanback.ui.CategoryGridActivity;
+import com.norrelor.android.tvleanback.ui.CategoryGridFragment;
+import com.norrelor.android.tvleanback.ui.InfoActivity;
+import com.norrelor.android.tvleanback.ui.MainActivity;
+import com.norrelor.android.tvleanback.ui.PodcastDetailsActivity;
+import com.norrelor.android.tvleanback.ui.SearchActivity;
+import com.norrelor.android.tvleanback.ui.ChapterRow;
+import com.norrelor.android.tvleanback.ui.ShowRow;
+import androidx.leanback.app.DetailsFragment;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.app.SearchFragment;
+import com.norrelor.android.tvleanback.ui.PlaybackActivity;
+import com.norrelor.android.tvleanback.ui.PlaybackOverlayFragment;
+import com.norrelor.android.tvleanback.ui.SplashScreenTVActivity;
 
+import android.support.v17.leanback.app.MainFragment;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import pillowserver.PillowServer;
+import pl.elsatec.newradio.databases.favorites.FavDAO;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 
 /** The TV program against the local Pillow server, on a television. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +80,14 @@ public class TvJobsTest {
         server.stop();
     }
 
+    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
+    @After
+    public void forgetPicassoSingleton() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
     /** Runs the work off the main thread while the main looper delivers the server's answers. */
     private static <T> T whileMainLooperRuns(java.util.concurrent.Callable<T> work) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -60,6 +102,135 @@ public class TvJobsTest {
         } finally {
             executor.shutdownNow();
         }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> names(ObjectAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.size(); i++) {
+            Object item = adapter.get(i);
+            names.add(item instanceof ListRow ? ((ListRow) item).getHeaderItem().getName() : ((Element) item).getName());
+        }
+        return names;
+    }
+
+    private MainActivity startOnATelevision() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashScreenTVActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    private static MainFragment browseRows(MainActivity main, int rows) throws Exception {
+        MainFragment browse = (MainFragment) main.getFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        await(() -> browse.getAdapter() != null && browse.getAdapter().size() == rows);
+        return browse;
+    }
+
+    /** The start on a television: the TV splash opens the browse screen, whose rows come from the server. */
+    @Test
+    public void startOnATelevisionShowsTheBrowseRows() throws Exception {
+        MainFragment browse = browseRows(startOnATelevision(), 6);
+
+        assertEquals(Arrays.asList("Radio stations", "Podcasts", "Music on air", "By country", "Category moods", "Settings"), names(browse.getAdapter()));
+        List<String> radios = names(((ListRow) browse.getAdapter().get(0)).getAdapter());
+        assertEquals(Arrays.asList("By category", "Onde Claire", "Harbour FM"), radios.subList(0, 3));
+    }
+
+    /**
+     * A radio clicked on the browse screen plays in the TV player service; the playback screen's actions pause it and
+     * make it a favourite, and the browse screen then shows it in its favourites row.
+     */
+    @Test
+    public void radioClickedPlaysAndBecomesAFavourite() throws Exception {
+        MainActivity main = startOnATelevision();
+        MainFragment browse = browseRows(main, 6);
+        ListRow radios = (ListRow) browse.getAdapter().get(0);
+        TVVLCService service = Robolectric.buildService(TVVLCService.class).create().get();
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(main.getApplication(), TVVLCService.class), service.onBind(new Intent()));
+
+        browse.getOnItemViewClickedListener().onItemClicked(null, radios.getAdapter().get(1), null, radios);
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> playback.getNowPlayingSession().getMusicStatus() != null
+                && playback.getNowPlayingSession().getMusicStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PLAYS);
+        assertEquals("Onde Claire", playback.getNowPlayingSession().getNowPlaying().getName());
+
+        PlaybackOverlayFragment controls = (PlaybackOverlayFragment) playback.getFragmentManager().findFragmentById(R.id.playback_controls_frame);
+        Action playPause = (Action) controls.getPlaybackControlsRow().getPrimaryActionsAdapter().get(2);
+        controls.getPlaybackControlsRowPresenter().getOnActionClickedListener().onActionClicked(playPause);
+        await(() -> playback.getNowPlayingSession().getMusicStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED);
+
+        Action favourite = (Action) controls.getPlaybackControlsRow().getSecondaryActionsAdapter().get(0);
+        controls.getPlaybackControlsRowPresenter().getOnActionClickedListener().onActionClicked(favourite);
+        assertTrue(FavDAO.getInstance().isFav("radios/onde-claire"));
+        MainFragment again = browseRows(Robolectric.buildActivity(MainActivity.class).setup().get(), 7);
+        assertEquals(Arrays.asList("Onde Claire"), names(((ListRow) again.getAdapter().get(0)).getAdapter()));
+    }
+
+    /** The category tile of the radio row opens the grid of the server's radio categories. */
+    @Test
+    public void categoryTileOpensItsGrid() throws Exception {
+        MainActivity main = startOnATelevision();
+        MainFragment browse = browseRows(main, 6);
+        ListRow radios = (ListRow) browse.getAdapter().get(0);
+        browse.getOnItemViewClickedListener().onItemClicked(null, radios.getAdapter().get(0), null, radios);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryGridActivity.class.getName(), next.getComponent().getClassName());
+
+        // the grid's background picture: Robolectric's resolver answers an empty stream where a device has no file
+        shadowOf(main.getContentResolver()).registerInputStream(new Uri.Builder().path("foobar").build(), new ByteArrayInputStream(new byte[0]));
+        ActivityController<CategoryGridActivity> grid = Robolectric.buildActivity(CategoryGridActivity.class, next).setup();
+        CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
+        await(() -> fragment.getAdapter().size() > 0);
+        assertEquals(Arrays.asList("News", "Talk", "Sport"), names(fragment.getAdapter()));
+        grid.pause().stop().destroy();
+    }
+
+    /** In-app search finds a podcast; opened, it lists its chapters, and a chapter clicked plays. */
+    @Test
+    public void searchedPodcastListsItsChaptersAndPlaysOne() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment fragment = (SearchFragment) search.getFragmentManager().getFragments().get(0);
+        search.onQueryTextSubmit("histoires");
+        await(() -> search.getResultsAdapter().size() == 1);
+        ListRow results = (ListRow) search.getResultsAdapter().get(0);
+        assertEquals(Arrays.asList("Histoires de Jazz"), names(results.getAdapter()));
+
+        RowsFragment rows = (RowsFragment) fragment.getChildFragmentManager().findFragmentById(R.id.lb_results_frame);
+        rows.getOnItemViewClickedListener().onItemClicked(null, results.getAdapter().get(0), null, results);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        PodcastDetailsActivity details = Robolectric.buildActivity(PodcastDetailsActivity.class, next).setup().get();
+        DetailsFragment chapters = (DetailsFragment) details.getFragmentManager().findFragmentByTag("PodcastDetailsFragment");
+        await(() -> chapters.getAdapter().size() == 3);
+        ChapterRow first = (ChapterRow) chapters.getAdapter().get(0);
+        assertEquals("Le club de la rue Noire", first.getItem().getName());
+
+        chapters.getOnItemViewClickedListener().onItemClicked(null, first.getItem(), null, first);
+        Intent play = shadowOf(details).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("chapters/histoires-de-jazz-3", Element.fromJson(play.getStringExtra(PlaybackActivity.EXTRA_RADIO)).getPermalink());
+    }
+
+    /** The info screen of a radio lists today's shows from the server's schedule. */
+    @Test
+    public void infoScreenListsTheRadiosShows() throws Exception {
+        Element radio = new Element();
+        radio.setPermalink("radios/onde-claire");
+        radio.setName("Onde Claire");
+        MainActivity main = startOnATelevision();
+        InfoActivity.start(main, radio);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next).setup().get();
+        DetailsFragment shows = (DetailsFragment) info.getFragmentManager().findFragmentById(R.id.info_details_fragment);
+        await(() -> shows.getAdapter().size() > 0);
+        assertTrue(shows.getAdapter().get(0) instanceof ShowRow);
     }
 
     /** System search: the suggestions of a query are the radios and podcasts found, radio first; asked again, the same. */

@@ -1,6 +1,8 @@
 package com.norrelor.android.tvleanback.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -17,15 +19,18 @@ import pl.elsatec.newradio.utils.NorrelorServiceConnectionManager;
 import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.musicstatuscontrol.OnMusicStatusListener;
 import pl.zalbeno.vlcservice.IRemoteMusicServiceCommunication;
+import pl.zalbeno.vlcservice.NoneServiceCommunication;
 import pl.zalbeno.vlcservice.aidl.IVLCService;
 
 /**
- * Base of the TV screens: binds to the TV player service while shown, and keeps the now playing
- * session and the server replies that the service broadcasts.
+ * Base of the TV screens: starts and binds the TV player service when a request needs it, binds to
+ * it while shown if it runs, and keeps the now playing session and the server replies that the
+ * service broadcasts.
  */
 public abstract class BaseTVActivity extends Activity implements IRemoteMusicServiceCommunication,
         OnServiceStatusListnerControl, NowPlayingSession.NowPlayingSessionListener, OnMusicStatusListener,
-        NorrelorServiceConnectionManager.OnVLCServiceConnectionListener, ReportAnalyticData.ReportAnalyticScreenListener {
+        NorrelorServiceConnectionManager.OnVLCServiceConnectionListener, ReportAnalyticData.ReportAnalyticScreenListener,
+        NoneServiceCommunication.IStartupServiceListener {
 
     protected NorrelorServiceConnectionManager mNorrelorServiceConnectionManager;
     protected NowPlayingSession mNowPlayingSession = new NowPlayingSession();
@@ -82,6 +87,16 @@ public abstract class BaseTVActivity extends Activity implements IRemoteMusicSer
         getRemoteMusicSerivceCommunication().getPlayingData();
         getRemoteMusicSerivceCommunication().getMusicStatus();
         getRemoteMusicSerivceCommunication().getLastServerResponse();
+    }
+
+    @Override
+    public void startVLCService(Intent intent, Context context) {
+        mNorrelorServiceConnectionManager.startVLCService(intent);
+    }
+
+    @Override
+    public void bindToVLCService() {
+        mNorrelorServiceConnectionManager.bindVLCService();
     }
 
     @Override
