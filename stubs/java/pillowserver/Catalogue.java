@@ -305,11 +305,11 @@ final class Catalogue {
                 "smallLogo", image(i.permalink), "country", i.country, "tags", tags);
     }
 
-    /** A wall entry: a picture pointing at a radio or podcast; a radio's source names the artist on air. */
+    /** A wall entry: a picture pointing at a radio or podcast; its source names the artist on air, else its author. */
     JsonObject picture(String target) {
         JsonObject source = render(target, false);
         JsonObject track = item(target) instanceof Radio r ? track(r, Instant.now().getEpochSecond() / 180) : null;
-        if (track != null) source.add("artist", track.get("artist"));
+        source.add("artist", track != null ? track.get("artist") : Json.obj("type", "people", "name", item(target).name));
         return Json.obj("type", "picture", "permalink", "pictures/" + target, "name", item(target).name, "target", target,
                 "target_type", "audio", "picture", image(target), "source", source);
     }

@@ -122,12 +122,12 @@ public class TvJobsTest {
         return names;
     }
 
-    private MainActivity startOnATelevision() throws Exception {
+    static MainActivity startOnATelevision() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashScreenTVActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
-    private static MainFragment browseRows(MainActivity main, int rows) throws Exception {
+    static MainFragment browseRows(MainActivity main, int rows) throws Exception {
         MainFragment browse = (MainFragment) main.getFragmentManager().findFragmentById(R.id.main_browse_fragment);
         await(() -> browse.getAdapter() != null && browse.getAdapter().size() == rows);
         return browse;
