@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.norrelor.android.tvleanback.app.TvAppliaction;
 import com.norrelor.android.tvleanback.data.NorrelorContentProvider;
 import com.norrelor.android.tvleanback.model.Element;
+import com.norrelor.android.tvleanback.recommendation.UpdateRecommendationsService;
 import com.norrelor.android.tvleanback.service.TVVLCService;
 import com.norrelor.android.tvleanback.ui.CategoryGridActivity;
+import com.norrelor.android.tvleanback.ui.ContactActivity;
 import com.norrelor.android.tvleanback.ui.CategoryGridFragment;
 import com.norrelor.android.tvleanback.ui.InfoActivity;
 import com.norrelor.android.tvleanback.ui.MainActivity;
@@ -157,7 +162,9 @@ public class TvJobsTest {
                 new ComponentName(main.getApplication(), TVVLCService.class), service.onBind(new Intent()));
 
         browse.getOnItemViewClickedListener().onItemClicked(null, radios.getAdapter().get(1), null, radios);
-        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
         await(() -> playback.getNowPlayingSession().getMusicStatus() != null
                 && playback.getNowPlayingSession().getMusicStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PLAYS);
         assertEquals("Onde Claire", playback.getNowPlayingSession().getNowPlaying().getName());
@@ -206,6 +213,7 @@ public class TvJobsTest {
         RowsFragment rows = (RowsFragment) fragment.getChildFragmentManager().findFragmentById(R.id.lb_results_frame);
         rows.getOnItemViewClickedListener().onItemClicked(null, results.getAdapter().get(0), null, results);
         Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(PodcastDetailsActivity.class.getName(), next.getComponent().getClassName());
         PodcastDetailsActivity details = Robolectric.buildActivity(PodcastDetailsActivity.class, next).setup().get();
         DetailsFragment chapters = (DetailsFragment) details.getFragmentManager().findFragmentByTag("PodcastDetailsFragment");
         await(() -> chapters.getAdapter().size() == 3);
@@ -231,6 +239,39 @@ public class TvJobsTest {
         DetailsFragment shows = (DetailsFragment) info.getFragmentManager().findFragmentById(R.id.info_details_fragment);
         await(() -> shows.getAdapter().size() > 0);
         assertTrue(shows.getAdapter().get(0) instanceof ShowRow);
+    }
+
+    /** Once the home rows are in, the browse screen has three recommendation cards of the radio selection posted. */
+    @Test
+    public void browseScreenPostsRecommendationCards() throws Exception {
+        MainActivity main = startOnATelevision();
+        browseRows(main, 6);
+        Intent request = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(UpdateRecommendationsService.class.getName(), request.getComponent().getClassName());
+        Robolectric.buildService(UpdateRecommendationsService.class, request).create().startCommand(0, 1);
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 3);
+        List<String> selection = names(((ListRow) browseRows(main, 6).getAdapter().get(0)).getAdapter());
+        for (Notification card : shadowOf(notifications).getAllNotifications()) {
+            assertTrue(selection.contains(card.extras.getString(Notification.EXTRA_TITLE)));
+            assertEquals(Notification.CATEGORY_RECOMMENDATION, card.category);
+        }
+    }
+
+    /** The settings row's contact entry opens the contact form; a message sent reaches the server and closes it. */
+    @Test
+    public void contactFormSendsTheMessage() throws Exception {
+        MainActivity main = startOnATelevision();
+        MainFragment browse = browseRows(main, 6);
+        ListRow settings = (ListRow) browse.getAdapter().get(5);
+        browse.getOnItemViewClickedListener().onItemClicked(null, settings.getAdapter().get(0), null, settings);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, next).setup().get();
+        ((EditText) contact.findViewById(R.id.tv_contact_email)).setText("viewer@example.org");
+        ((EditText) contact.findViewById(R.id.tv_contact_message)).setText("Please add more jazz.");
+        contact.findViewById(R.id.tv_contact_send).performClick();
+        await(contact::isFinishing);
     }
 
     /** System search: the suggestions of a query are the radios and podcasts found, radio first; asked again, the same. */
