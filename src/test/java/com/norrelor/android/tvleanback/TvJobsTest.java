@@ -25,6 +25,7 @@ import com.norrelor.android.tvleanback.ui.ContactActivity;
 import com.norrelor.android.tvleanback.ui.CategoryGridFragment;
 import com.norrelor.android.tvleanback.ui.InfoActivity;
 import com.norrelor.android.tvleanback.ui.MainActivity;
+import com.norrelor.android.tvleanback.ui.MoodCategoryGridActivity;
 import com.norrelor.android.tvleanback.ui.PodcastDetailsActivity;
 import com.norrelor.android.tvleanback.ui.SearchActivity;
 import com.norrelor.android.tvleanback.ui.ChapterRow;
@@ -138,6 +139,16 @@ public class TvJobsTest {
         return browse;
     }
 
+    /** A grid screen with its items loaded; the caller destroys it, which stops its background-picture timer. */
+    private static <T extends CategoryGridActivity> ActivityController<T> openGrid(MainActivity main, Class<T> type, Intent intent) throws Exception {
+        // the grid's background picture: Robolectric's resolver answers an empty stream where a device has no file
+        shadowOf(main.getContentResolver()).registerInputStream(new Uri.Builder().path("foobar").build(), new ByteArrayInputStream(new byte[0]));
+        ActivityController<T> grid = Robolectric.buildActivity(type, intent).setup();
+        CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
+        await(() -> fragment.getAdapter().size() > 0);
+        return grid;
+    }
+
     /** The start on a television: the TV splash opens the browse screen, whose rows come from the server. */
     @Test
     public void startOnATelevisionShowsTheBrowseRows() throws Exception {
@@ -191,12 +202,28 @@ public class TvJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryGridActivity.class.getName(), next.getComponent().getClassName());
 
-        // the grid's background picture: Robolectric's resolver answers an empty stream where a device has no file
-        shadowOf(main.getContentResolver()).registerInputStream(new Uri.Builder().path("foobar").build(), new ByteArrayInputStream(new byte[0]));
-        ActivityController<CategoryGridActivity> grid = Robolectric.buildActivity(CategoryGridActivity.class, next).setup();
+        ActivityController<CategoryGridActivity> grid = openGrid(main, CategoryGridActivity.class, next);
         CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
-        await(() -> fragment.getAdapter().size() > 0);
         assertEquals(Arrays.asList("News", "Talk", "Sport"), names(fragment.getAdapter()));
+        grid.pause().stop().destroy();
+    }
+
+    /** A mood opened from the moods row plays one of its radios at once. */
+    @Test
+    public void moodPlaysOneOfItsRadios() throws Exception {
+        MainActivity main = startOnATelevision();
+        MainFragment browse = browseRows(main, 6);
+        ListRow moods = (ListRow) browse.getAdapter().get(4);
+        browse.getOnItemViewClickedListener().onItemClicked(null, moods.getAdapter().get(0), null, moods);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoodCategoryGridActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<MoodCategoryGridActivity> grid = openGrid(main, MoodCategoryGridActivity.class, next);
+        CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
+        Intent play = shadowOf(grid.get()).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
+        String playing = Element.fromJson(play.getStringExtra(PlaybackActivity.EXTRA_RADIO)).getName();
+        assertTrue(playing, names(fragment.getAdapter()).contains(playing));
         grid.pause().stop().destroy();
     }
 
