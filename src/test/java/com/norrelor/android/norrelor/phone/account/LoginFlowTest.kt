@@ -25,6 +25,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -40,16 +41,25 @@ class LoginFlowTest {
             (activity.supportFragmentManager.findFragmentById(host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
         /** Starts the activity that [activity] has just asked for, as the system would. */
-        fun <T : Activity> next(activity: Activity, type: Class<T>): T {
+        fun <T : Activity> next(activity: Activity, type: Class<T>): ActivityController<T> {
             idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(type.name, intent.component?.className)
-            return Robolectric.buildActivity(type, intent).setup().get()
+            return Robolectric.buildActivity(type, intent).setup()
         }
 
         fun openLoginFlow(main: NewMainActivity): LoginFlowActivity {
             main.binding.profileButton.performClick()
-            return next(main, LoginFlowActivity::class.java)
+            return next(main, LoginFlowActivity::class.java).get()
+        }
+
+        /** Signs up from the profile button; the login flow closes. */
+        fun signedUp(main: NewMainActivity, email: String) {
+            main.binding.profileButton.performClick()
+            val flow = next(main, LoginFlowActivity::class.java)
+            signUp(flow.get(), email)
+            idleUntil { flow.get().isFinishing }
+            flow.pause().stop().destroy()
         }
 
         fun user() = GlobalContext.get().get<ProfileManager>().user.value
@@ -68,7 +78,7 @@ class LoginFlowTest {
     @Test
     fun signsUpLogsOutAndShowsTheServersErrorsThenLogsIn() {
         val main = PhoneStartTest.start().get()
-        signUp(openLoginFlow(main), "anna@example.org").also { idleUntil { it.requireActivity().isFinishing } }
+        signedUp(main, "anna@example.org")
         assertEquals("anna@example.org", user().email)
 
         // Logged in, the profile button opens Settings, whose account button logs out to a guest session.

@@ -3,9 +3,12 @@ package com.norrelor.android.norrelor.phone.account
 import com.norrelor.android.norrelor.common.TokenManager
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.next
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signedUp
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.user
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.splash.SplashActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,7 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The splash's session check with a stored session whose access token has expired on the server. */
+/** The splash's session check (session/info) with a stored session whose access token has expired on the server. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     companion object {
@@ -24,12 +27,15 @@ class SessionTest {
 
     @Test
     fun anExpiredTokenIsRefreshedAndTheSplashGoesOn() {
-        PhoneStartTest.start()
+        signedUp(PhoneStartTest.start().get(), "dan@example.org")
         val tokenManager = GlobalContext.get().get<TokenManager>()
         val expired = tokenManager.getToken().accessToken!!.key
+        PhoneStartTest.server.setPremium("dan@example.org", true)
         PhoneStartTest.server.expireAccessTokens()
-        Thread.sleep(2000) // a refresh within two seconds of the last one is skipped
         next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), NewMainActivity::class.java)
+        // Refreshed, not replaced by a guest session: the same user, now with the purchase the server recorded.
         assertNotEquals(expired, tokenManager.getToken().accessToken!!.key)
+        assertEquals("dan@example.org", user().email)
+        assertEquals(true, user().premium)
     }
 }

@@ -1,6 +1,10 @@
 package com.norrelor.android.norrelor.phone.account
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -10,9 +14,10 @@ import com.norrelor.android.norrelor.databinding.FragmentSettingsBinding
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.next
-import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.openLoginFlow
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.screen
-import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signUp
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signedUp
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.user
+import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.loginflow.host.LoginFlowActivity
 import com.norrelor.android.norrelor.phone.ui.loginflow.premium.ExplorePremiumFragment
 import com.norrelor.android.norrelor.phone.ui.settings.SettingsFragment
@@ -32,20 +37,25 @@ class SettingsTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = PhoneStartTest.startServer()
         @JvmStatic @AfterClass fun stopServer() = PhoneStartTest.stopServer()
+
+        /** Settings, which the profile button opens for a logged-in user. */
+        fun openSettings(main: NewMainActivity): FragmentSettingsBinding {
+            main.binding.profileButton.performClick()
+            idleUntil { screen(main, R.id.nav_host_fragment) is SettingsFragment }
+            return DataBindingUtil.getBinding(screen(main, R.id.nav_host_fragment)!!.requireView())!!
+        }
     }
 
     @Test
     fun premiumSwitchesLeadToAnUnpaidPremiumScreenAndSettingsOpenTheirIntents() {
         val main = PhoneStartTest.start().get()
-        signUp(openLoginFlow(main), "ben@example.org").also { idleUntil { it.requireActivity().isFinishing } }
-        main.binding.profileButton.performClick()
-        idleUntil { screen(main, R.id.nav_host_fragment) is SettingsFragment }
-        val settings = DataBindingUtil.getBinding<FragmentSettingsBinding>(screen(main, R.id.nav_host_fragment)!!.requireView())!!
+        signedUp(main, "ben@example.org")
+        val settings = openSettings(main)
         // No store runs here: the price cannot be had, so the button offers a retry and nothing is bought.
         idleUntil { settings.premiumButton.text == "Retry" }
 
         settings.switchAds.performClick()
-        val premium = next(main, LoginFlowActivity::class.java)
+        val premium = next(main, LoginFlowActivity::class.java).get()
         idleUntil { screen(premium, R.id.login_flow_host) is ExplorePremiumFragment }
         val page = screen(premium, R.id.login_flow_host)!!.requireView()
         assertEquals(5, page.findViewById<ViewPager2>(R.id.slade_pager).adapter!!.itemCount)
@@ -53,7 +63,7 @@ class SettingsTest {
         premium.finish()
 
         settings.switchAutoplay.performClick()
-        assertEquals(R.id.explorePremiumFragment, next(main, LoginFlowActivity::class.java).intent.getIntExtra("go_premium", 0))
+        assertEquals(R.id.explorePremiumFragment, next(main, LoginFlowActivity::class.java).get().intent.getIntExtra("go_premium", 0))
         assertEquals(false, settings.switchAutoplay.isChecked)
 
         for ((button, action) in listOf(settings.rateTitle to Intent.ACTION_VIEW, settings.contactTitle to Intent.ACTION_CHOOSER,
