@@ -8,6 +8,8 @@ import com.soltebex.listener.BluestackThumbnailListener;
 import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.listener.SolteBexSDKFactoryListener;
+import com.soltebex.util.MNGFrame;
+import com.soltebex.util.MNGPreference;
 
 public class SolteBexFactory {
     public interface ClickListener { void onAdClicked(); }
@@ -44,6 +46,20 @@ public class SolteBexFactory {
     public void setThumbnailListener(BluestackThumbnailListener listener) { thumbnailListener = listener; }
 
     public void setClickListener(ClickListener listener) { }
+
+    public void setTimeOut(int seconds) { }
+
+    public boolean isBusy() { return false; }
+
+    public boolean createBanner(MNGFrame frame, MNGPreference preference) {
+        loadBanner();
+        return true;
+    }
+
+    public boolean createInterstitial(MNGPreference preference) {
+        loadInterstitial();
+        return true;
+    }
 
     public void loadBanner() {
         if (bannerListener != null) bannerListener.bannerDidFail(noAd());

@@ -8,5 +8,5 @@ public interface MNGInterstitialListener {
 
     void interstitialDisappear();
 
-    void interstitialDidShown();
+    default void interstitialDidShown() { }
 }

@@ -2,4 +2,16 @@
 package com.soltebex.util;
 
 public class MNGFrame {
+    private final int width;
+    private final int height;
+
+
+    public MNGFrame(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

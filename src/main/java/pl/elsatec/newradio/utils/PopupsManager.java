@@ -72,7 +72,7 @@ public class PopupsManager {
     public boolean shouldShowLoginPopupAtStart() {
         boolean result = true;
         int sessionsCount = MyPref.getInstance().getAppStartCount();
-        if (mShouldPopupShowOnFirstStart && sessionsCount == 0) {
+        if (mShouldPopupShowOnFirstStart && sessionsCount == 1) {
             result = true;
         } else {
             try {

@@ -10,6 +10,11 @@ import java.util.Map;
 public abstract class DefaultsRemoteConfigApi implements RemoteConfigApi {
     private Map<String, Object> mValues = new HashMap<>();
 
+    /** The local defaults answer before the first load too, as a fetched config's defaults do. */
+    public DefaultsRemoteConfigApi() {
+        fillValues(mValues);
+    }
+
     @Override
     public void loadData(RemoteConfig.RemoteConfigLoadDataListener configLoadDataListener) {
         configLoadDataListener.onLoadCompleted(true);

@@ -46,6 +46,7 @@ public class RemoteConfigImp extends RemoteConfig {
             values.put(FIELD_SIGH_USER_PROMT_AFTER_FAVORITE_ACTION, 30L);
             values.put(FIELD_SIGH_UP_LAUNCH_EVERY_SESSION, 30L);
             values.put(FIELD_SIGH_UP_LAUNCH_EVERY_DAYS, 45L);
+            values.put(FIELD_SIGN_UP_PROMPT_AT_FIRST_LAUNCH, true);
             values.put(FIELD_ADS_DISABLED_MARVEL_TV, false);
             values.put(FIELD_ADS_DISABLED_MARVEL, false);
             values.put(FIELD_ADS_DISABLED_OGURY, false);

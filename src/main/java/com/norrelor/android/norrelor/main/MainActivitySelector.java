@@ -69,6 +69,14 @@ public class MainActivitySelector implements DeepLinkController.DeepLinkStorage 
         void showMood(String permalink);
 
         void showSearch(int searchGenres);
+
+        void showSearch();
+
+        void showAlarmScreen();
+
+        void showChangeCountry();
+
+        void exitTheApplication();
     }
 
     /** Shows a screen in the activity's main area. */

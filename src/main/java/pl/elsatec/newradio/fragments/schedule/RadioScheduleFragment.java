@@ -315,6 +315,23 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         Toast.makeText(getActivity(), getString(R.string.error_loading_shows), Toast.LENGTH_LONG).show();
     }
 
+    /**
+     * True from onStart until onStop; reported through isRunning().
+     */
+    private boolean isRunning;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isRunning = true;
+    }
+
+    @Override
+    public void onStop() {
+        isRunning = false;
+        super.onStop();
+    }
+
     @Override
     public boolean isRunning() {
         return  isRunning;

@@ -9,7 +9,6 @@ public class TracingEvent {
         return event;
     }
 
-
     public String getUrl() {
         return url;
     }

@@ -31,7 +31,6 @@ public interface TritonApi {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor()
                     .setLevel(HttpLoggingInterceptor.Level.BODY);
 
-
             Retrofit retrofit = new Retrofit.Builder()
                     .client(new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build())
                     .baseUrl(API_ENDPOINT)

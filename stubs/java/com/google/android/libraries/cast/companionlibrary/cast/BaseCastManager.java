@@ -52,6 +52,10 @@ public abstract class BaseCastManager {
 
     protected abstract void onApplicationStopFailed(int statusCode);
 
+    public String getDeviceName() {
+        return mSelectedCastDevice == null ? null : mSelectedCastDevice.getFriendlyName();
+    }
+
     public boolean isConnected() {
         return mApiClient != null && mApiClient.isConnected();
     }

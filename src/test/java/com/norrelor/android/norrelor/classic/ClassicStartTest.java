@@ -1,0 +1,95 @@
+package com.norrelor.android.norrelor.classic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norrelor.android.norrelor.LoginActivity;
+import com.norrelor.android.norrelor.NewMainActivity;
+import com.norrelor.android.norrelor.R;
+import com.norrelor.android.norrelor.SplashScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import pillowserver.PillowServer;
+import pl.elsatec.newradio.utils.MobileApplication;
+
+/** The classic program's start: SplashScreen, then the log-in on a first start or the drawer's on-air home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MobileApplication.class)
+public class ClassicStartTest {
+    private static PillowServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PillowServer.start();
+        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
+        System.setProperty("pillow.host.ssl.url", server.baseUrl() + "Pillow/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void idleUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** Runs SplashScreen and returns the activity it starts next. */
+    static Intent splashNext() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void firstStartOpensTheLogInThenTheDrawerShowsTheOnAirHomeFromTheServer() throws Exception {
+        Intent first = splashNext();
+        assertEquals(LoginActivity.class.getName(), first.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, first).setup();
+
+        Intent next = splashNext();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+        RecyclerView onAir = main.findViewById(R.id.home_row_on_air).findViewById(R.id.ll_home_row_list);
+        idleUntil(() -> onAir.getAdapter() != null && onAir.getAdapter().getItemCount() > 0);
+        assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("Relax"));
+    }
+}
