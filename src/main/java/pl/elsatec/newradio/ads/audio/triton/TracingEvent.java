@@ -9,6 +9,7 @@ public class TracingEvent {
         return event;
     }
 
+
     public String getUrl() {
         return url;
     }

@@ -31,6 +31,7 @@ public interface TritonApi {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor()
                     .setLevel(HttpLoggingInterceptor.Level.BODY);
 
+
             Retrofit retrofit = new Retrofit.Builder()
                     .client(new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build())
                     .baseUrl(API_ENDPOINT)
