@@ -11,4 +11,6 @@ public interface GraphUser {
     String getLastName();
 
     String getBirthday();
+
+    java.util.Map<String, Object> asMap();
 }
