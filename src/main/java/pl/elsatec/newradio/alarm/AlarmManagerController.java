@@ -61,7 +61,7 @@ public class AlarmManagerController {
         return PendingIntent.getBroadcast(context,
                                           model.getIdAlarm(),
                                           intent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT);
+                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static byte[] getModelInBytes(AlarmModel model) {
@@ -104,7 +104,7 @@ public class AlarmManagerController {
 
     private static PendingIntent createPendingTimer(Context mainOBJ) {
         Intent intent = createIntent("TIMER", mainOBJ);
-        return PendingIntent.getBroadcast(mainOBJ, SLEEP_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mainOBJ, SLEEP_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static Intent createIntent(String action, Context mainOBJ) {
@@ -193,6 +193,7 @@ public class AlarmManagerController {
 
         // The DAO id is a long, narrowed to int for use as a request code.
         int alarmId = (int) PlayingDAO.getInstance().setAlarm(model);
+        model.setIdAlarm(alarmId);
         PendingIntent pi = createPendingAlarm(model, mainOBJ);
         setAlarmManager(pi, model.getTime(), mainOBJ);
         return  alarmId;
