@@ -45,7 +45,8 @@ public class ClassicAlarmTest {
         assertEquals(2, alarms.getScheduledAlarms().size());
 
         ShadowAlarmManager.reset();
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        // this program's own boot receiver: the phone program's, declared in the same manifest, is not on its device
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }

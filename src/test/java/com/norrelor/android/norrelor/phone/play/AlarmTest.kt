@@ -14,6 +14,7 @@ import com.norrelor.android.norrelor.common.media.ACTION_ALARM
 import com.norrelor.android.norrelor.common.media.ACTION_PAUSE
 import com.norrelor.android.norrelor.common.media.TIMER_DURATION
 import com.norrelor.android.norrelor.phone.PhoneStartTest
+import com.norrelor.android.norrelor.phone.ui.home.alarm.AlarmReceiver
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.player
 import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.service
@@ -56,7 +57,8 @@ class AlarmTest : PlayTest() {
 
         // A reboot loses the alarm; the boot broadcast sets it again for the same time.
         app.getSystemService(AlarmManager::class.java).cancel(alarm.operation)
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        // this program's own boot receiver: the classic program's, declared in the same manifest, is not on its device
+        AlarmReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         ShadowLooper.idleMainLooper()
         assertEquals(tomorrow.timeInMillis / 1000, alarms.peekNextScheduledAlarm()!!.triggerAtTime / 1000)
     }
