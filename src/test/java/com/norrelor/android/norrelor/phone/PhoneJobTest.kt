@@ -16,30 +16,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import pillowserver.PillowServer
 
-/**
- * The base of the phone's tests: the local server for the class, and steps on the program's
- * screens. Each job has its own class, as each test needs a fresh process: the process
- * lifecycle that the application observes outlives one test.
- */
+/** The base of the phone's browsing job tests: the local server for the class, and steps on the program's screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 abstract class PhoneJobTest {
     companion object {
-        private lateinit var server: PillowServer
-
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = PillowServer.start()
-            System.setProperty("pillow.api.url", server.baseUrl())
-            System.setProperty("pillow.streaming.url", server.baseUrl())
-        }
+        fun startServer() = PhoneStartTest.startServer()
 
         @JvmStatic
         @AfterClass
-        fun stopServer() = server.stop()
+        fun stopServer() = PhoneStartTest.stopServer()
 
         fun NewMainActivity.current(): Fragment =
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!

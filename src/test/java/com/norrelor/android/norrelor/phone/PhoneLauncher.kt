@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import com.norrelor.android.norrelor.R
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +21,17 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class PhoneLauncher : PhoneJobTest() {
+class PhoneLauncher {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = PhoneStartTest.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = PhoneStartTest.stopServer()
+    }
+
     @Test
     fun launch() {
         val activity = PhoneStartTest.start().get()

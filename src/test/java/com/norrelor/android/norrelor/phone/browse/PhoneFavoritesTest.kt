@@ -8,25 +8,20 @@ import com.norrelor.android.norrelor.phone.PhoneJobTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.start
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.visibleTexts
-import com.norrelor.android.norrelor.phone.ui.loginflow.host.LoginFlowActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 class PhoneFavoritesTest : PhoneJobTest() {
     @Test
-    fun aGuestIsAskedToLogInAndAUserSeesAddsAndRemovesFavourites() {
+    fun aUserSeesAddsAndRemovesFavourites() {
         val activity = start().get()
         val screen = { activity.current().requireView() }
         val tab = { id: Int -> activity.binding.navView.selectedItemId = id; ShadowLooper.idleMainLooper() }
         tab(R.id.navigation_favorites)
-        idleUntil { activity.getString(R.string.dont_have_favorite) in visibleTexts(screen()) }
-        screen().findViewById<View>(R.id.create_account_button).performClick()
-        assertEquals(LoginFlowActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
+        idleUntil { activity.getString(R.string.dont_have_favorite) in visibleTexts(screen()) } // a guest is offered an account: PhoneStartTest
         GlobalContext.get().get<TokenManager>().createAccount("favorites@example.org", "secret", null).blockingGet()
         tab(R.id.navigation_home); tab(R.id.navigation_favorites)
         idleUntil { activity.getString(R.string.dont_have_favorite_yet) in visibleTexts(screen()) }
