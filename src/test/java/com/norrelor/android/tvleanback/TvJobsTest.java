@@ -86,9 +86,10 @@ public class TvJobsTest {
         server.stop();
     }
 
-    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
+    /** Each test starts the application anew, as a new process would; Picasso and Glide keep one per process. */
     @After
     public void forgetPicassoSingleton() throws Exception {
+        com.bumptech.glide.Glide.tearDown();
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
