@@ -6,7 +6,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.common.MetadataManager
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.next
@@ -14,30 +16,28 @@ import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.scree
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signedUp
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.user
 import com.norrelor.android.norrelor.phone.account.SettingsTest.Companion.openSettings
+import com.norrelor.android.norrelor.phone.play.PlayTest
+import com.norrelor.android.norrelor.phone.ui.home.fullplayer.FullPlayerFragment
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.settings.SettingsFragment
 import com.norrelor.android.norrelor.phone.ui.settings.export.ExportToPlaylistFragment
 import com.norrelor.android.norrelor.phone.ui.splash.SplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** A premium user's Settings: autoplay, and the music service link that the export to a playlist needs. */
-@RunWith(RobolectricTestRunner::class)
-class ExportToPlaylistTest {
-    companion object {
-        @JvmStatic @BeforeClass fun startServer() = PhoneStartTest.startServer()
-        @JvmStatic @AfterClass fun stopServer() = PhoneStartTest.stopServer()
-    }
+/**
+ * A premium user's Settings: autoplay, the music service link, then the export of the song on air from the full
+ * player (with the playback tests' start).
+ */
+class ExportToPlaylistTest : PlayTest() {
 
     @Test
-    fun aPremiumUserLinksDeezerForTheExportWhileSpotifyEndsCancelled() {
+    fun aPremiumUserLinksDeezerAndExportsTheSongOnAirWhileSpotifyEndsCancelled() {
         val start = PhoneStartTest.start()
         val main = start.get()
         signedUp(main, "cleo@example.org")
@@ -70,6 +70,16 @@ class ExportToPlaylistTest {
         idleUntil { user().deezerConnected && screen(main, R.id.nav_host_fragment) is SettingsFragment }
         assertEquals(false, user().spotifyConnected)
 
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.findViewById<RecyclerView>(R.id.selection_recycler)?.findViewHolderForAdapterPosition(0) != null }
+        main.findViewById<RecyclerView>(R.id.selection_recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { GlobalContext.get().get<MetadataManager>().liveMetadata.value?.id != null }
+        main.binding.playerLayout.mainSmallplayerContainer.performClick()
+        idleUntil { screen(main, R.id.nav_host_fragment) is FullPlayerFragment }
+        screen(main, R.id.nav_host_fragment)!!.requireView().findViewById<View>(R.id.export_button).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast()?.endsWith("was added to your Deezer library") == true }
+
+        openSettings(main)
         exportButton.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.button_ok).performClick()

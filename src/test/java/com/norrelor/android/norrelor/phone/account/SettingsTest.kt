@@ -8,8 +8,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.common.ContentLanguageProvider
 import com.norrelor.android.norrelor.databinding.FragmentSettingsBinding
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
@@ -21,17 +24,20 @@ import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.loginflow.host.LoginFlowActivity
 import com.norrelor.android.norrelor.phone.ui.loginflow.premium.ExplorePremiumFragment
 import com.norrelor.android.norrelor.phone.ui.settings.SettingsFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
-/** Settings for a logged-in user who is not premium: premium gates, the store, links and device pairing. */
+/** Settings for a logged-in user who is not premium: premium gates, the store, links, country and device pairing. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {
@@ -49,6 +55,9 @@ class SettingsTest {
     @Test
     fun premiumSwitchesLeadToAnUnpaidPremiumScreenAndSettingsOpenTheirIntents() {
         val main = PhoneStartTest.start().get()
+        // The small player's cast button opens the route chooser; no cast device answers here.
+        main.binding.playerLayout.root.findViewById<View>(R.id.cast).performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment } }
         signedUp(main, "ben@example.org")
         val settings = openSettings(main)
         // No store runs here: the price cannot be had, so the button offers a retry and nothing is bought.
@@ -71,6 +80,14 @@ class SettingsTest {
             button.performClick()
             assertEquals(action, shadowOf(main).nextStartedActivity.action)
         }
+
+        settings.homepageCountryTitle.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.search) != null }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.search).setText(Locale.GERMANY.displayCountry)
+        val countries = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.countries_list)
+        idleUntil { countries.adapter!!.itemCount == 1 && countries.findViewHolderForAdapterPosition(0) != null }
+        countries.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("DE", runBlocking { GlobalContext.get().get<ContentLanguageProvider>().getCountryCode() })
 
         settings.paringTitle.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.input_code) != null }

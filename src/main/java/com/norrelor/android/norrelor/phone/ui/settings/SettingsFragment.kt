@@ -88,7 +88,7 @@ class SettingsFragment : BaseFragment() {
             homepageCountryTitle.setOnClickListener {
                 CountryDialog { country: Locale -> this@SettingsFragment.viewModel.onContentCountrySelected(country) }
                     .run {
-                        show(childFragmentManager, null)
+                        show(this@SettingsFragment.childFragmentManager, null)
                     }
             }
             manageSubs.setOnClickListener {
