@@ -68,6 +68,15 @@ public class ClassicStartTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** Starts the program past the first start's log-in, up to the drawer's home. */
+    static NewMainActivity startMain() throws Exception {
+        Intent next = splashNext();
+        if (!next.getComponent().getClassName().equals(NewMainActivity.class.getName())) {
+            next = splashNext();
+        }
+        return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+    }
+
     static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown()) return texts;
