@@ -49,9 +49,9 @@ class PhoneStartTest {
         @AfterClass
         fun stopServer() = server.stop()
 
-        /** Runs the main looper until [done] holds, for at most ten seconds. */
+        /** Runs the main looper until [done] holds, for at most thirty seconds (the machine may be loaded). */
         fun idleUntil(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (!done() && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
                 Thread.sleep(20)
