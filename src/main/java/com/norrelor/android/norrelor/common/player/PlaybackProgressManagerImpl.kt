@@ -88,6 +88,8 @@ class PlaybackProgressManagerImpl(
         progress: Long? = null,
         isFinished: Boolean = false
     ) {
+        // Only podcast episodes keep a play position.
+        if (!contentId.startsWith("chapters")) return
         // An explicit position skips the duration check, so it is saved even while the duration is
         // unknown.
         val position = if (progress != null) {

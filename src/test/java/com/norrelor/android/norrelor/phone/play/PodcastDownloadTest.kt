@@ -1,0 +1,64 @@
+package com.norrelor.android.norrelor.phone.play
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.common.offline.PodcastDownloaderManager
+import com.norrelor.android.norrelor.common.offline.db.PodcastDownloadDao
+import com.norrelor.android.norrelor.phone.PhoneStartTest
+import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.openLoginFlow
+import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signUp
+import com.norrelor.android.norrelor.phone.browse.PhoneJobTest.Companion.clickItem
+import com.norrelor.android.norrelor.phone.browse.PhoneJobTest.Companion.current
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.RandomAccessFile
+import java.net.URL
+
+class PodcastDownloadTest : PlayTest() {
+    @Test
+    fun anEpisodeAndItsImageDownloadABrokenDownloadResumesAndTheOfflineTabListsIt() {
+        val media = Robolectric.setupContentProvider(LocalMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // As on a device: the app runs in its main process (WorkManager runs work only there), on a validated network.
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        val main = PhoneStartTest.start().get()
+        signUp(openLoginFlow(main), "dora@example.org").also { idleUntil { it.requireActivity().isFinishing } }
+        main.clickItem(R.id.podcast_recycler)
+        idleUntil { (main.current().view?.findViewById<RecyclerView>(R.id.podcast_list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = main.current().requireView().findViewById<RecyclerView>(R.id.podcast_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.download_image).performClick()
+
+        val dao = GlobalContext.get().get<PodcastDownloadDao>()
+        fun row() = dao.podcastsDownload().subscribeOn(Schedulers.io()).blockingGet().singleOrNull()
+        idleUntil { row()?.progress == 100 && row()!!.imageFileUri.isNotEmpty() }
+        val episode = row()!!
+        val audio = URL(PhoneStartTest.server.baseUrl() + "audio/${episode.podcastId}.wav").readBytes()
+        val file = media.file(Uri.parse(episode.fileUri))
+        assertArrayEquals(audio, file.readBytes())
+        idleUntil { media.file(Uri.parse(row()!!.imageFileUri)).length() > 0 }
+
+        // A download broken off half-way: queued again, it asks the server for the rest only.
+        RandomAccessFile(file, "rw").use { it.setLength(audio.size / 2L) }
+        GlobalContext.get().get<PodcastDownloaderManager>().enqueueDownload(episode.podcastId)
+        idleUntil { file.length() >= audio.size }
+        assertArrayEquals(audio, file.readBytes())
+
+        main.binding.navView.selectedItemId = R.id.navigation_offline
+        idleUntil { (main.findViewById<RecyclerView>(R.id.offline_podcast_list)?.adapter?.itemCount ?: 0) == 1 }
+    }
+}
