@@ -1,8 +1,10 @@
 package com.norrelor.android.norrelor.classic;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -11,6 +13,7 @@ import com.norrelor.android.norrelor.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +35,11 @@ public class ClassicDrawerTest {
     @AfterClass
     public static void stopServer() {
         ClassicStartTest.stopServer();
+    }
+
+    @After
+    public void forgetPicassoSingleton() throws Exception {
+        ClassicStartTest.forgetPicassoSingleton();
     }
 
     private static void select(NewMainActivity main, int item) {
@@ -57,5 +65,15 @@ public class ClassicDrawerTest {
 
         select(main, R.id.drawer_your_favorites);
         ClassicStartTest.idleUntil(() -> ClassicStartTest.visibleTexts(root).contains("No favorite radios to show"));
+    }
+
+    @Test
+    public void searchShowsTheMatchesOnceTheTypingPauses() throws Exception {
+        NewMainActivity main = ClassicStartTest.startMain();
+        main.showSearch();
+        ClassicStartTest.idleUntil(() -> main.findViewById(R.id.et_search_query) != null);
+        ((EditText) main.findViewById(R.id.et_search_query)).setText("jazz");
+        ClassicStartTest.idleUntil(() -> ClassicStartTest.visibleTexts(main.getWindow().getDecorView()).contains("Velvet Avenue Jazz"));
+        assertFalse(ClassicStartTest.visibleTexts(main.getWindow().getDecorView()).contains("Info Continue"));
     }
 }
