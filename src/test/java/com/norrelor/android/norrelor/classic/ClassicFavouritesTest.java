@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.GridView;
 
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
@@ -34,15 +33,6 @@ public class ClassicFavouritesTest {
         ClassicStartTest.stopServer();
     }
 
-    private static void openNewsRadios(NewMainActivity main) throws Exception {
-        main.userSelectedItemOnDrawer(R.id.drawer_radio_stations);
-        ClassicStartTest.idleUntil(() -> main.findViewById(R.id.gv_tags) != null
-                && ((GridView) main.findViewById(R.id.gv_tags)).getAdapter().getCount() == 3);
-        GridView categories = main.findViewById(R.id.gv_tags);
-        categories.performItemClick(categories.getChildAt(0), 0, 0);
-        ClassicStartTest.idleUntil(() -> ClassicPlayerTest.withText(main.getWindow().getDecorView(), "Info Continue") != null);
-    }
-
     private static void heart(NewMainActivity main) {
         View name = ClassicPlayerTest.withText(main.getWindow().getDecorView(), "Info Continue");
         ((View) name.getParent()).findViewById(R.id.iv_favorite).performClick();
@@ -52,13 +42,13 @@ public class ClassicFavouritesTest {
     public void heartAddsTheRadioToTheFavouritesScreenAndTakesItOut() throws Exception {
         NewMainActivity main = ClassicStartTest.startMain();
         View root = main.getWindow().getDecorView();
-        openNewsRadios(main);
+        ClassicStartTest.openNewsRadios(main);
         heart(main);
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
         ClassicStartTest.idleUntil(() -> ClassicPlayerTest.withText(root, "Info Continue") != null);
         assertTrue(FavDAO.getInstance().isFav("radios/info-continue"));
 
-        openNewsRadios(main);
+        ClassicStartTest.openNewsRadios(main);
         heart(main);
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
         ClassicStartTest.idleUntil(() -> ClassicStartTest.visibleTexts(root).contains("No favorite radios to show"));

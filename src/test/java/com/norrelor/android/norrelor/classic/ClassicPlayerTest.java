@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.norrelor.android.norrelor.NewMainActivity;
@@ -95,12 +94,7 @@ public class ClassicPlayerTest {
         runPlayerService();
         NewMainActivity main = ClassicStartTest.startMain();
         View root = main.getWindow().getDecorView();
-        main.userSelectedItemOnDrawer(R.id.drawer_radio_stations);
-        ClassicStartTest.idleUntil(() -> main.findViewById(R.id.gv_tags) != null
-                && ((GridView) main.findViewById(R.id.gv_tags)).getAdapter().getCount() == 3);
-        GridView categories = main.findViewById(R.id.gv_tags);
-        categories.performItemClick(categories.getChildAt(0), 0, 0);
-        ClassicStartTest.idleUntil(() -> withText(root, "Info Continue") != null);
+        ClassicStartTest.openNewsRadios(main);
         ((View) withText(root, "Info Continue").getParent()).findViewById(R.id.root_view).performClick();
         assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,16 @@ public class ClassicStartTest {
             next = splashNext();
         }
         return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+    }
+
+    /** Radio stations, then the News category's radios. */
+    static void openNewsRadios(NewMainActivity main) throws Exception {
+        main.userSelectedItemOnDrawer(R.id.drawer_radio_stations);
+        ClassicStartTest.idleUntil(() -> main.findViewById(R.id.gv_tags) != null
+                && ((GridView) main.findViewById(R.id.gv_tags)).getAdapter().getCount() == 3);
+        GridView categories = main.findViewById(R.id.gv_tags);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        ClassicStartTest.idleUntil(() -> ClassicPlayerTest.withText(main.getWindow().getDecorView(), "Info Continue") != null);
     }
 
     static List<String> visibleTexts(View view) {
