@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,9 @@ import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
 
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -52,6 +56,13 @@ public class ClassicStartTest {
         server.stop();
     }
 
+    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
+    static void forgetPicassoSingleton() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
     static void idleUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!done.call() && System.currentTimeMillis() < end) {
@@ -75,6 +86,16 @@ public class ClassicStartTest {
             next = splashNext();
         }
         return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+    }
+
+    /** Radio stations, then the News category's radios. */
+    static void openNewsRadios(NewMainActivity main) throws Exception {
+        main.userSelectedItemOnDrawer(R.id.drawer_radio_stations);
+        ClassicStartTest.idleUntil(() -> main.findViewById(R.id.gv_tags) != null
+                && ((GridView) main.findViewById(R.id.gv_tags)).getAdapter().getCount() == 3);
+        GridView categories = main.findViewById(R.id.gv_tags);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        ClassicStartTest.idleUntil(() -> ClassicPlayerTest.withText(main.getWindow().getDecorView(), "Info Continue") != null);
     }
 
     static List<String> visibleTexts(View view) {
