@@ -5,21 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.norrelor.android.tvleanback.app.TvAppliaction;
 import com.norrelor.android.tvleanback.data.NorrelorContentProvider;
 import com.norrelor.android.tvleanback.model.Element;
+import com.norrelor.android.tvleanback.recommendation.UpdateRecommendationsService;
 import com.norrelor.android.tvleanback.service.TVVLCService;
 import com.norrelor.android.tvleanback.ui.CategoryGridActivity;
+import com.norrelor.android.tvleanback.ui.ContactActivity;
 import com.norrelor.android.tvleanback.ui.CategoryGridFragment;
 import com.norrelor.android.tvleanback.ui.InfoActivity;
 import com.norrelor.android.tvleanback.ui.MainActivity;
+import com.norrelor.android.tvleanback.ui.MoodCategoryGridActivity;
 import com.norrelor.android.tvleanback.ui.PodcastDetailsActivity;
 import com.norrelor.android.tvleanback.ui.SearchActivity;
 import com.norrelor.android.tvleanback.ui.ChapterRow;
@@ -80,9 +86,10 @@ public class TvJobsTest {
         server.stop();
     }
 
-    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
+    /** Each test starts the application anew, as a new process would; Picasso and Glide keep one per process. */
     @After
     public void forgetPicassoSingleton() throws Exception {
+        com.bumptech.glide.Glide.tearDown();
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
@@ -122,15 +129,25 @@ public class TvJobsTest {
         return names;
     }
 
-    private MainActivity startOnATelevision() throws Exception {
+    static MainActivity startOnATelevision() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashScreenTVActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
-    private static MainFragment browseRows(MainActivity main, int rows) throws Exception {
+    static MainFragment browseRows(MainActivity main, int rows) throws Exception {
         MainFragment browse = (MainFragment) main.getFragmentManager().findFragmentById(R.id.main_browse_fragment);
         await(() -> browse.getAdapter() != null && browse.getAdapter().size() == rows);
         return browse;
+    }
+
+    /** A grid screen with its items loaded; the caller destroys it, which stops its background-picture timer. */
+    private static <T extends CategoryGridActivity> ActivityController<T> openGrid(MainActivity main, Class<T> type, Intent intent) throws Exception {
+        // the grid's background picture: Robolectric's resolver answers an empty stream where a device has no file
+        shadowOf(main.getContentResolver()).registerInputStream(new Uri.Builder().path("foobar").build(), new ByteArrayInputStream(new byte[0]));
+        ActivityController<T> grid = Robolectric.buildActivity(type, intent).setup();
+        CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
+        await(() -> fragment.getAdapter().size() > 0);
+        return grid;
     }
 
     /** The start on a television: the TV splash opens the browse screen, whose rows come from the server. */
@@ -157,7 +174,9 @@ public class TvJobsTest {
                 new ComponentName(main.getApplication(), TVVLCService.class), service.onBind(new Intent()));
 
         browse.getOnItemViewClickedListener().onItemClicked(null, radios.getAdapter().get(1), null, radios);
-        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
         await(() -> playback.getNowPlayingSession().getMusicStatus() != null
                 && playback.getNowPlayingSession().getMusicStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PLAYS);
         assertEquals("Onde Claire", playback.getNowPlayingSession().getNowPlaying().getName());
@@ -184,12 +203,28 @@ public class TvJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryGridActivity.class.getName(), next.getComponent().getClassName());
 
-        // the grid's background picture: Robolectric's resolver answers an empty stream where a device has no file
-        shadowOf(main.getContentResolver()).registerInputStream(new Uri.Builder().path("foobar").build(), new ByteArrayInputStream(new byte[0]));
-        ActivityController<CategoryGridActivity> grid = Robolectric.buildActivity(CategoryGridActivity.class, next).setup();
+        ActivityController<CategoryGridActivity> grid = openGrid(main, CategoryGridActivity.class, next);
         CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
-        await(() -> fragment.getAdapter().size() > 0);
         assertEquals(Arrays.asList("News", "Talk", "Sport"), names(fragment.getAdapter()));
+        grid.pause().stop().destroy();
+    }
+
+    /** A mood opened from the moods row plays one of its radios at once. */
+    @Test
+    public void moodPlaysOneOfItsRadios() throws Exception {
+        MainActivity main = startOnATelevision();
+        MainFragment browse = browseRows(main, 6);
+        ListRow moods = (ListRow) browse.getAdapter().get(4);
+        browse.getOnItemViewClickedListener().onItemClicked(null, moods.getAdapter().get(0), null, moods);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoodCategoryGridActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<MoodCategoryGridActivity> grid = openGrid(main, MoodCategoryGridActivity.class, next);
+        CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
+        Intent play = shadowOf(grid.get()).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
+        String playing = Element.fromJson(play.getStringExtra(PlaybackActivity.EXTRA_RADIO)).getName();
+        assertTrue(playing, names(fragment.getAdapter()).contains(playing));
         grid.pause().stop().destroy();
     }
 
@@ -206,6 +241,7 @@ public class TvJobsTest {
         RowsFragment rows = (RowsFragment) fragment.getChildFragmentManager().findFragmentById(R.id.lb_results_frame);
         rows.getOnItemViewClickedListener().onItemClicked(null, results.getAdapter().get(0), null, results);
         Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(PodcastDetailsActivity.class.getName(), next.getComponent().getClassName());
         PodcastDetailsActivity details = Robolectric.buildActivity(PodcastDetailsActivity.class, next).setup().get();
         DetailsFragment chapters = (DetailsFragment) details.getFragmentManager().findFragmentByTag("PodcastDetailsFragment");
         await(() -> chapters.getAdapter().size() == 3);
@@ -231,6 +267,39 @@ public class TvJobsTest {
         DetailsFragment shows = (DetailsFragment) info.getFragmentManager().findFragmentById(R.id.info_details_fragment);
         await(() -> shows.getAdapter().size() > 0);
         assertTrue(shows.getAdapter().get(0) instanceof ShowRow);
+    }
+
+    /** Once the home rows are in, the browse screen has three recommendation cards of the radio selection posted. */
+    @Test
+    public void browseScreenPostsRecommendationCards() throws Exception {
+        MainActivity main = startOnATelevision();
+        browseRows(main, 6);
+        Intent request = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(UpdateRecommendationsService.class.getName(), request.getComponent().getClassName());
+        Robolectric.buildService(UpdateRecommendationsService.class, request).create().startCommand(0, 1);
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 3);
+        List<String> selection = names(((ListRow) browseRows(main, 6).getAdapter().get(0)).getAdapter());
+        for (Notification card : shadowOf(notifications).getAllNotifications()) {
+            assertTrue(selection.contains(card.extras.getString(Notification.EXTRA_TITLE)));
+            assertEquals(Notification.CATEGORY_RECOMMENDATION, card.category);
+        }
+    }
+
+    /** The settings row's contact entry opens the contact form; a message sent reaches the server and closes it. */
+    @Test
+    public void contactFormSendsTheMessage() throws Exception {
+        MainActivity main = startOnATelevision();
+        MainFragment browse = browseRows(main, 6);
+        ListRow settings = (ListRow) browse.getAdapter().get(5);
+        browse.getOnItemViewClickedListener().onItemClicked(null, settings.getAdapter().get(0), null, settings);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, next).setup().get();
+        ((EditText) contact.findViewById(R.id.tv_contact_email)).setText("viewer@example.org");
+        ((EditText) contact.findViewById(R.id.tv_contact_message)).setText("Please add more jazz.");
+        contact.findViewById(R.id.tv_contact_send).performClick();
+        await(contact::isFinishing);
     }
 
     /** System search: the suggestions of a query are the radios and podcasts found, radio first; asked again, the same. */

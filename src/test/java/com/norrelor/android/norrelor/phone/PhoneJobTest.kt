@@ -1,4 +1,4 @@
-package com.norrelor.android.norrelor.phone.browse
+package com.norrelor.android.norrelor.phone
 
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -13,43 +13,38 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import pillowserver.PillowServer
 
-/**
- * The base of the phone's browsing job tests: the local server for the class, and steps on the
- * program's screens. Each job has its own class, as each test needs a fresh process: the
- * process lifecycle that the application observes outlives one test.
- */
+/** The base of the phone's browsing job tests: the local server for the class, and steps on the program's screens. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 abstract class PhoneJobTest {
     companion object {
-        private lateinit var server: PillowServer
-
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = PillowServer.start()
-            System.setProperty("pillow.api.url", server.baseUrl())
-            System.setProperty("pillow.streaming.url", server.baseUrl())
-        }
+        fun startServer() = PhoneStartTest.startServer()
 
         @JvmStatic
         @AfterClass
-        fun stopServer() = server.stop()
+        fun stopServer() = PhoneStartTest.stopServer()
 
         fun NewMainActivity.current(): Fragment =
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
         fun NewMainActivity.destination() = NavHostFragment.findNavController(current()).currentDestination!!.id
 
-        /** Waits for the list [id] of the current screen to hold items, then clicks the one at [position]. */
-        fun NewMainActivity.clickItem(id: Int, position: Int = 0) {
+        /** Waits for the list [id] of the current screen to hold an item at [position], and gives its row. */
+        fun NewMainActivity.row(id: Int, position: Int = 0): View {
             idleUntil { (current().view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) > position }
             val list = current().requireView().findViewById<RecyclerView>(id)
             list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-            clickable(list.findViewHolderForAdapterPosition(position)!!.itemView).performClick()
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        fun NewMainActivity.clickItem(id: Int, position: Int = 0) {
+            clickable(row(id, position)).performClick()
             ShadowLooper.idleMainLooper()
         }
 
