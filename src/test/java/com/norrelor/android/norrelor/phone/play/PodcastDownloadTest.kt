@@ -14,8 +14,8 @@ import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.openLoginFlow
 import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signUp
-import com.norrelor.android.norrelor.phone.browse.PhoneJobTest.Companion.clickItem
-import com.norrelor.android.norrelor.phone.browse.PhoneJobTest.Companion.current
+import com.norrelor.android.norrelor.phone.PhoneJobTest.Companion.clickItem
+import com.norrelor.android.norrelor.phone.PhoneJobTest.Companion.current
 import org.junit.Assert.assertArrayEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
