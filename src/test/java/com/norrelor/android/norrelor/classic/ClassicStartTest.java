@@ -74,16 +74,26 @@ public class ClassicStartTest {
 
     /** Runs SplashScreen and returns the activity it starts next. */
     static Intent splashNext() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        return splashNext(null);
+    }
+
+    /** Runs SplashScreen as the launch intent starts it (a deep link, or null) and returns the activity it starts next. */
+    static Intent splashNext(Intent launch) throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Starts the program past the first start's log-in, up to the drawer's home. */
     static NewMainActivity startMain() throws Exception {
-        Intent next = splashNext();
+        return startMain(null);
+    }
+
+    /** Starts the program from the launch intent (a deep link, or null) past the first start's log-in. */
+    static NewMainActivity startMain(Intent launch) throws Exception {
+        Intent next = splashNext(launch);
         if (!next.getComponent().getClassName().equals(NewMainActivity.class.getName())) {
-            next = splashNext();
+            next = splashNext(launch);
         }
         return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
     }
