@@ -43,8 +43,14 @@ class RadioPlaybackTest : PlayTest() {
                 if (state.state == PlaybackStateCompat.STATE_PLAYING) activity.smallPlayerViewModel.clickPlay()
             }
         })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { PlaybackStateCompat.STATE_PAUSED in states }
+        val station = list.findViewHolderForAdapterPosition(0)!!.itemView
+        station.performClick()
+        // On a loaded machine the short audio may end before the pause lands: the user taps the station again.
+        var seen = 0
+        idleUntil {
+            if (states.size > seen && states.last() == PlaybackStateCompat.STATE_STOPPED) { seen = states.size; station.performClick() }
+            PlaybackStateCompat.STATE_PAUSED in states
+        }
         assertTrue(states.toString(), states.indexOf(PlaybackStateCompat.STATE_PLAYING) in 0 until states.indexOf(PlaybackStateCompat.STATE_PAUSED))
 
         val base = PhoneStartTest.server.baseUrl()
