@@ -16,52 +16,29 @@ import androidx.mediarouter.media.MediaRouter;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import com.squareup.picasso.Picasso;
-
-import java.lang.reflect.Field;
 import java.util.List;
 
-import pillowserver.PillowServer;
-import pl.elsatec.newradio.utils.MobileApplication;
+import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.utils.MyPref;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.vlcservice.aidl.IVLCService;
 
 /** The player service started as the app starts it, playing a station of the local server through the stand-in engine. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MobileVLCServiceTest {
+public class MobileVLCServiceTest extends ClassicJobTest {
     private static final String RADIO = "radios/onde-claire";
-    private static PillowServer server;
     private Application app;
     private ServiceController<MobileVLCService> controller;
     private IVLCService binder;
-
-    @BeforeClass
-    public static void startServer() {
-        server = PillowServer.start();
-        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -72,13 +49,9 @@ public class MobileVLCServiceTest {
         binder = IVLCService.Stub.asInterface(controller.get().onBind(start));
     }
 
-    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         controller.destroy();
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     @Test
@@ -105,7 +78,7 @@ public class MobileVLCServiceTest {
     public void zStreamsThatCannotBeReachedEndInTheErrorState() throws Exception {
         controller.startCommand(0, 1);
         awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS);
-        server.stop();
+        stopServer();
         binder.refreshPlayer();
         assertEquals(MusicPlayer.MUSIC_PLAYER_ERROR, awaitStatus(MusicPlayer.MUSIC_PLAYER_ERROR));
     }

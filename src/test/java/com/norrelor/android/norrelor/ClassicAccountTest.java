@@ -15,48 +15,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.squareup.picasso.Picasso;
-
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import pillowserver.PillowServer;
+import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.jpillow.JPillowManager;
-import pl.elsatec.newradio.utils.MobileApplication;
 import pl.elsatec.newradio.utils.MyPref;
 
 /** The classic account screens against the local Pillow server: sign-up, profile, log-out, password reset, log-in, their server errors, skip and Facebook. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicAccountTest {
-    private static PillowServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = PillowServer.start();
-        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
-        System.setProperty("pillow.host.ssl.url", server.baseUrl() + "Pillow/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forgetPicassoSingleton() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
+public class ClassicAccountTest extends ClassicJobTest {
 
     /** Runs the main looper until the activity starts another one or shows its info dialog. */
     private static Object awaitOutcome(FragmentActivity activity) throws InterruptedException {

@@ -45,7 +45,6 @@ import androidx.leanback.widget.ObjectAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -55,44 +54,23 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import pillowserver.PillowServer;
+import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.databases.favorites.FavDAO;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 
 /** The TV program against the local Pillow server, on a television. */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = TvAppliaction.class, qualifiers = "television")
-public class TvJobsTest {
-    private static PillowServer server;
+public class TvJobsTest extends ClassicJobTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = PillowServer.start();
-        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
-        System.setProperty("pillow.host.ssl.url", server.baseUrl() + "Pillow/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Each test starts the application anew, as a new process would; Picasso and Glide keep one per process. */
+    /** Glide, like Picasso, keeps one per process. */
     @After
-    public void forgetPicassoSingleton() throws Exception {
+    public void forgetGlide() {
         com.bumptech.glide.Glide.tearDown();
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     /** Runs the work off the main thread while the main looper delivers the server's answers. */

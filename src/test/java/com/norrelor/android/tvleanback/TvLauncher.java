@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import com.norrelor.android.tvleanback.app.TvAppliaction;
 import com.norrelor.android.tvleanback.ui.MainActivity;
 
@@ -14,11 +15,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,20 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
  * application, on a television the TV splash and on to the browse screen, whose visible texts it prints and
  * whose picture it writes to target/tv-browse.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TvAppliaction.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class TvLauncher {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TvJobsTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TvJobsTest.stopServer();
-    }
+public class TvLauncher extends ClassicJobTest {
 
     private static void visibleTexts(View view, List<String> texts) {
         if (!view.isShown()) return;

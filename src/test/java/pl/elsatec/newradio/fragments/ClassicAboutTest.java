@@ -11,35 +11,14 @@ import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.TutorialActivity;
 import com.norrelor.android.norrelor.drawer.DrawerElement;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import pillowserver.PillowServer;
-import pl.elsatec.newradio.utils.MobileApplication;
+import com.norrelor.android.norrelor.classic.ClassicJobTest;
 
 /** The drawer's About: the tutorial opens, and the contact form refuses an empty address, then reaches the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicAboutTest {
-    private static PillowServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = PillowServer.start();
-        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
-        System.setProperty("pillow.host.ssl.url", server.baseUrl() + "Pillow/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ClassicAboutTest extends ClassicJobTest {
 
     @Test
     public void tutorialOpensAndTheContactFormReachesTheServer() throws Exception {

@@ -11,56 +11,23 @@ import com.android.volley.image.RequestManager;
 import com.android.volley.toolbox.JPillowCachResponseRequest;
 import com.belmelio.www.jpillow.parser.JPillowObject;
 
-import com.squareup.picasso.Picasso;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import pillowserver.PillowServer;
+import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.databases.favorites.FavDAO;
 import pl.elsatec.newradio.databases.favorites.FavModel;
 import pl.elsatec.newradio.jpillowvolleymanager.data.model.UserTemplate;
 import pl.elsatec.newradio.jpillowvolleymanager.util.Tags;
 import pl.elsatec.newradio.jpillowvolleymanager.util.URLS;
-import pl.elsatec.newradio.utils.MobileApplication;
 
 /** The classic version against the local Pillow server: its catalogue, sign-up, digest log-in and favourites. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicCatalogueTest {
-    private static PillowServer server;
+public class ClassicCatalogueTest extends ClassicJobTest {
     private final List<Object> answers = new ArrayList<>();
     private final List<VolleyError> errors = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = PillowServer.start();
-        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
-        System.setProperty("pillow.host.ssl.url", server.baseUrl() + "Pillow/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
-    @After
-    public void forgetPicassoSingleton() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
 
     private void awaitDeliveries(int count, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

@@ -7,33 +7,14 @@ import android.net.Uri;
 
 import com.norrelor.android.norrelor.NewMainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import pl.elsatec.newradio.utils.MobileApplication;
 
 /** A web link opened with the program goes through SplashScreen to the screen it names. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicDeepLinkTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ClassicStartTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ClassicStartTest.stopServer();
-    }
-
+public class ClassicDeepLinkTest extends ClassicJobTest {
     @Test
     public void searchLinkShowsTheServersMatchesForItsQuery() throws Exception {
-        NewMainActivity main = ClassicStartTest.startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.streamapp.example/search/jazz")));
-        ClassicStartTest.idleUntil(() -> ClassicStartTest.visibleTexts(main.getWindow().getDecorView()).contains("Velvet Avenue Jazz"));
-        assertTrue(!ClassicStartTest.visibleTexts(main.getWindow().getDecorView()).contains("Info Continue"));
+        NewMainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.streamapp.example/search/jazz")));
+        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Velvet Avenue Jazz"));
+        assertTrue(!visibleTexts(main.getWindow().getDecorView()).contains("Info Continue"));
     }
 }

@@ -9,50 +9,32 @@ import android.view.View;
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pl.elsatec.newradio.databases.favorites.FavDAO;
-import pl.elsatec.newradio.utils.MobileApplication;
 
 /** A radio's heart in a list adds it to the favourites, kept in the local database, and takes it out again. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicFavouritesTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ClassicStartTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ClassicStartTest.stopServer();
-    }
-
+public class ClassicFavouritesTest extends ClassicJobTest {
     private static void heart(NewMainActivity main) {
-        View name = ClassicPlayerTest.withText(main.getWindow().getDecorView(), "Info Continue");
+        View name = withText(main.getWindow().getDecorView(), "Info Continue");
         ((View) name.getParent()).findViewById(R.id.iv_favorite).performClick();
     }
 
     @Test
     public void heartAddsTheRadioToTheFavouritesScreenAndTakesItOut() throws Exception {
-        NewMainActivity main = ClassicStartTest.startMain();
+        NewMainActivity main = startMain();
         View root = main.getWindow().getDecorView();
-        ClassicStartTest.openNewsRadios(main);
+        openNewsRadios(main);
         heart(main);
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
-        ClassicStartTest.idleUntil(() -> ClassicPlayerTest.withText(root, "Info Continue") != null);
+        idleUntil(() -> withText(root, "Info Continue") != null);
         assertTrue(FavDAO.getInstance().isFav("radios/info-continue"));
 
-        ClassicStartTest.openNewsRadios(main);
+        openNewsRadios(main);
         heart(main);
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
-        ClassicStartTest.idleUntil(() -> ClassicStartTest.visibleTexts(root).contains("No favorite radios to show"));
-        assertNull(ClassicPlayerTest.withText(root, "Info Continue"));
+        idleUntil(() -> visibleTexts(root).contains("No favorite radios to show"));
+        assertNull(withText(root, "Info Continue"));
         assertFalse(FavDAO.getInstance().isFav("radios/info-continue"));
     }
 }

@@ -10,12 +10,8 @@ import com.norrelor.android.norrelor.NewMainActivity;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,29 +22,18 @@ import pl.elsatec.newradio.utils.MobileApplication;
  * MobileApplication, SplashScreen (past the first start's log-in) and on to the drawer's on-air home, whose
  * visible texts it prints and whose picture it writes to target/classic-home.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = MobileApplication.class, qualifiers = "w411dp-h891dp-xhdpi")
-public class ClassicLauncher {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ClassicStartTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ClassicStartTest.stopServer();
-    }
-
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ClassicLauncher extends ClassicJobTest {
     @Test
     public void launch() throws Exception {
-        Intent next = ClassicStartTest.splashNext();
+        Intent next = splashNext();
         if (!next.getComponent().getClassName().equals(NewMainActivity.class.getName())) {
-            next = ClassicStartTest.splashNext();
+            next = splashNext();
         }
         View root = Robolectric.buildActivity(NewMainActivity.class, next).setup().get().getWindow().getDecorView();
-        ClassicStartTest.idleUntil(() -> ClassicStartTest.visibleTexts(root).contains("Relax"));
-        System.out.println("Visible texts: " + String.join(" | ", ClassicStartTest.visibleTexts(root)));
+        idleUntil(() -> visibleTexts(root).contains("Relax"));
+        System.out.println("Visible texts: " + String.join(" | ", visibleTexts(root)));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/classic-home.png")) {

@@ -9,54 +9,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import pl.elsatec.newradio.utils.MobileApplication;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.vlcservice.MobileVLCService;
 import pl.zalbeno.vlcservice.VLCService;
 
 /** A radio chosen in a list plays through the player service; the mini player pauses and plays it again. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicPlayerTest {
+public class ClassicPlayerTest extends ClassicJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MobileVLCService service;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ClassicStartTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ClassicStartTest.stopServer();
-    }
-
-    /** The view whose text is the given one. */
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** The player service as Android runs it: bound by the activities, given the intents they start. */
     private void runPlayerService() {
@@ -69,7 +39,7 @@ public class ClassicPlayerTest {
     }
 
     private int awaitStatus(int status) throws Exception {
-        ClassicStartTest.idleUntil(() -> {
+        idleUntil(() -> {
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 if (started.getExtras() != null) service.onStartCommand(started, 0, 1);
@@ -92,9 +62,9 @@ public class ClassicPlayerTest {
     @Test
     public void radioFromTheListPlaysAndTheMiniPlayerPausesAndPlaysIt() throws Exception {
         runPlayerService();
-        NewMainActivity main = ClassicStartTest.startMain();
+        NewMainActivity main = startMain();
         View root = main.getWindow().getDecorView();
-        ClassicStartTest.openNewsRadios(main);
+        openNewsRadios(main);
         ((View) withText(root, "Info Continue").getParent()).findViewById(R.id.root_view).performClick();
         assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
 

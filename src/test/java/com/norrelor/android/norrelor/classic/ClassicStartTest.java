@@ -2,14 +2,8 @@ package com.norrelor.android.norrelor.classic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,107 +12,11 @@ import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
 
-import com.squareup.picasso.Picasso;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import pillowserver.PillowServer;
-import pl.elsatec.newradio.utils.MobileApplication;
 
 /** The classic program's start: SplashScreen, then the log-in on a first start or the drawer's on-air home. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicStartTest {
-    private static PillowServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = PillowServer.start();
-        System.setProperty("pillow.host.url", server.baseUrl() + "Pillow/");
-        System.setProperty("pillow.host.ssl.url", server.baseUrl() + "Pillow/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
-    static void forgetPicassoSingleton() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
-    static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    /** Runs SplashScreen and returns the activity it starts next. */
-    static Intent splashNext() throws Exception {
-        return splashNext(null);
-    }
-
-    /** Runs SplashScreen as the launch intent starts it (a deep link, or null) and returns the activity it starts next. */
-    static Intent splashNext(Intent launch) throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    /** Starts the program past the first start's log-in, up to the drawer's home. */
-    static NewMainActivity startMain() throws Exception {
-        return startMain(null);
-    }
-
-    /** Starts the program from the launch intent (a deep link, or null) past the first start's log-in. */
-    static NewMainActivity startMain(Intent launch) throws Exception {
-        Intent next = splashNext(launch);
-        if (!next.getComponent().getClassName().equals(NewMainActivity.class.getName())) {
-            next = splashNext(launch);
-        }
-        return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
-    }
-
-    /** Radio stations, then the News category's radios. */
-    static void openNewsRadios(NewMainActivity main) throws Exception {
-        main.userSelectedItemOnDrawer(R.id.drawer_radio_stations);
-        ClassicStartTest.idleUntil(() -> main.findViewById(R.id.gv_tags) != null
-                && ((GridView) main.findViewById(R.id.gv_tags)).getAdapter().getCount() == 3);
-        GridView categories = main.findViewById(R.id.gv_tags);
-        categories.performItemClick(categories.getChildAt(0), 0, 0);
-        ClassicStartTest.idleUntil(() -> ClassicPlayerTest.withText(main.getWindow().getDecorView(), "Info Continue") != null);
-    }
-
-    static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (!view.isShown()) return texts;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
-    }
-
+public class ClassicStartTest extends ClassicJobTest {
     @Test
     public void firstStartOpensTheLogInThenTheDrawerShowsTheOnAirHomeFromTheServer() throws Exception {
         Intent first = splashNext();
