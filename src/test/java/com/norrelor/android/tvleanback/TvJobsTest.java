@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.SearchManager;
+import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -56,11 +58,13 @@ import java.util.concurrent.Future;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.databases.favorites.FavDAO;
+import pl.elsatec.newradio.utils.MobileApplication;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 
 /** The TV program against the local Pillow server, on a television. */
@@ -108,8 +112,20 @@ public class TvJobsTest extends ClassicJobTest {
     }
 
     static MainActivity startOnATelevision() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashScreenTVActivity.class).setup().get();
+        return startOnATelevision(null);
+    }
+
+    private static MainActivity startOnATelevision(Intent tvSplash) throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashScreenTVActivity.class, tvSplash).setup().get();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** The launcher SplashScreen on a television (its UI mode; Robolectric's qualifier leaves it undefined) sends it to the TV splash. */
+    static MainActivity startFromSplashScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Intent tvSplash = splashNext();
+        assertEquals(SplashScreenTVActivity.class.getName(), tvSplash.getComponent().getClassName());
+        return startOnATelevision(tvSplash);
     }
 
     static MainFragment browseRows(MainActivity main, int rows) throws Exception {
@@ -128,10 +144,14 @@ public class TvJobsTest extends ClassicJobTest {
         return grid;
     }
 
-    /** The start on a television: the TV splash opens the browse screen, whose rows come from the server. */
+    /**
+     * The start on a television, under the mobile and TV application: SplashScreen, the TV splash, then the browse
+     * screen, whose rows come from the server.
+     */
     @Test
+    @Config(application = MobileApplication.class)
     public void startOnATelevisionShowsTheBrowseRows() throws Exception {
-        MainFragment browse = browseRows(startOnATelevision(), 6);
+        MainFragment browse = browseRows(startFromSplashScreen(), 6);
 
         assertEquals(Arrays.asList("Radio stations", "Podcasts", "Music on air", "By country", "Category moods", "Settings"), names(browse.getAdapter()));
         List<String> radios = names(((ListRow) browse.getAdapter().get(0)).getAdapter());
@@ -232,7 +252,7 @@ public class TvJobsTest extends ClassicJobTest {
         assertEquals("chapters/histoires-de-jazz-3", Element.fromJson(play.getStringExtra(PlaybackActivity.EXTRA_RADIO)).getPermalink());
     }
 
-    /** The info screen of a radio lists today's shows from the server's schedule. */
+    /** The info screen of a radio lists today's shows, all 24, from the server's schedule. */
     @Test
     public void infoScreenListsTheRadiosShows() throws Exception {
         Element radio = new Element();
@@ -243,7 +263,7 @@ public class TvJobsTest extends ClassicJobTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next).setup().get();
         DetailsFragment shows = (DetailsFragment) info.getFragmentManager().findFragmentById(R.id.info_details_fragment);
-        await(() -> shows.getAdapter().size() > 0);
+        await(() -> shows.getAdapter().size() == 24);
         assertTrue(shows.getAdapter().get(0) instanceof ShowRow);
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
-import com.norrelor.android.tvleanback.app.TvAppliaction;
 import com.norrelor.android.tvleanback.ui.MainActivity;
 
 import java.io.FileOutputStream;
@@ -19,13 +18,15 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import pl.elsatec.newradio.utils.MobileApplication;
+
 /**
- * The TV program's start under Robolectric (`mvn -B test -Dtest=TvLauncher`): the local server, the TV
- * application, on a television the TV splash and on to the browse screen, whose visible texts it prints and
- * whose picture it writes to target/tv-browse.png.
+ * The TV program's start under Robolectric (`mvn -B test -Dtest=TvLauncher`): the local server, the mobile and TV
+ * application, on a television the launcher SplashScreen, the TV splash and on to the browse screen, whose visible
+ * texts it prints and whose picture it writes to target/tv-browse.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = TvAppliaction.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(application = MobileApplication.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class TvLauncher extends ClassicJobTest {
 
     private static void visibleTexts(View view, List<String> texts) {
@@ -39,7 +40,7 @@ public class TvLauncher extends ClassicJobTest {
 
     @Test
     public void launch() throws Exception {
-        MainActivity main = TvJobsTest.startOnATelevision();
+        MainActivity main = TvJobsTest.startFromSplashScreen();
         TvJobsTest.browseRows(main, 6);
         View root = main.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
