@@ -29,7 +29,6 @@ import java.util.List;
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.utils.MyPref;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
-import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.vlcservice.aidl.IVLCService;
 
 /** The player service started as the app starts it, playing a station of the local server through the stand-in engine. */
@@ -101,17 +100,8 @@ public class MobileVLCServiceTest extends ClassicJobTest {
         return controller.get().registerMediaSessionToMediaRoute(MediaRouter.getInstance(app)).getController().getPlaybackState().getState();
     }
 
-    private int lastStatus() {
-        int status = MusicPlayer.MUSIC_PLAYER_UNKNOW;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (VLCService.VLC_SERVICE_STATUS_ACTION.equals(intent.getAction())) {
-                status = intent.<MusicStatus>getParcelableExtra(VLCService.VLC_SERVICE_EXTRA).getMusicPlayerStatus();
-            }
-        }
-        return status;
-    }
-
-    private int awaitStatus(int status) throws InterruptedException {
+    @Override
+    protected int awaitStatus(int status) throws InterruptedException {
         for (int i = 0; i < 200 && lastStatus() != status; i++) {
             idle();
         }

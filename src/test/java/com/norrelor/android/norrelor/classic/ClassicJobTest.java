@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,11 +32,17 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pillowserver.PillowServer;
 import pl.elsatec.newradio.utils.MobileApplication;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
+import pl.zalbeno.musicplayer.player.MusicStatus;
+import pl.zalbeno.vlcservice.MobileVLCService;
+import pl.zalbeno.vlcservice.VLCService;
 
 /** What the classic program's test classes share: the local server behind the Pillow hosts, and the steps that drive the program. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +60,40 @@ public abstract class ClassicJobTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected MobileVLCService service;
+
+    /** The player service as Android runs it: bound by the activities, given the intents they start. */
+    protected void runPlayerService() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        service = Robolectric.buildService(MobileVLCService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MobileVLCService.class),
+                service.onBind(new Intent(app, MobileVLCService.class)));
+    }
+
+    protected int awaitStatus(int status) throws Exception {
+        idleUntil(() -> {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (started.getExtras() != null) service.onStartCommand(started, 0, 1);
+            }
+            return lastStatus() == status;
+        });
+        return lastStatus();
+    }
+
+    protected int lastStatus() {
+        int status = MusicPlayer.MUSIC_PLAYER_UNKNOW;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (VLCService.VLC_SERVICE_STATUS_ACTION.equals(intent.getAction())) {
+                status = intent.<MusicStatus>getParcelableExtra(VLCService.VLC_SERVICE_EXTRA).getMusicPlayerStatus();
+            }
+        }
+        return status;
     }
 
     /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
