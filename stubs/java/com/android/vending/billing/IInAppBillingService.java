@@ -1,5 +1,5 @@
-// Stand-in for the Play billing v3 AIDL service (never a library): it answers unpaid, with no
-// purchases and no products, and a purchase is refused as billing unavailable.
+// Stand-in for the Play billing v3 AIDL service (never a library): it lists the subscriptions asked for, answers
+// unpaid (no purchases unless a test puts one in PURCHASES), and refuses every purchase as billing unavailable.
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -20,22 +20,32 @@ public interface IInAppBillingService extends IInterface {
             throws RemoteException;
 
     abstract class Stub extends Binder implements IInAppBillingService {
+        /** The purchase data (JSON) of what the user owns: empty, unless a test's own call adds one. */
+        public static final ArrayList<String> PURCHASES = new ArrayList<>();
 
         public static IInAppBillingService asInterface(IBinder binder) {
             return new Stub() {
                 @Override
                 public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
                     Bundle answer = answer(0);
-                    answer.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
+                    ArrayList<String> details = new ArrayList<>();
+                    for (String sku : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
+                        details.add("{\"productId\":\"" + sku + "\",\"type\":\"" + type + "\",\"price\":\"1.00 EUR\"}");
+                    }
+                    answer.putStringArrayList("DETAILS_LIST", details);
                     return answer;
                 }
 
                 @Override
                 public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
                     Bundle answer = answer(0);
-                    answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
-                    answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
-                    answer.putStringArrayList("INAPP_DATA_SIGNATURE", new ArrayList<String>());
+                    ArrayList<String> skus = new ArrayList<>();
+                    for (String purchase : PURCHASES) {
+                        skus.add(purchase.replaceAll(".*\"productId\":\"([^\"]*)\".*", "$1"));
+                    }
+                    answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
+                    answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(PURCHASES));
+                    answer.putStringArrayList("INAPP_DATA_SIGNATURE", null);
                     return answer;
                 }
 

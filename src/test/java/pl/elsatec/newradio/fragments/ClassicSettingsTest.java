@@ -1,50 +1,36 @@
 package pl.elsatec.newradio.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.vending.billing.IInAppBillingService;
+import com.norrelor.android.library.utils.PremiumUtils;
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SpotiffyLoginActivity;
-import com.norrelor.android.norrelor.drawer.DrawerElement;
+import com.norrelor.android.norrelor.classic.ClassicJobTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import pl.elsatec.newradio.utils.MobileApplication;
+import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.utils.MyPref;
 
-/** The drawer's settings: stream quality and 3G use are kept; the Spotify row opens its sign-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class)
-public class ClassicSettingsTest {
-
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.item_setting_text);
-            if (text != null && title.contentEquals(text.getText())) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
-    }
+/** The drawer's settings: stream quality and 3G use are kept; Spotify opens its sign-in, Deezer's ends cancelled; listening continuity is for premium users. */
+public class ClassicSettingsTest extends ClassicJobTest {
 
     @Test
     public void qualityAnd3gAreKeptAndSpotifyOpensItsSignIn() {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        main.showSection(DrawerElement.SETTINGS);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = main.findViewById(R.id.fragment_settings_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        RecyclerView list = showSettings(main);
 
         boolean highQuality = MyPref.getInstance().getBandwith() == 0;
         ((CompoundButton) row(list, main.getString(R.string.settings_item_audio_quality)).findViewById(R.id.item_setting_switch)).toggle();
@@ -56,5 +42,33 @@ public class ClassicSettingsTest {
         row(list, main.getString(R.string.settings_item_connect_spotify)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SpotiffyLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deezerSignInEndsCancelled() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        RecyclerView list = showSettings(main);
+        row(list, main.getString(R.string.settings_item_connect_deezer)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ExternalPlayerController.getInstance().getExternalPlayerType());
+        assertFalse(((CompoundButton) row(showSettings(main), main.getString(R.string.settings_item_connect_deezer)).findViewById(R.id.item_setting_switch)).isChecked());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void listeningContinuityIsLockedUnpaidAndKeptForAPremiumUser() throws Exception {
+        installStore();
+        NewMainActivity main = startMain();
+        String continuity = main.getString(R.string.listening_continuity_drawer_option);
+        CompoundButton locked = row(showSettings(main), continuity).findViewById(R.id.item_setting_switch);
+        assertFalse(locked.isEnabled() || locked.isChecked());
+
+        IInAppBillingService.Stub.PURCHASES.add("{\"productId\":\"" + main.getString(R.string.in_app_billing_subs_name_month)
+                + "\",\"purchaseState\":0,\"purchaseTime\":" + System.currentTimeMillis() + "}");
+        main = startMain();
+        IInAppBillingService.Stub.PURCHASES.clear();
+        assertTrue(PremiumUtils.isPremium());
+        ((CompoundButton) row(showSettings(main), continuity).findViewById(R.id.item_setting_switch)).toggle();
+        assertTrue(MyPref.getInstance().isListeningContinuityEnabled());
     }
 }

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
+import com.norrelor.android.norrelor.drawer.DrawerElement;
 
 import com.squareup.picasso.Picasso;
 
@@ -28,8 +34,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import pillowserver.PillowServer;
 import pl.elsatec.newradio.utils.MobileApplication;
@@ -103,6 +111,33 @@ public abstract class ClassicJobTest {
         GridView categories = main.findViewById(R.id.gv_tags);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         idleUntil(() -> withText(main.getWindow().getDecorView(), "Info Continue") != null);
+    }
+
+    /** Puts the app store's billing service on the device, as on a phone that has the store. */
+    protected static void installStore() throws Exception {
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addServiceIfNotPresent(store);
+        packages.addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+    }
+
+    /** The drawer's settings, laid out whole. */
+    protected static RecyclerView showSettings(NewMainActivity main) {
+        main.showSection(DrawerElement.SETTINGS);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.fragment_settings_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The settings row of the given title. */
+    protected static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_setting_text);
+            if (text != null && title.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
     }
 
     protected static List<String> visibleTexts(View view) {

@@ -1,0 +1,52 @@
+package com.norrelor.android.norrelor.classic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.norrelor.android.library.utils.PremiumUtils;
+import com.norrelor.android.norrelor.AudioAdsActivity;
+import com.norrelor.android.norrelor.NewMainActivity;
+import com.norrelor.android.norrelor.PurchasePremiumActivity;
+import com.norrelor.android.norrelor.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The player's call for an audio ad opens the ad screen; the store lists both subscriptions and refuses each purchase. */
+public class ClassicPremiumStoreTest extends ClassicJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void thePlayersAudioAdCallOpensTheAdScreen() throws Exception {
+        NewMainActivity main = startMain();
+        app.sendBroadcast(new Intent("VLC_SERVICE_SHOW_AUDIO_ADS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioAdsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStoreListsBothSubscriptionsAndEachPurchaseEndsUnpaid() throws Exception {
+        installStore();
+        NewMainActivity main = startMain();
+        main.userSelectedItemOnDrawer(R.id.drawer_remove_ads);
+        PurchasePremiumActivity purchase = Robolectric.buildActivity(PurchasePremiumActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int id : new int[]{R.id.activity_purchase_premium_month_sub, R.id.activity_purchase_premium_year_sub}) {
+            Button button = purchase.findViewById(id);
+            assertEquals("1.00 EUR " + app.getString(id == R.id.activity_purchase_premium_month_sub
+                    ? R.string.premium_price_per_month : R.string.premium_price_per_year), button.getText().toString());
+            int unbound = shadowOf(app).getUnboundServiceConnections().size();
+            button.performClick();
+            idleUntil(() -> shadowOf(app).getUnboundServiceConnections().size() > unbound);
+        }
+        assertFalse(purchase.isFinishing() || PremiumUtils.isPremium());
+        assertNull(shadowOf(purchase).getNextStartedActivity());
+    }
+}
