@@ -18,14 +18,20 @@ import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SpotiffyLoginActivity;
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
+import pl.elsatec.newradio.utils.ConstMethods;
 import pl.elsatec.newradio.utils.MyPref;
+import pl.zalbeno.vlcservice.MobileVLCService;
 
-/** The drawer's settings: stream quality and 3G use are kept; Spotify opens its sign-in, Deezer's ends cancelled; listening continuity is for premium users. */
+/** The drawer's settings: stream quality and 3G use are kept; Spotify opens its sign-in, Deezer's ends cancelled; listening continuity, for premium users, plays on what the server last heard. */
 public class ClassicSettingsTest extends ClassicJobTest {
+    private static final String RADIO = "radios/onde-claire";
 
     @Test
     public void qualityAnd3gAreKeptAndSpotifyOpensItsSignIn() {
@@ -56,7 +62,7 @@ public class ClassicSettingsTest extends ClassicJobTest {
     }
 
     @Test
-    public void listeningContinuityIsLockedUnpaidAndKeptForAPremiumUser() throws Exception {
+    public void listeningContinuityIsPremiumOnlyAndPlaysOnWhatTheServerLastHeard() throws Exception {
         installStore();
         NewMainActivity main = startMain();
         String continuity = main.getString(R.string.listening_continuity_drawer_option);
@@ -70,5 +76,15 @@ public class ClassicSettingsTest extends ClassicJobTest {
         assertTrue(PremiumUtils.isPremium());
         ((CompoundButton) row(showSettings(main), continuity).findViewById(R.id.item_setting_switch)).toggle();
         assertTrue(MyPref.getInstance().isListeningContinuityEnabled());
+
+        // What it does (NorrelorActions asks where Play services run): what the server last heard this device play plays on.
+        MobileVLCService service = runPlayerService();
+        main.bindToVLCService();
+        HttpURLConnection played = (HttpURLConnection) new URL(System.getProperty("pillow.host.url") + RADIO + "/live?isPlaying=true").openConnection();
+        played.setRequestProperty("X-Pillow-Serial", ConstMethods.getDeviceID());
+        assertEquals(200, played.getResponseCode());
+        main.checkListeningContinuityItems();
+        idleUntil(() -> service.getMusicPlayerController().getNowPlayingFullData() != null
+                && RADIO.equals(service.getMusicPlayerController().getNowPlayingFullData().optString("permalink")));
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import pillowserver.PillowServer;
 import pl.elsatec.newradio.utils.MobileApplication;
+import pl.zalbeno.vlcservice.MobileVLCService;
 
 /** What the classic program's test classes share: the local server behind the Pillow hosts, and the steps that drive the program. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,18 @@ public abstract class ClassicJobTest {
         GridView categories = main.findViewById(R.id.gv_tags);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         idleUntil(() -> withText(main.getWindow().getDecorView(), "Info Continue") != null);
+    }
+
+    /** The player service as Android runs it, on Wi-Fi: bound by the activities, which hand it what to play. */
+    protected static MobileVLCService runPlayerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MobileVLCService service = Robolectric.buildService(MobileVLCService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MobileVLCService.class),
+                service.onBind(new Intent(app, MobileVLCService.class)));
+        return service;
     }
 
     /** Puts the app store's billing service on the device, as on a phone that has the store. */

@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
@@ -27,16 +22,6 @@ import pl.zalbeno.vlcservice.VLCService;
 public class ClassicPlayerTest extends ClassicJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MobileVLCService service;
-
-    /** The player service as Android runs it: bound by the activities, given the intents they start. */
-    private void runPlayerService() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        service = Robolectric.buildService(MobileVLCService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MobileVLCService.class),
-                service.onBind(new Intent(app, MobileVLCService.class)));
-    }
 
     private int awaitStatus(int status) throws Exception {
         idleUntil(() -> {
@@ -61,7 +46,7 @@ public class ClassicPlayerTest extends ClassicJobTest {
 
     @Test
     public void radioFromTheListPlaysAndTheMiniPlayerPausesAndPlaysIt() throws Exception {
-        runPlayerService();
+        service = runPlayerService();
         NewMainActivity main = startMain();
         View root = main.getWindow().getDecorView();
         openNewsRadios(main);
