@@ -1,6 +1,7 @@
 package pl.zalbeno.vlcservice;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -33,6 +34,12 @@ public class MobileNorrelorRadioController extends NorrelorServiceMusicPlayerCon
     @Override
     protected TrackChangeController createdTrackChangeController() {
         return new MobileTrackChangeController(this);
+    }
+
+    /** The open activities show the ad screen while the audio ad plays (BaseActivity's ShowAudioAdsReceiver). */
+    @Override
+    public void onAudioAdsLoad() {
+        getContext().sendBroadcast(new Intent("VLC_SERVICE_SHOW_AUDIO_ADS"));
     }
 
     public String getNowDownloadingPermalink() {

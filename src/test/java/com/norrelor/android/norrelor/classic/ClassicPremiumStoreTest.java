@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -18,16 +16,14 @@ import com.norrelor.android.norrelor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-/** The player's call for an audio ad opens the ad screen; the store lists both subscriptions and refuses each purchase. */
+/** The player controller's call as an audio ad loads opens the ad screen; the store lists both subscriptions and refuses each purchase. */
 public class ClassicPremiumStoreTest extends ClassicJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
     public void thePlayersAudioAdCallOpensTheAdScreen() throws Exception {
+        runPlayerService();
         NewMainActivity main = startMain();
-        app.sendBroadcast(new Intent("VLC_SERVICE_SHOW_AUDIO_ADS"));
+        service.getMusicPlayerController().onAudioAdsLoad();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AudioAdsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
