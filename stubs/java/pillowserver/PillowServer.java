@@ -534,7 +534,8 @@ public final class PillowServer {
             } catch (DateTimeParseException e) {
                 throw new Fail(400, Json.pillowError(400, "The date must read yyyy-MM-dd"));
             }
-            return page(r, catalogue.schedule(radio, day), new JsonArray());
+            List<JsonObject> shows = catalogue.schedule(radio, day);
+            return Res.json(200, Json.page(shows, Map.of("pageSize", String.valueOf(shows.size())), new JsonArray()));
         }
         throw new Fail(404, Json.pillowError(404, "Nothing at " + p));
     }

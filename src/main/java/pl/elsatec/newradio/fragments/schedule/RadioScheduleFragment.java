@@ -35,10 +35,10 @@ import com.norrelor.android.norrelor.main.MainActivitySelector;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import pl.elsatec.newradio.AlarmMainController;
 import pl.elsatec.newradio.alarm.AlarmInitData;
@@ -117,7 +117,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         super.onCreate(savedInstanceState);
         showsList = new ArrayList<>();
         dateFormat = new SimpleDateFormat(DATE_FORMAT);
-        timeOptions = new HashMap<>();
+        timeOptions = new TreeMap<>();
         // initTimeOptions formats dates with dateFormat, so the format must be created first.
         initTimeOptions();
 
@@ -179,7 +179,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
     }
 
     /**
-     * Iterates the same HashMap as getTimeOptionsArray, so index j here matches spinner position
+     * Iterates the same map, in date order, as getTimeOptionsArray, so index j here matches spinner position
      * j.
      */
     private Calendar[] timeOptionsToArray() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pillowserver.PillowServer;
+import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.utils.MobileApplication;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
@@ -79,7 +81,10 @@ public abstract class ClassicJobTest {
         idleUntil(() -> {
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
-                if (started.getExtras() != null) service.onStartCommand(started, 0, 1);
+                if (started.getExtras() == null || started.getComponent() == null) continue;
+                String name = started.getComponent().getClassName();
+                if (name.equals(MobileVLCService.class.getName())) service.onStartCommand(started, 0, 1);
+                else Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().startCommand(0, 1);
             }
             return lastStatus() == status;
         });
@@ -96,12 +101,13 @@ public abstract class ClassicJobTest {
         return status;
     }
 
-    /** Each test starts the application anew, as a new process would; Picasso keeps one per process. */
+    /** Each test starts the application anew, as a new process would; Picasso and the external-player controller keep one per process. */
     @After
-    public void forgetPicassoSingleton() throws Exception {
+    public void forgetProcessSingletons() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        ExternalPlayerController.removeInstance();
     }
 
     protected static void idleUntil(Callable<Boolean> done) throws Exception {

@@ -1,41 +1,76 @@
 package com.norrelor.android.norrelor.classic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.mediarouter.app.MediaRouteButton;
 
 import com.norrelor.android.norrelor.NewMainActivity;
+import com.norrelor.android.norrelor.PurchasePremiumActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SpotiffyLoginActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import pl.elsatec.newradio.databases.favorites.FavDAO;
 import pl.elsatec.newradio.fragments.nowplaying.NowPlayingFragment;
+import pl.elsatec.newradio.fragments.schedule.RadioScheduleFragment;
 import pl.elsatec.newradio.utils.CustomTimePicker;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.vlcservice.MobileVLCService;
 
 /** The now-playing screen's jobs on a playing radio or chapter. */
+@Config(shadows = ClassicNowPlayingTest.HandlerResultReceiver.class)
 public class ClassicNowPlayingTest extends ClassicJobTest {
+    /** ResultReceiver as Android runs it, on its handler (Robolectric's calls it on the sender's thread): a chapter's download reports there. */
+    @Implements(ResultReceiver.class)
+    public static class HandlerResultReceiver {
+        @RealObject private ResultReceiver receiver;
+
+        @Implementation
+        protected void send(int code, Bundle data) {
+            ReflectionHelpers.<Handler>getField(receiver, "mHandler").post(() -> ReflectionHelpers.callInstanceMethod(receiver, "onReceiveResult",
+                    ClassParameter.from(int.class, code), ClassParameter.from(Bundle.class, data)));
+        }
+    }
+
     private NewMainActivity main;
 
-    /** Searches, plays the radio found as the user taps it, and waits for its now-playing screen. */
+    /** Plays the radio found by the search as the user taps it, and waits for its now-playing screen. */
     private void playFromSearch(String query, String radio) throws Exception {
         runPlayerService();
         main = startMain();
@@ -87,5 +122,52 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(running));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         assertEquals(MusicPlayer.MUSIC_PLAYER_STOPPED, awaitStatus(MusicPlayer.MUSIC_PLAYER_STOPPED));
+    }
+
+    @Test
+    public void infoOpensThePlayingRadiosScheduleFromTheServer() throws Exception {
+        playFromSearch("jazz", "Velvet Avenue Jazz");
+        idleUntil(() -> main.getToolBar().getMenu().findItem(R.id.action_info).isVisible());
+        main.getToolBar().getMenu().performIdentifierAction(R.id.action_info, 0);
+        idleUntil(() -> main.getMainFragment() instanceof RadioScheduleFragment
+                && ((ListView) main.findViewById(R.id.lv_shows)).getAdapter().getCount() > 0);
+        assertTrue(visibleTexts(main.getWindow().getDecorView()).contains(new SimpleDateFormat("EEEE, dd MMMM").format(new Date())));
+    }
+
+    @Test
+    public void podcastChaptersAreListedAndPlayedAndTheirDownloadTellsANonPremiumUserToGoPremium() throws Exception {
+        ResolveInfo store = new ResolveInfo();
+        store.serviceInfo = new ServiceInfo();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), store);
+        runPlayerService();
+        main = startMain();
+        View root = main.getWindow().getDecorView();
+        main.userSelectedItemOnDrawer(R.id.drawer_podcast);
+        idleUntil(() -> withText(root, "Culture") != null);
+        GridView categories = main.findViewById(R.id.gv_tags);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        idleUntil(() -> withText(root, "Histoires de Jazz") != null);
+        ((View) withText(root, "Histoires de Jazz").getParent()).findViewById(R.id.root_view).performClick();
+        idleUntil(() -> main.findViewById(R.id.lv_episodes) != null && ((ListView) main.findViewById(R.id.lv_episodes)).getChildCount() == 3);
+        ListView chapters = main.findViewById(R.id.lv_episodes);
+        View download = chapters.getChildAt(0).findViewById(R.id.iv_offline);
+        assertTrue(download.isShown());
+        download.performClick();
+        PurchasePremiumActivity purchase = Robolectric.buildActivity(PurchasePremiumActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) purchase.findViewById(R.id.tv_title)).getText().toString().contains(app.getString(R.string.premium_option_offline_listening)));
+
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+        idleUntil(() -> main.getMainFragment() instanceof NowPlayingFragment);
+    }
+
+    /** Without Google Play services (none under Robolectric) the cast controller offers no cast, so the button stays hidden. */
+    @Test
+    public void nowPlayingToolbarHoldsTheCastButton() throws Exception {
+        playFromSearch("jazz", "Velvet Avenue Jazz");
+        MenuItem cast = main.getToolBar().getMenu().findItem(R.id.action_menu_chomcast);
+        assertTrue(cast.getActionView() instanceof MediaRouteButton);
+        assertFalse(cast.isVisible());
     }
 }
