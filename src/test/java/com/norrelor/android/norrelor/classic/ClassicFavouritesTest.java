@@ -1,22 +1,37 @@
 package com.norrelor.android.norrelor.classic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+
 import org.junit.Test;
 
 import pl.elsatec.newradio.databases.favorites.FavDAO;
+import pl.elsatec.newradio.databases.favorites.FavModel;
+import pl.elsatec.newradio.jpillowvolleymanager.util.URLS;
 
 /** A radio's heart in a list adds it to the favourites, kept in the local database, and takes it out again. */
 public class ClassicFavouritesTest extends ClassicJobTest {
     private static void heart(NewMainActivity main) {
-        View name = withText(main.getWindow().getDecorView(), "Info Continue");
+        heart(main, "Info Continue");
+    }
+
+    private static void heart(NewMainActivity main, String radio) {
+        View name = withText(main.getWindow().getDecorView(), radio);
         ((View) name.getParent()).findViewById(R.id.iv_favorite).performClick();
     }
 
@@ -36,5 +51,38 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         idleUntil(() -> visibleTexts(root).contains("No favorite radios to show"));
         assertNull(withText(root, "Info Continue"));
         assertFalse(FavDAO.getInstance().isFav("radios/info-continue"));
+    }
+
+    @Test
+    public void sortScreenSendsTheDraggedOrderWhichTheFavouritesReadBack() throws Exception {
+        NewMainActivity main = startMain();
+        View root = main.getWindow().getDecorView();
+        main.userSelectedItemOnDrawer(R.id.drawer_radio_stations);
+        idleUntil(() -> main.findViewById(R.id.gv_tags) != null && ((GridView) main.findViewById(R.id.gv_tags)).getAdapter().getCount() == 3);
+        GridView categories = main.findViewById(R.id.gv_tags);
+        categories.performItemClick(categories.getChildAt(2), 2, 2);
+        idleUntil(() -> withText(root, "Game Day Radio") != null && withText(root, "Sport Funk") != null);
+        heart(main, "Sport Funk");
+        heart(main, "Game Day Radio");
+        main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
+        idleUntil(() -> visibleTexts(root).containsAll(List.of("Fav radios fragment", "Game Day Radio")));
+        ((View) withText(root, "Game Day Radio").getParent()).findViewById(R.id.root_view).performLongClick();
+        idleUntil(() -> main.findViewById(R.id.lv_favorites) != null && ((ListView) main.findViewById(R.id.lv_favorites)).getChildCount() == 2);
+        ListView sort = main.findViewById(R.id.lv_favorites);
+        sort.getOnItemLongClickListener().onItemLongClick(sort, sort.getChildAt(0), 0, 0);
+        long now = SystemClock.uptimeMillis();
+        sort.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, sort.getChildAt(1).getTop() + 1, 0));
+        sort.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, sort.getChildAt(1).getTop() + 1, 0));
+        String presets = URLS.getFavoriteRadiosAndPodcasts(false, false);
+        idleUntil(() -> {
+            String body = new Scanner(new URL(presets).openStream()).useDelimiter("\\A").next();
+            int first = body.indexOf("radios/game-day");
+            return first >= 0 && first < body.indexOf("radios/sport-funk");
+        });
+
+        main.onBackPressed();
+        idleUntil(() -> FavDAO.getInstance().getAllRadioFavorites().get(0).getPermalink().equals("radios/game-day"));
+        List<FavModel> favourites = FavDAO.getInstance().getAllRadioFavorites();
+        assertEquals("radios/sport-funk", favourites.get(1).getPermalink());
     }
 }
