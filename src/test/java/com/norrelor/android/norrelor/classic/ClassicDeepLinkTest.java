@@ -7,14 +7,40 @@ import android.net.Uri;
 
 import com.norrelor.android.norrelor.NewMainActivity;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 
 /** A web link opened with the program goes through SplashScreen to the screen it names. */
 public class ClassicDeepLinkTest extends ClassicJobTest {
+    private static NewMainActivity open(String link) throws Exception {
+        return startMain(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
     @Test
     public void searchLinkShowsTheServersMatchesForItsQuery() throws Exception {
-        NewMainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.streamapp.example/search/jazz")));
+        NewMainActivity main = open("http://www.streamapp.example/search/jazz");
         idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Velvet Avenue Jazz"));
         assertTrue(!visibleTexts(main.getWindow().getDecorView()).contains("Info Continue"));
+    }
+
+    /** The web page's name of a podcast has hyphens where its permalink has underscores. */
+    @Test
+    public void podcastLinkOpensThePodcastsChapters() throws Exception {
+        NewMainActivity main = open("streamapp://podcast/science-hour");
+        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Why the sea is salty"));
+    }
+
+    @Test
+    public void sectionLinksOpenTheirScreens() throws Exception {
+        Map<String, List<String>> shown = Map.of("moods", List.of("Relax", "Party", "Energy"),
+                "world", List.of("Europe", "America"), "radios", List.of("News", "Talk", "Sport"),
+                "podcasts", List.of("Drawer podcast", "Culture"), "music-on-air", List.of("Drawer on air"),
+                "favorites", List.of("Fav radios fragment"));
+        for (Map.Entry<String, List<String>> section : shown.entrySet()) {
+            NewMainActivity main = open("http://www.streamapp.example/" + section.getKey());
+            idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).containsAll(section.getValue()));
+        }
     }
 }

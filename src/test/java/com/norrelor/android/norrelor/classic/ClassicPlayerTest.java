@@ -8,10 +8,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
 
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,5 +76,27 @@ public class ClassicPlayerTest extends ClassicJobTest {
         assertEquals(MusicPlayer.MUSIC_PLAYER_PAUSED, awaitStatus(MusicPlayer.MUSIC_PLAYER_PAUSED));
         main.findViewById(R.id.fragment_mini_player_play_pause).performClick();
         assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+    }
+
+    /** The web page's name of a radio has hyphens where its permalink has underscores. */
+    @Test
+    public void radioLinkPlaysTheStationItNames() throws Exception {
+        runPlayerService();
+        NewMainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.streamapp.example/radio/harbour-fm")));
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Harbour FM"));
+    }
+
+    @Test
+    public void chosenMoodPlaysOneOfItsRadios() throws Exception {
+        runPlayerService();
+        NewMainActivity main = startMain();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.home_row_mods).findViewById(R.id.btn_all_button).performClick();
+        idleUntil(() -> visibleTexts(root).containsAll(List.of("Relax", "Party", "Energy")));
+        GridView moods = main.findViewById(R.id.gv_tags);
+        moods.performItemClick(moods.getChildAt(2), 2, 2);
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+        idleUntil(() -> visibleTexts(root).stream().anyMatch(List.of("Rock Werk", "Desert Rock", "Sport Funk", "Game Day Radio")::contains));
     }
 }
