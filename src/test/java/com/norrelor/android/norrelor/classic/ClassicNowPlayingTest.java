@@ -117,6 +117,7 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
         dialog.findViewById(R.id.but_ok).performClick();
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         assertEquals(end.getTimeInMillis() / 60000, alarms.peekNextScheduledAlarm().triggerAtTime / 60000);
+        // the player service runs, as Android reports it
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, MobileVLCService.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(running));
@@ -136,6 +137,7 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
 
     @Test
     public void podcastChaptersAreListedAndPlayedAndTheirDownloadTellsANonPremiumUserToGoPremium() throws Exception {
+        // a device with the Play Store, whose billing (the stand-in) answers unpaid
         ResolveInfo store = new ResolveInfo();
         store.serviceInfo = new ServiceInfo();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
