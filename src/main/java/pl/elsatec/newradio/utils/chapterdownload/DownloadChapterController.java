@@ -133,7 +133,7 @@ public class DownloadChapterController implements JPillowListener {
         dirLocationFile.mkdirs();
 
 
-        request.setDestinationInExternalPublicDir("/", destinyLocation);
+        request.setDestinationUri(Uri.fromFile(new File(fullDestinyLocation)));
 
         long downloadID = downloadmanager.enqueue(request);
         downloadChapterUnit.setIdDownload(downloadID);

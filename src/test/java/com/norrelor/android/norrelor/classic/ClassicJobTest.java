@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,8 +44,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import pillowserver.PillowServer;
+import pl.elsatec.newradio.databases.favorites.MainDB;
+import pl.elsatec.newradio.databases.playing.PlayingDAO;
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.utils.MobileApplication;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
@@ -85,16 +89,21 @@ public abstract class ClassicJobTest {
 
     protected int awaitStatus(int status) throws Exception {
         idleUntil(() -> {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                if (started.getExtras() == null || started.getComponent() == null) continue;
-                String name = started.getComponent().getClassName();
-                if (name.equals(MobileVLCService.class.getName())) service.onStartCommand(started, 0, 1);
-                else Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().startCommand(0, 1);
-            }
+            runStartedServices();
             return lastStatus() == status;
         });
         return lastStatus();
+    }
+
+    /** Hands the intents the app started to the player service, or to a new service of their class. */
+    protected void runStartedServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getExtras() == null || started.getComponent() == null) continue;
+            String name = started.getComponent().getClassName();
+            if (name.equals(MobileVLCService.class.getName())) service.onStartCommand(started, 0, 1);
+            else Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().startCommand(0, 1);
+        }
     }
 
     protected int lastStatus() {
@@ -107,13 +116,15 @@ public abstract class ClassicJobTest {
         return status;
     }
 
-    /** Each test starts the application anew, as a new process would; Picasso and the external-player controller keep one per process. */
+    /** Each test starts the application anew, as a new process would; Picasso, the external-player controller and the offline chapters' database keep one per process. */
     @After
     public void forgetProcessSingletons() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
         ExternalPlayerController.removeInstance();
+        ReflectionHelpers.setStaticField(MainDB.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(PlayingDAO.class, "mInstance", null);
     }
 
     protected static void idleUntil(Callable<Boolean> done) throws Exception {
@@ -159,6 +170,19 @@ public abstract class ClassicJobTest {
         GridView categories = main.findViewById(R.id.gv_tags);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         idleUntil(() -> withText(main.getWindow().getDecorView(), "Info Continue") != null);
+    }
+
+    /** Podcasts, then the Culture category's "Histoires de Jazz": its chapter list. */
+    protected static ListView openJazzChapters(NewMainActivity main) throws Exception {
+        View root = main.getWindow().getDecorView();
+        main.userSelectedItemOnDrawer(R.id.drawer_podcast);
+        idleUntil(() -> withText(root, "Culture") != null);
+        GridView categories = main.findViewById(R.id.gv_tags);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        idleUntil(() -> withText(root, "Histoires de Jazz") != null);
+        ((View) withText(root, "Histoires de Jazz").getParent()).findViewById(R.id.root_view).performClick();
+        idleUntil(() -> main.findViewById(R.id.lv_episodes) != null && ((ListView) main.findViewById(R.id.lv_episodes)).getChildCount() == 3);
+        return main.findViewById(R.id.lv_episodes);
     }
 
     /** Puts the app store's billing service on the device, as on a phone that has the store. */

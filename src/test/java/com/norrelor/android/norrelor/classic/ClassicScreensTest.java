@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.android.vending.billing.IInAppBillingService;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.norrelor.android.norrelor.NewMainActivity;
@@ -18,14 +24,21 @@ import com.norrelor.android.norrelor.PurchasePremiumActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import pl.elsatec.newradio.jpillowvolleymanager.util.URLS;
+import pl.elsatec.newradio.utils.chapterdownload.DownloadChapterController;
 import pl.elsatec.newradio.views.HomeRowView;
 
-/** The drawer's other screens: the wall, the offline podcasts, remove ads; and the country the user picks. */
+/** The drawer's other screens: the wall, the offline podcasts (empty, then holding a premium user's download), remove ads; and the country the user picks. */
 public class ClassicScreensTest extends ClassicJobTest {
     @Test
     public void musicOnAirShowsTheServersWall() throws Exception {
@@ -42,6 +55,43 @@ public class ClassicScreensTest extends ClassicJobTest {
         NewMainActivity main = startMain();
         main.userSelectedItemOnDrawer(R.id.drawer_offline_podcasts);
         idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("tv nothing to display online"));
+    }
+
+    @Test
+    public void aPremiumUsersDownloadedChapterIsListedOffline() throws Exception {
+        installStore();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IInAppBillingService.Stub.PURCHASES.add("{\"productId\":\"" + app.getString(R.string.in_app_billing_subs_name_month)
+                + "\",\"purchaseState\":0,\"purchaseTime\":" + System.currentTimeMillis() + "}");
+        runPlayerService();
+        NewMainActivity main = startMain();
+        IInAppBillingService.Stub.PURCHASES.clear();
+        View root = main.getWindow().getDecorView();
+        openJazzChapters(main).getChildAt(1).findViewById(R.id.iv_offline).performClick();
+
+        // The device's part: the download manager fetches each enqueued file and says it is complete.
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        long[] done = {0};
+        idleUntil(() -> {
+            runStartedServices();
+            for (; done[0] < downloads.getRequestCount(); done[0]++) {
+                ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(done[0]));
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                }
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, done[0]));
+            }
+            return shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> sent.getIntExtra(DownloadChapterController.EXTRA_DOWNLOAD_STATUS, 0)
+                    == DownloadChapterController.STATUS_SUCCESSFUL_DOWNLOAD);
+        });
+
+        main.userSelectedItemOnDrawer(R.id.drawer_offline_podcasts);
+        idleUntil(() -> main.findViewById(R.id.lv_podcasts) != null && withText(main.findViewById(R.id.lv_podcasts), "Histoires de Jazz") != null);
+        ListView podcasts = main.findViewById(R.id.lv_podcasts);
+        podcasts.performItemClick(podcasts.getChildAt(0), 0, 0);
+        idleUntil(() -> visibleTexts(root).contains("Un saxophone perdu"));
+        assertFalse(visibleTexts(root).contains("Les debuts"));
     }
 
     @Test
