@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -58,7 +59,7 @@ public class ClassicScreensTest extends ClassicJobTest {
     }
 
     @Test
-    public void aPremiumUsersDownloadedChapterIsListedOffline() throws Exception {
+    public void aPremiumUsersDownloadedChapterIsListedOfflineUntilDeleted() throws Exception {
         installStore();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IInAppBillingService.Stub.PURCHASES.add("{\"productId\":\"" + app.getString(R.string.in_app_billing_subs_name_month)
@@ -92,6 +93,11 @@ public class ClassicScreensTest extends ClassicJobTest {
         podcasts.performItemClick(podcasts.getChildAt(0), 0, 0);
         idleUntil(() -> visibleTexts(root).contains("Un saxophone perdu"));
         assertFalse(visibleTexts(root).contains("Les debuts"));
+
+        ((View) withText(root, "Un saxophone perdu").getParent().getParent()).findViewById(R.id.iv_offline).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("REMOVE_OFFLINE") != null);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("REMOVE_OFFLINE")).requireView().findViewById(R.id.but_ok).performClick();
+        idleUntil(() -> !visibleTexts(root).contains("Un saxophone perdu"));
     }
 
     @Test
