@@ -1,14 +1,7 @@
 package com.norrelor.android.tvleanback;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import com.norrelor.android.tvleanback.ui.MainActivity;
-
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -28,13 +21,6 @@ public class TvLauncher extends ClassicJobTest {
     public void launch() throws Exception {
         MainActivity main = TvJobsTest.startFromSplashScreen();
         TvJobsTest.browseRows(main, 6);
-        View root = main.getWindow().getDecorView();
-        System.out.println("Visible texts: " + String.join(" | ", visibleTexts(root)));
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream("target/tv-browse.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen written to target/tv-browse.png");
+        writeScreen(main.getWindow().getDecorView(), "target/tv-browse.png");
     }
 }

@@ -9,6 +9,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -27,6 +29,8 @@ import com.norrelor.android.norrelor.drawer.DrawerElement;
 
 import com.squareup.picasso.Picasso;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -221,6 +225,17 @@ public abstract class ClassicJobTest {
             texts.add(((TextView) view).getText().toString());
         }
         return texts;
+    }
+
+    /** What a launcher shows: the screen's visible texts, printed, and its picture, written to the file. */
+    protected static void writeScreen(View root, String file) throws Exception {
+        System.out.println("Visible texts: " + String.join(" | ", visibleTexts(root)));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to " + file);
     }
 
     /** The view whose text is the given one. */

@@ -26,6 +26,7 @@ import com.norrelor.android.norrelor.common.utils.BodyJsonDeserializer
 import com.norrelor.android.norrelor.common.utils.ContentJsonDeserializer
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import com.norrelor.android.tools.network.HttpClientSetup
+import com.norrelor.android.norrelor.phone.PhoneStartTest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +46,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import pillowserver.PillowServer
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -54,19 +54,13 @@ import java.util.concurrent.TimeUnit
 class NorrelorApplicationTest {
 
     companion object {
-        private lateinit var server: PillowServer
-
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = PillowServer.start()
-            System.setProperty("pillow.api.url", server.baseUrl())
-            System.setProperty("pillow.streaming.url", server.baseUrl())
-        }
+        fun startServer() = PhoneStartTest.startServer()
 
         @JvmStatic
         @AfterClass
-        fun stopServer() = server.stop()
+        fun stopServer() = PhoneStartTest.stopServer()
     }
 
     private val koin get() = GlobalContext.get()
@@ -123,7 +117,7 @@ class NorrelorApplicationTest {
         val tokenManager = koin.get<TokenManager>()
         assertTrue(tokenManager.createSessionForGuest().blockingGet())
         val expired = tokenManager.getToken().accessToken?.key
-        server.expireAccessTokens()
+        PhoneStartTest.server.expireAccessTokens()
 
         assertEquals(200, koin.get<NorrelorAPI>().getSessionInfo().blockingGet().code())
         assertNotEquals(expired, tokenManager.getToken().accessToken?.key)

@@ -4,11 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import com.norrelor.android.norrelor.R
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -18,20 +14,9 @@ import java.io.File
  * server, the manifest's application, SplashActivity and on to Home, whose visible texts it
  * prints and whose picture it writes to target/phone-home.png.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class PhoneLauncher {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = PhoneStartTest.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = PhoneStartTest.stopServer()
-    }
-
+class PhoneLauncher : PhoneJobTest() {
     @Test
     fun launch() {
         val activity = PhoneStartTest.start().get()
