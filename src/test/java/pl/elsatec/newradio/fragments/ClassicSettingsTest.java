@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.norrelor.android.library.utils.PremiumUtils;
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
@@ -68,10 +67,7 @@ public class ClassicSettingsTest extends ClassicJobTest {
         CompoundButton locked = row(showSettings(main), continuity).findViewById(R.id.item_setting_switch);
         assertFalse(locked.isEnabled() || locked.isChecked());
 
-        IInAppBillingService.Stub.PURCHASES.add("{\"productId\":\"" + main.getString(R.string.in_app_billing_subs_name_month)
-                + "\",\"purchaseState\":0,\"purchaseTime\":" + System.currentTimeMillis() + "}");
-        main = startMain();
-        IInAppBillingService.Stub.PURCHASES.clear();
+        main = startMainAsPremium();
         assertTrue(PremiumUtils.isPremium());
         ((CompoundButton) row(showSettings(main), continuity).findViewById(R.id.item_setting_switch)).toggle();
         assertTrue(MyPref.getInstance().isListeningContinuityEnabled());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
@@ -164,6 +165,17 @@ public abstract class ClassicJobTest {
             next = splashNext(launch);
         }
         return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+    }
+
+    /** Starts the program with a monthly subscription in the store (the test's own purchase): its billing check makes the user premium. */
+    protected static NewMainActivity startMainAsPremium() throws Exception {
+        IInAppBillingService.Stub.PURCHASES.add("{\"productId\":\"" + RuntimeEnvironment.getApplication().getString(R.string.in_app_billing_subs_name_month)
+                + "\",\"purchaseState\":0,\"purchaseTime\":" + System.currentTimeMillis() + "}");
+        try {
+            return startMain();
+        } finally {
+            IInAppBillingService.Stub.PURCHASES.clear();
+        }
     }
 
     /** Radio stations, then the News category's radios. */

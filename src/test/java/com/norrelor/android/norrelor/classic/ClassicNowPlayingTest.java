@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
@@ -137,10 +134,7 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
     @Test
     public void podcastChaptersAreListedAndPlayedAndTheirDownloadTellsANonPremiumUserToGoPremium() throws Exception {
         // a device with the Play Store, whose billing (the stand-in) answers unpaid
-        ResolveInfo store = new ResolveInfo();
-        store.serviceInfo = new ServiceInfo();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), store);
+        installStore();
         runPlayerService();
         main = startMain();
         ListView chapters = openJazzChapters(main);

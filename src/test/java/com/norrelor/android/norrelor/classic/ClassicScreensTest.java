@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.android.vending.billing.IInAppBillingService;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.norrelor.android.norrelor.NewMainActivity;
@@ -62,11 +61,8 @@ public class ClassicScreensTest extends ClassicJobTest {
     public void aPremiumUsersDownloadedChapterIsListedOfflineUntilDeleted() throws Exception {
         installStore();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IInAppBillingService.Stub.PURCHASES.add("{\"productId\":\"" + app.getString(R.string.in_app_billing_subs_name_month)
-                + "\",\"purchaseState\":0,\"purchaseTime\":" + System.currentTimeMillis() + "}");
         runPlayerService();
-        NewMainActivity main = startMain();
-        IInAppBillingService.Stub.PURCHASES.clear();
+        NewMainActivity main = startMainAsPremium();
         View root = main.getWindow().getDecorView();
         openJazzChapters(main).getChildAt(1).findViewById(R.id.iv_offline).performClick();
 
