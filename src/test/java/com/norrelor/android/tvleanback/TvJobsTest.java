@@ -49,7 +49,6 @@ import com.squareup.picasso.Picasso;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,15 +92,6 @@ public class TvJobsTest extends ClassicJobTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static List<String> names(ObjectAdapter adapter) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.size(); i++) {
@@ -130,7 +120,7 @@ public class TvJobsTest extends ClassicJobTest {
 
     static MainFragment browseRows(MainActivity main, int rows) throws Exception {
         MainFragment browse = (MainFragment) main.getFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        await(() -> browse.getAdapter() != null && browse.getAdapter().size() == rows);
+        idleUntil(() -> browse.getAdapter() != null && browse.getAdapter().size() == rows);
         return browse;
     }
 
@@ -140,7 +130,7 @@ public class TvJobsTest extends ClassicJobTest {
         shadowOf(main.getContentResolver()).registerInputStream(new Uri.Builder().path("foobar").build(), new ByteArrayInputStream(new byte[0]));
         ActivityController<T> grid = Robolectric.buildActivity(type, intent).setup();
         CategoryGridFragment fragment = (CategoryGridFragment) grid.get().getFragmentManager().findFragmentById(R.id.category_grid_fragment);
-        await(() -> fragment.getAdapter().size() > 0);
+        idleUntil(() -> fragment.getAdapter().size() > 0);
         return grid;
     }
 
@@ -175,14 +165,14 @@ public class TvJobsTest extends ClassicJobTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
         PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
-        await(() -> playback.getNowPlayingSession().getMusicStatus() != null
+        idleUntil(() -> playback.getNowPlayingSession().getMusicStatus() != null
                 && playback.getNowPlayingSession().getMusicStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PLAYS);
         assertEquals("Onde Claire", playback.getNowPlayingSession().getNowPlaying().getName());
 
         PlaybackOverlayFragment controls = (PlaybackOverlayFragment) playback.getFragmentManager().findFragmentById(R.id.playback_controls_frame);
         Action playPause = (Action) controls.getPlaybackControlsRow().getPrimaryActionsAdapter().get(2);
         controls.getPlaybackControlsRowPresenter().getOnActionClickedListener().onActionClicked(playPause);
-        await(() -> playback.getNowPlayingSession().getMusicStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED);
+        idleUntil(() -> playback.getNowPlayingSession().getMusicStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED);
 
         Action favourite = (Action) controls.getPlaybackControlsRow().getSecondaryActionsAdapter().get(0);
         controls.getPlaybackControlsRowPresenter().getOnActionClickedListener().onActionClicked(favourite);
@@ -232,7 +222,7 @@ public class TvJobsTest extends ClassicJobTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         SearchFragment fragment = (SearchFragment) search.getFragmentManager().getFragments().get(0);
         search.onQueryTextSubmit("histoires");
-        await(() -> search.getResultsAdapter().size() == 1);
+        idleUntil(() -> search.getResultsAdapter().size() == 1);
         ListRow results = (ListRow) search.getResultsAdapter().get(0);
         assertEquals(Arrays.asList("Histoires de Jazz"), names(results.getAdapter()));
 
@@ -242,7 +232,7 @@ public class TvJobsTest extends ClassicJobTest {
         assertEquals(PodcastDetailsActivity.class.getName(), next.getComponent().getClassName());
         PodcastDetailsActivity details = Robolectric.buildActivity(PodcastDetailsActivity.class, next).setup().get();
         DetailsFragment chapters = (DetailsFragment) details.getFragmentManager().findFragmentByTag("PodcastDetailsFragment");
-        await(() -> chapters.getAdapter().size() == 3);
+        idleUntil(() -> chapters.getAdapter().size() == 3);
         ChapterRow first = (ChapterRow) chapters.getAdapter().get(0);
         assertEquals("Le club de la rue Noire", first.getItem().getName());
 
@@ -263,7 +253,7 @@ public class TvJobsTest extends ClassicJobTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next).setup().get();
         DetailsFragment shows = (DetailsFragment) info.getFragmentManager().findFragmentById(R.id.info_details_fragment);
-        await(() -> shows.getAdapter().size() == 24);
+        idleUntil(() -> shows.getAdapter().size() == 24);
         assertTrue(shows.getAdapter().get(0) instanceof ShowRow);
     }
 
@@ -276,7 +266,7 @@ public class TvJobsTest extends ClassicJobTest {
         assertEquals(UpdateRecommendationsService.class.getName(), request.getComponent().getClassName());
         Robolectric.buildService(UpdateRecommendationsService.class, request).create().startCommand(0, 1);
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
-        await(() -> shadowOf(notifications).getAllNotifications().size() == 3);
+        idleUntil(() -> shadowOf(notifications).getAllNotifications().size() == 3);
         List<String> selection = names(((ListRow) browseRows(main, 6).getAdapter().get(0)).getAdapter());
         for (Notification card : shadowOf(notifications).getAllNotifications()) {
             assertTrue(selection.contains(card.extras.getString(Notification.EXTRA_TITLE)));
@@ -297,7 +287,7 @@ public class TvJobsTest extends ClassicJobTest {
         ((EditText) contact.findViewById(R.id.tv_contact_email)).setText("viewer@example.org");
         ((EditText) contact.findViewById(R.id.tv_contact_message)).setText("Please add more jazz.");
         contact.findViewById(R.id.tv_contact_send).performClick();
-        await(contact::isFinishing);
+        idleUntil(contact::isFinishing);
     }
 
     /** System search: the suggestions of a query are the radios and podcasts found, radio first; asked again, the same. */

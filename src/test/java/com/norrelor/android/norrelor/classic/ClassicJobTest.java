@@ -32,7 +32,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -123,10 +122,8 @@ public abstract class ClassicJobTest {
 
     /** Each test starts the application anew, as a new process would; Picasso, the external-player controller and the offline chapters' database keep one per process. */
     @After
-    public void forgetProcessSingletons() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+    public void forgetProcessSingletons() {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         ExternalPlayerController.removeInstance();
         ReflectionHelpers.setStaticField(MainDB.class, "mInstance", null);
         ReflectionHelpers.setStaticField(PlayingDAO.class, "mInstance", null);
