@@ -36,8 +36,8 @@ public class ClassicDeepLinkTest extends ClassicJobTest {
     public void sectionLinksOpenTheirScreens() throws Exception {
         Map<String, List<String>> shown = Map.of("moods", List.of("Relax", "Party", "Energy"),
                 "world", List.of("Europe", "America"), "radios", List.of("News", "Talk", "Sport"),
-                "podcasts", List.of("Drawer podcast", "Culture"), "music-on-air", List.of("Drawer on air"),
-                "favorites", List.of("Fav radios fragment"));
+                "podcasts", List.of("Podcasts", "Culture"), "music-on-air", List.of("Music on air"),
+                "favorites", List.of("Radios"));
         for (Map.Entry<String, List<String>> section : shown.entrySet()) {
             NewMainActivity main = open("http://www.streamapp.example/" + section.getKey());
             idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).containsAll(section.getValue()));

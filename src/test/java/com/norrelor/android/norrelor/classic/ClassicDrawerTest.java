@@ -45,7 +45,7 @@ public class ClassicDrawerTest extends ClassicJobTest {
         idleUntil(() -> visibleTexts(root).containsAll(List.of("Europe", "America")));
 
         select(main, R.id.drawer_your_favorites);
-        idleUntil(() -> visibleTexts(root).contains("No favorite radios to show"));
+        idleUntil(() -> visibleTexts(root).contains("No favorite stations yet"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         openNewsRadios(main);
         heart(main);
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
-        idleUntil(() -> visibleTexts(root).contains("No favorite radios to show"));
+        idleUntil(() -> visibleTexts(root).contains("No favorite stations yet"));
         assertNull(withText(root, "Info Continue"));
         assertFalse(FavDAO.getInstance().isFav("radios/info-continue"));
     }
@@ -65,7 +65,7 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         heart(main, "Sport Funk");
         heart(main, "Game Day Radio");
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
-        idleUntil(() -> visibleTexts(root).containsAll(List.of("Fav radios fragment", "Game Day Radio")));
+        idleUntil(() -> visibleTexts(root).containsAll(List.of("Radios", "Game Day Radio")));
         ((View) withText(root, "Game Day Radio").getParent()).findViewById(R.id.root_view).performLongClick();
         idleUntil(() -> main.findViewById(R.id.lv_favorites) != null && ((ListView) main.findViewById(R.id.lv_favorites)).getChildCount() == 2);
         ListView sort = main.findViewById(R.id.lv_favorites);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.belmelio.www.jpillow.model.Track;
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.PurchasePremiumActivity;
 import com.norrelor.android.norrelor.R;
@@ -97,6 +99,18 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
 
         choose(R.id.fragment_player_buttons_more_button, R.string.now_playing_other_menu_add_to_spotify);
         assertEquals(SpotiffyLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareTextNamesTheTrackItsArtistAndTheStation() throws Exception {
+        playFromSearch("jazz", "Velvet Avenue Jazz");
+        Track track = main.getNowPlayingSession().getLiveData().getTrack();
+        choose(R.id.fragment_player_buttons_more_button, R.string.now_playing_other_menu_social_sharing);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        for (String name : List.of(track.getName(), track.getArtist().getName(), "Velvet Avenue Jazz")) {
+            assertTrue(text, text.contains(name));
+        }
     }
 
     @Test
