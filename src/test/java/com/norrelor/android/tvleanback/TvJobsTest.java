@@ -143,7 +143,9 @@ public class TvJobsTest extends ClassicJobTest {
     public void startOnATelevisionShowsTheBrowseRows() throws Exception {
         MainFragment browse = browseRows(startFromSplashScreen(), 6);
 
-        assertEquals(Arrays.asList("Radio stations", "Podcasts", "Music on air", "By country", "Category moods", "Settings"), names(browse.getAdapter()));
+        // the moods row is titled by the classic version's string
+        assertEquals(Arrays.asList("Radio stations", "Podcasts", "Music on air", "By country",
+                RuntimeEnvironment.getApplication().getString(R.string.category_moods), "Settings"), names(browse.getAdapter()));
         List<String> radios = names(((ListRow) browse.getAdapter().get(0)).getAdapter());
         assertEquals(Arrays.asList("By category", "Onde Claire", "Harbour FM"), radios.subList(0, 3));
     }
