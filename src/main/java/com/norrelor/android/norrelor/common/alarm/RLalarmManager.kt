@@ -70,7 +70,8 @@ class RLalarmManager(
         val alarmsForTheNextWeek = dayOfWeek
             .filter { weekDay -> weekDay <= currentWeeksDay }
             .map { weekDay ->
-                calendar.apply {
+                // Each day starts from a copy of the same base, not from the previous day's result.
+                (calendar.clone() as Calendar).apply {
                     set(Calendar.DAY_OF_WEEK, currentWeeksDay)
                     // Jumps to the same weekday one week later, then onto the target day. Example:
                     // it is Wednesday 8:00 and the alarm is 7:00 on Monday and Wednesday. Both
@@ -109,8 +110,9 @@ class RLalarmManager(
         }?.sorted()?.toMutableList()
 
         val today = calendar.get(Calendar.DAY_OF_WEEK)
-        // Today is removed so the alarm that just fired is not picked again.
-        dayOfWeek?.remove(today)
+        // Without repeat, today is removed so the alarm that just fired is not picked again; with
+        // repeat, today's time has passed, so next week's same day comes next.
+        if (!isRepeat) dayOfWeek?.remove(today)
 
         if (hours.isNullOrEmpty() || minutes.isNullOrEmpty())
             return

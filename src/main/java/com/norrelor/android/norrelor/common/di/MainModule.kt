@@ -145,8 +145,6 @@ val mainModule: Module = module {
     // getSystemService returns a nullable Any, so this cast throws if the service is unavailable
     // rather than registering null.
     factory<AlarmManager> { provideAlarmManager(application = androidApplication()) }
-    // getInstance returns the process-wide WorkManager, so this single wraps that instance rather
-    // than creating a separate scheduler.
     // WorkManager.getInstance returns the process-wide instance, so this factory never creates a
     // second scheduler.
     factory<WorkManager> { provideWorkingManager(application = androidApplication()) }

@@ -38,108 +38,108 @@ val viewModelModule: Module = module {
             // The named arguments keep each get() tied to its parameter even if the constructor's
             // parameter order changes.
             DiscoverViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
+                sharedPreferences = get(),
+                tokenManager = get(),
+                profileManager = get(),
+                radiosUseCase = get(),
+                podcastsUseCase = get()
             )
         }
 
         viewModel {
-            CategoryDetailsViewModel(get())
+            CategoryDetailsViewModel(norrelorContentRepository = get())
         }
 
         viewModel {
             FavoritesViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
+                norrelorContentRepository = get(),
+                norrelorFavoriteContentRepository = get(),
+                profileManager = get(),
+                itemsBridgeHolder = get(),
+                tokenManager = get(),
+                metadataManager = get()
             )
         }
 
         viewModel {
             HomeViewModel(
-                get(),
-                get(),
-                get()
+                tokenManager = get(),
+                norrelorContentRepository = get(),
+                contentLanguageProvider = get()
             )
         }
 
         viewModel {
             FullPlayerViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
+                norrelorContentRepository = get(),
+                norrelorFavoriteContentRepository = get(),
+                musicServiceIntegrationManager = get(),
+                profileManager = get(),
+                metadataManager = get()
             )
         }
 
         viewModel {
             ViewModelMainActivity(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
+                profileManager = get(),
+                lastPlayedStatesRepository = get(),
+                norrelorContentRepository = get(),
+                sharedPreferences = get(),
+                norrelorAPI = get(),
+                networkStatusBridge = get()
             )
         }
 
         viewModel {
             PodcastViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
+                norrelorContentRepository = get(),
+                norrelorFavoriteContentRepository = get(),
+                sharedPreferences = get(),
+                podcastDownloaderManager = get(),
+                podcastDownloadDao = get(),
+                contentRepository = get(),
+                podcastPlayDao = get(),
+                profileManager = get(),
+                norrelorAPI = get()
             )
         }
 
         viewModel {
             SmallPlayerViewModel(
-                get(),
-                get(),
-                get(),
-                get()
+                profileManager = get(),
+                norrelorFavoriteContentRepository = get(),
+                metadataManager = get(),
+                musicServiceIntegrationManager = get()
             )
         }
 
         viewModel {
             LoginFlowViewModel(
-                get(),
-                get()
+                norrelorAPI = get(),
+                profileManager = get()
             )
         }
 
         viewModel {
             LoginFragmentViewModel(
-                get(),
-                get(),
-                get()
+                tokenManager = get(),
+                profileManager = get(),
+                sharedPreferences = get()
             )
         }
 
         viewModel {
-            ResetPasswordFragmentViewModel(get())
+            ResetPasswordFragmentViewModel(norrelorAPI = get())
         }
 
         viewModel {
-            SignUpFragmentViewModel(get())
+            SignUpFragmentViewModel(tokenManager = get())
         }
 
         viewModel {
             AlarmViewModel(
-                get(),
-                get()
+                rLalarmManager = get(),
+                sharedPreferences = get()
             )
         }
 
@@ -152,36 +152,36 @@ val viewModelModule: Module = module {
         // model is created, not at startup.
         viewModel { params ->
             FavoritesDetailsViewModel(
-                get(),
-                get(),
-                params.get()
+                norrelorFavoriteContentRepository = get(),
+                norrelorContentRepository = get(),
+                contentType = params.get()
             )
         }
 
         viewModel {
             SettingsFragmentViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
+                sharedPrefs = get(),
+                norrelorAPI = get(),
+                tokenManager = get(),
+                profileManager = get(),
+                contentLanguageProvider = get(),
+                musicServiceIntegrationManager = get()
             )
         }
 
         viewModel {
             OfflinePodcastViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
+                podcastDownloadDao = get(),
+                norrelorAPI = get(),
+                podcastDownloaderManager = get(),
+                profileManager = get(),
+                podcastPlayDao = get(),
+                tokenManager = get()
             )
         }
 
         viewModel {
-            ViewModelSearch(get())
+            ViewModelSearch(contentRepository = get())
         }
 
         // This also takes the podcast from the caller's parameters, so every call site must supply
@@ -189,24 +189,24 @@ val viewModelModule: Module = module {
         // podcast returns the instance built with the first one.
         viewModel { params ->
             DiscoverDetailsViewModel(
-                get(),
-                params.get()
+                norrelorContentRepository = get(),
+                categoryId = params.get()
             )
         }
 
         viewModel {
             RadioDetailsViewModel(
-                get(),
-                get(),
-                get()
+                norrelorFavoriteContentRepository = get(),
+                metadataManager = get(),
+                profileManager = get()
             )
         }
 
         viewModel {
-            PremiumViewModel(get())
+            PremiumViewModel(profileManager = get())
         }
 
         viewModel {
-            ExportToPlaylistViewModel(get())
+            ExportToPlaylistViewModel(musicServiceIntegrationManager = get())
         }
     }

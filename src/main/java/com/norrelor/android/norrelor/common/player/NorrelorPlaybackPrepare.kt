@@ -13,6 +13,8 @@ import com.norrelor.android.ads.audio.AdPlayer
 import com.norrelor.android.ads.audio.AudioAdManager
 import com.norrelor.android.ads.audio.AudioAdType
 import com.norrelor.android.norrelor.common.MetadataManager
+import com.norrelor.android.norrelor.common.NorrelorContentRepository
+import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.api.model.PlayableContent
 import com.norrelor.android.norrelor.common.media.service.MediaSourceProvider
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 const val EXTRA_RETRY = "com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_RETRY"
@@ -35,7 +38,8 @@ class NorrelorPlaybackPrepare(
     private val mediaSourceProvider: MediaSourceProvider,
     private val metadataManager: MetadataManager,
     private val saveLastPlayedAudioId: LastPlayedStatesRepository,
-    private val audioAdManager: AudioAdManager
+    private val audioAdManager: AudioAdManager,
+    private val contentRepository: NorrelorContentRepository
 ) : MediaSessionConnector.PlaybackPreparer, CoroutineScope {
 
     /**
@@ -138,6 +142,18 @@ class NorrelorPlaybackPrepare(
             focus == MediaStore.Audio.Media.ENTRY_CONTENT_TYPE -> safeExtras.get(MediaStore.EXTRA_MEDIA_TITLE)
             else -> ""
         }.toString()
+        // The app's own search, for the focused field when one is given; its first playable result
+        // plays as a media id would.
+        launch {
+            val playable = try {
+                withContext(Dispatchers.IO) { contentRepository.provideSearchResult(filter.toString().ifEmpty { query }).blockingGet() }
+                    .firstOrNull { it is Playable } ?: return@launch
+            } catch (e: Exception) {
+                Timber.e(e)
+                return@launch
+            }
+            onPrepareFromMediaId(playable.id, playWhenReady, null)
+        }
     }
 
     fun clearResources() {

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 class PhoneDiscoverTest : PhoneJobTest() {
     @Test
-    fun discoverChangesCountryListsItsTabsOpensACategoryAndGatesPremium() {
+    fun discoverChangesCountryListsItsTabsOpensACategoryAndAPodcastAndGatesPremium() {
         val activity = start().get()
         activity.binding.navView.selectedItemId = R.id.navigation_discover
         val screen = { activity.window.decorView }
@@ -33,5 +33,7 @@ class PhoneDiscoverTest : PhoneJobTest() {
         assertEquals(R.id.explorePremiumFragment, premium.getIntExtra("go_premium", 0))
         clickText(screen, activity.resources.getStringArray(R.array.discover_tabs)[1])
         idleUntil { "Podcasts from France" in visibleTexts(screen()) }
+        clickText(screen, "Histoires de Jazz")
+        assertEquals(R.id.navigation_podcast, activity.destination())
     }
 }

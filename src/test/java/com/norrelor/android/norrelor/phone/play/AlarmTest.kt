@@ -62,4 +62,32 @@ class AlarmTest : PlayTest() {
         ShadowLooper.idleMainLooper()
         assertEquals(tomorrow.timeInMillis / 1000, alarms.peekNextScheduledAlarm()!!.triggerAtTime / 1000)
     }
+
+    @Test
+    fun aRepeatingAlarmIsArmedAgainAfterItFiresAndEachDayCountsFromToday() {
+        val activity = PhoneStartTest.start().get()
+        idleUntil { activity.mediaController.value != null }
+        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
+        val today = midnight.get(Calendar.DAY_OF_WEEK)
+        fun nextWeek(daysBack: Int) = (midnight.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 7 - daysBack) }.timeInMillis / 1000
+        fun setRepeating(day: Int) {
+            val dialog = openFromMoreSheet(activity, R.id.alarm).dialog!!
+            dialog.findViewById<EditText>(R.id.hours).setText("0")
+            dialog.findViewById<EditText>(R.id.minutes).setText("0")
+            dialog.findViewById<android.widget.CheckBox>(R.id.repeat).isChecked = true
+            val days = listOf(R.id.sunday, R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thursday, R.id.friday, R.id.saturday)
+            dialog.findViewById<android.view.View>(days[day - 1]).performClick()
+            dialog.findViewById<android.view.View>(R.id.button_ok).performClick()
+        }
+        // Today at midnight has passed: next week's; once fired, it is armed for next week's again.
+        setRepeating(today)
+        assertEquals(nextWeek(0), alarms.peekNextScheduledAlarm()!!.triggerAtTime / 1000)
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
+        ShadowLooper.idleMainLooper()
+        service().onStartCommand(startedService(ACTION_ALARM), 0, 1)
+        assertEquals(nextWeek(0), alarms.peekNextScheduledAlarm()?.triggerAtTime?.div(1000))
+        // Yesterday picked after today (kept from before): yesterday's comes first.
+        setRepeating(if (today == Calendar.SUNDAY) Calendar.SATURDAY else today - 1)
+        assertEquals(nextWeek(1), alarms.peekNextScheduledAlarm()!!.triggerAtTime / 1000)
+    }
 }

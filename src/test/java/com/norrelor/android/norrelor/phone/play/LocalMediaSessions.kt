@@ -84,4 +84,5 @@ class ShadowLocalTransportControls {
     @Implementation fun stop() = send { onStop() }
     @Implementation fun seekTo(position: Long) = send { onSeekTo(position) }
     @Implementation fun playFromMediaId(mediaId: String, extras: Bundle?) = send { onPlayFromMediaId(mediaId, extras) }
+    @Implementation fun playFromSearch(query: String, extras: Bundle?) = send { onPlayFromSearch(query, extras) }
 }

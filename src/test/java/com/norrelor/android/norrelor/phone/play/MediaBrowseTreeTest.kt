@@ -8,6 +8,9 @@ import com.norrelor.android.norrelor.common.media.NorrelorService
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.player
+import com.norrelor.android.norrelor.phone.play.PlayTest.Companion.service
+import android.provider.MediaStore
+import androidx.core.os.bundleOf
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,5 +48,14 @@ class MediaBrowseTreeTest : PlayTest() {
         MediaControllerCompat(app, browser.sessionToken).transportControls.playFromMediaId(station.mediaId, null)
         idleUntil { player().currentMediaItem != null }
         assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/onde-claire.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun anAssistantPlaysTheFirstStationTheSearchFindsForTheAskedGenre() {
+        PhoneStartTest.start()
+        val controls = MediaControllerCompat(app, service().sessionToken!!).transportControls
+        controls.playFromSearch("play some jazz", bundleOf(MediaStore.EXTRA_MEDIA_FOCUS to MediaStore.Audio.Genres.ENTRY_CONTENT_TYPE, MediaStore.EXTRA_MEDIA_GENRE to "Jazz"))
+        idleUntil { player().currentMediaItem != null }
+        assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/jazz-rive-gauche.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }

@@ -19,6 +19,7 @@ import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.norrelor.android.norrelor.common.media.NorrelorService
 import com.norrelor.android.norrelor.common.media.service.MediaServiceInstanceProvider
+import org.junit.After
 import org.junit.AfterClass
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
@@ -48,6 +49,9 @@ abstract class PlayTest {
         fun service() = GlobalContext.get().get<MediaServiceInstanceProvider>().serviceInstance.value as NorrelorService
         fun player() = service().scope.get<ExoPlayer>()
     }
+
+    /** The process lifecycle outlives a test: the host goes back to the background. */
+    @After fun stopHost() = PhoneStartTest.stop()
 
     protected val app = RuntimeEnvironment.getApplication()
     protected val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))

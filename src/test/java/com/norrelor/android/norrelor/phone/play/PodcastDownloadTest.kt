@@ -17,6 +17,7 @@ import com.norrelor.android.norrelor.phone.account.LoginFlowTest.Companion.signU
 import com.norrelor.android.norrelor.phone.PhoneJobTest.Companion.clickItem
 import com.norrelor.android.norrelor.phone.PhoneJobTest.Companion.current
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -28,7 +29,7 @@ import java.net.URL
 
 class PodcastDownloadTest : PlayTest() {
     @Test
-    fun anEpisodeAndItsImageDownloadABrokenDownloadResumesAndTheOfflineTabListsIt() {
+    fun anEpisodeAndItsImageDownloadABrokenDownloadResumesAndTheOfflineTabListsAndPlaysIt() {
         val media = Robolectric.setupContentProvider(LocalMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // As on a device: the app runs in its main process (WorkManager runs work only there), on a validated network.
@@ -60,5 +61,11 @@ class PodcastDownloadTest : PlayTest() {
 
         main.binding.navView.selectedItemId = R.id.navigation_offline
         idleUntil { (main.findViewById<RecyclerView>(R.id.offline_podcast_list)?.adapter?.itemCount ?: 0) == 1 }
+
+        // Away from the network, the offline tab plays the episode from the file its download wrote.
+        PhoneStartTest.server.stop()
+        main.clickItem(R.id.offline_podcast_list)
+        idleUntil { player().currentMediaItem != null }
+        assertEquals(episode.fileUri, player().currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }

@@ -35,7 +35,7 @@ val mediaServiceModule = module {
         scoped { PlayerNotificationListener() }
         scoped { providePlayerNotificationManager(get(), get(), get(), get()) }
         scoped { MediaSourceProvider(get(), get(), get(), get(), get()) }
-        scoped { NorrelorPlaybackPrepare(get(), get(), get(), get(), get()) }
+        scoped { NorrelorPlaybackPrepare(get(), get(), get(), get(), get(), get()) }
 
         // Media session connector
         scoped { MediaSessionManager(get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -31,6 +31,7 @@ private fun mapToPlayable(offlinePodcast: OfflinePodcast) =
         playPosition = offlinePodcast.playPosition,
         baseline = offlinePodcast.description ?: "",
         podcastDownloadError = offlinePodcast.error,
+        offlinePlay = true,
         type = "chapter"
     )
 
