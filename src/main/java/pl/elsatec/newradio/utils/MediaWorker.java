@@ -2,20 +2,18 @@ package pl.elsatec.newradio.utils;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import pl.elsatec.newradio.databases.playing.PlayingDAO;
+
 /**
- * Remembers where the media being started came from: the screen's tag and the list it was picked
- * from.
+ * Starts media from the list it was picked from: the list becomes the player's playlist, which
+ * TrackGenerator reads for next and previous.
  */
 public class MediaWorker {
 
     private static MediaWorker mInstance;
-
-    private String mTag;
-    private List<? extends JPillowObject> mMediaList = Collections.emptyList();
 
     public static synchronized MediaWorker getInstance() {
         if (mInstance == null) {
@@ -25,8 +23,7 @@ public class MediaWorker {
     }
 
     public void start(String tag, List<? extends JPillowObject> mediaList) {
-        mTag = tag;
-        mMediaList = new ArrayList<>(mediaList);
+        PlayingDAO.getInstance().setPlayList(mediaList);
     }
 
     public void start(String tag, JPillowObject media) {

@@ -181,6 +181,26 @@ public class TvJobsTest extends ClassicJobTest {
         assertEquals(Arrays.asList("Onde Claire"), names(((ListRow) again.getAdapter().get(0)).getAdapter()));
     }
 
+    /** Next on the playback screen of a row's station plays the row's next station, Previous the one before. */
+    @Test
+    public void nextAndPreviousMoveAlongTheRow() throws Exception {
+        MainActivity main = startOnATelevision();
+        ListRow radios = (ListRow) browseRows(main, 6).getAdapter().get(0);
+        TVVLCService service = Robolectric.buildService(TVVLCService.class).create().get();
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(main.getApplication(), TVVLCService.class), service.onBind(new Intent()));
+        browseRows(main, 6).getOnItemViewClickedListener().onItemClicked(null, radios.getAdapter().get(1), null, radios);
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> playback.getNowPlayingSession().getNowPlaying() != null);
+        PlaybackOverlayFragment controls = (PlaybackOverlayFragment) playback.getFragmentManager().findFragmentById(R.id.playback_controls_frame);
+        for (int action : new int[]{4, 0}) {
+            controls.getPlaybackControlsRowPresenter().getOnActionClickedListener().onActionClicked(
+                    (Action) controls.getPlaybackControlsRow().getPrimaryActionsAdapter().get(action));
+            String expected = action == 4 ? "Harbour FM" : "Onde Claire";
+            idleUntil(() -> expected.equals(playback.getNowPlayingSession().getNowPlaying().getName()));
+        }
+    }
+
     /** The category tile of the radio row opens the grid of the server's radio categories. */
     @Test
     public void categoryTileOpensItsGrid() throws Exception {
