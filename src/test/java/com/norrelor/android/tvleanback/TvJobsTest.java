@@ -2,6 +2,7 @@ package com.norrelor.android.tvleanback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.norrelor.android.tvleanback.chanel.ChanelUtilsKt.getJobIdForChannelId;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,15 +10,28 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.SearchManager;
 import android.app.UiModeManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.norrelor.android.tvleanback.app.TvAppliaction;
+import com.norrelor.android.tvleanback.chanel.SyncChannelJobService;
+import com.norrelor.android.tvleanback.chanel.SyncProgramsJobService;
 import com.norrelor.android.tvleanback.data.NorrelorContentProvider;
 import com.norrelor.android.tvleanback.model.Element;
 import com.norrelor.android.tvleanback.recommendation.UpdateRecommendationsService;
@@ -50,6 +64,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -60,6 +75,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.databases.favorites.FavDAO;
@@ -199,6 +216,60 @@ public class TvJobsTest extends ClassicJobTest {
             String expected = action == 4 ? "Harbour FM" : "Onde Claire";
             idleUntil(() -> expected.equals(playback.getNowPlayingSession().getNowPlaying().getName()));
         }
+    }
+
+    /** The device's TV provider (Robolectric has none): it keeps the channels the app inserts. */
+    public static class TvProvider extends ContentProvider {
+        private final List<ContentValues> channels = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(TvContract.Channels.CONTENT_URI)) {
+                values.put(TvContract.Channels._ID, channels.size() + 1L);
+                channels.add(values);
+            }
+            return ContentUris.withAppendedId(uri, channels.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{TvContract.Channels._ID, TvContract.Channels.COLUMN_DISPLAY_NAME});
+            for (ContentValues channel : channels) {
+                if (uri.equals(TvContract.Channels.CONTENT_URI) || uri.equals(TvContract.buildChannelUri(channel.getAsLong(TvContract.Channels._ID)))) {
+                    cursor.addRow(new Object[]{channel.get(TvContract.Channels._ID), channel.get(TvContract.Channels.COLUMN_DISPLAY_NAME)});
+                }
+            }
+            return cursor;
+        }
+    }
+
+    /** Runs the scheduled job as the system does: a job that has run is no longer pending. */
+    private static void runJob(JobScheduler scheduler, int id, Class<? extends JobService> type) throws Exception {
+        JobInfo job = scheduler.getPendingJob(id);
+        scheduler.cancel(id);
+        JobService service = Robolectric.buildService(type).create().get();
+        service.onStartJob(new JobParameters(null, null, id, job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        idleUntil(() -> !scheduler.getAllPendingJobs().isEmpty());
+    }
+
+    /** The browse screen arms the home-screen channel's job; it creates the app's channel, whose programs' sync then arms its next run. */
+    @Test
+    public void channelsProgramSyncArmsItsNextRun() throws Exception {
+        ShadowContentResolver.registerProviderInternal(TvContract.AUTHORITY, new TvProvider());
+        // the television's TV input service, with no inputs: it takes the request to show the channel
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, (ITvInputManager) Proxy.newProxyInstance(
+                ITvInputManager.class.getClassLoader(), new Class<?>[]{ITvInputManager.class}, (proxy, method, args) -> method.getReturnType() == List.class ? new ArrayList<>() : null));
+        JobScheduler scheduler = startOnATelevision().getSystemService(JobScheduler.class);
+        runJob(scheduler, 1, SyncChannelJobService.class);
+        long channel = scheduler.getAllPendingJobs().get(0).getExtras().getLong(TvContract.EXTRA_CHANNEL_ID);
+        assertEquals(1, channel);
+        runJob(scheduler, getJobIdForChannelId(channel), SyncProgramsJobService.class);
+        assertEquals(TvContract.buildChannelUri(channel), scheduler.getPendingJob(getJobIdForChannelId(channel)).getTriggerContentUris()[0].getUri());
     }
 
     /** The category tile of the radio row opens the grid of the server's radio categories. */

@@ -144,7 +144,7 @@ class SyncProgramsJobService : JobService() {
                         {
                             // The next sync is scheduled only after a successful pass; jobFinished
                             // with false asks for no retry.
-                            scheduleSyncingProgramsForChannel(this, chanelId)
+                            scheduleSyncingProgramsForChannel(this, chanelId).subscribe()
                             this.jobFinished(params, false)
                         },
                         {
