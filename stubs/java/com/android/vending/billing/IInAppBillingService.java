@@ -1,7 +1,11 @@
 // Stand-in for the Play billing v3 AIDL service (never a library): it lists the subscriptions asked for, answers
-// unpaid (no purchases unless a test puts one in PURCHASES), and refuses every purchase as billing unavailable.
+// unpaid (no purchases unless a test puts one in PURCHASES), and a purchase's BUY_INTENT opens the store's
+// PurchaseScreen stand-in, which comes back with no purchase.
 package com.android.vending.billing;
 
+import android.app.ActivityThread;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -51,7 +55,10 @@ public interface IInAppBillingService extends IInterface {
 
                 @Override
                 public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
-                    return answer(3);
+                    Bundle answer = answer(0);
+                    Intent purchase = new Intent().setClassName("com.android.vending", PurchaseScreen.class.getName());
+                    answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(ActivityThread.currentApplication(), 0, purchase, PendingIntent.FLAG_IMMUTABLE));
+                    return answer;
                 }
             };
         }

@@ -253,7 +253,7 @@ public class Billing {
             buyIntentBundle = mService.getBuyIntent(3, packageName, skuId, "subs", "");
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             act.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
-        } catch (RemoteException | NullPointerException e) {
+        } catch (RemoteException e) {
             e.printStackTrace();
             android.util.Log.e(TAG, "remote exception:" + e);
         } catch (IntentSender.SendIntentException e) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.android.vending.billing.PurchaseScreen;
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
@@ -198,11 +199,12 @@ public abstract class ClassicJobTest {
         return main.findViewById(R.id.lv_episodes);
     }
 
-    /** Puts the app store's billing service on the device, as on a phone that has the store. */
+    /** Puts the app store's billing service and purchase screen on the device, as on a phone that has the store. */
     protected static void installStore() throws Exception {
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addServiceIfNotPresent(store);
+        packages.addActivityIfNotPresent(new ComponentName("com.android.vending", PurchaseScreen.class.getName()));
         packages.addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.android.vending.billing.PurchaseScreen;
 import com.norrelor.android.library.utils.PremiumUtils;
 import com.norrelor.android.norrelor.AudioAdsActivity;
 import com.norrelor.android.norrelor.NewMainActivity;
@@ -16,8 +18,9 @@ import com.norrelor.android.norrelor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** The player controller's call as an audio ad loads opens the ad screen; the store lists both subscriptions and refuses each purchase. */
+/** The player controller's call as an audio ad loads opens the ad screen; the store lists both subscriptions, and each purchase ends unpaid through the store's purchase screen. */
 public class ClassicPremiumStoreTest extends ClassicJobTest {
     @Test
     public void thePlayersAudioAdCallOpensTheAdScreen() throws Exception {
@@ -38,9 +41,13 @@ public class ClassicPremiumStoreTest extends ClassicJobTest {
             Button button = purchase.findViewById(id);
             assertEquals("1.00 EUR " + app.getString(id == R.id.activity_purchase_premium_month_sub
                     ? R.string.premium_price_per_month : R.string.premium_price_per_year), button.getText().toString());
-            int unbound = shadowOf(app).getUnboundServiceConnections().size();
             button.performClick();
-            idleUntil(() -> shadowOf(app).getUnboundServiceConnections().size() > unbound);
+            idleUntil(() -> shadowOf(purchase).peekNextStartedActivity() != null);
+            Intent store = shadowOf(purchase).getNextStartedActivity();
+            assertEquals(PurchaseScreen.class.getName(), store.getComponent().getClassName());
+            PurchaseScreen screen = Robolectric.buildActivity(PurchaseScreen.class, store).setup().get();
+            shadowOf(purchase).receiveResult(store, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            assertEquals(app.getString(R.string.error_purchase), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(purchase.isFinishing() || PremiumUtils.isPremium());
         assertNull(shadowOf(purchase).getNextStartedActivity());
