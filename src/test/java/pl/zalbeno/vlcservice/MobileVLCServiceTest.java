@@ -34,7 +34,7 @@ import pl.zalbeno.vlcservice.aidl.IVLCService;
 /** The player service started as the app starts it, playing a station of the local server through the stand-in engine. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MobileVLCServiceTest extends ClassicJobTest {
-    private static final String RADIO = "radios/onde-claire";
+    private static final String RADIO = "radios/onde_claire";
     private Application app;
     private ServiceController<MobileVLCService> controller;
     private IVLCService binder;

@@ -193,7 +193,7 @@ public class TvJobsTest extends ClassicJobTest {
 
         Action favourite = (Action) controls.getPlaybackControlsRow().getSecondaryActionsAdapter().get(0);
         controls.getPlaybackControlsRowPresenter().getOnActionClickedListener().onActionClicked(favourite);
-        assertTrue(FavDAO.getInstance().isFav("radios/onde-claire"));
+        assertTrue(FavDAO.getInstance().isFav("radios/onde_claire"));
         MainFragment again = browseRows(Robolectric.buildActivity(MainActivity.class).setup().get(), 7);
         assertEquals(Arrays.asList("Onde Claire"), names(((ListRow) again.getAdapter().get(0)).getAdapter()));
     }
@@ -337,7 +337,7 @@ public class TvJobsTest extends ClassicJobTest {
     @Test
     public void infoScreenListsTheRadiosShows() throws Exception {
         Element radio = new Element();
-        radio.setPermalink("radios/onde-claire");
+        radio.setPermalink("radios/onde_claire");
         radio.setName("Onde Claire");
         MainActivity main = startOnATelevision();
         InfoActivity.start(main, radio);

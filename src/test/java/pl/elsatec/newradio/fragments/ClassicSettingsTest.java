@@ -29,7 +29,7 @@ import pl.elsatec.newradio.utils.MyPref;
 
 /** The drawer's settings: stream quality and 3G use are kept; Spotify opens its sign-in, Deezer's ends cancelled; listening continuity, for premium users, plays on what the server last heard. */
 public class ClassicSettingsTest extends ClassicJobTest {
-    private static final String RADIO = "radios/onde-claire";
+    private static final String RADIO = "radios/onde_claire";
 
     @Test
     public void qualityAnd3gAreKeptAndSpotifyOpensItsSignIn() {

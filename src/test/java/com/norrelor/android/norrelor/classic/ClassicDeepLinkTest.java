@@ -1,5 +1,6 @@
 package com.norrelor.android.norrelor.classic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 
 /** A web link opened with the program goes through SplashScreen to the screen it names. */
 public class ClassicDeepLinkTest extends ClassicJobTest {
@@ -30,6 +33,15 @@ public class ClassicDeepLinkTest extends ClassicJobTest {
     public void podcastLinkOpensThePodcastsChapters() throws Exception {
         NewMainActivity main = open("streamapp://podcast/science-hour");
         idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Why the sea is salty"));
+    }
+
+    /** The web page's name of a radio has hyphens where its permalink has underscores. */
+    @Test
+    public void radioLinkPlaysTheStationItNames() throws Exception {
+        runPlayerService();
+        NewMainActivity main = open("http://www.streamapp.example/radio/jazz-rive-gauche");
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Jazz Rive Gauche"));
     }
 
     @Test

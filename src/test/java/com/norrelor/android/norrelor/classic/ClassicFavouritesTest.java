@@ -43,14 +43,14 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         heart(main);
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
         idleUntil(() -> withText(root, "Info Continue") != null);
-        assertTrue(FavDAO.getInstance().isFav("radios/info-continue"));
+        assertTrue(FavDAO.getInstance().isFav("radios/info_continue"));
 
         openNewsRadios(main);
         heart(main);
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
         idleUntil(() -> visibleTexts(root).contains("No favorite radios to show"));
         assertNull(withText(root, "Info Continue"));
-        assertFalse(FavDAO.getInstance().isFav("radios/info-continue"));
+        assertFalse(FavDAO.getInstance().isFav("radios/info_continue"));
     }
 
     @Test
@@ -76,13 +76,13 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         String presets = URLS.getFavoriteRadiosAndPodcasts(false, false);
         idleUntil(() -> {
             String body = new Scanner(new URL(presets).openStream()).useDelimiter("\\A").next();
-            int first = body.indexOf("radios/game-day");
-            return first >= 0 && first < body.indexOf("radios/sport-funk");
+            int first = body.indexOf("radios/game_day");
+            return first >= 0 && first < body.indexOf("radios/sport_funk");
         });
 
         main.onBackPressed();
-        idleUntil(() -> FavDAO.getInstance().getAllRadioFavorites().get(0).getPermalink().equals("radios/game-day"));
+        idleUntil(() -> FavDAO.getInstance().getAllRadioFavorites().get(0).getPermalink().equals("radios/game_day"));
         List<FavModel> favourites = FavDAO.getInstance().getAllRadioFavorites();
-        assertEquals("radios/sport-funk", favourites.get(1).getPermalink());
+        assertEquals("radios/sport_funk", favourites.get(1).getPermalink());
     }
 }

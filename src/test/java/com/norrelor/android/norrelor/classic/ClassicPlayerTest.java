@@ -2,8 +2,6 @@ package com.norrelor.android.norrelor.classic;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
@@ -31,15 +29,6 @@ public class ClassicPlayerTest extends ClassicJobTest {
         assertEquals(MusicPlayer.MUSIC_PLAYER_PAUSED, awaitStatus(MusicPlayer.MUSIC_PLAYER_PAUSED));
         main.findViewById(R.id.fragment_mini_player_play_pause).performClick();
         assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
-    }
-
-    /** The web page's name of a radio has hyphens where its permalink has underscores. */
-    @Test
-    public void radioLinkPlaysTheStationItNames() throws Exception {
-        runPlayerService();
-        NewMainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.streamapp.example/radio/harbour-fm")));
-        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
-        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Harbour FM"));
     }
 
     @Test

@@ -130,15 +130,15 @@ class NorrelorApplicationTest {
         fun ids() = favourites.provideFavoriteCategory().blockingGet().map { it.id }
         assertTrue(tokenManager.createSessionForGuest().blockingGet())
 
-        favourites.like("radios/onde-claire").blockingAwait()
-        assertEquals(setOf("radios/onde-claire"), koin.get<SharedPreferences>().getStringSet("Favorite.Pref", null))
-        assertEquals(listOf("radios/onde-claire"), ids())
+        favourites.like("radios/onde_claire").blockingAwait()
+        assertEquals(setOf("radios/onde_claire"), koin.get<SharedPreferences>().getStringSet("Favorite.Pref", null))
+        assertEquals(listOf("radios/onde_claire"), ids())
 
         assertTrue(tokenManager.createAccount("ann@example.org", "secret-1", null).blockingGet().errors.isEmpty())
         assertEquals(emptyList<String>(), ids())
-        favourites.like("radios/welle-nord").blockingAwait()
-        assertEquals(listOf("radios/welle-nord"), ids())
-        favourites.disLike("radios/welle-nord").blockingAwait()
+        favourites.like("radios/welle_nord").blockingAwait()
+        assertEquals(listOf("radios/welle_nord"), ids())
+        favourites.disLike("radios/welle_nord").blockingAwait()
         assertEquals(emptyList<String>(), ids())
     }
 
@@ -149,9 +149,9 @@ class NorrelorApplicationTest {
 
         val list = api.provideItem("categories/norrelor_radios/news", "200").blockingGet()
         assertTrue((list.body as ArrayBody).content.all { it is RadioContent })
-        val single = api.provideItem("radios/onde-claire", "200").blockingGet()
-        assertEquals("radios/onde-claire", ((single.body as SingleBody).content as RadioContent).permalink)
-        assertEquals("radios/onde-claire", (koin.get<NorrelorContentRepository>().provideItem("radios/onde-claire").blockingGet() as Playable).id)
+        val single = api.provideItem("radios/onde_claire", "200").blockingGet()
+        assertEquals("radios/onde_claire", ((single.body as SingleBody).content as RadioContent).permalink)
+        assertEquals("radios/onde_claire", (koin.get<NorrelorContentRepository>().provideItem("radios/onde_claire").blockingGet() as Playable).id)
 
         // Other body and content types than the known ones are kept as unknown, not dropped as errors.
         val gson = GsonBuilder().registerTypeAdapter(Content::class.java, ContentJsonDeserializer())

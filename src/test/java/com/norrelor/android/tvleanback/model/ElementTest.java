@@ -33,7 +33,7 @@ public class ElementTest {
     @Test
     public void itemFromTheApiSurvivesTheJsonRoundTrip() throws Exception {
         String body;
-        try (InputStream in = new URL(server.baseUrl() + "Pillow/radios/onde-claire").openStream()) {
+        try (InputStream in = new URL(server.baseUrl() + "Pillow/radios/onde_claire").openStream()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         String content = new JSONObject(body).getJSONObject("body").getJSONObject("content").toString();
@@ -44,7 +44,7 @@ public class ElementTest {
         assertEquals(-1, radio.getLogoResource());
 
         Element back = Element.fromJson(radio.toJson());
-        assertEquals("radios/onde-claire", back.getPermalink());
+        assertEquals("radios/onde_claire", back.getPermalink());
         assertEquals(0, back.compareTo(radio));
 
         back.setElementType(ElementType.UNKNOWN);

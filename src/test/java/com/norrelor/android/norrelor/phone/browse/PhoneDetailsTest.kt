@@ -32,7 +32,7 @@ class PhoneDetailsTest : PhoneJobTest() {
         screen().findViewById<View>(R.id.sort_type).performClick()
         idleUntil { episodes() == listOf("Le club de la rue Noire", "Les debuts", "Un saxophone perdu") } // by name
         screen().findViewById<View>(R.id.favorite_button).performClick()
-        idleUntil { favorites.checkIfFavorite("podcasts/histoires-de-jazz").blockingGet() }
+        idleUntil { favorites.checkIfFavorite("podcasts/histoires_de_jazz").blockingGet() }
 
         activity.onBackPressedDispatcher.onBackPressed()
         activity.binding.searchButton.performClick()
@@ -44,6 +44,6 @@ class PhoneDetailsTest : PhoneJobTest() {
         ShadowLooper.idleMainLooper()
         assertEquals("Jazz Rive Gauche", started(activity).getStringExtra("content_title"))
         radio.favoriteButton.performClick()
-        idleUntil { favorites.checkIfFavorite("radios/jazz-rive-gauche").blockingGet() }
+        idleUntil { favorites.checkIfFavorite("radios/jazz_rive_gauche").blockingGet() }
     }
 }

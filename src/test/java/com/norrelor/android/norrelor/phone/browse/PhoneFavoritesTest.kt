@@ -26,7 +26,7 @@ class PhoneFavoritesTest : PhoneJobTest() {
         tab(R.id.navigation_home); tab(R.id.navigation_favorites)
         idleUntil { activity.getString(R.string.dont_have_favorite_yet) in visibleTexts(screen()) }
         val favorites = GlobalContext.get().get<NorrelorFavoriteContentRepository>()
-        favorites.like("radios/onde-claire").andThen(favorites.like("podcasts/journal-du-soir")).blockingAwait()
+        favorites.like("radios/onde_claire").andThen(favorites.like("podcasts/journal_du_soir")).blockingAwait()
         tab(R.id.navigation_home); tab(R.id.navigation_favorites)
         clickText(screen, activity.getString(R.string.radios))
         assertEquals(R.id.navigation_favorites_details, activity.destination())
@@ -35,7 +35,7 @@ class PhoneFavoritesTest : PhoneJobTest() {
         ShadowLooper.idleMainLooper()
         screen().findViewById<View>(R.id.info_delete).performClick()
         idleUntil { "Onde Claire" !in visibleTexts(screen()) }
-        assertFalse(favorites.checkIfFavorite("radios/onde-claire").blockingGet())
+        assertFalse(favorites.checkIfFavorite("radios/onde_claire").blockingGet())
 
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()

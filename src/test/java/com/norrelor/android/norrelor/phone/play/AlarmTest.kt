@@ -53,7 +53,7 @@ class AlarmTest : PlayTest() {
         ShadowLooper.idleMainLooper()
         service().onStartCommand(startedService(ACTION_ALARM), 0, 1)
         idleUntil { player().currentMediaItem != null }
-        assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/onde-claire.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/onde_claire.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
 
         // A reboot loses the alarm; the boot broadcast sets it again for the same time.
         app.getSystemService(AlarmManager::class.java).cancel(alarm.operation)

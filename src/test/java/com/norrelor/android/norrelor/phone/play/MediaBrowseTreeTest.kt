@@ -39,11 +39,11 @@ class MediaBrowseTreeTest : PlayTest() {
         browser.subscribe("categories/norrelor_selection", subscription)
         idleUntil { "categories/norrelor_selection" in children }
         val station = children["categories/norrelor_selection"]!!.first()
-        assertEquals("radios/onde-claire" to "Onde Claire", station.mediaId to station.description.title.toString())
+        assertEquals("radios/onde_claire" to "Onde Claire", station.mediaId to station.description.title.toString())
         assertTrue(station.isPlayable)
 
         MediaControllerCompat(app, browser.sessionToken).transportControls.playFromMediaId(station.mediaId, null)
         idleUntil { player().currentMediaItem != null }
-        assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/onde-claire.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/onde_claire.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }

@@ -55,7 +55,7 @@ abstract class PlayTest {
     /** Opens the full player's "more" sheet for the station and picks one of its entries. */
     protected fun openFromMoreSheet(activity: NewMainActivity, entry: Int): DialogFragment {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.navigation_more_fullplayer, bundleOf("current_station" to "radios/onde-claire"))
+        host.navController.navigate(R.id.navigation_more_fullplayer, bundleOf("current_station" to "radios/onde_claire"))
         ShadowLooper.idleMainLooper()
         (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<android.view.View>(entry).performClick()
         ShadowLooper.idleMainLooper()

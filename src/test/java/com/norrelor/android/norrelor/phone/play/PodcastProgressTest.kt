@@ -50,12 +50,12 @@ class PodcastProgressTest : PlayTest() {
 
         // A radio paused (or played to its end) saves no position: only episodes do.
         states.clear()
-        controller.transportControls.playFromMediaId("radios/onde-claire", null)
+        controller.transportControls.playFromMediaId("radios/onde_claire", null)
         idleUntil { PlaybackStateCompat.STATE_PLAYING in states }
         controller.transportControls.pause()
         idleUntil { PlaybackStateCompat.STATE_PAUSED in states || PlaybackStateCompat.STATE_STOPPED in states }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertNull(runBlocking { dao.findPodcastPlayState("radios/onde-claire") })
+        assertNull(runBlocking { dao.findPodcastPlayState("radios/onde_claire") })
         controller.transportControls.playFromMediaId(episode, null)
         val metadata = GlobalContext.get().get<MetadataManager>()
         idleUntil { metadata.currentContent.value?.id == episode }

@@ -54,17 +54,17 @@ class RadioPlaybackTest : PlayTest() {
         assertTrue(states.toString(), states.indexOf(PlaybackStateCompat.STATE_PLAYING) in 0 until states.indexOf(PlaybackStateCompat.STATE_PAUSED))
 
         val base = PhoneStartTest.server.baseUrl()
-        assertEquals(base + "audio/radios/onde-claire.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(base + "audio/radios/onde_claire.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
         idleUntil { controller.metadata != null }
-        assertEquals("radios/onde-claire", controller.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
+        assertEquals("radios/onde_claire", controller.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
         assertEquals("Onde Claire", controller.metadata.description.title)
         val show = activity.smallPlayerViewModel.description.value
         assertEquals("Onde Claire", activity.smallPlayerViewModel.title.value)
-        assertTrue(show, show.isNotEmpty() && URL(base + "Pillow/radios/onde-claire/live").readText().contains("\"name\":\"$show\""))
+        assertTrue(show, show.isNotEmpty() && URL(base + "Pillow/radios/onde_claire/live").readText().contains("\"name\":\"$show\""))
         val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
         idleUntil { notifications.getNotification(45881) != null }
         assertEquals("Onde Claire", shadowOf(notifications.getNotification(45881)).contentTitle)
 
-        assertEquals("radios/onde-claire", runBlocking { GlobalContext.get().get<LastPlayedStatesRepository>().getLastPlayedAudioId() })
+        assertEquals("radios/onde_claire", runBlocking { GlobalContext.get().get<LastPlayedStatesRepository>().getLastPlayedAudioId() })
     }
 }
