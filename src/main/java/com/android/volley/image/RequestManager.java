@@ -3,7 +3,11 @@ package com.android.volley.image;
 import android.content.Context;
 
 import com.android.volley.CacheRequestQueue;
+import com.android.volley.NetworkResponse;
+import com.android.volley.PillowError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -32,8 +36,20 @@ public class RequestManager {
 	 */
 	public static void init(Context context) {
 		mRequestQueue = Volley.newRequestQueue(context);
-		mSSLRequestQueue = Volley.newRequestQueue(context, new MySSLHttpStack(
-				context));
+		// The SSL queue's network hands an error answer's body to PillowError, whose message is
+		// the server's own; its listeners read PillowError.
+		mSSLRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+				new BasicNetwork(new MySSLHttpStack(context)) {
+					@Override
+					public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+						try {
+							return super.performRequest(request);
+						} catch (VolleyError error) {
+							throw error.networkResponse != null ? new PillowError(error.networkResponse.data) : error;
+						}
+					}
+				});
+		mSSLRequestQueue.start();
 		mCacheRequestQueue = new CacheRequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley-cache")),
 				new BasicNetwork(new HurlStack()));
 		mCacheRequestQueue.start();

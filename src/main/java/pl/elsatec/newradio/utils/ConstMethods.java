@@ -19,7 +19,6 @@ import android.view.Display;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.android.volley.PillowError;
 import com.android.volley.VolleyError;
 import com.belmelio.www.jpillow.parser.JPillowObject;
 
@@ -212,10 +211,6 @@ public class ConstMethods {
 
 
     public static String getErrorMessage(VolleyError error) {
-        if (error != null && error.getMessage() == null && error.networkResponse != null) {
-            // A Volley error from an HTTP status carries the server's own message in its body.
-            return new PillowError(error.networkResponse.data).getMessage();
-        }
         return error != null ? error.getMessage() : "";
     }
 

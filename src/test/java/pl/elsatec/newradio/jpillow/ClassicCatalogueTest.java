@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.PillowError;
 import com.android.volley.VolleyError;
 import com.android.volley.image.RequestManager;
 import com.android.volley.toolbox.JPillowCachResponseRequest;
@@ -83,7 +84,7 @@ public class ClassicCatalogueTest extends ClassicJobTest {
         pillow.loginHandShake(answers::add, errors::add);
         pillow.login(user, answers::add, errors::add);
         awaitDeliveries(6, 10000);
-        assertEquals(401, errors.get(0).networkResponse.statusCode);
+        assertEquals("401", ((PillowError) errors.get(0)).getStatus());
     }
 
     @Test
