@@ -56,6 +56,6 @@ class MediaBrowseTreeTest : PlayTest() {
         val controls = MediaControllerCompat(app, service().sessionToken!!).transportControls
         controls.playFromSearch("play some jazz", bundleOf(MediaStore.EXTRA_MEDIA_FOCUS to MediaStore.Audio.Genres.ENTRY_CONTENT_TYPE, MediaStore.EXTRA_MEDIA_GENRE to "Jazz"))
         idleUntil { player().currentMediaItem != null }
-        assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/jazz-rive-gauche.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(PhoneStartTest.server.baseUrl() + "audio/radios/jazz_rive_gauche.wav?bitrate=128", player().currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }
