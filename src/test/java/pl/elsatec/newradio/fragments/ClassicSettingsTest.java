@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,14 +29,18 @@ import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.utils.ConstMethods;
 import pl.elsatec.newradio.utils.MyPref;
 
-/** The drawer's settings: stream quality and 3G use are kept; Spotify opens its sign-in, Deezer's ends cancelled; listening continuity, for premium users, plays on what the server last heard. */
+/** The drawer's settings, on a screen of normal size: its own rows, reached by scrolling, where stream quality and 3G use are kept; Spotify opens its sign-in, Deezer's ends cancelled; listening continuity, for premium users, plays on what the server last heard. */
 public class ClassicSettingsTest extends ClassicJobTest {
     private static final String RADIO = "radios/onde-claire";
 
     @Test
-    public void qualityAnd3gAreKeptAndSpotifyOpensItsSignIn() {
+    public void theScreenShowsItsOwnRowsWhereQualityAnd3gAreKeptAndSpotifyOpensItsSignIn() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         RecyclerView list = showSettings(main);
+        ViewGroup screen = (ViewGroup) list.getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            assertEquals(screen.getChildAt(i) == list, screen.getChildAt(i).getGlobalVisibleRect(new Rect()));
+        }
 
         boolean highQuality = MyPref.getInstance().getBandwith() == 0;
         ((CompoundButton) row(list, main.getString(R.string.settings_item_audio_quality)).findViewById(R.id.item_setting_switch)).toggle();
@@ -49,7 +55,7 @@ public class ClassicSettingsTest extends ClassicJobTest {
     }
 
     @Test
-    public void deezerSignInEndsCancelled() {
+    public void deezerSignInEndsCancelled() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         RecyclerView list = showSettings(main);
         row(list, main.getString(R.string.settings_item_connect_deezer)).performClick();

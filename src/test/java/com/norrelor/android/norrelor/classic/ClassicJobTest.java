@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -206,23 +205,24 @@ public abstract class ClassicJobTest {
         packages.addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
     }
 
-    /** The drawer's settings, laid out whole. */
-    protected static RecyclerView showSettings(NewMainActivity main) {
+    /** The drawer's settings, as the screen of a device of normal size shows them. */
+    protected static RecyclerView showSettings(NewMainActivity main) throws Exception {
         main.showSection(DrawerElement.SETTINGS);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = main.findViewById(R.id.fragment_settings_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list;
+        idleUntil(() -> main.findViewById(R.id.fragment_settings_list) != null
+                && ((RecyclerView) main.findViewById(R.id.fragment_settings_list)).getChildCount() > 0);
+        return main.findViewById(R.id.fragment_settings_list);
     }
 
-    /** The settings row of the given title. */
+    /** The settings row of the given title, scrolled to as a user would. */
     protected static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.item_setting_text);
-            if (text != null && title.contentEquals(text.getText())) return list.getChildAt(i);
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.item_setting_text);
+                if (text != null && title.contentEquals(text.getText()) && list.getChildAt(i).getBottom() <= list.getHeight()) return list.getChildAt(i);
+            }
+            if (!list.canScrollVertically(1)) throw new AssertionError("no row " + title);
+            list.scrollBy(0, list.getHeight() / 2);
         }
-        throw new AssertionError("no row " + title);
     }
 
     protected static List<String> visibleTexts(View view) {
