@@ -54,7 +54,7 @@ public class ClassicScreensTest extends ClassicJobTest {
     public void offlinePodcastsShowTheEmptyStateWithoutDownloads() throws Exception {
         NewMainActivity main = startMain();
         main.userSelectedItemOnDrawer(R.id.drawer_offline_podcasts);
-        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("tv nothing to display online"));
+        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains(main.getString(R.string.offline_nothing_online)));
     }
 
     @Test
