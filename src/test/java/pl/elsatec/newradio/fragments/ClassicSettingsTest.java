@@ -24,6 +24,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.utils.ConstMethods;
@@ -34,6 +35,7 @@ public class ClassicSettingsTest extends ClassicJobTest {
     private static final String RADIO = "radios/onde-claire";
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theScreenShowsItsOwnRowsWhereQualityAnd3gAreKeptAndSpotifyOpensItsSignIn() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         RecyclerView list = showSettings(main);
