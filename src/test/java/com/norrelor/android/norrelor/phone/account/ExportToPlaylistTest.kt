@@ -52,7 +52,7 @@ class ExportToPlaylistTest : PlayTest() {
         settings.switchAutoplay.performClick()
         assertEquals(true, settings.switchAutoplay.isChecked)
 
-        val exportButton = (settings.root as ViewGroup).getChildAt(3) // the row that the layout binds to the export click
+        val exportButton = (settings.buttonExport.parent as ViewGroup).getChildAt(3) // the row that the layout binds to the export click
         exportButton.performClick()
         idleUntil { screen(main, R.id.nav_host_fragment) is ExportToPlaylistFragment }
         val export = screen(main, R.id.nav_host_fragment)!!.requireView()
