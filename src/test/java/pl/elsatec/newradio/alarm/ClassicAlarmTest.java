@@ -70,7 +70,7 @@ public class ClassicAlarmTest extends ClassicJobTest {
 
         AlarmModel alarm = PlayingDAO.getInstance().getAlarmList().get(0);
         assertArrayEquals(new int[] {2, 4}, alarm.getWhen());
-        assertEquals("radios/info-continue", alarm.getPermLink());
+        assertEquals("radios/info_continue", alarm.getPermLink());
         assertEquals(6, alarm.getTime().get(Calendar.HOUR_OF_DAY));
         assertEquals(45, alarm.getTime().get(Calendar.MINUTE));
         assertEquals(1, alarms.getScheduledAlarms().size());
