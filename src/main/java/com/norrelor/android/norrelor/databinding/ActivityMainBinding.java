@@ -17,7 +17,7 @@ import com.norrelor.android.norrelor.phone.ui.smallplayer.vm.SmallPlayerViewMode
 /**
  * Data binding for activity_main, written by hand in place of the generated class: the toolbar,
  * the bottom navigation and the small player, whose included binding gets the
- * smallPlayerViewModel variable.
+ * smallPlayerViewModel variable, and the player frame that shows while that view model says so.
  */
 public class ActivityMainBinding extends ViewDataBinding {
   public final ConstraintLayout container;
@@ -45,9 +45,12 @@ public class ActivityMainBinding extends ViewDataBinding {
     return smallPlayerViewModel;
   }
 
+  /** The small player shows while the view model's isVisible holds (set after the lifecycle owner). */
   public void setSmallPlayerViewModel(SmallPlayerViewModel smallPlayerViewModel) {
     this.smallPlayerViewModel = smallPlayerViewModel;
     playerLayout.setViewModel(smallPlayerViewModel);
+    smallPlayerViewModel.isVisible().observe(getLifecycleOwner(),
+        visible -> player.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE));
   }
 
   @Override

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norrelor.android.norrelor.R
@@ -52,7 +51,7 @@ class ExportToPlaylistTest : PlayTest() {
         settings.switchAutoplay.performClick()
         assertEquals(true, settings.switchAutoplay.isChecked)
 
-        val exportButton = (settings.root as ViewGroup).getChildAt(3) // the row that the layout binds to the export click
+        val exportButton = settings.root.findViewById<View>(R.id.export_row) // the row that the layout binds to the export click
         exportButton.performClick()
         idleUntil { screen(main, R.id.nav_host_fragment) is ExportToPlaylistFragment }
         val export = screen(main, R.id.nav_host_fragment)!!.requireView()

@@ -25,7 +25,8 @@ class PhoneDetailsTest : PhoneJobTest() {
         val favorites = GlobalContext.get().get<NorrelorFavoriteContentRepository>()
         val screen = { activity.current().requireView() }
         activity.clickItem(R.id.podcast_recycler, position = 1)
-        val episodes = { visibleTexts(screen().findViewById<RecyclerView>(R.id.podcast_list)).filter { it.first().isLetter() } }
+        val buttons = listOf(activity.getString(R.string.download), activity.getString(R.string.more)) // the words under a row's buttons
+        val episodes = { visibleTexts(screen().findViewById<RecyclerView>(R.id.podcast_list)).filter { it.first().isLetter() && it !in buttons } }
         idleUntil { episodes() == listOf("Le club de la rue Noire", "Un saxophone perdu", "Les debuts") } // newest first
         screen().findViewById<View>(R.id.sort).performClick()
         idleUntil { episodes() == listOf("Les debuts", "Un saxophone perdu", "Le club de la rue Noire") } // oldest first

@@ -20,7 +20,7 @@ class PhoneSearchTest : PhoneJobTest() {
         assertEquals(R.id.navigation_search, activity.destination())
         val screen = { activity.current().requireView() }
         val search = screen().findViewById<EditText>(R.id.search)
-        val results = { visibleTexts(screen().findViewById(R.id.radios)) }
+        val results = { visibleTexts(screen().findViewById(R.id.radios)).filter { it != activity.getString(R.string.player_favorite) } } // less the word under each row's button
 
         search.setText("j") // one letter is not searched
         ShadowLooper.idleMainLooper(1000, MILLISECONDS)
