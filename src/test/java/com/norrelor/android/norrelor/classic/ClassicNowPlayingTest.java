@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
@@ -84,6 +85,7 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
 
     /** Clicks the item of the popup menu that the view opens. */
     private void choose(int view, int item) throws Exception {
+        assertTrue("the control is on screen", main.findViewById(view).getGlobalVisibleRect(new Rect()));
         main.findViewById(view).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         MenuItem chosen = menu.getMenu().findItem(item);
