@@ -22,10 +22,10 @@ public class NorrelorControlBar extends ControlBar {
 
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        // Once any child has held focus, the request always goes to that child and this method
-        // reports focus as taken.
-        if(null!=mViewChild){
-            mViewChild.requestFocus(direction,previouslyFocusedRect);
+        // Once any child has held focus, the request goes to that child while it is still in the
+        // bar; if it cannot take focus, the default handling runs.
+        if(null!=mViewChild && mViewChild.getParent()==this
+                && mViewChild.requestFocus(direction,previouslyFocusedRect)){
             return true;
         }else{
             return super.requestFocus(direction, previouslyFocusedRect);
