@@ -268,13 +268,14 @@ public class MainFragment extends BrowseSupportFragment implements LoaderManager
         //create the header item
         CategoryHeaderItem header = new CategoryHeaderItem(type, getCategoryName(type));
 
-        // Only rows past the current end are added; a row that already exists at this index is
-        // kept as is, and the adapter built for it is dropped.
+        // Rows past the current end are added; a row that already exists at this index is
+        // replaced with the one built here.
         if (mRowsAdapter.size() <= row) {
             Log.d("size", "<<");
             mRowsAdapter.add(row, new ListRow(header, listRowAdapter));
         } else {
             Log.d("size", ">>");
+            mRowsAdapter.replace(row, new ListRow(header, listRowAdapter));
         }
     }
 
