@@ -386,7 +386,9 @@ class DelegatingAdapter(
             }
         }
         thumbnailView.u.post(com.soltebex.sdk.perf.banner.d_2(this, 2))
-        PayloadHolder(thumbnailView.context).put(thumbnailView.w.adId, "thumbnail_ad_id")
+        if (response != null) {
+            PayloadHolder(thumbnailView.context).put(response.adId, "thumbnail_ad_id")
+        }
     }
 
     override fun onAdClicked() {
