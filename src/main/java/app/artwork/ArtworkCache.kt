@@ -20,6 +20,7 @@ import Y5.a_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import java.security.InvalidParameterException
 
 /**
@@ -80,12 +81,13 @@ class ArtworkCache(private val context: Context, appConfig: AppConfig)
         // The name is cut at the first dot, so "logo.v2.jpg" gives "rounded_logo.png" in the same
         // folder as the cached image.
         val rounded = File(grandparent, "rounded_${filename}.png")
+        var created = false
         try
         {
             val side = 300
             val options: BitmapFactory.Options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            var logo = BitmapFactory.decodeStream(FileInputStream(imgFile), null, options)
+            var logo = FileInputStream(imgFile).use { BitmapFactory.decodeStream(it, null, options) }
             logo = logo?.let {
                 // Scaled to exactly 300x300 without keeping the aspect ratio; the decoded original
                 // is recycled right after.
@@ -97,12 +99,17 @@ class ArtworkCache(private val context: Context, appConfig: AppConfig)
             // An existing rounded file is kept as it is; a new one is written only when absent.
             if (!rounded.exists())
             {
-                rounded.createNewFile()
-                logo?.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(rounded))
+                created = rounded.createNewFile()
+                val written = FileOutputStream(rounded).use { logo?.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 logo?.recycle()
+                if (written != true) throw IOException("Could not write ${rounded.name}")
             }
         }
-        catch (bye: Throwable) { Result.failure<File>(bye) }
+        catch (bye: Throwable)
+        {
+            if (created) rounded.delete()
+            if (!rounded.exists()) throw bye
+        }
         return rounded
     }
 
@@ -163,13 +170,13 @@ class ArtworkCache(private val context: Context, appConfig: AppConfig)
         if (logoUrl != null && logoUrl.startsWith("android.resource"))
         {
             val noCaching = !round
-            // Errors while rounding a resource logo are not caught here and reach the caller.
+            // Errors while rounding a resource logo come back as a failure, as for other logos.
             defaultValue =
                 if (noCaching) Result.success(Uri.parse(logoUrl))
-                else Result.success(loadImageUri(
+                else try { Result.success(loadImageUri(
                 definingUrl = logoUrl,
                 round = true
-            ))
+            )) } catch (e: Exception) { Result.failure(e) }
         }
         else
         {
