@@ -49,7 +49,7 @@ public final class ErrorMessageEffect extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ScreenComponents.throwIfFailure(obj);
 
-        StringResolver timer = this.viewModel.timer;
+        StringResolver timer = this.viewModel.getTimer();
         PlaybackSession view = this.view;
         // Only the three listed error types put a message on the view. Any other LoadResult posts
         // nothing but is still logged below.
