@@ -792,9 +792,11 @@ fun PlayerSurface(modifier: l0.p_2, composer: Z.n_2, changed: Int) {
         // Video width is packed in the high 32 bits, height in the low 32 bits
         val videoSize = player.b
         // The ratio is width over height from the packed size, so 1920 x 1080 gives about 1.778. A
-        // zero height gives an infinite ratio, or NaN when the width is also zero.
-        val sized = androidx.compose.foundation.layout.a_2.d(fillWidth,
-            (videoSize shr 32).toInt().toFloat() / (videoSize and 0xffffffffL).toInt())
+        // zero width or height applies no ratio, and the surface only fills the width.
+        val videoWidth = (videoSize shr 32).toInt()
+        val videoHeight = (videoSize and 0xffffffffL).toInt()
+        val sized = if (videoWidth > 0 && videoHeight > 0) androidx.compose.foundation.layout.a_2.d(fillWidth,
+            videoWidth.toFloat() / videoHeight) else fillWidth
         val playerChanged = composer.h(player)
         var factory = composer.I()
         // The view factory is rebuilt when the player instance changes, so the embedded view is
