@@ -39,7 +39,7 @@ class BrowseCategoryBuilder(
     }
 
     /**
-     * The entry is playable but not browsable. If the icon fetch fails, the icon URI is left null
+     * The entry is browsable but not playable. If the icon fetch fails, the icon URI is left null
      * and the entry is still built.
      */
     private suspend fun buildFavoritesCategory(status: AccessTokenResponse, title: String, mediaId: String, iconRes: Int, category: FavoriteCategory): QueueEntry {
@@ -48,8 +48,8 @@ class BrowseCategoryBuilder(
         val metadataBuilder = MediaMetadataBuilder()
         metadataBuilder.title = "$title${status.buildSuffix(this@BrowseCategoryBuilder, category)}"
         metadataBuilder.iconUri = dispatcher.fetchImageUri(iconRes.getResourceUri(context), true).getOrNull()
-        metadataBuilder.isPlayable = true
-        metadataBuilder.isBrowsable = false
+        metadataBuilder.isPlayable = false
+        metadataBuilder.isBrowsable = true
         itemBuilder.metadata = QueueEntryMetadata(metadataBuilder)
         return itemBuilder.build()
     }
