@@ -23,6 +23,11 @@ class CategoryLegacyPagingSource(
      */
     private val pageCache = HashMap<PageKey, MutableList<CategoryDto>>()
 
+    /**
+     * The next key the server gave for each page key, kept so that a cached page keeps paging on.
+     */
+    private val cachedNextKeys = HashMap<PageKey, Int?>()
+
     override fun getRefreshKey(state: PagingState<Int, CategoryDto>): Int? {
         AppLog.tag("Shared").d("Categories - refresh called")
 
@@ -48,8 +53,8 @@ class CategoryLegacyPagingSource(
                 data = cachedRecipes,
                 prevKey = if (page != 1) page - 1 else null,
                 nextKey = when {
-                    // A cached page shorter than the load size is treated as the last page.
-                    cachedRecipes.size < pageSize -> null
+                    // A cached page uses the next key the server gave when it was fetched.
+                    cachedNextKeys.containsKey(pageKey) -> cachedNextKeys[pageKey]
                     else -> page + 1
                 }
             )
@@ -93,7 +98,7 @@ class CategoryLegacyPagingSource(
                             loadResult.value.page + 1
                         }
                         else -> null
-                    }
+                    }.also { cachedNextKeys[pageKey] = it }
                 )
             }
         }
