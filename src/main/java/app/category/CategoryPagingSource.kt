@@ -24,8 +24,12 @@ class CategoryPagingSource(
 
     private val pageCache = HashMap<PageKey, MutableList<PagedCategoryWithContent>>()
     /**
-     * Set only when a page has no categories. It becomes true if that was the initial load and
-     * false on a keyed load. While true, every later page from this instance gets a null nextKey.
+     * The next key each fetched page got, kept so that a cached page keeps paging on.
+     */
+    private val cachedNextKeys = HashMap<PageKey, Int?>()
+    /**
+     * Set only when a page has no categories. It becomes true on the initial load and on a keyed
+     * load. While true, every later page from this instance gets a null nextKey.
      */
     private var endReached: Boolean = false
 
@@ -51,8 +55,8 @@ class CategoryPagingSource(
                 data = cachedCategories,
                 prevKey = if (page != 1) page - 1 else null,
                 nextKey = when {
-                    // As with fetched pages, a cached page shorter than the load size ends paging.
-                    cachedCategories.size < pageSize -> null
+                    // A cached page uses the next key its fetch gave.
+                    cachedNextKeys.containsKey(pageKey) -> cachedNextKeys[pageKey]
                     else -> page + 1
                 }
             )
@@ -64,15 +68,16 @@ class CategoryPagingSource(
             }
             is Success -> {
                 val contentItems = loadResult.value.items
-                // Nodes that are not CategoryItem are dropped. If none are left, the page falls
-                // back to the category itself.
+                // Nodes that are not CategoryItem are dropped. If none are left, the initial page
+                // falls back to the category itself.
                 contentItems.mapNotNull { node -> node.toDomainModel() as? CategoryItem }
                     .ifEmpty {
-                        // No categories on this page: fall back to the category itself
-                        endReached = params.key == null
+                        // No categories on this page: on the initial load fall back to the category
+                        // itself, on a later page end paging
+                        endReached = true
                         // The fallback has an empty name and no image. Its isFavorite of false is
                         // overwritten by the store lookup below.
-                        listOf(CategoryItem(categoryPermalink, "", null, false))
+                        if (params.key == null) listOf(CategoryItem(categoryPermalink, "", null, false)) else emptyList()
                     }
                     .map { item ->
                         PagedCategoryWithContent(
@@ -82,7 +87,7 @@ class CategoryPagingSource(
                                 imageUrl = item.imageUrl,
                                 isFavorite = favoriteRepository.store.isFavorite(item.permalink)
                             ),
-                            recipes = Pager(
+                            content = Pager(
                                 PagingConfig(pageSize = 20, initialLoadSize = 20),
                                 pagingSourceFactory = { CategoryLegacyPagingSource(item.permalink, remoteRepository) }
                             ).flow
@@ -109,14 +114,14 @@ class CategoryPagingSource(
                         null
                     },
                     nextKey = when {
-                        // A fallback on the initial load stops paging, even if the server reports
+                        // A page without categories stops paging, even if the server reports
                         // more pages.
                         endReached -> null
                         loadResult.value.page < loadResult.value.totalPages -> {
                             loadResult.value.page + 1
                         }
                         else -> null
-                    }
+                    }.also { cachedNextKeys[pageKey] = it }
                 )
             }
         }
