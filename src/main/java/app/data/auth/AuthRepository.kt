@@ -15,6 +15,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import messages.ErrorMessages
 import model.AcceptLoginCodeRequest
@@ -62,6 +63,8 @@ class AuthRepository(
                         setBody(request)
                     }.call.body<TokenResponse>()
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HttpErrorException) {
                 b_2.o(
                     ApiFailure(
@@ -112,6 +115,8 @@ class AuthRepository(
                             header(HttpHeaders.Authorization, "Bearer $accessToken")
                         }.call.body<LoginCodeResponse>()
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: HttpErrorException) {
                     b_2.o(
                         ApiFailure(
@@ -146,6 +151,8 @@ class AuthRepository(
                             header(HttpHeaders.Authorization, "Bearer $token")
                         }.call.body<CodeSignInResponse>()
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: HttpErrorException) {
                     b_2.o(
                         ApiFailure(
@@ -180,6 +187,8 @@ class AuthRepository(
                         setBody(request)
                     }.call.body<PairingResponse>()
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HttpErrorException) {
                 b_2.o(
                     ApiFailure(
@@ -209,6 +218,8 @@ class AuthRepository(
                         header(HttpHeaders.Authorization, "Bearer $token")
                     }.call.body<Unit>()
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HttpErrorException) {
                 b_2.o(
                     ApiFailure(
@@ -251,6 +262,8 @@ class AuthRepository(
                         )
                     }.call.body<TokenResponse>()
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HttpErrorException) {
                 b_2.o(
                     ApiFailure(
@@ -293,6 +306,8 @@ class AuthRepository(
                         )
                     }.call.body<SignUpResponse>()
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HttpErrorException) {
                 b_2.o(
                     ApiFailure(
