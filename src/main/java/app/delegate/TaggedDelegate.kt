@@ -244,7 +244,8 @@ class TaggedDelegate(
 
     /**
      * Kind 14 reports an item as handled only if the toolbar's menu or the window callback
-     * consumed it. Every other kind always returns false.
+     * consumed it. Every other kind returns what the toolbar's menu callback returns, or false
+     * when none is set.
      */
     override fun onItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         return when (kind) {
@@ -273,7 +274,7 @@ class TaggedDelegate(
             }
             else -> {
                 val menuCallback = (target as Toolbar).W
-                false
+                menuCallback != null && menuCallback.onItemSelected(menu, item)
             }
         }
     }
