@@ -550,12 +550,13 @@ class DispatchRunnable(
             }
             28 -> {
                 val countdownCloseButton = target as com.soltebex.sdk.perf.view.d_2
+                var openConnection: HttpURLConnection? = null
                 try {
-                    val openConnection =
+                    openConnection =
                         URL(data as String?).openConnection() as HttpURLConnection
                     openConnection.doInput = true
                     openConnection.connect()
-                    countdownCloseButton.B = BitmapFactory.decodeStream(openConnection.inputStream)
+                    countdownCloseButton.B = openConnection.inputStream.use { BitmapFactory.decodeStream(it) }
                     // Set on success and on IOException alike, so the flag marks that the attempt
                     // ended, not that it worked.
                     countdownCloseButton.z = true
@@ -564,6 +565,8 @@ class DispatchRunnable(
                     countdownCloseButton.A.post(ViewPostAction(this, 23))
                 } catch (e3: IOException) {
                     countdownCloseButton.z = true
+                } finally {
+                    openConnection?.disconnect()
                 }
                 return
             }
