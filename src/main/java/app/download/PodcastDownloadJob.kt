@@ -8,6 +8,7 @@ import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Files
 import logging.AppLog
@@ -96,9 +97,15 @@ internal class PodcastDownloadJob(private val worker: PodcastDownloadWorker) {
         // Request only the missing bytes so a partial download is resumed
         connection.setRequestProperty("Range", "bytes=$downloadedBytes-")
         connection.connect()
+        // Without a partial-content reply the whole body is sent, so the file is rewritten from the start.
+        if (downloadedBytes > 0 &&
+            (connection as? HttpURLConnection)?.responseCode != HttpURLConnection.HTTP_PARTIAL
+        ) {
+            downloadedBytes = 0
+        }
         // contentLength counts only the bytes requested by the Range header, so the total adds the
         // offset back. With 3,000 bytes on disk and 7,000 returned, the total is 10,000.
-        val totalLength = downloadedBytes + connection.contentLength
+        val totalLength = downloadedBytes + connection.contentLengthLong
 
         worker.downloadQueue.value.saveTotalSize(podcastId, totalLength)
         val `in`: InputStream = BufferedInputStream(connection.getInputStream())
