@@ -55,7 +55,7 @@ class ExportRepository(
                 val namespace = "Pillow/${format.getProviderName()}/v2"
                 val data = client.post(namespace) {
                     timeout {
-                        requestTimeoutMillis = 20
+                        requestTimeoutMillis = 20_000
                     }
                     url(ExportUrl(id, format))
                 }.body<ExportResponse>()
