@@ -133,7 +133,7 @@ typedValue?.info?.let { downstream.emit(it) }
 }
 12 -> {
 val typedValue = value as List<WorkInfo>
-downstream.emit(typedValue.filter { com.bumptech.glide.c_2.I(WorkInfo.State.RUNNING).contains(it.state) }.map { workInfo ->
+downstream.emit(typedValue.filter { com.bumptech.glide.c_2.I(WorkInfo.State.RUNNING).contains(it.state) || it.state == WorkInfo.State.ENQUEUED }.map { workInfo ->
 val downloadTag = workInfo.tags.first { !ih.l_2.a0(it, PodcastDownloadWorker::class.java.canonicalName, false) && it != "KEY_PODCAST_DOWNLOADER_TAG" }
 // A missing or non-Int progress entry reads as 0, as does a non-Long size below.
 val progress = workInfo.progress.keyValueMap["KEY_PODCAST_DOWNLOADER_PROGRESS"] as? Int ?: 0
