@@ -103,12 +103,12 @@ class LinkedServicesContent(private val data: ExportState) :
                 AdaptiveTheme.ServiceLogo(
                     DeezerLogo,
                     "Deezer",
-                    Modifier.fillMaxWidth(),
+                    Modifier.weight(1f),
                 )
                 AdaptiveTheme.ServiceLogo(
                     SpotifyLogo,
                     "Spotify",
-                    Modifier.fillMaxWidth(),
+                    Modifier.weight(1f),
                 )
             }
         } else {
@@ -127,19 +127,19 @@ class LinkedServicesContent(private val data: ExportState) :
                     ServiceHolder.DEEZER -> AdaptiveTheme.ServiceLogo(
                         DeezerLogo,
                         "Deezer",
-                        Modifier.fillMaxWidth(),
+                        Modifier.weight(1f),
                     )
 
                     ServiceHolder.SPOTIFY -> AdaptiveTheme.ServiceLogo(
                         SpotifyLogo,
                         "Spotify",
-                        Modifier.fillMaxWidth(),
+                        Modifier.weight(1f),
                     )
                 }
                 // When this is false, nothing follows the logo in the row.
                 val configuring: Boolean = data.canUnlink
                 if (configuring) {
-                    // Weight 1f takes all the spare width, which pushes the icon to the end of the
+                    // Weight 1f takes a share of the spare width, which pushes the icon to the end of the
                     // row.
                     Spacer(Modifier.weight(1f))
                     // Half of BottomNavHeight goes above the icon and half below, so the icon's
