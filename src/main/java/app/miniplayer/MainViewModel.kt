@@ -159,8 +159,8 @@ class MainViewModel(
         viewModelScope.launch {
             settings.currentSession.session
                 .collectLatest { session ->
-                    // Release the held item when the same chapter is emitted again
-                    if (currentItem?.id == session?.chapterInfo?.id) {
+                    // Release the held item when a different chapter is emitted
+                    if (currentItem?.id != session?.chapterInfo?.id) {
                         currentItem?.release()
                     }
                     currentItem = session?.chapterInfo
