@@ -50,7 +50,7 @@ public final class PlaybackStateFunction extends SuspendLambda implements Functi
         ScreenComponents.throwIfFailure(obj);
         boolean active = sseState.active;
         MainViewModel mainViewModel = this.owner;
-        AppConfig prefs = mainViewModel.config;
+        AppConfig prefs = mainViewModel.getAppConfig();
         boolean mastProperty = prefs.largeUiScaling;
         Device device2 = prefs.deviceHolder.device;
         // The device is only exposed with a player item whose token has not expired. Otherwise it
