@@ -87,10 +87,11 @@ class ScreenContent(
                     android.support.v4.media.session.b_2.h(label, url, onDelete, composer, 0)
                 } else {
                     // When showDelete is false, no button is shown and the account URL is opened
-                    // outside the app straight from composition.
+                    // outside the app from an effect keyed on the url.
                     val state: DeleteAccountState = stateHolder.value
                     val url = state.url
                     // Opens the account page outside the app
+                    LaunchedEffect(url) {
                     try {
                         // Uri.parse does not validate, so a blank or malformed url still builds an
                         // intent. A missing handler only shows up at startActivity.
@@ -102,6 +103,7 @@ class ScreenContent(
                         host.q()
                     } catch (e: ActivityNotFoundException) {
                         si.a_2.a.c(e)
+                    }
                     }
                 }
             }
