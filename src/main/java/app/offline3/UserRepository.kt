@@ -19,7 +19,7 @@ class UserRepository(
     protected val appDatabase: AppDatabase,
     protected val keyProvider: TokenKeyStore?,
 ) {
-    protected val ioDispatcher: CoroutineDispatcher = Dispatchers.Default
+    protected val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val userQueries: OfflineChapterDao = appDatabase.userQueries
     protected val resumptionQueries: OfflineChapterDao = appDatabase.resumptionQueries
 
