@@ -87,6 +87,7 @@ class PlaybackStateStore(
                 playedDuration = false
             )
         } else {
+            val position = withContext(shared.dispatcher) { shared.currentPosition }
             val state = stateFlow.value
             // With no prior state there is no permalink to refresh, so it stays null.
             if (state == null) {
@@ -94,7 +95,7 @@ class PlaybackStateStore(
             } else {
                 stateFlow.value = PlaybackState(
                     state.permalink,
-                    withContext(shared.dispatcher) { shared.currentPosition },
+                    position,
                     reason,
                     isFavorite = state.isFavorite,
                     playedDuration = state.playedDuration
