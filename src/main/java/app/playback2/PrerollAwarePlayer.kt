@@ -258,7 +258,7 @@ open class PrerollAwarePlayer(
             // Null means the batch matched what already follows the preroll, so nothing is done.
             if (resolvedMediaItems != null) {
                 if (casted.C0()?.a == "sunset_audio_preroll_s1") {
-                    val lastInputId = resolvedMediaItems.lastOrNull()?.a
+                    val lastInputId = resolvedMediaItems.firstOrNull()?.a
 
                     // The playing preroll stays in place and super.A is not called, so it is not
                     // restarted.
