@@ -2,6 +2,7 @@ package app.playback3
 
 import logging.AppLog
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -24,7 +25,7 @@ internal class AutoplayController(
             withTimeout(10_000L) {
                 autoplayIncompleteEpisodeOnResume(autoplayEnabled)
             }
-        } catch (e: CancellationException) {
+        } catch (e: TimeoutCancellationException) {
             // withTimeout signals expiry with TimeoutCancellationException, a
             // CancellationException, so setup ends with a log line and nothing is rethrown.
             AppLog.d(e, "Autoplay setup timeout reached")
