@@ -11,7 +11,7 @@ class PermalinkChangeHandler(
     private val holder: ChapterLoader,
 ) : suspend (ListItemState) -> Unit {
     override suspend fun invoke(value: ListItemState) {
-        if (UiHelpers.toContentType(value.permalink) != ContentType.Radio) {
+        if (UiHelpers.toContentType(value.permalink) != ContentType.Chapter) {
             holder.cancelPending()
             return
         }
