@@ -3,7 +3,6 @@ package app.premium
 import G.Arrangement
 import G.Box
 import G.Column
-import G.PaddingValues
 import G.ScaffoldScope
 import G.Spacer
 import I0.ContentScale
@@ -21,6 +20,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import ba.AlreadySubscribed
 import ba.AvailablePaymentData
 import ba.PaymentData
@@ -100,7 +100,7 @@ internal fun AnimatedContentScope.PremiumScreenContent(
                 onAction = onSubscribe
             )
             // Nothing to offer any more: leave the screen
-            AlreadySubscribed -> onDismiss()
+            AlreadySubscribed -> LaunchedEffect(Unit) { onDismiss() }
         }
     }
 }
