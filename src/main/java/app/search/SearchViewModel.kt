@@ -40,11 +40,13 @@ class SearchViewModel(
     private val debouncedAuthState = authState.debounce(1.seconds)
 
     /**
-     * The exposed search state follows auth. Anonymous users always get a FlaggedSearchQuery, and
-     * logged-in users get a SimpleSearchQuery with the current body.
+     * Results and the no-results message (a CategorizedSearchQuery with a category) pass
+     * unchanged. Otherwise the exposed search state follows auth: anonymous users get a
+     * FlaggedSearchQuery, and logged-in users get a SimpleSearchQuery with the current body.
      */
     val state: StateFlow<SearchViewState> = mutableState.combine(debouncedAuthState,
-            { state , authState -> when (authState) {
+            { state , authState -> if (state.searchState is SectionsSearchQuery ||
+                (state.searchState as? CategorizedSearchQuery)?.category != null) state else when (authState) {
                 AuthState.Anonymous -> state.withSearchState(FlaggedSearchQuery())
                 is AuthState.LoggedIn -> state.withSearchState(
                     SimpleSearchQuery(state.searchState.body))
