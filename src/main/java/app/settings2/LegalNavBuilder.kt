@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.support.v4.media.session.b_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -36,6 +37,7 @@ class LegalNavBuilder(
                 b_2.h(title, "https://www.streaming-service.example/privacy-policy", onBack)
             } else {
                 val context = LocalContext.current
+                LaunchedEffect(Unit) {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://www.streaming-service.example/privacy-policy")
@@ -47,6 +49,7 @@ class LegalNavBuilder(
                 // The page has already been handed to another app, so this entry is popped from
                 // the back stack.
                 RouteNavigator.popBackStack(navigator, "privacy", true)
+                }
             }
             1 -> if (inAppBrowser) {
                 val title = stringResource(R.string.settings_action_termsOfUse)
@@ -54,6 +57,7 @@ class LegalNavBuilder(
                 b_2.h(title, "https://www.streaming-service.example/terms-of-use", onBack)
             } else {
                 val context = LocalContext.current
+                LaunchedEffect(Unit) {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://www.streaming-service.example/terms-of-use")
@@ -61,6 +65,7 @@ class LegalNavBuilder(
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
                 RouteNavigator.popBackStack(navigator, "terms", true)
+                }
             }
             else -> {
                 val onPrivacyPolicy = remember(navigator) { ScreenActions(navigator, 16) }
