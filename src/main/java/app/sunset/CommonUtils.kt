@@ -1285,7 +1285,7 @@ abstract class CommonUtils() {
                 val from = (page - 1) * count
                 val items = cachedPages.items
                 val to = Math.min(from + count, items.size)
-                if (from >= 0 && from < items.size && to >= 0 && to < items.size) {
+                if (from >= 0 && from < items.size && to >= 0 && to <= items.size) {
                     val slice = items.subList(from, to)
                     content = PagedContent(cachedPages.total, cachedPages.pageCount, page, cachedPages.sections, slice)
                 } else {
