@@ -693,7 +693,7 @@ abstract class AppUtils {
             )
             BoxWithConstraints(modifier) {
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .scale(scale.value)
                         .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
                 ) {
@@ -745,9 +745,9 @@ abstract class AppUtils {
                     layout.crossStatus == CrossStatus.CROSSED,
                 )
             }
-            // Only an anchor whose selectableId is 1 keeps the incremental logic below; any other
-            // id goes straight to the word-snapped anchor.
-            if (1L != previousAnchor.selectableId) {
+            // Only an anchor in the current selectable keeps the incremental logic below; an
+            // anchor from another selectable goes straight to the word-snapped anchor.
+            if (info.selectableId != previousAnchor.selectableId) {
                 return anchorSnappedToWordBoundary.value
             }
             val previousRawOffset = info.rawPreviousHandleOffset
