@@ -49,7 +49,7 @@ abstract class SharedUtils {
 
         @JvmStatic
         fun withAlpha(modifier: l0.p_2, alpha: Float): l0.p_2 {
-            return if (alpha == 0.0f) modifier else androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, 0.0f, alpha, null, false, 130815)
+            return if (alpha == 1.0f) modifier else androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, 0.0f, alpha, null, false, 130815)
         }
 
         @JvmStatic
