@@ -81,11 +81,11 @@ object WidgetUpdater : Preference.SummaryProvider<ListPreference> {
   }
 
   override fun provideSummary(preference: ListPreference): CharSequence? {
-    // An empty entry shows the "not set" text. Returning null leaves the summary blank.
+    // An empty entry shows the "not set" text. Otherwise the selected entry is shown.
     if (TextUtils.isEmpty(preference.entry)) {
       return preference.context.getString(R.string.not_set)
     }
-    return null
+    return preference.entry
   }
 
   @JvmStatic
