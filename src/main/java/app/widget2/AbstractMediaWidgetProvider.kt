@@ -44,17 +44,17 @@ internal abstract class AbstractMediaWidgetProvider : AppWidgetProvider(), ci.a_
         if (noFallbackImage) {
             rv.setOnClickPendingIntent(R.id.widgetPlayPause, null as PendingIntent?)
         } else {
-            // Each control has its own request code (0 to 3), so its PendingIntent stays separate
-            // from the others.
+            // Each control has its own request code (the widget id for play/pause, 1 to 3 for the
+            // rest), so its PendingIntent stays separate from the others.
             rv.setOnClickPendingIntent(
                 R.id.widgetPlayPause,
                 PendingIntent.getBroadcast(
                     ctx,
-                    0,
+                    widgetId,
                     Intent(ctx, MediaWidgetReceiver::class.java).apply {
                         action = "com.norrelor.widget.PLAY_PAUSE"
-                        // Extras don't tell PendingIntents apart, so FLAG_UPDATE_CURRENT puts the
-                        // latest bound widget id into the one shared intent.
+                        // Extras don't tell PendingIntents apart, so the request code keeps one
+                        // intent per widget id.
                         putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                     },
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
