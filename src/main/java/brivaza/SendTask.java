@@ -183,13 +183,24 @@ public final class SendTask implements Callable {
                 BinderBridge bridge = new BinderBridge(sendCallback);
                 WearEngineClient client = connectionInfo.client;
                 Device target = device;
-                int sendMessage = client.sendMessage(target, messageParcelExtra, srcIdentity, destIdentity, bridge);
-                // On code 14, retries once with the plain parcel, without the JSON options, using
-                // the same client, identities and bridge. Whatever code the retry returns is
-                // final.
-                if (sendMessage == 14) {
-                    WearEngineClient retryClient = connectionInfo.client;
-                    sendMessage = retryClient.sendParcel(target, parcel, srcIdentity, destIdentity, bridge);
+                int sendMessage;
+                try {
+                    sendMessage = client.sendMessage(target, messageParcelExtra, srcIdentity, destIdentity, bridge);
+                    // On code 14, retries once with the plain parcel, without the JSON options, using
+                    // the same client, identities and bridge. Whatever code the retry returns is
+                    // final.
+                    if (sendMessage == 14) {
+                        WearEngineClient retryClient = connectionInfo.client;
+                        sendMessage = retryClient.sendParcel(target, parcel, srcIdentity, destIdentity, bridge);
+                    }
+                } finally {
+                    if (parcel.c != null) {
+                        try {
+                            parcel.c.close();
+                        } catch (IOException e) {
+                            Util.logError("ConvertParcelUtil", "close file descriptor IOException");
+                        }
+                    }
                 }
                 if (sendMessage == 0) {
                     return null;
