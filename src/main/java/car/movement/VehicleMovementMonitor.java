@@ -118,8 +118,8 @@ public final class VehicleMovementMonitor implements MovementMonitor {
             isMoving = false;
         } else {
             int active = restrictions.getActiveRestrictions();
-            // Any bit set among the low nine counts as fully restricted.
-            boolean isFullyRestricted = (active & 0b111111111) != 0;
+            // Only all of the low nine bits set counts as fully restricted.
+            boolean isFullyRestricted = (active & 0b111111111) == 0b111111111;
             boolean hasIdling = (active & 0b000010000) != 0;
             boolean hasSpeedLock = (active & 0b001000000) != 0;
 

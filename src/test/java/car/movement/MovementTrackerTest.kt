@@ -22,9 +22,12 @@ class MovementTrackerTest {
     fun carReportsMovingOnlyWhenFullyRestricted() {
         val tracker = tracker(AppConfig.Platform.Automotive)
         assertFalse(tracker.isMoving())
-        restrict(tracker, true, 0x1)
+        restrict(tracker, true, 0x1FF)
         assertTrue(tracker.isMoving())
-        restrict(tracker, false, 0x1)
+        // Idling with the speed lock: some restrictions, not all
+        restrict(tracker, true, 0x50)
+        assertFalse(tracker.isMoving())
+        restrict(tracker, false, 0x1FF)
         assertFalse(tracker.isMoving())
         restrict(tracker, true, 0)
         assertFalse(tracker.isMoving())
@@ -35,7 +38,7 @@ class MovementTrackerTest {
         val tracker = tracker(AppConfig.Platform.Phone)
         tracker.monitor.start()
         assertTrue((tracker.monitor as VehicleMovementMonitor).car == null)
-        restrict(tracker, true, 0x1)
+        restrict(tracker, true, 0x1FF)
         assertFalse(tracker.isMoving())
     }
 }
