@@ -73,7 +73,7 @@ class ChapterRepository(
         val chapter = localStore
             .chapterQueries
             .observeByPermalink(remote.permalink)
-            .map { it.firstOrNull() }
+            .map { rows -> rows.firstOrNull { row -> row.userId == userId } }
             .firstOrNull()
 
         // listenProgress comes from the remote item and userId from the caller; every other field
