@@ -19,7 +19,7 @@ class SoftDeletedChapterCleaner(
      * one.
      */
     suspend fun removeSoftDeleted() {
-        (dataSource.queries
+        val snapshot = (dataSource.queries
             .getSoftDeleted()
             .asFlow()
             .mapToList(dataSource.ioDispatcher)
@@ -29,9 +29,12 @@ class SoftDeletedChapterCleaner(
                 chapters.map { it to dataSource.observeChapter(it.permalink).first() }
             }
             .firstOrNull() ?: return)
+        snapshot
             .forEach { (softDeleted, dependencies) ->
-                if (dependencies.size == 1) {
-                    // Files are removed only when this row is the only one with its permalink. The
+                val pending = snapshot.filter { it.first.permalink == softDeleted.permalink }
+                if (dependencies.size == pending.size && pending.last().first == softDeleted) {
+                    // Files are removed only when every row with its permalink is soft-deleted in
+                    // this pass, and only once, by the last such row. The
                     // counts are taken before any row in this pass is deleted.
                     downloadStorage.deleteChapterFiles(
                         softDeleted.permalink,
