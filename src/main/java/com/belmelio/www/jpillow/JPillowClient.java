@@ -47,6 +47,7 @@ public class JPillowClient implements HttpListener {
 
 	public void setLocale(String locale) {
 		locale_ = locale;
+		commonHeaders_.put("Cookie", "PillowLocale=" + locale_);
 	}
 
 	/**
