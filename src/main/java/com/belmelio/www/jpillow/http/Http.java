@@ -150,18 +150,21 @@ public class Http {
     public String send() throws Exception {
         try {
             InputStream in = open();
-            // Uses the platform default charset, and readLine drops line breaks, so the lines are
+            // Decodes as UTF-8, and readLine drops line breaks, so the lines are
             // joined with no newline between them.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            StringBuilder res = new StringBuilder();
-            String line = reader.readLine();
-            while (line != null) {
-                res.append(line);
-                line = reader.readLine();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            try {
+                StringBuilder res = new StringBuilder();
+                String line = reader.readLine();
+                while (line != null) {
+                    res.append(line);
+                    line = reader.readLine();
+                }
+                return res.toString();
+            } finally {
+                reader.close();
+                in.close();
             }
-            reader.close();
-            in.close();
-            return res.toString();
         } catch (Exception e) {
             throw e;
         }
