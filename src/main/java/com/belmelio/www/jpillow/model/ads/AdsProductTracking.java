@@ -52,6 +52,9 @@ public class AdsProductTracking extends JPillowObject{
 		// The value is one string joined by SEPARATOR. "u1;u2" gives two entries. Trailing empty
 		// parts are dropped, so "u1;" gives one.
 		String strings = getString(KEY_CREATIVE_VIEW);
+		if (strings == null) {
+			return new String[0];
+		}
 		String[] creativeViews = strings.split(SEPARATOR);
 		return creativeViews;
 	}
