@@ -219,7 +219,12 @@ public abstract class JPillowObject implements Comparable {
 	@Override
 	public int compareTo(Object another) {
 		JPillowObject pillowObject = (JPillowObject) another;
-		return collactor.compare(getName(), pillowObject.getName());
+		String name = getName();
+		String otherName = pillowObject.getName();
+		if (name == null || otherName == null) {
+			return name == null ? (otherName == null ? 0 : -1) : 1;
+		}
+		return collactor.compare(name, otherName);
 	}
 	
 	public JSONObject getJsonObject() {
