@@ -109,10 +109,10 @@ public class JPillowResponse {
 	public List<JPillowObject> getObjectsContent() throws JSONException {
 		List<JPillowObject> objectsContent = new ArrayList<JPillowObject>();
 
-		if (getType().equals("list")) {
+		if ("list".equals(getType())) {
 			JSONArray jsonArray = body_.getJSONArray("content");
 			objectsContent.addAll(JPillowObjectsFactory.getPillowObjectsListFromJson(jsonArray.toString()));	
-		} else if (getType().equals("single")) {
+		} else if ("single".equals(getType())) {
 			JSONObject jsonObject = body_.getJSONObject("content");
 			objectsContent.add(JPillowObjectsFactory.getPillowObjectFromJson(jsonObject.toString()));
 		}
@@ -122,7 +122,7 @@ public class JPillowResponse {
 	public int getPage() {		
 		// Page, total pages and total results are read only for "list" responses. Otherwise, or
 		// when the field is missing, they return 0.
-		if (getType().equals("list")) {
+		if ("list".equals(getType())) {
 			try {
 				return body_.getInt("page");
 			} catch (JSONException e) {
@@ -146,9 +146,8 @@ public class JPillowResponse {
 	public List<Category> getPath() {
 		
 		try {
-			// Reads "path" as an object and then hands it to the array parser, which returns null
-			// for an object, so the method logs the failure and returns null.
-			JSONObject pathJsonArray = jsonObject_.getJSONObject("path");
+			// Reads "path" as an array and then hands it to the array parser.
+			JSONArray pathJsonArray = jsonObject_.getJSONArray("path");
 			List<JPillowObject> pillowObjects = JPillowObjectsFactory.getPillowObjectsListFromJson(pathJsonArray.toString());
 			if (pillowObjects != null && pillowObjects.size() > 0){
 				List<Category> resultCategories = new ArrayList<Category>();
@@ -201,7 +200,7 @@ public class JPillowResponse {
 	}
 
 	public int getTotalPages() {
-		if (getType().equals("list")) {
+		if ("list".equals(getType())) {
 			try {
 				return body_.getInt("totalPages");
 			} catch (JSONException e) {
@@ -212,7 +211,7 @@ public class JPillowResponse {
 	}
 
 	public int getTotalResults() {
-		if (getType().equals("list")) {
+		if ("list".equals(getType())) {
 			try {
 				return body_.getInt("totalResults");
 			} catch (JSONException e) {
