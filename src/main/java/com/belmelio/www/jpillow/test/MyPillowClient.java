@@ -54,6 +54,7 @@ public class MyPillowClient {
 					currentObjects = response.getObjectsContent();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 						
 				// Numbering starts at 0 so it matches currentObjects.get(index) in doOpen.
@@ -119,7 +120,10 @@ public class MyPillowClient {
 			
 			switch (cmd) {
 			case OpenRoot : doOpenRoot(); break;
-			case Open : doOpen(elems[1]); break;
+			case Open :
+				if (elems.length < 2) System.out.println("open: missing index");
+				else doOpen(elems[1]);
+				break;
 			default : break;
 			}
 			
@@ -138,7 +142,17 @@ public class MyPillowClient {
      */
     private void doOpen(String indexStr) {
     	
-    	int index = Integer.parseInt(indexStr);
+    	int index;
+    	try {
+    		index = Integer.parseInt(indexStr);
+    	} catch (NumberFormatException e) {
+    		System.out.println(indexStr + ": not a number");
+    		return;
+    	}
+    	if (currentObjects == null || index < 0 || index >= currentObjects.size()) {
+    		System.out.println(indexStr + ": no such entry");
+    		return;
+    	}
 
     	JPillowObject obj  = currentObjects.get(index);
     	
