@@ -54,7 +54,7 @@ public class JPillowClientWrapper {
 		}
 	}
 
-	public static void deleteList(String listName,
+	public static synchronized void deleteList(String listName,
 			JPillowClientListener listener,
 			Map<String, Object> callBackParameters) {
 		// Logs at error level on every call, even when the client exists.
@@ -66,7 +66,7 @@ public class JPillowClientWrapper {
 		}
 	}
 
-	public static void getSearch(String text, String type,
+	public static synchronized void getSearch(String text, String type,
 			JPillowClientListener listener,
 			Map<String, Object> callBackParams) {
 
@@ -78,7 +78,7 @@ public class JPillowClientWrapper {
 		}
 	}
 
-	public static void getSearchCountryType(String country, String type,
+	public static synchronized void getSearchCountryType(String country, String type,
 			JPillowClientListener listener,
 			Map<String, Object> callBackParams) {
 		if (client_ != null) {
