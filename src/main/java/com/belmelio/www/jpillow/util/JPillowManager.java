@@ -201,13 +201,13 @@ public class JPillowManager implements JPillowClientListener,
 	}
 
 	/**
-	 * md5 of the type followed by all parameters with no separator, e.g. ("live", "abc", "true")
-	 * hashes "liveabctrue".
+	 * md5 of the type followed by each parameter prefixed with its length and ':', e.g. ("live",
+	 * "abc", "true") hashes "live3:abc4:true".
 	 */
 	private String getKeyFromArray(String type, String... strings) {
 		StringBuilder b = new StringBuilder(type);
 		for (String string : strings) {
-			b.append(string);
+			b.append(String.valueOf(string).length()).append(':').append(string);
 		}
 		return CoreString.md5(b.toString());
 	}
@@ -242,7 +242,7 @@ public class JPillowManager implements JPillowClientListener,
 	private void notifyResponse(String key, JPillowResponse response) {
 		Set<JPillowClientListener> list = listeners_.get(key);
 		if (list != null) {
-			for (JPillowClientListener listener : list) {
+			for (JPillowClientListener listener : new HashSet<>(list)) {
 				String bufferKey = getBufferKey(listener, key);
 				JPillowResponseBuffered buffer = buffers_.get(bufferKey);
 
@@ -302,9 +302,11 @@ public class JPillowManager implements JPillowClientListener,
 			if (name.startsWith(CLEAN_ID)) {
 				String key = name.substring(CLEAN_ID.length());
 
-				// An empty listener set still counts as present and keeps the cache.
-				if (!listeners_.containsKey(key)
-						&& !invalidatersListeners_.containsKey(key)) {
+				// An empty listener set counts as absent and does not keep the cache.
+				Set<JPillowClientListener> l = listeners_.get(key);
+				Set<JPillowClientListener> i = invalidatersListeners_.get(key);
+				if ((l == null || l.isEmpty())
+						&& (i == null || i.isEmpty())) {
 					responses_.remove(key);
 					requests_.remove(key);
 				}
