@@ -87,6 +87,8 @@ class DravoLin {
 
     private lateinit var mPreferencesListener: SharedPreferences.OnSharedPreferenceChangeListener
 
+    private var mLifecycleObserver: AppLifecycleObserver? = null
+
     /**
      * A null advertising ID arrives here as an empty string and starts nothing. Any exception
      * while starting is dropped.
@@ -132,7 +134,9 @@ class DravoLin {
     private fun initializeLocation() {
         context?.let {
             LocationUtils.logDebug("Initializing", "Run - Init")
+            mLifecycleObserver?.let { old -> ProcessLifecycleOwner.get().lifecycle.removeObserver(old) }
             val observer = AppLifecycleObserver(it)
+            mLifecycleObserver = observer
             ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
             LocationFusedReceiver.initialize(it)
 
