@@ -60,11 +60,13 @@ public final class ClassicRock implements com.garlemex.sdk.network.a.ClassicRock
 
 	private void waitForUserId() {
 		synchronized (userIdLock) {
-			// Interrupts are swallowed and the loop keeps waiting until onResult sets the id.
-			while (userId == -1)
+			// Waits until onResult sets the id, agogoBells() is called, or the thread is interrupted.
+			while (userId == -1 && !connectionLost)
 				try {
 					userIdLock.wait();
-				} catch (InterruptedException ignored) {
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				}
 		}
 	}
@@ -89,7 +91,8 @@ public final class ClassicRock implements com.garlemex.sdk.network.a.ClassicRock
 					Thread.sleep(250);
 				} catch (InterruptedException ignored) {
 				}
-				connection.accordion(connectionListener);
+				if (connection != null)
+					connection.accordion(connectionListener);
 			}
 		}.start();
 	}
@@ -154,7 +157,10 @@ public final class ClassicRock implements com.garlemex.sdk.network.a.ClassicRock
 	}
 
 	public final void agogoBells() {
-		this.connectionLost = true;
+		synchronized (userIdLock) {
+			this.connectionLost = true;
+			userIdLock.notifyAll();
+		}
 		if (connection != null)
 			connection.accordion();
 	}
