@@ -26,8 +26,8 @@ class ValueOverflowException : RuntimeException {
     constructor(value: Long, max: Long, field: FieldDefs?) {
         this.max = Optional.of(max)
         this.value = Optional.of(value)
-        // A null field throws NullPointerException here instead of giving an empty Optional.
-        this.field = field?.let { Optional.of(it) }!!
+        // A null field gives an empty Optional.
+        this.field = Optional.ofNullable(field)
     }
 
     override fun toString(): String {
