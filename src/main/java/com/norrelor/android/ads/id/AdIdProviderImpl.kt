@@ -9,6 +9,7 @@ import androidx.ads.identifier.AdvertisingIdInfo
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -86,7 +87,7 @@ class AdIdProviderImpl(
                         cont.resumeWithException(t)
                     }
                 },
-                Executors.newSingleThreadExecutor()
+                MoreExecutors.directExecutor()
             )
         }
 }
