@@ -81,6 +81,7 @@ class MAdvertiseAdManager(
             Timber.tag("Adverts")
               .e(p0, "onSolteBexSDKFactoryDidFailInitialization")
             SolteBexFactory.setSolteBexSDKFactoryListener(null)
+            this@MAdvertiseAdManager.key = null
             continuation.resume(false)
           }
         })
@@ -277,7 +278,7 @@ class MAdvertiseAdManager(
     bannerAdFactory = null
     _ad.value?.let {
       it.tag = Advertisement.NONE
-      _ad.value = it
+      _ad.value = View(it.context).apply { tag = Advertisement.NONE }
     }
     // Clearing the key makes the next init run the SDK initialization again.
     key = null
