@@ -2,9 +2,11 @@ package com.norrelor.android.library.utils;
 
 import android.os.AsyncTask;
 
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.UnknownHostException;
 
 /**
  * Checks reachability with one GET to params[0] and reports the result to the listener on the main
@@ -32,19 +34,25 @@ public class ConnectionWorker extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
+        HttpURLConnection urlc = null;
         try {
             isWorking = true;
             URL url = new URL(params[0]);
-            HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+            urlc = (HttpURLConnection) url.openConnection();
             urlc.setReadTimeout(TIME_OUT_TIME);
             urlc.setConnectTimeout(TIME_OUT_TIME);
             urlc.setRequestMethod("GET");
             urlc.connect();
         } catch (Exception e) {
             e.printStackTrace();
-            // Only a timeout counts as offline. Any other failure, such as a malformed URL or a
-            // refused connection, still reports online.
-            return e instanceof SocketTimeoutException ? Boolean.FALSE : Boolean.TRUE;
+            // A timeout, a failed host lookup or a refused connection counts as offline. Any other
+            // failure, such as a malformed URL, still reports online.
+            return e instanceof SocketTimeoutException || e instanceof UnknownHostException
+                    || e instanceof ConnectException ? Boolean.FALSE : Boolean.TRUE;
+        } finally {
+            if (urlc != null) {
+                urlc.disconnect();
+            }
         }
         return Boolean.TRUE;
     }
