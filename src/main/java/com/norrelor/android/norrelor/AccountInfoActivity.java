@@ -451,9 +451,8 @@ public class AccountInfoActivity extends BaseActivity implements DatePickerDialo
 
     private void prePasswordResetCheck(String email)
     {
-        // The check runs on the profile email field, while the reset request uses the email passed
-        // in from the dialog.
-        boolean emailOk = ConstMethods.isEmailValid(emailView.getText().toString());
+        // The email passed in from the dialog is checked and then used for the reset request.
+        boolean emailOk = ConstMethods.isEmailValid(email);
         if (!emailOk)
         {
             showInfoDialog(getString(R.string.error_email));

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.jpillow.JPillowManager;
@@ -89,6 +90,26 @@ public class ClassicAccountTest extends ClassicJobTest {
         assertTrue(((String) submit(authenticate, AuthenticateUserActivity.class, "ada@example.org", "wrong12")).contains("Wrong e-mail or password"));
         Intent main = (Intent) submit(authenticate, AuthenticateUserActivity.class, "ada@example.org", "secret1");
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** The account screen's password reset goes to the address typed in its dialog, whatever the profile's e-mail field holds. */
+    @Test
+    public void theAccountScreensResetUsesTheAddressTypedInItsDialog() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onClickSignUp(null);
+        submit(shadowOf(login).getNextStartedActivity(), SignUpActivity.class, "bea@example.org", "secret1");
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.et_email)).setText("");
+        account.onClickForgotPassword(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = account.getSupportFragmentManager().findFragmentByTag("pass_reset_dialog");
+        ((EditText) dialog.getView().findViewById(R.id.et_dialog_input)).setText("bea@example.org");
+        dialog.getView().findViewById(R.id.but_ok).performClick();
+        for (int i = 0; i < 250 && !account.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(account.getString(R.string.reset_password_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
