@@ -187,6 +187,12 @@ public class AudioAdsActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean(WAS_IMPRESSION_SEND, mWasImpressionSend);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putBoolean(WAS_IMPRESSION_SEND, mWasImpressionSend);
         super.onSaveInstanceState(outState, outPersistentState);
