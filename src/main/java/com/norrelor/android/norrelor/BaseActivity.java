@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -242,13 +243,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		registerReceiver(mDowloadChapterBrodcastResiver, new IntentFilter(DownloadChapterBroadcastReceiver.getAction()));
 		registerReceiver(mVideoAdBrodcastResiver, new IntentFilter(AdVideoController.ACTION_SHOW_VIDEO_AD));
 		registerReceiver(connChangeReceiver, ConnectivityChangeReceiver.getIntent());
-		registerReceiver(mAddTrackToExternalPlaylistBroadcastReceiver, new IntentFilter("ACTION_UPDATE_PLAYLIST"));
-		registerReceiver(mNoPossibleToPlayStreamBroadcastReceiver, new IntentFilter("VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM"));
-		registerReceiver(mBadInternetConnectionReceiverReceiver, new IntentFilter("VLC_SERVICE_BAD_INTERNET_ACTION"));
-		registerReceiver(mShowAudioAdsReceiver, new IntentFilter("VLC_SERVICE_SHOW_AUDIO_ADS"));
-		registerReceiver(mNowPlayingSession, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"));
-		registerReceiver(mNowPlayingSession, new IntentFilter("VLC_SERVICE_INFO_ACTION"));
-		registerReceiver(mNowPlayingSession, new IntentFilter("VLC_SERVICE_SERVER_RESPONSE"));
+		ContextCompat.registerReceiver(this, mAddTrackToExternalPlaylistBroadcastReceiver, new IntentFilter("ACTION_UPDATE_PLAYLIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNoPossibleToPlayStreamBroadcastReceiver, new IntentFilter("VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mBadInternetConnectionReceiverReceiver, new IntentFilter("VLC_SERVICE_BAD_INTERNET_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mShowAudioAdsReceiver, new IntentFilter("VLC_SERVICE_SHOW_AUDIO_ADS"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVICE_INFO_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVICE_SERVER_RESPONSE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		PopupsManager.getInstance().registerListener(this);
 		mNorrelorConnectionManager.bindIfAble();
 		mNowPlayingSession.registerMusicStatusListener(this);
