@@ -363,15 +363,19 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     {
+                        logoutUserAndCloseSession();
                         if (Session.getActiveSession() != null) {
                             Session.getActiveSession().closeAndClearTokenInformation();
                         }
                         switchToProgressMode(false);
-                        logoutUserAndCloseSession();
                         showLoginErrorDialog();
                     }
                 }
             });
+        } else {
+            switchToProgressMode(false);
+            logoutUserAndCloseSession();
+            showLoginErrorDialog();
         }
     }
 
