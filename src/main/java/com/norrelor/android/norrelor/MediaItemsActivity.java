@@ -99,7 +99,9 @@ public class MediaItemsActivity extends BaseActivity implements ActionBarView.Ac
     @Override
     protected void onSwitchToOfflineMode(boolean offline) {
         if (!offline) {
-            loadTopFragment();
+            if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                loadTopFragment();
+            }
             showBanner();
         }
     }
