@@ -559,8 +559,8 @@ public class NewMainActivity extends MenuDrawerActivity implements MainActivityS
         // Only the first item of the list is read. It is played automatically only when it has
         // play info and nothing is playing, so it never interrupts current playback.
         if (objectsType == Tags.LISTENING_CONTINUITY) {
-            Continuity item = ((Continuity) objects.get(0));
-            if (item.isPlayInfoAvailable()) {
+            Continuity item = objects.isEmpty() ? null : ((Continuity) objects.get(0));
+            if (item != null && item.isPlayInfoAvailable()) {
                 if (!isPlaying) {
                     playListeningContinuityItem(item);
                 }
