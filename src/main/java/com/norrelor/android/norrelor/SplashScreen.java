@@ -295,6 +295,7 @@ public class SplashScreen extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mShowIntentRunnable);
         if (uiHelper != null) {
             uiHelper.onDestroy();
         }
@@ -310,9 +311,9 @@ public class SplashScreen extends BaseActivity {
 
     private void onIsLogged() {
         ReportAnalyticData.reportEvent(AnalyticsEventFactory.createLoginImEvent(R.string.event_logged_in, getApplicationContext()));
-        // A "message" of "please login" sends the user to login. No message means the user is
-        // valid: the user data is saved before the main activity starts. Parse errors are only
-        // logged.
+        // Any "message", such as "please login", sends the user to login. No message means the
+        // user is valid: the user data is saved before the main activity starts. Parse errors are
+        // logged and also send the user to login.
         JPillowManager.getInstance().me(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -320,15 +321,14 @@ public class SplashScreen extends BaseActivity {
                     JSONObject joResult = new JSONObject(response);
                     JSONObject joBodyContent = joResult.getJSONObject("body").getJSONObject("content");
                     if (joBodyContent.has("message")) {
-                        if (joBodyContent.getString("message").equalsIgnoreCase("please login")) {
-                            clearPrefsAndStartLoginActivity();
-                        }
+                        clearPrefsAndStartLoginActivity();
                     } else {
                         BillingSaver.saveUserData(response, SplashScreen.this);
                         startMainRadioActivity();
                     }
                 } catch (Exception ex) {
                     Logs.e(TAG, "onIsLogged Json exception:" + ex.toString());
+                    clearPrefsAndStartLoginActivity();
                 }
             }
         }, new Response.ErrorListener() {

@@ -1,9 +1,12 @@
 package com.norrelor.android.norrelor.classic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +15,12 @@ import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The classic program's start: SplashScreen, then the log-in on a first start or the drawer's on-air home. */
 public class ClassicStartTest extends ClassicJobTest {
@@ -29,5 +36,15 @@ public class ClassicStartTest extends ClassicJobTest {
         RecyclerView onAir = main.findViewById(R.id.home_row_on_air).findViewById(R.id.ll_home_row_list);
         idleUntil(() -> onAir.getAdapter() != null && onAir.getAdapter().getItemCount() > 0);
         assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("Relax"));
+    }
+
+    /** Offline, the splash opens the drawer after a pause; a user who leaves the splash before then is not brought back. */
+    @Test
+    public void anOfflineSplashLeftBeforeItsPauseOpensNothing() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(SplashScreen.TIME_TO_SHOW_SOMETHING + 1000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
