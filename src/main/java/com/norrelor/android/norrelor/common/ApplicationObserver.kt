@@ -85,8 +85,8 @@ class ApplicationObserver(
         }
         else
         {
-            // This subscription is not kept in disposable, so stopping does not cancel it.
-            tokenManager.createSessionForGuest()
+            // This subscription is kept in disposable, so stopping cancels it.
+            disposable = tokenManager.createSessionForGuest()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { ready -> tokenManager.setSessionChecked(ready to "") },
