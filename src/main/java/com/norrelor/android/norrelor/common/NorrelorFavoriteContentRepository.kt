@@ -67,7 +67,6 @@ class NorrelorFavoriteContentRepository(
     fun checkIfFavorite(id: String): Single<Boolean> {
         if (!tokenManager.isUserLoggedIn()) {
             Timber.tag("ResumePlayback").e("User not logged in when checking favorites for $id")
-            return Single.just(false)
         }
         return getFavorite().map {
             // A "/chapters" entry for the same id also counts as a favorite.

@@ -133,6 +133,10 @@ class NorrelorApplicationTest {
         favourites.like("radios/onde_claire").blockingAwait()
         assertEquals(setOf("radios/onde_claire"), koin.get<SharedPreferences>().getStringSet("Favorite.Pref", null))
         assertEquals(listOf("radios/onde_claire"), ids())
+        // A guest's favourite counts as one, so tapping its heart again takes it off.
+        assertTrue(favourites.checkIfFavorite("radios/onde_claire").blockingGet())
+        favourites.toggleLikeState("radios/onde_claire").blockingAwait()
+        assertEquals(emptySet<String>(), koin.get<SharedPreferences>().getStringSet("Favorite.Pref", null))
 
         assertTrue(tokenManager.createAccount("ann@example.org", "secret-1", null).blockingGet().errors.isEmpty())
         assertEquals(emptyList<String>(), ids())
