@@ -18,6 +18,7 @@ import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import retrofit2.Response
@@ -315,7 +316,7 @@ class TokenManager(
         } catch (e: Throwable) {
             // lastRequest is not updated here, so a retry right after a network failure is not
             // throttled.
-            clearToken()
+            if (e !is IOException) clearToken()
             isInRefresh = false
             false
         }
