@@ -68,7 +68,10 @@ class RLalarmManager(
 
         // Time of the alarms for the next week
         val alarmsForTheNextWeek = dayOfWeek
-            .filter { weekDay -> weekDay <= currentWeeksDay }
+            .filter { weekDay ->
+                (calendar.clone() as Calendar).apply { set(Calendar.DAY_OF_WEEK, weekDay) }
+                    .timeInMillis <= System.currentTimeMillis()
+            }
             .map { weekDay ->
                 // Each day starts from a copy of the same base, not from the previous day's result.
                 (calendar.clone() as Calendar).apply {
