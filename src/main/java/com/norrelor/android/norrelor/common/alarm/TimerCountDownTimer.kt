@@ -45,5 +45,6 @@ class TimerCountDownTimer(
         timerService.startService(pauseIntent)
         timerService.stopForeground(true)
         timerService.androidNotificationManager.cancel(45882)
+        timerService.stopSelf()
     }
 }

@@ -21,6 +21,7 @@ import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +49,9 @@ class TimerTest : PlayTest() {
         ShadowLooper.idleMainLooper()
         val start = startedService(service = TimerService::class.java)
         assertEquals(TimeUnit.MINUTES.toMillis(1), start.getLongExtra(TIMER_DURATION, 0))
-        Robolectric.buildService(TimerService::class.java, start).create().startCommand(0, 1)
+        val timer = Robolectric.buildService(TimerService::class.java, start).create().startCommand(0, 1).get()
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        assertTrue(shadowOf(timer).isStoppedBySelf) // the service ends with its countdown
 
         service().onStartCommand(startedService(ACTION_PAUSE), 0, 2)
         idleUntil { !player().playWhenReady }
