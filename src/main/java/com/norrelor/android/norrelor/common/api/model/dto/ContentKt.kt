@@ -22,11 +22,15 @@ fun Body.toContent(): List<Content> {
     }
 }
 
-private fun List<ApiContent>.toDtoContent() = this.mapIndexed { index, content -> content.toDtoContent(index) }
+private fun List<ApiContent>.toDtoContent() =
+    this.mapIndexedNotNull { index, content -> if (content.isKnownContent()) content.toDtoContent(index) else null }
+
+private fun ApiContent.isKnownContent() =
+    this is CategoryContent || this is RadioContent || this is PodcastContent
 
 /**
  * A null podcast description becomes an empty string; any other subtype, such as WallContent,
- * throws and fails the whole body.
+ * throws; list items of such subtypes are skipped before this is called.
  */
 private fun ApiContent.toDtoContent(order: Int): Content {
     return when (this) {
