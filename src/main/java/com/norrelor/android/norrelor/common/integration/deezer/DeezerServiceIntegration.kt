@@ -9,6 +9,7 @@ import com.norrelor.android.norrelor.common.api.model.response.UserData
 import com.norrelor.android.norrelor.common.integration.ServiceIntegration
 import com.norrelor.android.norrelor.common.integration.Status
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
+import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +78,12 @@ class DeezerServiceIntegration(
 
     override fun revoke() {
         launch {
-            val response = api.revokeDeezerAccess()
+            val response = try {
+                api.revokeDeezerAccess()
+            } catch (e: IOException) {
+                _status.value = Status.Failed
+                return@launch
+            }
             if (response.isSuccessful && response.body() != null) {
                 // Status is not set here; the user collector updates it from the returned user.
                 profileManager.setUser(response.body()?.data)
@@ -101,7 +107,12 @@ class DeezerServiceIntegration(
                     _status.value = Status.Failed
                 }
                 is AuthResponse.Success -> {
-                    if (!registerToken(response)) {
+                    val registered = try {
+                        registerToken(response)
+                    } catch (e: IOException) {
+                        false
+                    }
+                    if (!registered) {
                         _status.value = Status.Failed
                     }
                 }
