@@ -120,6 +120,9 @@ import timber.log.Timber
             // session is released; the context's own job stays active.
             coroutineContext.cancelChildren()
 
+            compositeDisposable.dispose()
+            disposableSearch.dispose()
+
             mediaSessionManager.release()
 
             scope.close()
