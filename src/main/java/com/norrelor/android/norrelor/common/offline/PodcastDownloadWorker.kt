@@ -22,6 +22,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import kotlinx.coroutines.Dispatchers
@@ -85,8 +86,10 @@ class PodcastDownloadWorker(
             // Clears any earlier failed flag, because this run is about to try again.
             podcastDownloadDao.setNotFailed(podcastDownloaderId)
 
-            // A null result, including a failed lookup, becomes an empty url.
-            url = getPlayableContentFromRx(podcastDownloaderId)?.url ?: ""
+            // A null result, including a failed lookup, asks for a retry.
+            val playableContent = getPlayableContentFromRx(podcastDownloaderId)
+                ?: return@withContext Result.retry()
+            url = playableContent.url ?: ""
 
             if (url.isEmpty()) {
                 throw IllegalStateException("Podcast id can not be null or empty")
@@ -168,6 +171,19 @@ class PodcastDownloadWorker(
                 // Resume after the bytes already stored
                 urlConnection.setRequestProperty("Range", "bytes=$existingFileLength-")
                 urlConnection.connect()
+                // A server that ignores the Range header sends the whole file, so the stored
+                // bytes are discarded and the file is written from the start.
+                if (existingFileLength > 0L &&
+                    (urlConnection as? HttpURLConnection)?.responseCode == HttpURLConnection.HTTP_OK
+                ) {
+                    outputStream?.close()
+                    outputStream = if (existingFilePath != null) {
+                        contentResolver.openOutputStream(existingFilePath, "wt")
+                    } else {
+                        FileOutputStream(filePath)
+                    }
+                    existingFileLength = 0L
+                }
 
                 // Because of the Range header, contentLength counts only the remaining bytes. With
                 // 3,000,000 bytes stored and 7,000,000 remaining, the stored total is 10,000,000.
@@ -180,7 +196,7 @@ class PodcastDownloadWorker(
 
                 var total = existingFileLength
 
-                setProgress(workDataOf(Pair("KEY_PODCAST_DOWNLOADER_PROGRESS", existingFileLength)))
+                setProgress(workDataOf(Pair("KEY_PODCAST_DOWNLOADER_PROGRESS", existingFileLength.toDouble().div(fileLength).times(100).toInt())))
 
                 // use closes both streams even when a read or write throws.
                 outputStream.use { output ->
@@ -218,10 +234,14 @@ class PodcastDownloadWorker(
                     }
                 } else {
                     val metaRetriever = MediaMetadataRetriever()
-                    metaRetriever.setDataSource(filePath)
-                    val output =
-                        metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
-                    Timber.d("Podcast download filetype = $output")
+                    try {
+                        metaRetriever.setDataSource(filePath)
+                        val output =
+                            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+                        Timber.d("Podcast download filetype = $output")
+                    } finally {
+                        metaRetriever.release()
+                    }
                 }
 
                 setProgress(workDataOf(Pair("KEY_PODCAST_DOWNLOADER_PROGRESS", 100)))
@@ -258,7 +278,7 @@ class PodcastDownloadWorker(
     private fun getFileLength(existingFileUri: Uri): Long {
         val contentResolver: ContentResolver = applicationContext.contentResolver
         val assetFileDescriptor = contentResolver.openAssetFileDescriptor(existingFileUri, "r")!!
-        return assetFileDescriptor.length
+        return assetFileDescriptor.use { it.length }
     }
 
     /**
