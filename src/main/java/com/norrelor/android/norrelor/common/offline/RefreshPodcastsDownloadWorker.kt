@@ -8,14 +8,14 @@ class RefreshPodcastsDownloadWorker(
     private val podcastDownloadDao: PodcastDownloadDao
 ) {
     /**
-     * Re-enqueues every stored row whose progress equals exactly 100. It completes at once on an
+     * Re-enqueues every stored row whose progress is not 100. It completes at once on an
      * empty table, and the first enqueue error ends the chain.
      */
     fun refreshNotFinished(): Completable {
         return podcastDownloadDao.podcastsDownload()
             .toObservable()
             .flatMapIterable { list -> list }
-            .filter { entity -> entity.progress == 100 }
+            .filter { entity -> entity.progress != 100 }
             .flatMapCompletable { entity -> Completable.fromAction {
                 podcastDownloaderManager.enqueueDownload(entity.podcastId)
             } }
