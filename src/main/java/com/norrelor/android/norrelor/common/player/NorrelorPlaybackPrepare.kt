@@ -19,6 +19,7 @@ import com.norrelor.android.norrelor.common.api.model.PlayableContent
 import com.norrelor.android.norrelor.common.media.service.MediaSourceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -47,6 +48,8 @@ class NorrelorPlaybackPrepare(
      * clearResources cancels them.
      */
     override val coroutineContext = Dispatchers.Main + SupervisorJob()
+
+    private var loadJob: Job? = null
 
     override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {
         Log.d("TAG", "onPrepareFromMediaId $command")
@@ -83,7 +86,8 @@ class NorrelorPlaybackPrepare(
 
         saveLastPlayedAudioId.saveLastPlayedAudioId(mediaId)
 
-        launch {
+        loadJob?.cancel()
+        loadJob = launch {
             val playableContent: PlayableContent
             try {
                 // If loading fails, the error is only logged and the player is left as it was.
