@@ -36,6 +36,9 @@ class PlaybackProgressManagerImpl(
             stopProgressTracking(it)
             currentContent = contentId
         }
+        // A save loop left from an earlier start is stopped, so it cannot keep saving the
+        // player's position under the earlier id.
+        progressUpdateJob?.cancel()
 
         updateLiveInformation(contentId, true)
 
