@@ -394,6 +394,7 @@ class HuaweiWatchManager(
      * at a time. State is sent once on subscribe, then every 2 seconds. Ticks are filtered out
      * while the device is missing or disconnected, but the interval keeps running.
      */
+    @Synchronized
     internal fun refreshWatchState(){
         Timber.tag("HuaweiWatchManager").d("refresh watch sate")
         disposableInterval.dispose()
