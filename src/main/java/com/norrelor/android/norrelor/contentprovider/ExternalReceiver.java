@@ -94,8 +94,13 @@ public class ExternalReceiver extends BroadcastReceiver {
             else if (action.equals(STOP_NORRELOR))
                 stopNorrelor();
 
-            else if (action.equals(ADJUST_VOLUME))
-                adjustVolume(Integer.parseInt(bundle.getString(KEY_MEDIA_VOLUME)));
+            else if (action.equals(ADJUST_VOLUME)) {
+                try {
+                    adjustVolume(Integer.parseInt(String.valueOf(bundle.get(KEY_MEDIA_VOLUME))));
+                } catch (NumberFormatException e) {
+                    Log.d(TAG, "adjustVolume: invalid volume value");
+                }
+            }
 
             else if (action.equals(ACTION_ALARM))
                 startAlarm(AlarmManagerController.getAlarm(bundle));
