@@ -29,7 +29,9 @@ public class FragmentExportToPlaylistBinding extends ViewDataBinding {
   }
 
   public static FragmentExportToPlaylistBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return new FragmentExportToPlaylistBinding(inflater.inflate(R.layout.fragment_export_to_playlist, parent, attachToParent));
+    View root = inflater.inflate(R.layout.fragment_export_to_playlist, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new FragmentExportToPlaylistBinding(root);
   }
 
   public ExportToPlaylistViewModel getViewModel() {
