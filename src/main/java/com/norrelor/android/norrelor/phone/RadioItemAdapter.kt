@@ -54,7 +54,7 @@ class RadioItemAdapter(
     override fun onViewAttachedToWindow(holder: RadioItemHolder) {
         super.onViewAttachedToWindow(holder)
         holder.binding.mainContainer.setOnClickListener {
-            listener(listItems[holder.bindingAdapterPosition])
+            listItems.getOrNull(holder.bindingAdapterPosition)?.let(listener)
         }
     }
 
