@@ -8,6 +8,7 @@ import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.media.NorrelorService
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -71,4 +72,7 @@ abstract class PhoneJobTest {
         private fun clickable(view: View): View = if (view.hasOnClickListeners() || view !is android.view.ViewGroup) view
         else (0 until view.childCount).map { clickable(view.getChildAt(it)) }.firstOrNull { it.hasOnClickListeners() } ?: view
     }
+
+    /** The process lifecycle outlives a test: the host goes back to the background. */
+    @After fun stopHost() = PhoneStartTest.stop()
 }

@@ -13,6 +13,7 @@ import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.start
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.visibleTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
@@ -46,5 +47,23 @@ class PhoneDetailsTest : PhoneJobTest() {
         assertEquals("Jazz Rive Gauche", started(activity).getStringExtra("content_title"))
         radio.favoriteButton.performClick()
         idleUntil { favorites.checkIfFavorite("radios/jazz_rive_gauche").blockingGet() }
+    }
+
+    @Test
+    fun aStationAlreadyInFavoritesIsRemovedByTheFirstTapOnItsHeart() {
+        val activity = start().get()
+        GlobalContext.get().get<TokenManager>().createAccount("unlike@example.org", "secret", null).blockingGet()
+        val favorites = GlobalContext.get().get<NorrelorFavoriteContentRepository>()
+        favorites.like("radios/jazz_rive_gauche").blockingAwait()
+        val screen = { activity.current().requireView() }
+        activity.binding.searchButton.performClick()
+        ShadowLooper.idleMainLooper()
+        screen().findViewById<EditText>(R.id.search).setText("jazz")
+        clickText(screen, "Jazz Rive Gauche")
+        val radio = DataBindingUtil.getBinding<FragmentRadioDetailsBinding>(screen())!!
+        idleUntil { radio.viewModel!!.isFavorite.value == true }
+        radio.favoriteButton.performClick()
+        idleUntil { !favorites.checkIfFavorite("radios/jazz_rive_gauche").blockingGet() }
+        assertFalse(favorites.checkIfFavorite("radios/jazz_rive_gauche").blockingGet())
     }
 }

@@ -89,6 +89,7 @@ class RadioDetailsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isFavorite ->
                 _isFavorite.value = isFavorite
+                favoriteStatus.value = if (isFavorite) R.drawable.ic_red_favorites else R.drawable.ic_favorites_empty
             }, {
                 Timber.e(it)
             })
@@ -125,6 +126,7 @@ class RadioDetailsViewModel(
         // this view model.
         compositeDisposable.dispose()
         norrelorFavoriteContentRepository.removeOnChangeListener(favoritesOnChange)
+        mediaController?.unregisterCallback(mediaControllerCallback)
         super.onCleared()
     }
 
