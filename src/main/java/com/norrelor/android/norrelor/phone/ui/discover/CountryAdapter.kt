@@ -154,7 +154,8 @@ class CountryAdapter(private val countries: Array<Locale>, private val listener:
         // The position is read at click time, so the listener follows list changes made after
         // binding.
         holder.binding.root.setOnClickListener {
-            listener(countriesName[holder.bindingAdapterPosition])
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) listener(countriesName[position])
         }
     }
 
