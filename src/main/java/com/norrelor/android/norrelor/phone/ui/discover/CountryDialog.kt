@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import com.jakewharton.rxbinding4.widget.textChangeEvents
 import com.norrelor.android.norrelor.databinding.FragmentCountryDialogBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -22,6 +23,8 @@ import timber.log.Timber
 class CountryDialog(private val countrySelectionHandler: (Locale) -> Unit) : DialogFragment() {
 
     private lateinit var binding: FragmentCountryDialogBinding
+
+    private var searchDisposable: Disposable? = null
 
     /**
      * Created once per dialog instance. A selection runs the handler, then closes the dialog.
@@ -47,7 +50,7 @@ class CountryDialog(private val countrySelectionHandler: (Locale) -> Unit) : Dia
         dialog?.window?.setLayout(width.first, width.second)
         binding.countriesList.adapter = adapter
 
-        binding.search.textChangeEvents()
+        searchDisposable = binding.search.textChangeEvents()
             .map { it.text }
             .skip(1)
             .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -55,6 +58,12 @@ class CountryDialog(private val countrySelectionHandler: (Locale) -> Unit) : Dia
             .subscribe({ adapter.searchCountry(it.toString()) }, {
                 Timber.e(it)
             })
+    }
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
