@@ -65,7 +65,8 @@ class DiscoverDetailsAdapter(
         holder.binding.root.setOnClickListener {
             // Position is read at click time rather than at attach time, so the clicked item
             // matches the current list even after diff updates have moved rows.
-            listener(outputsInAdapter[holder.bindingAdapterPosition])
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) listener(outputsInAdapter[position])
         }
         holder.binding.favoriteButton.setOnClickListener {
            handleFavoriteClick(holder)
@@ -90,6 +91,7 @@ class DiscoverDetailsAdapter(
             if (this == null) {
                 Toast.makeText(holder.binding.root.context, "You are not logged in!", Toast.LENGTH_SHORT).show()
             } else {
+                val clickedItem = outputsInAdapter.getOrNull(holder.bindingAdapterPosition) ?: return
                 // For a Category, "/chapters" is removed from the id before toggling. Other items
                 // use their id unchanged.
                 val id = if (outputsInAdapter[holder.bindingAdapterPosition] is Category) (outputsInAdapter[holder.bindingAdapterPosition] as Category).id.replace(
@@ -105,7 +107,8 @@ class DiscoverDetailsAdapter(
                         {
                             // Rebinding the row queries checkIfFavorite again, so the icon shows
                             // the toggled state.
-                            notifyItemChanged(holder.absoluteAdapterPosition)
+                            val index = outputsInAdapter.indexOf(clickedItem)
+                            if (index != -1) notifyItemChanged(index)
                         },
                         {
                             Timber.e(it)
