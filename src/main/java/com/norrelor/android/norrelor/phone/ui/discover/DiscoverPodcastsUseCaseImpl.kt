@@ -31,7 +31,7 @@ class DiscoverPodcastsUseCaseImpl(
         }
         // An empty cached list counts as a miss, so a category that really has no items is
         // requested again on every call.
-        val cachedResult = loadCategoryFromCache("")
+        val cachedResult = mutex.withLock { loadCategoryFromCache("") }
         if (cachedResult.isNotEmpty()) {
             return@withContext cachedResult
         }
@@ -55,7 +55,7 @@ class DiscoverPodcastsUseCaseImpl(
     override suspend fun loadCategoryContent(parentId: String): List<Content> =
         withContext(Dispatchers.IO) {
             // No country check here; this cache is cleared only when getRoot sees a new country.
-            val cachedResult = loadCategoryFromCache(parentId)
+            val cachedResult = mutex.withLock { loadCategoryFromCache(parentId) }
             if (cachedResult.isNotEmpty()) {
                 return@withContext cachedResult
             }
