@@ -34,7 +34,7 @@ class DiscoverRadiosUseCaseImpl(private val api: NorrelorAPI) : DiscoverRadiosUs
             }
 
             // The root list is cached as the children of an empty parent id.
-            val data = loadCategoryFromCache("")
+            val data = mutex.withLock { loadCategoryFromCache("") }
             // An empty cached list counts as a miss, so an empty result is requested again on
             // every call.
             if (data.isNotEmpty()) {
@@ -60,7 +60,7 @@ class DiscoverRadiosUseCaseImpl(private val api: NorrelorAPI) : DiscoverRadiosUs
 
     override suspend fun loadCategoryContent(parentId: String): List<Content> {
         return withContext(Dispatchers.IO) {
-            val data = loadCategoryFromCache(parentId)
+            val data = mutex.withLock { loadCategoryFromCache(parentId) }
             if (data.isNotEmpty()) {
                 return@withContext data
             }
