@@ -35,7 +35,7 @@ class VerticalItemsAdapter(
 
     override fun onViewAttachedToWindow(holder: VerticalViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // The click reports the item at the position held at attach time, not at click time.
+        // The click reports the item at the position held at click time.
         val pos = holder.bindingAdapterPosition
         // A position at or past the end of the list disables the row instead of wiring a click.
         if (pos >= outputsInAdapter.size) {
@@ -43,7 +43,10 @@ class VerticalItemsAdapter(
             return
         }
         holder.binding.root.setOnClickListener {
-            listener(outputsInAdapter[pos])
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION && current < outputsInAdapter.size) {
+                listener(outputsInAdapter[current])
+            }
         }
     }
 
