@@ -30,6 +30,7 @@ class FavoritesDetailsAdapter(
 
     override fun onBindViewHolder(holder: FavoriteDetailsHolder, position: Int) {
         holder.bind(listItems[position], isEditActive)
+        holder.binding.infoDelete.isEnabled = true
     }
 
     override fun getItemCount(): Int = listItems.size
@@ -40,11 +41,12 @@ class FavoritesDetailsAdapter(
         holder.binding.infoDelete.setOnClickListener {
             // Disabled after the first tap so repeated taps do not request the same deletion
             // twice.
+            val item = listItems.getOrNull(holder.bindingAdapterPosition) ?: return@setOnClickListener
             it.isEnabled = false
-            deleteListener(listItems[holder.bindingAdapterPosition])
+            deleteListener(item)
         }
         holder.binding.detailsHolder.setOnClickListener {
-            clickListener(listItems[holder.bindingAdapterPosition])
+            listItems.getOrNull(holder.bindingAdapterPosition)?.let(clickListener)
         }
     }
 
