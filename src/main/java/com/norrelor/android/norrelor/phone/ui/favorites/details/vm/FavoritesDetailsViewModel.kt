@@ -48,7 +48,7 @@ class FavoritesDetailsViewModel(
      * publishes an empty list.
      */
     private fun checkFavorite() {
-        norrelorFavoriteContentRepository.provideFavoriteCategory()
+        compositeDisposable += norrelorFavoriteContentRepository.provideFavoriteCategory()
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { result ->
@@ -103,6 +103,7 @@ class FavoritesDetailsViewModel(
     override fun onCleared() {
         // Stops the repository from calling back into this cleared view model.
         norrelorFavoriteContentRepository.removeOnChangeListener(favoritesOnChange)
+        compositeDisposable.clear()
         super.onCleared()
     }
 }
