@@ -19,6 +19,7 @@ import com.norrelor.android.norrelor.phone.ui.favorites.ItemsHolderBridge
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -37,6 +38,7 @@ class FavoritesViewModel(
     val categoryMutableLiveData = SingleLiveEvent<Category>()
     val accountLoginStatus = MutableLiveData<LoginInStatus>(LoginInStatus.NONE)
     private val compositeDisposable = CompositeDisposable()
+    private var sessionDisposable: Disposable? = null
     /**
      * A single lambda instance, so the reference removed in onCleared is the same one registered
      * in init.
@@ -51,12 +53,13 @@ class FavoritesViewModel(
         Log.d("DEVTAG", "check startSessionCheck")
         // distinctUntilChanged reloads favorites only when the session status actually changes,
         // not on each repeated emission.
-        tokenManager.sessionStatus
+        sessionDisposable?.let { compositeDisposable.remove(it) }
+        sessionDisposable = tokenManager.sessionStatus
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 checkFavorite()
-            }, { Timber.e(it) })
+            }, { Timber.e(it) }).also { compositeDisposable += it }
     }
 
     private fun checkFavorite() {
@@ -70,7 +73,7 @@ class FavoritesViewModel(
 
             return
         }
-        norrelorFavoriteContentRepository
+        compositeDisposable += norrelorFavoriteContentRepository
             .provideFavoriteCategory()
             .subscribeOn(Schedulers.io())
             .subscribe({
