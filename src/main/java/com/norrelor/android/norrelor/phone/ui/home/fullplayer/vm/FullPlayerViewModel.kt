@@ -117,10 +117,12 @@ class FullPlayerViewModel(
         // The seek controls are shown only when the metadata type is "chapter".
         _podcastSeekGroupVisible.value = metadata.type == "chapter"
 
+        // The small card shows the station logo only while the big image shows a cover or a show
+        // logo; with neither, or without a station logo, it is hidden.
         val imageUrl = if (!metadata.coverLogo.isNullOrEmpty()) {
-            metadata.radioLogo.toString()
+            metadata.radioLogo?.toString()
         } else if (!metadata.showLogo.isNullOrEmpty()) {
-            metadata.radioLogo.toString()
+            metadata.radioLogo?.toString()
         } else {
             null
         }
