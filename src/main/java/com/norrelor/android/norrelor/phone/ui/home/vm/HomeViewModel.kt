@@ -9,6 +9,7 @@ import com.norrelor.android.norrelor.common.TokenManager
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
@@ -34,6 +35,8 @@ class HomeViewModel(
     val podcasts = MutableLiveData<List<RepoItem>>(emptyList())
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    private var sessionDisposable: Disposable? = null
 
 
     fun loadContent() {
@@ -94,7 +97,8 @@ class HomeViewModel(
 
 
     fun checkSession() {
-        tokenManager.sessionStatus
+        sessionDisposable?.let { compositeDisposable.remove(it) }
+        sessionDisposable = tokenManager.sessionStatus
             .distinctUntilChanged()
             .subscribe(
                 {
@@ -121,7 +125,7 @@ class HomeViewModel(
                         )
                     )
                 }
-            )
+            ).also { compositeDisposable += it }
     }
 
     override fun onCleared() {
