@@ -65,7 +65,7 @@ class SearchAdapter(
         }
         holder.binding.mainContainerSearch.setOnClickListener {
             Log.d("QUINN", "search click adapter")
-            clickListener(outputsInAdapter[holder.bindingAdapterPosition])
+            outputsInAdapter.getOrNull(holder.bindingAdapterPosition)?.let(clickListener)
         }
     }
 
@@ -74,6 +74,7 @@ class SearchAdapter(
         if (profileManager.currentUser.id == null) {
             Toast.makeText(holder.binding.root.context, "You are not logged in!", Toast.LENGTH_SHORT).show()
         } else {
+            val clickedItem = holder.repoItem
             // Category ids carry a "/chapters" suffix that the favorites API does not expect
             disposable = (
                 if (holder.repoItem is Category) {
@@ -86,7 +87,7 @@ class SearchAdapter(
             ).let { norrelorFavoriteContentRepository.toggleLikeState(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ notifyItemChanged(holder.absoluteAdapterPosition) }) {
+                .subscribe({ outputsInAdapter.indexOf(clickedItem).let { if (it != -1) notifyItemChanged(it) } }) {
                     // Errors are only logged and the icon keeps its state; on success the item is
                     // rebound, which reads favorite state again.
                     Timber.e(it)
