@@ -42,10 +42,12 @@ class ViewModelSearch(
     private var disposableSearch: Disposable? = null
 
     fun search(input: String) {
-        // Empty input clears the results without querying the repository and leaves the loading
-        // flag unchanged.
+        disposableSearch?.dispose()
+        // Empty input clears the results without querying the repository and resets the loading
+        // flag.
         if (input.isEmpty()) {
             _allItems.value = emptyList()
+            _isLoading.value = false
             return
         }
         _isLoading.value = true
