@@ -16,8 +16,10 @@ import com.norrelor.android.norrelor.phone.ui.loginflow.host.LoginFlowActivity
 import com.norrelor.android.norrelor.phone.ui.loginflow.login.LoginFragment
 import com.norrelor.android.norrelor.phone.ui.loginflow.reset_password.ResetPasswordFragment
 import com.norrelor.android.norrelor.phone.ui.loginflow.signup.SignUpFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The login flow from the profile button: sign-up, log-in, password reset, Facebook and log-out. */
@@ -75,6 +78,9 @@ class LoginFlowTest {
         }
     }
 
+    /** The process lifecycle outlives a test: the host goes back to the background. */
+    @After fun stopHost() = PhoneStartTest.stop()
+
     @Test
     fun signsUpLogsOutAndShowsTheServersErrorsThenLogsIn() {
         val main = PhoneStartTest.start().get()
@@ -121,5 +127,18 @@ class LoginFlowTest {
         login.binding.buttonSubmit.performClick()
         idleUntil { flow.isFinishing }
         assertEquals("anna@example.org", user().email)
+    }
+
+    @Test
+    fun turningTheScreenOnSignUpKeepsTheFlowOnSignUp() {
+        val main = PhoneStartTest.start().get()
+        main.binding.profileButton.performClick()
+        val flow = next(main, LoginFlowActivity::class.java)
+        (screen(flow.get(), R.id.login_flow_host) as CreateAccountFragment).binding.buttonSignUp.performClick()
+        idleUntil { screen(flow.get(), R.id.login_flow_host) is SignUpFragment }
+        flow.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen(flow.get(), R.id.login_flow_host) is SignUpFragment)
+        flow.pause().stop().destroy()
     }
 }

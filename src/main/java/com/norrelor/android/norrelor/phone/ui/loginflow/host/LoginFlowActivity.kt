@@ -24,7 +24,12 @@ class LoginFlowActivity : AppCompatActivity() {
         if (savedInstanceState == null && goPremium != 0) navController.navigate(goPremium)
 
         viewModel.upButtonVisible.observe(this) { supportActionBar?.setDisplayHomeAsUpEnabled(it) }
+        var skipRetained = savedInstanceState != null && viewModel.navigation.value != null
         viewModel.navigation.observe(this) {
+            if (skipRetained) {
+                skipRetained = false
+                return@observe
+            }
             when (it) {
                 is LoginFlowViewModel.Navigation.Action -> navController.navigate(it.actionId)
                 LoginFlowViewModel.Navigation.Back -> if (!navController.popBackStack()) finish()
