@@ -288,7 +288,7 @@ abstract class BasePlayerViewModel(
             when (mediaController?.playbackState?.state) {
                 PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING -> return
                 PlaybackStateCompat.STATE_PAUSED -> mediaController?.transportControls?.play()
-                else -> setPlayable(playable)
+                else -> setPlayable(playable, autoplay)
             }
         } else {
             setPlayable(playable, autoplay)
@@ -345,9 +345,6 @@ abstract class BasePlayerViewModel(
             return
         }
 
-        // Setting this hides the export button through exportButtonVisible until the request ends.
-        _exportToPlaylistLoading.value = true
-
         metadataManager.liveMetadata.value?.let {
             it.id?.let { id ->
                 val service = when {
@@ -355,6 +352,8 @@ abstract class BasePlayerViewModel(
                     profileManager.user.value.deezerConnected -> Service.Deezer
                     else -> throw IllegalStateException("Unknown music service requested")
                 }
+                // Setting this hides the export button through exportButtonVisible until the request ends.
+                _exportToPlaylistLoading.value = true
                 val disposable = musicServiceIntegrationManager.exportTo(service, id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate {
