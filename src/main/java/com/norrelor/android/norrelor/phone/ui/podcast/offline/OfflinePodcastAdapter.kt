@@ -61,10 +61,10 @@ class OfflinePodcastAdapter(
         super.onViewAttachedToWindow(holder)
         attachedHolders.add(holder)
         holder.binding.root.setOnClickListener {
-            playListener(mapToPlayable(podcastDownloadItems[holder.bindingAdapterPosition]))
+            podcastDownloadItems.getOrNull(holder.bindingAdapterPosition)?.let { playListener(mapToPlayable(it)) }
         }
         holder.binding.actionButton.setOnClickListener {
-            showPopupMenu(it, podcastDownloadItems[holder.bindingAdapterPosition])
+            podcastDownloadItems.getOrNull(holder.bindingAdapterPosition)?.let { item -> showPopupMenu(it, item) }
 
         }
     }
