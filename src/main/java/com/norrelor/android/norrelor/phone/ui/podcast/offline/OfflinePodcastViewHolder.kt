@@ -27,9 +27,11 @@ public class OfflinePodcastViewHolder(
      * The last bound item. The adapter matches progress updates to this holder by its id.
      */
     public var offlinePodcast: OfflinePodcast? = null
+    private val defaultDownloadBackground = binding.downloadProgressBar.background?.constantState
     fun bind(podcastItem: OfflinePodcast) {
         offlinePodcast = podcastItem
         setImage(podcastItem.podcastImage, podcastItem.podcastImageUri)
+        binding.downloadProgressBar.progress = 0
         binding.podcastTitle.setText(podcastItem.name)
         binding.podcastDescription.setText(podcastItem.description)
         updateProgressRelatedFields(podcastItem)
@@ -83,6 +85,8 @@ public class OfflinePodcastViewHolder(
         }
         if (podcastItem.error)
             binding.downloadProgressBar.setBackgroundColor(Color.RED)
+        else
+            binding.downloadProgressBar.background = defaultDownloadBackground?.newDrawable()
 
     }
 
