@@ -51,6 +51,7 @@ class OfflinePodcastViewModel(
 
     private val compositeDisposable = CompositeDisposable()
     private var disposable: Disposable = Disposable.disposed()
+    private var downloadStateDisposable: Disposable = Disposable.disposed()
 
     val downloadedPodcasts = MutableLiveData<List<OfflinePodcast>>()
     val accountLoginStatus = MutableLiveData(LoginInStatus.NONE)
@@ -67,7 +68,8 @@ class OfflinePodcastViewModel(
         Log.d("ALEX", "check startSessionCheck")
         // distinctUntilChanged reloads only when the session status actually changes, not on
         // repeated equal emissions.
-        tokenManager.sessionStatus
+        disposable.dispose()
+        disposable = tokenManager.sessionStatus
                 .distinctUntilChanged()
                 .subscribe({
                     loadDownloadedPodcasts()
@@ -167,8 +169,8 @@ class OfflinePodcastViewModel(
     }
 
     fun deleteAllDownloadedPodcast() {
-        val disposable = podcastDownloadDao.deleteAllPodcasts()
-                .andThen(deleteAllDownloadedPodcastsFiles())
+        val disposable = deleteAllDownloadedPodcastsFiles()
+                .andThen(podcastDownloadDao.deleteAllPodcasts())
                 .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -237,6 +239,7 @@ class OfflinePodcastViewModel(
      * than the worker.
      */
     private fun observePodcastsDownloadState() {
+        compositeDisposable.remove(downloadStateDisposable)
         // we don't want to check state more often than once per seconds
         val disposable = podcastDownloadStateSubject.throttleLast(1, TimeUnit.SECONDS)
                 .flatMapIterable { it }
@@ -264,6 +267,7 @@ class OfflinePodcastViewModel(
                             Timber.e(it)
                         }
                 )
+        downloadStateDisposable = disposable
         compositeDisposable += disposable
     }
 
