@@ -104,13 +104,13 @@ class PodcastViewModel(
         )
             .zipWith(
                 // Server-side last played positions of the chapters
-                Single.just(runBlocking {
+                Single.fromCallable { runBlocking {
                     // Server-side positions for the category, fetched with the "/chapters" suffix
                     // removed. A missing response body gives an empty list, so every chapter falls
                     // back to position 0.
                     norrelorAPI.getPodcastLastPlayedSecond(category.id.removeSuffix("/chapters"))
                         .body()?.data ?: listOf()
-                }),
+                } },
                 { categoryList, cahtersLastPlayed ->
                     categoryList.map { chapter ->
                         (chapter as Playable).also { playableChapter ->
