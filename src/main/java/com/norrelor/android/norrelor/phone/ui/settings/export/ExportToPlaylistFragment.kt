@@ -82,6 +82,12 @@ class ExportToPlaylistFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
+
     private fun displayError() {
         AlertDialog.Builder(requireActivity())
             .setMessage(R.string.integration_error)
