@@ -99,17 +99,19 @@ class SettingsFragmentViewModel(
         // turn off autoplay before user logs out
         autoplayCheckChanged(false)
 
-        // Logout errors end the chain as completion instead of reaching the error handler. No
+        // Logout errors reach the error handler, which posts false to finishLogout. No
         // observeOn is applied, so results arrive off the main thread and use postValue.
         disposableLogout = norrelorAPI.logout()
             .subscribeOn(Schedulers.io())
-            .onErrorComplete()
-            .flatMapSingle { tokenManager.createSessionForGuest() }
+            .flatMap { tokenManager.createSessionForGuest() }
             .subscribe(
                 {
                     finishLogout.postValue(true)
                 },
-                { throwable: Throwable? -> Timber.e(throwable) }
+                { throwable: Throwable? ->
+                    Timber.e(throwable)
+                    finishLogout.postValue(false)
+                }
             )
     }
 
