@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
@@ -46,7 +47,12 @@ public class ServerResonseControl implements OnServiceStatusListnerControl {
     }
 
     public void addBrodcastResiver() {
-        mContex.registerReceiver(mBroadcastReceiver, new IntentFilter("VLC_SERVICE_SERVER_RESPONSE"));
+        IntentFilter filter = new IntentFilter("VLC_SERVICE_SERVER_RESPONSE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContex.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContex.registerReceiver(mBroadcastReceiver, filter);
+        }
     }
 
     public void unregisterReceiver(){
