@@ -66,10 +66,11 @@ class SyncChannelJobService : JobService() {
         channels: ArrayList<ChanelModel>
     ): Flowable<ChanelModel> {
         // Channels are created only when the provider holds fewer channels than the list;
-        // otherwise the items pass through unchanged.
+        // otherwise each item takes the id of its existing channel.
         return if (getNumberOfChannels(context) < channels.size && channels.isNotEmpty()) {
             createChannelsFromSubscription(channels, context)
         } else Flowable.fromIterable(channels)
+            .doOnNext { it.channelId = getChanelIdFromTVProvider(context, it) }
     }
 
     private fun getChanelIdFromTVProvider(context: Context, subscription: ChanelModel): Long {
@@ -85,9 +86,13 @@ class SyncChannelJobService : JobService() {
             do {
                 c = Channel.fromCursor(cursor)
                 // Matches by display name; the first matching row wins.
-                if (subscription.name.equals(c.displayName)) return c.id
+                if (subscription.name.equals(c.displayName)) {
+                    cursor.close()
+                    return c.id
+                }
             } while (cursor.moveToNext())
         }
+        cursor?.close()
         // -1 means no channel with that name was found; createChanel checks for this value.
         return -1L
     }
@@ -181,6 +186,7 @@ class SyncChannelJobService : JobService() {
                 },
                 { e: Throwable ->
                     e.printStackTrace()
+                    jobFinished(params, true)
                 })
         // true tells the system the work goes on asynchronously until jobFinished is called.
         return true
