@@ -12,6 +12,10 @@ public final class TvContractCompat {
         return TvContract.buildChannelUri(channelId);
     }
 
+    public static Uri buildPreviewProgramsUriForChannel(long channelId) {
+        return TvContract.buildPreviewProgramsUriForChannel(channelId);
+    }
+
     public static void requestChannelBrowsable(Context context, long channelId) {
         TvContract.requestChannelBrowsable(context, channelId);
     }

@@ -221,27 +221,39 @@ public class TvJobsTest extends ClassicJobTest {
     /** The device's TV provider (Robolectric has none): it keeps the channels the app inserts. */
     public static class TvProvider extends ContentProvider {
         private final List<ContentValues> channels = new ArrayList<>();
+        final List<ContentValues> programs = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 
         @Override
-        public Uri insert(Uri uri, ContentValues values) {
+        public synchronized Uri insert(Uri uri, ContentValues values) {
             if (uri.equals(TvContract.Channels.CONTENT_URI)) {
                 values.put(TvContract.Channels._ID, channels.size() + 1L);
                 channels.add(values);
+            } else if (uri.equals(TvContract.PreviewPrograms.CONTENT_URI)) {
+                programs.add(values);
             }
             return ContentUris.withAppendedId(uri, channels.size());
         }
 
+        /** Deletes a channel's preview programs, as the TV provider does for preview_program?channel=id. */
+        @Override
+        public synchronized int delete(Uri uri, String selection, String[] args) {
+            int before = programs.size();
+            programs.removeIf(program -> uri.getPath().equals(TvContract.PreviewPrograms.CONTENT_URI.getPath())
+                    && String.valueOf(program.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID)).equals(uri.getQueryParameter(TvContract.PARAM_CHANNEL)));
+            return before - programs.size();
+        }
+
+        /** The app's channels, each one let onto the home screen (browsable). */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{TvContract.Channels._ID, TvContract.Channels.COLUMN_DISPLAY_NAME});
+            MatrixCursor cursor = new MatrixCursor(new String[]{TvContract.Channels._ID, TvContract.Channels.COLUMN_DISPLAY_NAME, TvContract.Channels.COLUMN_BROWSABLE});
             for (ContentValues channel : channels) {
                 if (uri.equals(TvContract.Channels.CONTENT_URI) || uri.equals(TvContract.buildChannelUri(channel.getAsLong(TvContract.Channels._ID)))) {
-                    cursor.addRow(new Object[]{channel.get(TvContract.Channels._ID), channel.get(TvContract.Channels.COLUMN_DISPLAY_NAME)});
+                    cursor.addRow(new Object[]{channel.get(TvContract.Channels._ID), channel.get(TvContract.Channels.COLUMN_DISPLAY_NAME), 1});
                 }
             }
             return cursor;
@@ -260,7 +272,8 @@ public class TvJobsTest extends ClassicJobTest {
     /** The browse screen arms the home-screen channel's job; it creates the app's channel, whose programs' sync then arms its next run. */
     @Test
     public void channelsProgramSyncArmsItsNextRun() throws Exception {
-        ShadowContentResolver.registerProviderInternal(TvContract.AUTHORITY, new TvProvider());
+        TvProvider provider = new TvProvider();
+        ShadowContentResolver.registerProviderInternal(TvContract.AUTHORITY, provider);
         // the television's TV input service, with no inputs: it takes the request to show the channel
         ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, (ITvInputManager) Proxy.newProxyInstance(
                 ITvInputManager.class.getClassLoader(), new Class<?>[]{ITvInputManager.class}, (proxy, method, args) -> method.getReturnType() == List.class ? new ArrayList<>() : null));
@@ -270,6 +283,18 @@ public class TvJobsTest extends ClassicJobTest {
         assertEquals(1, channel);
         runJob(scheduler, getJobIdForChannelId(channel), SyncProgramsJobService.class);
         assertEquals(TvContract.buildChannelUri(channel), scheduler.getPendingJob(getJobIdForChannelId(channel)).getTriggerContentUris()[0].getUri());
+
+        // Synced again, the channel holds each station once.
+        int stations = provider.programs.size();
+        runJob(scheduler, getJobIdForChannelId(channel), SyncProgramsJobService.class);
+        assertTrue(stations > 0);
+        assertEquals(stations, provider.programs.size());
+
+        // The app opened again once its channel exists: the channel's job arms the programs' sync of that same channel.
+        scheduler.cancel(getJobIdForChannelId(channel));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        runJob(scheduler, 1, SyncChannelJobService.class);
+        assertEquals(channel, scheduler.getAllPendingJobs().get(0).getExtras().getLong(TvContract.EXTRA_CHANNEL_ID));
     }
 
     /** The category tile of the radio row opens the grid of the server's radio categories. */

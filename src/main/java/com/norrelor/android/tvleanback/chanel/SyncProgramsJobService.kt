@@ -44,6 +44,7 @@ class SyncProgramsJobService : JobService() {
     private fun createPrograms(chanelId: Long, context: Context): Completable {
         return getNorrelorData()
                 .doOnSuccess {
+                    contentResolver.delete(TvContractCompat.buildPreviewProgramsUriForChannel(chanelId), null, null)
                     for (v in it) {
                         val program = buildProgram(chanelId, v, context)
                         val uri = contentResolver
@@ -72,10 +73,14 @@ class SyncProgramsJobService : JobService() {
             val cursor = contentResolver.query(TvContractCompat.buildChannelUri(chanelId), null, null, null, null)
             // A missing channel row fails the Single, so onStartJob's error callback runs and
             // nothing is rescheduled.
-            if (cursor != null && cursor!!.moveToNext()) {
-                return@fromCallable Channel.fromCursor(cursor)
-            } else {
-                throw RuntimeException("Exit")
+            try {
+                if (cursor != null && cursor!!.moveToNext()) {
+                    return@fromCallable Channel.fromCursor(cursor)
+                } else {
+                    throw RuntimeException("Exit")
+                }
+            } finally {
+                cursor?.close()
             }
         }
     }
@@ -113,8 +118,8 @@ class SyncProgramsJobService : JobService() {
                     null,
                     null)
             Log.d(TAG, "synProgramTask:  " + cursor?.moveToNext())
-            // Non-browsable channels go to deletePrograms; browsable ones get every recommended
-            // element inserted.
+            // Non-browsable channels go to deletePrograms; browsable ones have their programs
+            // replaced by the recommended elements.
             if (!it.isBrowsable) deletePrograms(chanelId, context) else createPrograms(chanelId, context)
         }.doFinally {
             try {
@@ -149,6 +154,7 @@ class SyncProgramsJobService : JobService() {
                         },
                         {
                             it.printStackTrace()
+                            this.jobFinished(params, false)
                         })
         return true
     }
