@@ -2,6 +2,7 @@ package com.norrelor.android.tvleanback.data;
 
 import android.content.AsyncTaskLoader;
 import android.content.Context;
+import android.util.Log;
 
 import com.norrelor.android.tvleanback.api.ElementResponse;
 import com.norrelor.android.tvleanback.api.NorrelorApi;
@@ -45,6 +46,7 @@ public class CategoryLoader extends AsyncTaskLoader<List<Element>> {
                 Collections.sort(content);
             }
         } catch (Exception e) {
+            Log.e(TAG, "Failed to load category " + mPermalink, e);
             content = new ArrayList<>();
         }
         return content;
