@@ -14,6 +14,7 @@ import com.norrelor.android.tvleanback.R;
 import com.norrelor.android.tvleanback.model.Element;
 import com.norrelor.android.tvleanback.ui.search.SearchController;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,8 +28,9 @@ public class NorrelorContentProvider extends ContentProvider {
     private static String TAG = NorrelorContentProvider.class.getSimpleName();
     public static String AUTHORITY = "com.norrelor.android.norrelor.search";
     private static final UriMatcher URI_MATCHER = buildUriMatcher();
-    private List<Element> mResult;
-    private boolean mIsSerachResult;
+    private static final long SEARCH_TIMEOUT_MS = 5000;
+    private volatile List<Element> mResult;
+    private volatile boolean mIsSerachResult;
     private SearchController mSearchController;
 
 
@@ -102,15 +104,19 @@ public class NorrelorContentProvider extends ContentProvider {
 
     /**
      * Clears the flag, starts the search and waits for the listener to set it (a repeated query
-     * sets it at once).
+     * sets it at once), or returns an empty list when the timeout passes.
      */
-    private List<Element> getSearchResult(String query) {
+    private synchronized List<Element> getSearchResult(String query) {
         mIsSerachResult = false;
         mSearchController.search(query);
+        long deadline = System.currentTimeMillis() + SEARCH_TIMEOUT_MS;
 
-        // Blocks until the search listener delivers a result
+        // Blocks until the search listener delivers a result or the timeout passes
         while (!mIsSerachResult) {
-            // Polls every 100 ms with no timeout. An interrupt is printed and polling continues.
+            if (System.currentTimeMillis() >= deadline) {
+                return Collections.emptyList();
+            }
+            // Polls every 100 ms until the timeout. An interrupt is printed and polling continues.
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
