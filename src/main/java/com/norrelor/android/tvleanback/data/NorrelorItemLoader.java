@@ -35,8 +35,7 @@ public class NorrelorItemLoader extends AsyncTaskLoader<HashMap<CategoryType, Li
     @Override
     protected void onStartLoading() {
         super.onStartLoading();
-        // Must run before forceLoad. It creates the shared map that buildMedia locks on, or
-        // refreshes favourites if the map already exists.
+        // Must run before forceLoad. It creates the shared map that buildMedia locks on.
         NorrelorProvider.loadInMainThread(getContext());
         forceLoad();
     }

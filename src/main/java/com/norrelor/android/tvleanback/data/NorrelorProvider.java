@@ -42,8 +42,8 @@ public class NorrelorProvider {
      */
     private static final int MAX_ITEM_IN_LINE = 9;
     /**
-     * Language of the last build. When it differs from the current default language, buildMedia
-     * fetches every row again.
+     * Language of the last complete build. When it differs from the current default language,
+     * buildMedia fetches every row again.
      */
     private static String mLanguage = "";
 
@@ -66,12 +66,11 @@ public class NorrelorProvider {
     }
 
     /**
-     * The first call creates the map and fills only favourites. Later calls only refresh
-     * favourites.
+     * The first call creates the map and fills only favourites. Later calls do nothing; buildMedia
+     * refreshes favourites under its lock.
      */
     public static void loadInMainThread(Context context) {
         if (sMovieList != null) {
-            refreshIfNeeded(context);
             return;
         }
 
@@ -85,6 +84,7 @@ public class NorrelorProvider {
      */
     public static HashMap<CategoryType, List<Element>> buildMedia(Context context) throws JSONException, IOException {
         synchronized (sMovieList) {
+            refreshIfNeeded(context);
             NorrelorApi apiService = NorrelorApi.Instance.get();
 
             if (Locale.getDefault().getLanguage().equals(mLanguage)) {
@@ -92,8 +92,6 @@ public class NorrelorProvider {
 
                 return sMovieList;
             }
-            mLanguage = Locale.getDefault().getLanguage();
-
             // On the first build this order sets row order: favourites (when present), radios,
             // podcasts, wall, country, moods, settings.
             addRadios(context, apiService);
@@ -107,6 +105,8 @@ public class NorrelorProvider {
             addMoods(context, apiService);
 
             addSettings(context);
+
+            mLanguage = Locale.getDefault().getLanguage();
 
             return sMovieList;
         }
