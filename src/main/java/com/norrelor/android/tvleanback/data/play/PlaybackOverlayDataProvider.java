@@ -27,6 +27,7 @@ public class PlaybackOverlayDataProvider {
     private static String mLanguage="";
     private static Element mElemnt;
     private static String mElemntJson;
+    private static String sPlayingJson;
 
     private static HashMap<PlaybackOverlayDataType, List<Element>> sMovieList;
 
@@ -35,6 +36,7 @@ public class PlaybackOverlayDataProvider {
         // The whole cache is rebuilt when the map was never made, the device language changed, or
         // the element differs from the last one by its JSON form. Otherwise only the favourites
         // row is checked.
+        sPlayingJson = element != null ? element.toJson() : null;
         if(sMovieList == null || !Locale.getDefault().getLanguage().equals(mLanguage) || mElemnt == null || !element.toJson().equals(mElemntJson)){
             // LinkedHashMap keeps rows in insertion order, so favourites come first, then
             // podcasts, then similar.
@@ -60,13 +62,17 @@ public class PlaybackOverlayDataProvider {
                 // podcast's permalink instead of their own.
                 if(!mElemnt.getElementType().equals(ElementType.CHAPTER)) {
                     elementResponse = NorrelorApi.Instance.get().radiostation_podcasts(mElemnt.getPermalink()).execute().body();
-                    List<Element> rowContents = elementResponse.getBody().getContent();
-                    sMovieList.put(PlaybackOverlayDataType.PODCAST, rowContents);
+                    if(elementResponse != null) {
+                        List<Element> rowContents = elementResponse.getBody().getContent();
+                        sMovieList.put(PlaybackOverlayDataType.PODCAST, rowContents);
+                    }
                 }
 
                 elementResponse = NorrelorApi.Instance.get().similiar_podcast_radiostations((mElemnt.getElementType().equals(ElementType.CHAPTER) ? mElemnt.getPodcastPermalink() : mElemnt.getPermalink())).execute().body();
-                List<Element> rowContents = elementResponse.getBody().getContent();
-                sMovieList.put(PlaybackOverlayDataType.SIMILAR, rowContents);
+                if(elementResponse != null) {
+                    List<Element> rowContents = elementResponse.getBody().getContent();
+                    sMovieList.put(PlaybackOverlayDataType.SIMILAR, rowContents);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -101,7 +107,7 @@ public class PlaybackOverlayDataProvider {
             List<Element> favElemntList = new ArrayList<>();
             for(FavModel favModel : favList){
                 // nie dodaj elementu obecnie grającego do ulubionych
-                if(!favModel.getObject().getJsonObject().toString().equals(mElemntJson)){
+                if(!favModel.getObject().getJsonObject().toString().equals(sPlayingJson)){
                     favElemntList.add(Element.fromJson(favModel.getObject().getJsonObject().toString()));
                 }
             }
