@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
+import android.text.TextUtils;
 
 import com.belmelio.www.jpillow.model.Live;
 import com.belmelio.www.jpillow.model.Product;
@@ -194,15 +195,17 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
             return;
         }
         // Loads asynchronously at 500x500. The cache is filled only after a successful load.
+        final String requestedUri = mImageUri;
         Glide.with(mContext).
                 asBitmap().
                 load(mImageUri).
                 into(new SimpleTarget<Bitmap>(500, 500) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (!TextUtils.equals(requestedUri, mImageUri)) return;
                         setBigLogo(bitmap);
                         mLastBitmap = bitmap;
-                        mLasURL = mImageUri;
+                        mLasURL = requestedUri;
                     }
                 });
     }
