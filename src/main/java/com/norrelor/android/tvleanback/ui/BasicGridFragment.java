@@ -29,6 +29,7 @@ import com.norrelor.android.tvleanback.presenter.CardPresenter;
 import com.norrelor.android.tvleanback.ui.miniplayer.MiniPlayerView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Timer;
@@ -192,12 +193,13 @@ public abstract class BasicGridFragment extends VerticalGridFragment implements 
                 public void run() {
                     // With a null URI nothing is decoded and the background is left unchanged.
                     if (mBackgroundURI != null) {
-                        try {
-                            InputStream inputStream = getActivity().getContentResolver().openInputStream(mBackgroundURI);
+                        try (InputStream inputStream = getActivity().getContentResolver().openInputStream(mBackgroundURI)) {
                             mDefaultBackground = Drawable.createFromStream(inputStream, mBackgroundURI.toString());
                         } catch (FileNotFoundException e) {
                             // An unreadable URI falls back to the bundled default background.
                             mDefaultBackground = getResources().getDrawable(R.drawable.default_background);
+                            e.printStackTrace();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         updateBackground();
