@@ -343,7 +343,9 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackFragm
         // Only "live" responses are handled; all other types are ignored.
         if (object.getType().equals("live")) {
             mOnStoreSession.getSession().setLiveData((Live) object);
-            mRowsAdapter.notifyArrayItemRangeChanged(1, 1);
+            if (mRowsAdapter != null) {
+                mRowsAdapter.notifyArrayItemRangeChanged(0, 1);
+            }
         }
 
     }
