@@ -36,11 +36,11 @@ public class PodscastTVDescriptionSetter implements IDescriptionSetter {
     }
 
     /**
-     * Shifts the date by the raw offset of the default time zone.
+     * Returns the published instant as is; the formatter applies the default time zone.
      */
     private Date covertDataByTimeZone(Date published) {
         TimeZone defaultTimeZone = TimeZone.getDefault();
         int secondsFromGTM =  defaultTimeZone.getRawOffset();
-        return new Date(published.getTime()+secondsFromGTM);
+        return published;
     }
 }
