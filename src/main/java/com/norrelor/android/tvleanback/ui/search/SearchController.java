@@ -35,6 +35,7 @@ public class SearchController implements JPillowListener {
     private SearchController.SearchListener mListener;
     private boolean mPodcasFind = false;
     private boolean mRadionsFind = false;
+    private JPillowListener mSearchListener;
 
     public SearchController(SearchController.SearchListener listener, Context context) {
         this.mListener = listener;
@@ -67,12 +68,36 @@ public class SearchController implements JPillowListener {
         mPodcastResult = new ArrayList<>();
         mRadioResult = new ArrayList<>();
         mResult = new ArrayList<>();
+        mSearchListener = newSearchListener();
         JPillowManager.getInstance().
                 searchRadiosInCountry(
                         mContext.getString(R.string.all_countries),
                         mLastQuery,
                         0,
-                        this);
+                        mSearchListener);
+    }
+
+    private JPillowListener newSearchListener() {
+        return new JPillowListener() {
+            @Override
+            public void onObjectsListReceived(Tags tags, List<? extends JPillowObject> list, boolean b) {
+                if (mSearchListener == this) {
+                    SearchController.this.onObjectsListReceived(tags, list, b);
+                }
+            }
+
+            @Override
+            public void onObjectsListError(Tags tags, int i) {
+                if (mSearchListener == this) {
+                    SearchController.this.onObjectsListError(tags, i);
+                }
+            }
+
+            @Override
+            public boolean isRunning() {
+                return SearchController.this.isRunning();
+            }
+        };
     }
 
     private void sendResult() {
@@ -97,7 +122,7 @@ public class SearchController implements JPillowListener {
                     mContext.getString(R.string.all_countries),
                     mLastQuery,
                     0,
-                    this);
+                    mSearchListener);
         } else if (tags.equals(Tags.PODCASTS_SEARCH_RESULT) && !mPodcasFind && mRadionsFind) {
             addPodcastResult(list);
             Log.i(TAG, "onObjectsListReceived-Podcast" + list.size() + mPodcastResult.size() + " " + mLastQuery);
@@ -146,7 +171,8 @@ public class SearchController implements JPillowListener {
 
     @Override
     public void onObjectsListError(Tags tags, int i) {
-
+        // A failed request counts as an empty reply so the search still ends.
+        onObjectsListReceived(tags, new ArrayList<JPillowObject>(), false);
     }
 
     @Override
