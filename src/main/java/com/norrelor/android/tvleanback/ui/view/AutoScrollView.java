@@ -81,6 +81,9 @@ public class AutoScrollView extends ScrollView {
      * Clearing the runner lets refreshScrollEvent() start a new loop from the top pause.
      */
     protected void restartScroll() {
+        if (mRefreshScroll != null) {
+            mHandler.removeCallbacks(mRefreshScroll);
+        }
         mRefreshScroll = null;
         refreshScrollEvent();
     }
@@ -194,10 +197,11 @@ public class AutoScrollView extends ScrollView {
             if (mScrollAction.isActionEnd()) {
                 // Checked only when an action ends. If the child, less mPadding, fits, the loop
                 // stops without rescheduling. Example: child 500, padding 40, view 480 gives 460 ≤
-                // 480, so it stops. mRefreshScroll stays set, so only restartScroll() or a detach
-                // can start it again.
+                // 480, so it stops. mRefreshScroll is cleared, so a later refreshScrollEvent() can
+                // start it again.
                 if (getChildAt(0).getHeight() - mPadding <= getHeight()) {
                     mHandler.removeCallbacks(mRefreshScroll);
+                    mRefreshScroll = null;
                     return;
                 }
 
