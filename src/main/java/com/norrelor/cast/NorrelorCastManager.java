@@ -273,8 +273,8 @@ public class NorrelorCastManager extends BaseCastManager {
 	}
 
 	private void attachMediaChannel() throws TransientNetworkDisconnectionException, NoConnectionException {
+		checkConnectivity();
 		try {
-			checkConnectivity();
 			Log.d(TAG, "attachMediaChannel()-" + mRemoteMediaPlayer);
 			// The player is created once and reused, so its listeners are set only here; the
 			// namespace is registered again on every attach.
@@ -371,13 +371,13 @@ public class NorrelorCastManager extends BaseCastManager {
 					"RemoteMediaPlayer::onStatusUpdated() is reached"
 							+ mRemoteMediaPlayer.getMediaStatus()
 									.getPlayerState());
+			 // Status fields are cached on every update, so the switch below works on the
+			 // current state.
+			 mMediaStatus = (mRemoteMediaPlayer.getMediaStatus());
+			mState = mRemoteMediaPlayer.getMediaStatus().getPlayerState();
+			mIdleReason = mRemoteMediaPlayer.getMediaStatus()
+					.getIdleReason();
 			if (mOnStatusOfPlayerChangeListener != null) {
-				 // Status fields are cached only while a status listener is registered; without
-				 // one, the switch below works on the previously cached mState.
-				 mMediaStatus = (mRemoteMediaPlayer.getMediaStatus());
-				mState = mRemoteMediaPlayer.getMediaStatus().getPlayerState();
-				mIdleReason = mRemoteMediaPlayer.getMediaStatus()
-						.getIdleReason();
 				// The media session is created lazily on the first status update that has a
 				// listener.
 				if (mMediaSessionCompat == null) {
@@ -610,7 +610,9 @@ public class NorrelorCastManager extends BaseCastManager {
 
 		@Override
 		protected void doAction() {
-			mRemoteMediaPlayer.load(mApiClient, mMediaInfo, mAutoPlay);
+			if (canDoAction()) {
+				mRemoteMediaPlayer.load(mApiClient, mMediaInfo, mAutoPlay);
+			}
 		}
 
 	}
@@ -664,8 +666,8 @@ public class NorrelorCastManager extends BaseCastManager {
 
 		@Override
 		protected void doAction() {
-			// Play and pause are skipped when there is no player or no connection; load and stop
-			// do not check this.
+			// Play and pause, like load and stop, are skipped when there is no player or no
+			// connection.
 			if (canDoAction()) {
 				mRemoteMediaPlayer.play(mApiClient, null);
 			}
@@ -677,7 +679,9 @@ public class NorrelorCastManager extends BaseCastManager {
 
 		@Override
 		protected void doAction() {
-			mRemoteMediaPlayer.stop(mApiClient, null);
+			if (canDoAction()) {
+				mRemoteMediaPlayer.stop(mApiClient, null);
+			}
 		}
 
 	}
@@ -855,8 +859,7 @@ public class NorrelorCastManager extends BaseCastManager {
 				+ errorCode);
 		mApplicationErrorCode = errorCode;
 		if (mMediaSessionCompat != null) {
-			if (isFeatureEnabled(2)
-					&& mOnMediaSessionListener != null) {
+			if (mOnMediaSessionListener != null) {
 				mOnMediaSessionListener
 						.unregisterMediaSessionToMediaRoute(mMediaRouter);
 			}
