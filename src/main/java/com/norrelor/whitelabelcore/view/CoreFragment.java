@@ -48,6 +48,9 @@ public abstract class CoreFragment<T extends CoreFragmentViewModel> extends Frag
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view model must exist before the subclass inflates its layout, because bindToView
 		// hands it to the binding.
+		if (viewModel != null) {
+			viewModel.onDestroy();
+		}
 		viewModel = createViewModel();
 		View rootView = onCreateView(inflater);
 		// CREATE is sent only after the layout is built, so subclasses cannot see it from inside
