@@ -37,13 +37,19 @@ class PeriodicTimer {
         currentProducerScope.set(this)
         isRunning.value = true
 
-        while (isRunning.value) {
-            // The delay comes before each send, so the first OnTick arrives one interval after
-            // start.
-            delay(interval.milliseconds.toLong())
-            // Pause may close the channel during the delay; sending then would fail.
-            if (!this.isClosedForSend) {
-                send(Result.OnTick)
+        try {
+            while (isRunning.value) {
+                // The delay comes before each send, so the first OnTick arrives one interval after
+                // start.
+                delay(interval.milliseconds.toLong())
+                // Pause may close the channel during the delay; sending then would fail.
+                if (!this.isClosedForSend) {
+                    send(Result.OnTick)
+                }
+            }
+        } finally {
+            if (currentProducerScope.compareAndSet(this, null)) {
+                isRunning.value = false
             }
         }
     }
