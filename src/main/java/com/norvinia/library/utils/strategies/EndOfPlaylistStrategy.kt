@@ -12,7 +12,7 @@ internal class EndOfPlaylistStrategy : PlaybackEventStrategy<PlaybackEvent.EndOf
         val currentBurst = input.indexOfCurrentBurst()
         // The current state must be on the final burst and at least 90 percent through it. Unlike
         // EndOfPlay, progress comes from the current state.
-        if (currentBurst == input.playlist.bursts.lastIndex) {
+        if (input.playlist.bursts.isNotEmpty() && currentBurst == input.playlist.bursts.lastIndex) {
             if (input.playlist.bursts.last().percentProgressOf(input.currentState) >= THRESHOLD) {
                 return PlaybackEvent.EndOfPlaylist(payload)
             }
