@@ -75,6 +75,8 @@ class FrameProccesor extends Thread {
 					UMNativeCore.Process(data, locs, orientation);
 				} catch (Exception e) {
 					Log.i("Raldevia", "exception!!!!");
+					// A failed call counts as no face found.
+					locs[0] = -1;
 				}
 
 				// A value of 1 in index 0 means a face was found.
@@ -196,8 +198,8 @@ class FrameProccesor extends Thread {
 	}
 
 	public void finishProcessor() {
-		continue_flag = false;
 		synchronized (this) {
+			continue_flag = false;
 			this.notify();
 		}
 	}
@@ -259,7 +261,9 @@ class FrameProccesor extends Thread {
 		while (continue_flag) {
 			synchronized (this) {
 				try {
-					this.wait();
+					if (continue_flag) {
+						this.wait();
+					}
 					// Skip the frame when woken by finishProcessor so the loop can end and Destroy
 					// runs.
 					if (continue_flag) {
