@@ -139,6 +139,11 @@ public class RaldeviaEngine {
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
 				}
+				if (width <= 0 || height <= 0) {
+					display.getMetrics(displaymetrics);
+					width = displaymetrics.widthPixels;
+					height = displaymetrics.heightPixels;
+				}
 			}
 
 			initStarted = true; // init process started
