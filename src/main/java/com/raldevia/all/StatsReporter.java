@@ -47,7 +47,7 @@ class StatsReporter {
 	    // Save local device ID
         deviceID = Secure.getString(ctx.getContentResolver(),
             Secure.ANDROID_ID); 
-        if (deviceID.length() < 3) deviceID = "123noID123";
+        if (deviceID == null || deviceID.length() < 3) deviceID = "123noID123";
 	}
 
 	// make general use client post to server
@@ -56,15 +56,19 @@ class StatsReporter {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(ADDRESS);
 		httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-		// send post and get response
-		HttpResponse response = httpclient.execute(httppost);
+		try {
+			// send post and get response
+			HttpResponse response = httpclient.execute(httppost);
 
-		// get response data
-		HttpEntity resEntity = response.getEntity();
-		String responseData = EntityUtils.toString(resEntity);
-		String[] results = responseData.split("=");
-		
-		ssn_id = results[1];
+			// get response data
+			HttpEntity resEntity = response.getEntity();
+			String responseData = EntityUtils.toString(resEntity);
+			String[] results = responseData.split("=");
+			
+			ssn_id = results[1];
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	public String getCurrentIP() {
@@ -87,6 +91,8 @@ class StatsReporter {
 
 			}
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return ip;
 	}
