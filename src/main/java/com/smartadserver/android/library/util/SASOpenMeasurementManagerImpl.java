@@ -122,7 +122,9 @@ public class SASOpenMeasurementManagerImpl extends SASOpenMeasurementManager {
      */
     public SASOpenMeasurementManager.AdViewSession getSession(View adView) {
         // Returns null when the view has no running session. The map is keyed by View equality.
-        return adViewSessionMap.get(adView);
+        synchronized (adViewSessionMap) {
+            return adViewSessionMap.get(adView);
+        }
     }
 
     public void initialize(final Context context){
@@ -206,7 +208,9 @@ public class SASOpenMeasurementManagerImpl extends SASOpenMeasurementManager {
                         // The constructor registers and starts the OM session. If OM SDK rejects
                         // it, the view gets no map entry and the error is logged below.
                         session = new AdViewSessionImpl(partner, adView,adVerifications);
-                        adViewSessionMap.put(adView, (AdViewSessionImpl) session);
+                        synchronized (adViewSessionMap) {
+                            adViewSessionMap.put(adView, (AdViewSessionImpl) session);
+                        }
                         SCSLog.getSharedInstance().logDebug(TAG, "Start session for Open Measurement SDK");
 
 
@@ -666,15 +670,19 @@ public class SASOpenMeasurementManagerImpl extends SASOpenMeasurementManager {
         public void stopSession() {
             // Removed right away, so getSession returns null and startSession can create a new
             // session for the view while finish() is still pending.
-            adViewSessionMap.remove(this.adView);
+            synchronized (adViewSessionMap) {
+                adViewSessionMap.remove(this.adView);
+            }
 
             if (currentAdSession != null) {
                 SCSUtil.getMainLooperHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        currentAdSession.finish();
-                        // Cleared only after finish() has run on the main thread.
-                        currentAdSession = null;
+                        if (currentAdSession != null) {
+                            currentAdSession.finish();
+                            // Cleared only after finish() has run on the main thread.
+                            currentAdSession = null;
+                        }
                     }
                 });
 
