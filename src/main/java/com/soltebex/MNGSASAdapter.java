@@ -614,6 +614,10 @@ public class MNGSASAdapter extends SolteBexAdapter implements
         // per display.
         if (mExpandParentView != null && mInterstitialContainer.getParent() != null) {
             MNGDebugLog.d(TAG, "removing interstitialContainer");
+            mIsInterstitialReady = false;
+            if (mClearFlag) {
+                ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
             mExpandParentView.removeView(mInterstitialContainer);
             interstitialDisappear();
         }
