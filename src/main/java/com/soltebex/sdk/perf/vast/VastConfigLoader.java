@@ -201,10 +201,10 @@ public final class VastConfigLoader extends CachedRequest {
                                         for (Iterator companionIterator = ((ArrayList) wrappedAdSet.companions).iterator(); companionIterator.hasNext(); ) {
                                             VastCompanion wrappedCompanion = (VastCompanion) companionIterator.next();
                                             if (TextUtils.isEmpty((String) wrappedCompanion.resource.url)) {
-                                                redirectedConfig.portraitCompanion.clickTrackers.addAll(wrappedCompanion.creativeViewTrackers);
-                                                redirectedConfig.portraitCompanion.creativeViewTrackers.addAll(wrappedCompanion.clickTrackers);
-                                                redirectedConfig.landscapeCompanion.clickTrackers.addAll(wrappedCompanion.creativeViewTrackers);
-                                                redirectedConfig.landscapeCompanion.creativeViewTrackers.addAll(wrappedCompanion.clickTrackers);
+                                                redirectedConfig.portraitCompanion.clickTrackers.addAll(wrappedCompanion.clickTrackers);
+                                                redirectedConfig.portraitCompanion.creativeViewTrackers.addAll(wrappedCompanion.creativeViewTrackers);
+                                                redirectedConfig.landscapeCompanion.clickTrackers.addAll(wrappedCompanion.clickTrackers);
+                                                redirectedConfig.landscapeCompanion.creativeViewTrackers.addAll(wrappedCompanion.creativeViewTrackers);
                                             }
                                         }
                                     } else {
