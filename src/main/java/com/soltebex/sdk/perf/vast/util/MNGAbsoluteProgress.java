@@ -31,6 +31,7 @@ public class MNGAbsoluteProgress extends MNGTracker implements Parcelable, Compa
 
     public MNGAbsoluteProgress(Parcel in) {
         super(in);
+        this.seconds = in.readInt();
     }
 
     /**
