@@ -30,6 +30,7 @@ public class MNGFractionalProgress extends MNGTracker implements Parcelable, Com
 
     public MNGFractionalProgress(Parcel in) {
         super(in);
+        this.fraction = in.readFloat();
     }
 
     /**
