@@ -577,6 +577,7 @@ class BlurVideoView : RelativeLayout {
 
         // The url is applied only when the player is created here. An existing player keeps the
         // media it already has.
+        val playerCreated = player == null
         if (player == null)
             player = n_2(context).a().apply {
                 m0(
@@ -624,7 +625,12 @@ class BlurVideoView : RelativeLayout {
             }
         }
 
-        player!!.n.a(PlayerStateListener(this))
+        if (playerCreated) {
+            player!!.n.a(PlayerStateListener(this))
+        }
+        if (mediaJob != null) {
+            mediaJob!!.cancel()
+        }
         val job = CoroutineJob()
         // The job is kept in mediaJob so that release() can cancel it.
         mediaJob = job
