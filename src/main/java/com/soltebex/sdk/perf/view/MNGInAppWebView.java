@@ -77,7 +77,11 @@ public class MNGInAppWebView extends Activity {
             // Index 1 skips the character right after the key, and the value ends before ";end".
             // For example, "S.browser_fallback_url=a%2Fb;end" gives "a%2Fb", which is decoded to
             // "a/b".
-            String substring = split[1].substring(1, split[1].indexOf(";end"));
+            int end = split[1].indexOf(";end");
+            if (end < 1) {
+                return false;
+            }
+            String substring = split[1].substring(1, end);
             try {
                 webView.loadUrl(URLDecoder.decode(substring, "UTF-8"));
                 return true;
