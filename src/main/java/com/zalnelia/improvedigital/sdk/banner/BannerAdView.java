@@ -30,6 +30,10 @@ public class BannerAdView extends RelativeLayout {
     presenter = new BannerAdPresenter(this, attrs);
   }
 
+  public BannerAdView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   /**
    * Sets a listener to handle various events. This callback is triggered upon Ad lifecycle.
    *
@@ -60,10 +64,10 @@ public class BannerAdView extends RelativeLayout {
   }
 
   /**
-   * Creates no presenter, so presenter stays null for views built this way.
+   * Creates the view without XML attributes.
    */
   public BannerAdView(Context context) {
-    super(context);
+    this(context, null);
   }
 
 }
