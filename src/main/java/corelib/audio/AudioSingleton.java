@@ -232,10 +232,10 @@ public class AudioSingleton implements AudioWrapperListener {
 	 * @param audioResources
 	 */
 	public void play(String audioIdentifier, List<AudioResource> audioResources) {
-		// The list is kept as given, and its resources' tested and attempts fields are changed
+		// The list is copied, but its resources' tested and attempts fields are changed
 		// during playback. It must not be null.
 		audioIdentifier_ = audioIdentifier;
-		audioResources_ = audioResources;
+		audioResources_ = new ArrayList<AudioResource>(audioResources);
 		audioResourceIndex_ = 0;
 
 		// Stop first so the old wrapper's later events fail the current-wrapper check.
