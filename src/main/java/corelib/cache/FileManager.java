@@ -71,9 +71,9 @@ public class FileManager {
 		boolean res = true;
 	    for (File file : dir.listFiles()) {
 	    	if (file.isDirectory()) {
-	    		if (!(res && internalClear(file))) res = false;
+	    		if (!internalClear(file)) res = false;
 	    	}
-	    	if (!(res && file.delete())) res = false;
+	    	if (!file.delete()) res = false;
 	    }
 	    return res;
 	}
@@ -284,7 +284,12 @@ public class FileManager {
 			if (f.exists()) {
 				try {
 					Properties p = new Properties();
-					p.load(new FileInputStream(f));
+					FileInputStream in = new FileInputStream(f);
+					try {
+						p.load(in);
+					} finally {
+						in.close();
+					}
 					long expirationDate = Long.valueOf(p.getProperty("expiration-date"));
 					if (expirationDate < System.currentTimeMillis())
 						result = true;
@@ -306,7 +311,12 @@ public class FileManager {
 			Properties p = new Properties();
 			// This overload takes the .meta file itself, not the file it describes. A read failure
 			// counts as not expired.
-			p.load(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			long expirationDate = Long.valueOf(p.getProperty("expiration-date"));
 			if (expirationDate < System.currentTimeMillis())
 				result = true;
@@ -355,7 +365,12 @@ public class FileManager {
 		Properties p = new Properties();
 		p.setProperty("expiration-date", Long.toString(expirationDate));
 		// store() replaces any previous content, so a second call overwrites the earlier date.
-		p.store(new FileOutputStream(fm), null);
+		FileOutputStream out = new FileOutputStream(fm);
+		try {
+			p.store(out, null);
+		} finally {
+			out.close();
+		}
 	}
 	
 	
@@ -408,17 +423,23 @@ public class FileManager {
 				// rather than appended to.
 				if (!f.exists()) f.createNewFile();
 				BufferedInputStream is = new BufferedInputStream(inputStream );
-				BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(f));
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int read;
-				// The data is copied in BUFFER_SIZE chunks until read() returns -1 at end of
-				// stream.
-				while ((read = is.read(buffer)) != -1) 
-					os.write(buffer, 0, read);
-				os.close();
-				// Closing the buffered wrapper also closes the caller's stream, as the method
-				// contract states.
-				is.close();
+				try {
+					BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(f));
+					try {
+						byte[] buffer = new byte[BUFFER_SIZE];
+						int read;
+						// The data is copied in BUFFER_SIZE chunks until read() returns -1 at end of
+						// stream.
+						while ((read = is.read(buffer)) != -1) 
+							os.write(buffer, 0, read);
+					} finally {
+						os.close();
+					}
+				} finally {
+					// Closing the buffered wrapper also closes the caller's stream, as the method
+					// contract states.
+					is.close();
+				}
 				result = true;
 			} catch (Exception e) {
 				CoreLog.printException("Problem writing a file", e);
@@ -515,7 +536,7 @@ public class FileManager {
 		else if (isFileDirEnable()) {
 			File dir = new File(fileDir_, relativePath);
 			if (dir != null && dir.exists() && dir.isDirectory()) {
-				CoreLog.i("### Log the content of the directory: " + fileDir_.getName() + " ###");
+				CoreLog.i("### Log the content of the directory: " + dir.getName() + " ###");
 				logContent(dir, 0);
 				CoreLog.i("### End of log the content of the directory ###");				
 			} else CoreLog.e("The dir parameter not exists or is not a directory");
@@ -596,18 +617,18 @@ public class FileManager {
 	    				// failed deletion keeps the expiry record for a later pass.
 	    				if ((file.isFile() || internalClear(file))) {
 	    					if (file.delete()) {
-	    						if (!(res && meta.delete())) res = false;
+	    						if (!meta.delete()) res = false;
 	    					}
 	    				}
 	    			} else if (recursion) {
 	        	    	if (file.isDirectory()) {
-	        	    		if (!(res && internalClean(file, recursion))) res = false;
+	        	    		if (!internalClean(file, recursion)) res = false;
 	        	    	}
 	    			}
 	    		} else {
 	        		if (recursion) {
 		    	    	if (file.isDirectory()) {
-		    	    		if (!(res && internalClean(file, recursion))) res = false;
+		    	    		if (!internalClean(file, recursion)) res = false;
 		    	    	}
 	        		}
 	    		}
