@@ -188,7 +188,7 @@ public class CoreLog {
 				return;
 			}
 
-			int sLen = Math.min(nbstack, s.length);
+			int sLen = Math.min(nbstack, s.length - 2);
 
 			switch (level) {
 				case ERROR:
