@@ -12,6 +12,7 @@ import corelib.core.CoreLog;
 import corelib.core.CoreString;
 import corelib.network.Downloader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.Proxy;
 
@@ -80,6 +81,12 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 			}
 			else
 				cover = BitmapFactory.decodeStream(stream);
+
+			try {
+				stream.close();
+			} catch (IOException e) {
+				CoreLog.e("Unable to close stream");
+			}
 
 			if (cover == null) {
 				CoreLog.e("Unable to decode stream");
