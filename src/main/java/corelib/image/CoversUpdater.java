@@ -206,7 +206,7 @@ public class CoversUpdater {
 
 					int size, i = 0;
 
-					synchronized (this) {
+					synchronized (CoversUpdater.this) {
 						size = imagesQueue_.size();
 					}
 
@@ -216,7 +216,7 @@ public class CoversUpdater {
 						boolean asBackground;
 						CoversUpdaterListener coversUpdaterListener;
 
-						synchronized (this) {
+						synchronized (CoversUpdater.this) {
 							item = imagesQueue_.get(i);
 							url = urlsQueue_.get(i);
 							asBackground = backgroundQueue_.get(i);
@@ -225,7 +225,7 @@ public class CoversUpdater {
 
 						updateStrategy_.findAndUpdateItemCover(item, url, asBackground, coversUpdaterListener);
 
-						synchronized (this) {
+						synchronized (CoversUpdater.this) {
 							// Re-reading the size lets items appended during this pass be
 							// downloaded in the same pass.
 							size = imagesQueue_.size();
@@ -235,19 +235,21 @@ public class CoversUpdater {
 
 					// Only a completed pass notifies listeners; killDaemon then clears the queues,
 					// so the next request starts a new thread.
-					if (i == size) {
-						final Runnable runnable = new Runnable() {
-							@Override
-							public void run() {
-								for (CoversUpdaterListener current : listeners_) {
-									current.onAllItemsCoversUpdated();
+					synchronized (CoversUpdater.this) {
+						if (i == imagesQueue_.size()) {
+							final Runnable runnable = new Runnable() {
+								@Override
+								public void run() {
+									for (CoversUpdaterListener current : listeners_) {
+										current.onAllItemsCoversUpdated();
+									}
 								}
-							}
-						};
+							};
 
-						handler_.post(runnable);
+							handler_.post(runnable);
 
-						killDaemon();
+							killDaemon();
+						}
 					}
 				}
 			}
