@@ -50,6 +50,7 @@ public class DeviceStatusBarNotifier
 	public void cancel()
 	{
 		// The id is always 0, so every instance cancels the same notification.
+		notificationManager_ = (android.app.NotificationManager) context_.getSystemService( Context.NOTIFICATION_SERVICE );
 		notificationManager_.cancel( 0 );
 	}
 
