@@ -81,7 +81,7 @@ public class PositionUpdater
 			{
 				if ( !isPaused_ )
 				{
-					synchronized ( this )
+					synchronized ( PositionUpdater.this )
 					{
 						// Each tick adds freq_ before reporting. For example, start(5000) reports
 						// 6000 at once, then 7000 one second later.
