@@ -88,7 +88,7 @@ class LoginViewModel(
             ErrorKind.Required ->
                 resources.resolve(R.string.common_validation_fieldRequired)
 
-            else -> fieldError?.message ?: ""
+            else -> fieldError?.let { it.message ?: "" }
         }
         flow.value = msg
     }
