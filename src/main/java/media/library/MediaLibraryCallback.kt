@@ -101,7 +101,7 @@ class MediaLibraryCallback(
                     !parentIdFromItem.isNullOrEmpty() -> parentIdFromItem
                     cachedChildren.values.any { list ->
                         list.any { MediaUtils.extractMediaId(it.mediaId) == mediaId }
-                    } -> parentIdFromItem ?: cachedChildren.entries.find { (_, list) ->
+                    } -> parentIdFromItem?.takeIf { it.isNotEmpty() } ?: cachedChildren.entries.find { (_, list) ->
                         list.any { MediaUtils.extractMediaId(it.mediaId) == mediaId }
                     }?.key
 
