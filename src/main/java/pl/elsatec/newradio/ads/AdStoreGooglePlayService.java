@@ -189,6 +189,7 @@ public class AdStoreGooglePlayService extends AdStore implements MNGBannerListen
     @Override
     public void bannerDidLoad(View view, int preferredHeightDP) {
         Log.d(TAG, "bannerDidLoad " + preferredHeightDP);
+        adsContainer.removeAllViews();
         adsContainer.addView(view);
         resizeIfNeed(preferredHeightDP);
     }
