@@ -91,7 +91,7 @@ public class BlueBoxAds implements AudioAds {
                     uuid);
 
             Daast response = call.execute().body();
-            Log.d(TAG, "Daast without location is " + response + " size of ads is " + response.getAds().size());
+            Log.d(TAG, "Daast without location is " + response + (response != null ? " size of ads is " + response.getAds().size() : ""));
             return response;
         } else {
             Location location = LocationUtils.getLocationOfUser(mContext);
