@@ -1,6 +1,7 @@
 package pl.elsatec.newradio.ads.video;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -75,7 +76,8 @@ public class AdVideoColonyWrapper extends AdVideoWrapper implements AdMarvelView
         publisherIds.put(AdMarvelUtils.SDKAdNetwork.ADCOLONY, AdsUtils.getAdsIdetyfication());
         AdMarvelUtils.initialize(mActivity, publisherIds);
         // setWebContentsDebuggingEnabled exists only from API 19, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -84,6 +86,7 @@ public class AdVideoColonyWrapper extends AdVideoWrapper implements AdMarvelView
 
     private void createMarvelView() {
         mAdMarvelView = AdOpenMediaHelp.newBannerView(mActivity);
+        getContainer().addView(mAdMarvelView);
         mAdMarvelView.requestNewAd(adMarvelTarget, PARTNER_ID, SITE_ID_INTERSTITIAL, mActivity);
         mAdMarvelView.setEnableClickRedirect(true);
         mAdMarvelView.setDisableAnimation(false);
