@@ -66,9 +66,13 @@ public class AlarmManagerController {
 
     private static byte[] getModelInBytes(AlarmModel model) {
         Parcel parcel = Parcel.obtain();
-        model.writeToParcel(parcel,0);
-        parcel.setDataPosition(0);
-        return parcel.marshall();
+        try {
+            model.writeToParcel(parcel,0);
+            parcel.setDataPosition(0);
+            return parcel.marshall();
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
@@ -93,9 +97,13 @@ public class AlarmManagerController {
                 return null;
             }
             Parcel parcel = Parcel.obtain();
-            parcel.unmarshall(bytes,0,bytes.length);
-            parcel.setDataPosition(0);
-            return AlarmModel.CREATOR.createFromParcel(parcel);
+            try {
+                parcel.unmarshall(bytes,0,bytes.length);
+                parcel.setDataPosition(0);
+                return AlarmModel.CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         }catch (Exception e){
             e.printStackTrace();
             return null;
