@@ -80,6 +80,7 @@ public class NorrelorAppIndexStrategy implements AppIndexStrategy {
     @Override
     public void onStart() {
         // Every action is started on each onStart, using the client built in onCreate.
+        mClient.connect();
         for (Action action : mActions) {
             AppIndex.AppIndexApi.start(mClient, action);
         }
