@@ -619,6 +619,7 @@ public class PlayingDAO {
         s = db.compileStatement("select count(*) from PlayListElement") ;
 
         count =  s.simpleQueryForLong();
+        s.close();
 
         close();
 
@@ -789,6 +790,7 @@ public class PlayingDAO {
         s = db.compileStatement("Select count(*) from Alarm") ;
 
         count =  s.simpleQueryForLong();
+        s.close();
 
         close();
 
@@ -804,6 +806,7 @@ public class PlayingDAO {
         s = db.compileStatement("Select count(*) from Alarm where 1=isActiv") ;
 
         count =  s.simpleQueryForLong();
+        s.close();
 
         close();
 
