@@ -107,7 +107,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                     requestPlayList(id, true);
 
                 } catch (JSONException e) {
-                    mExternalPlayerResponse.onExternalPlayerResponseError(4, "json exception");
+                    mExternalPlayerResponse.onExternalPlayerResponseError(3, "json exception");
                 }
 
             }
