@@ -138,14 +138,17 @@ public class SpotifyAuthorization {
          */
         private JSONObject interpretResponse(HttpEntity httpEntity) throws Exception {
             InputStream is = httpEntity.getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    is, "iso-8859-1"), 8);
             StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        is, "iso-8859-1"), 8);
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             return new JSONObject(sb.toString());
         }
 
