@@ -21,9 +21,10 @@ public class SpotiffyGenerator {
         ExternalPlaylist playlist = new ExternalPlaylist();
         playlist.setId(spotifyPlayList.getId());
         playlist.setName(spotifyPlayList.getName());
-        // getListOfTracks() is null when the playlist JSON had no tracks object, and this line
-        // then throws NullPointerException.
-        playlist.setSize(spotifyPlayList.getListOfTracks().getList().size());
+        // getListOfTracks() is null when the playlist JSON had no tracks object, and such a
+        // playlist is then sized as zero.
+        playlist.setSize(spotifyPlayList.getListOfTracks() != null
+                ? spotifyPlayList.getListOfTracks().getList().size() : 0);
         return playlist;
     }
 
