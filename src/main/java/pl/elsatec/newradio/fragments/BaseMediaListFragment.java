@@ -190,8 +190,8 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 		}
 		else{
 			displayProgressView(false);
-			// An empty page clears every item already shown and displays the empty message.
-			if (objects.isEmpty()) {
+			// An empty page with nothing already shown displays the empty message.
+			if (objects.isEmpty() && mediaList.isEmpty()) {
 				mediaList.clear();
 				displayNothingToShowView(true);
 			}
@@ -338,7 +338,7 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 			JPillowObject item = mediaList.get(clickedMediaPosition);
 			return item;
 		}
-		catch(ArrayIndexOutOfBoundsException e){
+		catch(IndexOutOfBoundsException e){
 			Logs.e(TAG, "Cannot get media item: "+e.getMessage());
 			Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
 			Crashlytics.logException(e);
