@@ -130,7 +130,8 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
 
         if(mTitle == null && objectsList.size() > 0){
             mTitle = objectsList.get(0).getName();
-            mAppTitleChangeListner.setAppTitle(mTitle);
+            if(mAppTitleChangeListner != null)
+                mAppTitleChangeListner.setAppTitle(mTitle);
         }
 
     }
