@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.NorrelorRouteButton;
 import android.view.LayoutInflater;
@@ -146,7 +147,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getActivity().registerReceiver( mNowPlayingBrodcastResiver, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"));
+        ContextCompat.registerReceiver(getActivity(), mNowPlayingBrodcastResiver, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
         checkIsThereInfo();
 
     }
