@@ -8,6 +8,8 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import androidx.core.content.ContextCompat;
+
 import com.norrelor.android.library.ReportAnalyticData;
 import com.norrelor.android.library.nowplaying.NowPlayingSession;
 import com.norrelor.android.norrelor.serverresponce.OnServerResponseListener;
@@ -51,7 +53,7 @@ public abstract class BaseTVActivity extends Activity implements IRemoteMusicSer
         IntentFilter filter = new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA");
         filter.addAction("VLC_SERVICE_INFO_ACTION");
         filter.addAction("VLC_SERVICE_SERVER_RESPONSE");
-        registerReceiver(mNowPlayingSession, filter);
+        ContextCompat.registerReceiver(this, mNowPlayingSession, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         mServerResonseControl.addBrodcastResiver();
         mNowPlayingSession.registerMusicStatusListener(this);
         mNorrelorServiceConnectionManager.bindIfAble();
