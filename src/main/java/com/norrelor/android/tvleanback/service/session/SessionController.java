@@ -9,6 +9,8 @@ import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.belmelio.www.jpillow.model.Live;
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
@@ -68,7 +70,7 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
         mNowPlayingSession = new NowPlayingSession();
         mNowPlayingSession.registerNowPlayingListener(this);
         // Receives now-playing broadcasts. It stays registered until release().
-        context.registerReceiver(mNowPlayingSession, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"));
+        ContextCompat.registerReceiver(context, mNowPlayingSession, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
         mImageRefresher.onResume();
     }
 
