@@ -47,6 +47,9 @@ class TokenRefreshAuthenticator(
                     countryLanguageProvider.getLocale()
                 )
             }
+            // A refresh that failed on the network keeps the stored tokens: the user stays signed
+            // in and only this request fails.
+            if (tokenManager.isSessionCreated()) return@runBlocking null
 
             // A thrown error while creating the guest session counts as false.
             val isOk = runCatching {
