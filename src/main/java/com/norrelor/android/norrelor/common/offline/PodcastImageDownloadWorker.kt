@@ -19,6 +19,7 @@ import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -51,8 +52,8 @@ class PodcastImageDownloadWorker(
             if (podcastId.isNullOrEmpty()) {
                 throw IllegalStateException("Podcast id can not be null or empty")
             }
-            val data = getPlayableContentFromRx(podcastId)
-            val podcastImageUrl = data?.rawImg
+            val data = getPlayableContentFromRx(podcastId) ?: return@withContext Result.retry()
+            val podcastImageUrl = data.rawImg
             if (podcastImageUrl.isNullOrEmpty()) {
                 throw IllegalStateException("Podcast id can not be null or empty")
             }
@@ -65,7 +66,7 @@ class PodcastImageDownloadWorker(
                 val sUrl = podcastImageUrl
 
                 val fileUri: Uri?
-                val outputStream: OutputStream?
+                var outputStream: OutputStream?
                 val contentValues = ContentValues()
                 val resolver: ContentResolver = applicationContext.contentResolver
 
@@ -137,6 +138,19 @@ class PodcastImageDownloadWorker(
                 // Resume from the bytes already written
                 conexion.setRequestProperty("Range", "bytes=$downloadedBytes-")
                 conexion.connect()
+                // A server that ignores the Range header sends the whole picture, so the stored
+                // bytes are discarded and the file is written from the start.
+                if (downloadedBytes > 0L &&
+                    (conexion as? HttpURLConnection)?.responseCode == HttpURLConnection.HTTP_OK
+                ) {
+                    outputStream?.close()
+                    outputStream = if (existingFileUri != null) {
+                        resolver.openOutputStream(existingFileUri, "wt")
+                    } else {
+                        FileOutputStream(fileOutput)
+                    }
+                    downloadedBytes = 0L
+                }
                 // contentLength covers only the requested range, so adding the resume offset gives
                 // the full size. For example, 300 bytes on disk plus 700 remaining gives 1000.
                 val fileLength = conexion.contentLength + downloadedBytes
@@ -171,9 +185,13 @@ class PodcastImageDownloadWorker(
                 } else {
                     // The MIME type is only logged. The result does not change the outcome.
                     MediaMetadataRetriever().apply {
-                        setDataSource(fileOutput)
-                        val fileType = extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
-                        Timber.d("Podcast image download filetype = $fileType")
+                        try {
+                            setDataSource(fileOutput)
+                            val fileType = extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+                            Timber.d("Podcast image download filetype = $fileType")
+                        } finally {
+                            release()
+                        }
                     }
                 }
                 Timber.d("Podcast image download  progress : 100")
@@ -195,12 +213,12 @@ class PodcastImageDownloadWorker(
      * The current size of the stored entry is the resume offset.
      */
     private fun getFileLength(existingFileUri: Uri) =
-            applicationContext.contentResolver.openAssetFileDescriptor(existingFileUri, "r")!!.length
+            applicationContext.contentResolver.openAssetFileDescriptor(existingFileUri, "r")!!.use { it.length }
 
     private suspend fun getPlayableContentFromRx(playableId: String): PlayableContent? {
         return try {
             // This blocks the IO thread until the repository emits. Any error yields null, which
-            // makes doWork throw.
+            // makes doWork ask for a retry.
             return contentRepository.generateContent(playableId, true).blockingGet()
         } catch (e: Exception) {
             Timber.d("Podcast image download error from Rx 1: $e")

@@ -1,14 +1,18 @@
 package com.norrelor.android.norrelor.phone.play
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.offline.PodcastDownloaderManager
+import com.norrelor.android.norrelor.common.offline.RefreshPodcastsDownloadWorker
 import com.norrelor.android.norrelor.common.offline.db.PodcastDownloadDao
 import com.norrelor.android.norrelor.phone.PhoneStartTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
@@ -18,11 +22,15 @@ import com.norrelor.android.norrelor.phone.PhoneJobTest.Companion.clickItem
 import com.norrelor.android.norrelor.phone.PhoneJobTest.Companion.current
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.RandomAccessFile
 import java.net.URL
@@ -58,6 +66,23 @@ class PodcastDownloadTest : PlayTest() {
         GlobalContext.get().get<PodcastDownloaderManager>().enqueueDownload(episode.podcastId)
         idleUntil { file.length() >= audio.size }
         assertArrayEquals(audio, file.readBytes())
+        idleUntil { WorkManager.getInstance(app).getWorkInfosByTag(episode.podcastId).get().all { it.state.isFinished } }
+
+        // The app was closed half-way through a download: what the application runs at its start takes it up again.
+        RandomAccessFile(file, "rw").use { it.setLength(audio.size / 2L) }
+        Completable.fromAction { dao.updateProgress(50, episode.podcastId) }.subscribeOn(Schedulers.io()).blockingAwait()
+        GlobalContext.get().get<RefreshPodcastsDownloadWorker>().refreshNotFinished().subscribeOn(Schedulers.io()).blockingAwait()
+        idleUntil { file.length() >= audio.size }
+        assertArrayEquals(audio, file.readBytes())
+        idleUntil { WorkManager.getInstance(app).getWorkInfosByTag(episode.podcastId).get().all { it.state.isFinished } }
+
+        // A cover broken off half-way and queued again: the picture server ignores "Range" and sends the whole picture.
+        val picture = URL(episode.rawImg).readBytes()
+        val image = media.file(Uri.parse(row()!!.imageFileUri))
+        RandomAccessFile(image, "rw").use { it.setLength(picture.size / 2L) }
+        GlobalContext.get().get<PodcastDownloaderManager>().enqueueDownload(episode.podcastId)
+        idleUntil { image.length() >= picture.size }
+        assertArrayEquals(picture, image.readBytes())
 
         main.binding.navView.selectedItemId = R.id.navigation_offline
         idleUntil { (main.findViewById<RecyclerView>(R.id.offline_podcast_list)?.adapter?.itemCount ?: 0) == 1 }
@@ -67,5 +92,12 @@ class PodcastDownloadTest : PlayTest() {
         main.clickItem(R.id.offline_podcast_list)
         idleUntil { player().currentMediaItem != null }
         assertEquals(episode.fileUri, player().currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        // "Clear all" deletes the downloaded file with its row.
+        main.findViewById<View>(R.id.clear_all_button).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { row() == null }
+        assertFalse(file.exists())
     }
 }
