@@ -75,17 +75,17 @@ class PodcastAdapter(
     override fun onViewAttachedToWindow(holder: PodcastViewHolder) {
         super.onViewAttachedToWindow(holder)
         holder.binding.root.setOnClickListener {
-            listener(podcastItems[holder.bindingAdapterPosition])
+            podcastItems.getOrNull(holder.bindingAdapterPosition)?.let(listener)
         }
         holder.binding.downloadImage.setOnClickListener {
             // The item is flagged enqueued before the callback, so the icon turns yellow at once,
             // even while progress is still zero.
-            val podcastToDownload = podcastItems[holder.bindingAdapterPosition].apply { podcastDownloadEnqueued = true }
-            holder.updateProgressRelatedFields(podcastItems[holder.bindingAdapterPosition])
+            val podcastToDownload = podcastItems.getOrNull(holder.bindingAdapterPosition)?.apply { podcastDownloadEnqueued = true } ?: return@setOnClickListener
+            holder.updateProgressRelatedFields(podcastToDownload)
             downloadListener(podcastToDownload)
         }
         holder.binding.actionButton.setOnClickListener {
-            showPopupMenu(it, podcastItems[holder.bindingAdapterPosition])
+            podcastItems.getOrNull(holder.bindingAdapterPosition)?.let { item -> showPopupMenu(it, item) }
         }
         attachedHolders.add(holder)
     }
