@@ -1,6 +1,7 @@
 package com.norrelor.android.tvleanback.ui.playback;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.bumptech.glide.Glide;
@@ -24,6 +25,7 @@ public class PlayBackImageController extends PlayBackPartController implements R
     private PlaybackOverlayFragment.OnStoreSession mOnStoreSession;
     ImageRefresher mImageRefresher  = new ImageRefresher(this);
     private Drawable mDrawable;
+    private String mImageUri;
 
     public PlayBackImageController(PlaybackOverlayFragment fragment) {
         super(fragment);
@@ -90,11 +92,13 @@ public class PlayBackImageController extends PlayBackPartController implements R
 
     @Override
     public void onImageUriChange(String uri) {
+        mImageUri = uri;
         Glide.with(mOverlayFragment.getActivity())
                 .load(uri).centerCrop()
                 .error(mDrawable) .listener(this).into(new SimpleTarget<Drawable>(CARD_WIDTH, CARD_HEIGHT) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (!TextUtils.equals(uri, mImageUri)) return;
                 refreshImage(resource);
             }
         });
