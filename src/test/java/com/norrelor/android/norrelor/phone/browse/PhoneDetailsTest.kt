@@ -13,7 +13,6 @@ import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.start
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.visibleTexts
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
@@ -64,6 +63,5 @@ class PhoneDetailsTest : PhoneJobTest() {
         idleUntil { radio.viewModel!!.isFavorite.value == true }
         radio.favoriteButton.performClick()
         idleUntil { !favorites.checkIfFavorite("radios/jazz_rive_gauche").blockingGet() }
-        assertFalse(favorites.checkIfFavorite("radios/jazz_rive_gauche").blockingGet())
     }
 }

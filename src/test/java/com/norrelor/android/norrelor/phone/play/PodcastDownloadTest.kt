@@ -54,6 +54,7 @@ class PodcastDownloadTest : PlayTest() {
 
         val dao = GlobalContext.get().get<PodcastDownloadDao>()
         fun row() = dao.podcastsDownload().subscribeOn(Schedulers.io()).blockingGet().singleOrNull()
+        fun worksEnded() = WorkManager.getInstance(app).getWorkInfosByTag(row()!!.podcastId).get().all { it.state.isFinished }
         idleUntil { row()?.progress == 100 && row()!!.imageFileUri.isNotEmpty() }
         val episode = row()!!
         val audio = URL(PhoneStartTest.server.baseUrl() + "audio/${episode.podcastId}.wav").readBytes()
@@ -66,7 +67,7 @@ class PodcastDownloadTest : PlayTest() {
         GlobalContext.get().get<PodcastDownloaderManager>().enqueueDownload(episode.podcastId)
         idleUntil { file.length() >= audio.size }
         assertArrayEquals(audio, file.readBytes())
-        idleUntil { WorkManager.getInstance(app).getWorkInfosByTag(episode.podcastId).get().all { it.state.isFinished } }
+        idleUntil { worksEnded() }
 
         // The app was closed half-way through a download: what the application runs at its start takes it up again.
         RandomAccessFile(file, "rw").use { it.setLength(audio.size / 2L) }
@@ -74,7 +75,7 @@ class PodcastDownloadTest : PlayTest() {
         GlobalContext.get().get<RefreshPodcastsDownloadWorker>().refreshNotFinished().subscribeOn(Schedulers.io()).blockingAwait()
         idleUntil { file.length() >= audio.size }
         assertArrayEquals(audio, file.readBytes())
-        idleUntil { WorkManager.getInstance(app).getWorkInfosByTag(episode.podcastId).get().all { it.state.isFinished } }
+        idleUntil { worksEnded() }
 
         // A cover broken off half-way and queued again: the picture server ignores "Range" and sends the whole picture.
         val picture = URL(episode.rawImg).readBytes()
