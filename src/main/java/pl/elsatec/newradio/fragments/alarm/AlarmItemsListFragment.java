@@ -64,8 +64,14 @@ public abstract class AlarmItemsListFragment extends AlarmFragment {
 		}
 
 		@Override
+		public int getItemViewType(int position) {
+			// rows of different kinds share this list, so row views are not recycled
+			return IGNORE_ITEM_VIEW_TYPE;
+		}
+
+		@Override
 		public View getView(int i, View view, ViewGroup viewGroup) {
-			// A recycled view is kept as is and only rebound with the new item's data.
+			// A view passed in is kept as is and only rebound with the new item's data.
 			if (view == null) {
 				// create new list view item
 				view = mListOfItems.get(i).createView(mLayoutInflater, viewGroup);
