@@ -34,7 +34,7 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 	 * These ids are used as list indices in pagesTitleIds, as getItem positions and as the
 	 * "top_frag" argument value. Each one must be unique.
 	 */
-	public static final int THE_WALL_FRAGMENT = 19;
+	public static final int THE_WALL_FRAGMENT = 0;
 	public static final int SEARCH_FRAGMENT = 1;
 	public static final int RADIOS_FRAGMENT = 2;
 	public static final int MUSIC_FRAGMENT = 3;
@@ -136,6 +136,13 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 		super.onStop();
 		// Hides the keyboard when the section is left.
 		showSoftInput(false);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		worker.shutdown();
+		super.onDestroy();
 	}
 
 	@Override
