@@ -273,10 +273,11 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 					hideSoftKeyboard(v);
 				}
 
-				// Setting the text fires afterTextChanged, so every focus change while a request
+				// Setting the text fires afterTextChanged, so the first focus change after a request
 				// was passed in schedules the delayed search for it.
 				if (mSearchRequest != null) {
 					searchView.setText(mSearchRequest);
+					mSearchRequest = null;
 				}
 			}
 		});
@@ -630,10 +631,13 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 
 	@Override
 	public void onObjectsListError(Tags objectsType, int responseCode) {
-		// 404 and 307 mean no results here: the empty-state view replaces the progress view
-		// instead of an error toast.
+		// 404 and 307 mean no results here: for the first page the empty-state view replaces the
+		// progress view instead of an error toast; later pages keep the visible results.
 		if (responseCode == 404 || responseCode == 307) {
-			showNothingToDisplayView(true);
+			if (currentResultsPageNo <= 1) {
+				showNothingToDisplayView(true);
+				mShowing = false;
+			}
 		} else {
 			displayProgressView(false);
 			Toast.makeText(getActivity(),

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.norrelor.android.norrelor.NewMainActivity;
+import com.norrelor.android.norrelor.R;
 
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,14 @@ public class ClassicDeepLinkTest extends ClassicJobTest {
         NewMainActivity main = open("http://www.streamapp.example/search/jazz");
         idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Velvet Avenue Jazz"));
         assertTrue(!visibleTexts(main.getWindow().getDecorView()).contains("Info Continue"));
+
+        // the user types another query and leaves the field: that query stays and is searched
+        EditText query = main.findViewById(R.id.et_search_query);
+        query.requestFocus();
+        query.setText("info continue");
+        query.clearFocus();
+        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("Info Continue"));
+        assertEquals("info continue", query.getText().toString());
     }
 
     /** The web page's name of a podcast has hyphens where its permalink has underscores. */
