@@ -130,7 +130,7 @@ public class FavoriteRadiosFragment extends BaseMediaListFragment implements Vie
     @Override
     public void onCoverClick(JPillowObject mediaItem, SquareImageView clickedCover) {
         super.onCoverClick(mediaItem, clickedCover);
-        ReportAnalyticData.reportEvent(AnalyticsEventFactory.createFirstFavoriteAddedEvent(R.string.event_media_play_favorite_stations, mediaItem, getActivity()));
+        ReportAnalyticData.reportEvent(AnalyticsEventFactory.createFirstStreamLaunchEvent(R.string.event_media_play_favorite_stations, getActivity()));
     }
 
     @Override
