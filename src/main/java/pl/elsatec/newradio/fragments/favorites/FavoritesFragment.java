@@ -107,9 +107,9 @@ public class FavoritesFragment extends BaseSectionFragment implements MainActivi
 			public void run() {
 				tabHost.setupWithViewPager(subFragmentsPager);
 				if(mNeedToSetDefaultTab){
-					// Position 1 is RADIOS_FRAGMENT. Because this runs after onActivityCreated, it
-					// overrides startingSubFragmentPosition on first creation.
-					subFragmentsPager.setCurrentItem(1);
+					// Because this runs after onActivityCreated, it applies the tab newInstance
+					// asked for on first creation.
+					subFragmentsPager.setCurrentItem(getArguments().getInt(STARTING_SUB_FRAGMENT_POSITION));
 				}
 				mNeedToSetDefaultTab = false;
 			}
