@@ -126,7 +126,7 @@ public class AudioBursMediaList extends BaseMediaListFragment implements MainAct
         }
 
         List<JPillowObject> al = new ArrayList<>();
-        al.add(selectedJPillowObject);
+        al.add(((NorviNia) selectedJPillowObject).getSource());
 
         switch (item.getItemId()) {
             case R.id.action_show_schedule:
