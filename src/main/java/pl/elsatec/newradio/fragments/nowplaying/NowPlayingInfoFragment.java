@@ -170,7 +170,9 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
 
     public void setProduct(Product productWithType, String parentJson) {
         mProduct = productWithType;
-        if (parentJson!=null && (mParent==null || !mParent.getJsonObject().toString().equals(parentJson) ) )
+        if (parentJson==null)
+            mParent = null;
+        else if (mParent==null || !mParent.getJsonObject().toString().equals(parentJson) )
             mParent = JPillowObjectsFactory.parseProduct( parentJson );
     }
 
