@@ -187,6 +187,9 @@ public class OfflineChaptersFragment extends NorrelorScreenFragment implements M
 
     chapters.clear();
     chapters = podcastChapters.get(mediaToDisplay);
+    if (chapters == null) {
+      chapters = new ArrayList<>();
+    }
   }
 
   private void displayChaptersOrFinish() {

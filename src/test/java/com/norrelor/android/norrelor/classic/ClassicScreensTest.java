@@ -94,6 +94,11 @@ public class ClassicScreensTest extends ClassicJobTest {
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("REMOVE_OFFLINE") != null);
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("REMOVE_OFFLINE")).requireView().findViewById(R.id.but_ok).performClick();
         idleUntil(() -> !visibleTexts(root).contains("Un saxophone perdu"));
+
+        // the podcast left the device with its last chapter: back on its screen, that screen closes
+        main.showSearch();
+        main.onBackPressed();
+        idleUntil(main::isFinishing);
     }
 
     @Test
