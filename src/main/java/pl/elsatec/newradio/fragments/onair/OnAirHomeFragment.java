@@ -63,14 +63,6 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
-        // Progress is shown only on first creation, not when the state is restored.
-        if (savedInstanceState == null) {
-            displayProgressView(Tags.RECOMMENDED_RADIOS, true);
-            displayProgressView(Tags.TOP_TRENDS, true);
-            displayProgressView(Tags.TOP_PODCASTS, true);
-            displayProgressView(Tags.MOODS_CATEGORIES, true);
-            displayProgressView(Tags.CONTINENTS, true);
-        }
     }
 
     @Override
@@ -92,6 +84,14 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_on_air_home, container, false);
         initViews(rootView);
+        // Progress is shown only on first creation, not when the state is restored.
+        if (savedInstanceState == null) {
+            displayProgressView(Tags.RECOMMENDED_RADIOS, true);
+            displayProgressView(Tags.TOP_TRENDS, true);
+            displayProgressView(Tags.TOP_PODCASTS, true);
+            displayProgressView(Tags.MOODS_CATEGORIES, true);
+            displayProgressView(Tags.CONTINENTS, true);
+        }
         return rootView;
     }
 
