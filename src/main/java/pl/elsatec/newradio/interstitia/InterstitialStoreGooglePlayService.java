@@ -70,7 +70,9 @@ public class InterstitialStoreGooglePlayService extends InterstitialStoreMobile 
                 @Override
                 public void onAdLoaded() {
                     afterOnMobAds();
-                    mHandler.sendEmptyMessage(MSG_SHOW_ADMOB);
+                    if (adMobInterstitial != null) {
+                        mHandler.sendEmptyMessage(MSG_SHOW_ADMOB);
+                    }
                     Log.d(TAG, "Success loading adMob interstitial");
                 }
             });
@@ -150,6 +152,7 @@ public class InterstitialStoreGooglePlayService extends InterstitialStoreMobile 
     @Override
     public void destroy() {
         super.destroy();
+        mHandler.removeCallbacksAndMessages(null);
         adMobInterstitial = null;
 
         if (smartAdInterstitialsFactory != null) {
