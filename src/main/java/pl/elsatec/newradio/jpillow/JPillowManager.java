@@ -77,8 +77,8 @@ public class JPillowManager {
     private static final String TAG_BANNER_CLICK = "CompanionClickThrough";
     private static final String TAG_BANNER_IMG_URL = "StaticResource";
     /**
-     * Parser state for parseXml. These are fields on the singleton, not locals, so their values
-     * carry over between calls. Each one is cleared only by its own end tag.
+     * Parser state for parseXml. These are fields on the singleton, not locals. Each one is
+     * cleared at the start of every parse and by its own end tag.
      */
     private boolean isAudioAdUrl = false;
     private boolean isBannerClick = false;
@@ -235,9 +235,8 @@ public class JPillowManager {
         // Caches are cleared before the handshake, so later requests cannot be served data cached
         // under the previous session.
         clearCache();
-        // Cancels IS_LOGIN requests in the default queue. The handshake itself goes to the SSL
-        // queue.
-        getQueue().cancelAll(Tags.IS_LOGIN);
+        // Cancels pending IS_LOGIN requests in the SSL queue, where the handshake itself goes.
+        getCustomQueue().cancelAll(Tags.IS_LOGIN);
         StringRequest myReq = new StringRequest(URLS.IS_LOGIN, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -918,9 +917,9 @@ public class JPillowManager {
      * @param listener - Listener to be called on server response or failure
      */
     public void getFavoriteTracks(final JPillowListener listener) {
-        // The duplicate guard looks in the default queue for a pending request with this tag. When
+        // The duplicate guard looks in the SSL queue for a pending request with this tag. When
         // one is found, nothing is sent and the listener is never called.
-        if (!containsRequest(getQueue(), Tags.FAVORITE_TRACKS)) {
+        if (!containsRequest(getCustomQueue(), Tags.FAVORITE_TRACKS)) {
             getJPillowObjects(URLS.getFavoriteTracks(MyPref.getInstance().isLogged()),
                     Tags.FAVORITE_TRACKS, SSL_REQUEST, listener);
         }
@@ -1572,6 +1571,9 @@ public class JPillowManager {
         boolean hasAudioAdUrl = false;
         boolean hasBannerImgUrl = false;
         boolean hasBannerOnClickUrl = false;
+        isAudioAdUrl = false;
+        isBannerClick = false;
+        isBannerImg = false;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
