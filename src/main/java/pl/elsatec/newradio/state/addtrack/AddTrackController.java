@@ -102,7 +102,7 @@ public class AddTrackController extends StateController<TrackState> implements I
 
         // For type 1 the chosen indices are stored before the add-track state starts, because its
         // resume reads the current index from them.
-        if (mStateRequest.getType() == 1) {
+        if (mStateRequest.getType() == 1 && !listOfPlayListIndex.isEmpty()) {
             mStateRequest.setPlaylistLists(listOfPlayListIndex);
             AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_ADD_TRACK);
             return;
