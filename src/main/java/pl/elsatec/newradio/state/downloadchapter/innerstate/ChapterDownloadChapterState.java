@@ -65,5 +65,6 @@ public class ChapterDownloadChapterState extends DownloadChapterState {
                 mDownloadingChapterStateController.setState(DownloadChapterStateFactory.STATE_DOWNLOAD_LOGO_OF_PODCAST);
             }
         }
+        c.close();
     }
 }
