@@ -70,6 +70,7 @@ public abstract class ImageDownloadChapterState extends DownloadChapterState {
                 GraphicDAO.getInstance().setGraphicToffline(getDownloadImageURL(), mPath);
             }
         }
+        c.close();
         // Runs even when no row is found or the download failed, so a missing image never stops
         // the chain. Only successful images are registered.
         goToNextStep();
