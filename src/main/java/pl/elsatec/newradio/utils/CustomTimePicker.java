@@ -115,7 +115,10 @@ public class CustomTimePicker extends RelativeLayout {
         for (int i = 0; i < count; i++) {
             final View child = numberPicker.getChildAt(i);
             if (child instanceof ViewGroup) {
-                findInput((ViewGroup) child);
+                EditText found = findInput((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
             } else {
                 if (child instanceof EditText) {
                     return (EditText) child;
