@@ -221,6 +221,7 @@ public class FavoritesManager implements JPillowListener{
 	 * @param listeners listeners which will be notified
 	 */
 	private void notifyListenersFail(Tags type, Set<JPillowListener> listeners, int responseCode) {
+		if (listeners == null) return;
 		for (JPillowListener listener: listeners) {
 			if (listener != null && listener.isRunning()) {
 				listener.onObjectsListError(type, responseCode);
@@ -273,7 +274,7 @@ public class FavoritesManager implements JPillowListener{
             int favsCount = 0;
             try {
                 favsCount = getFavoritesCount();
-                if (favsCount == 1) mAdjustTracking.trackFirstFavoriteAddedEvent();
+                if (favsCount == 0) mAdjustTracking.trackFirstFavoriteAddedEvent();
             } catch (SQLiteException e) {
                 Logs.w(TAG, "Error getting favorites count: " + e.getMessage() + ". Skipping that check.");
             }
