@@ -22,8 +22,9 @@ public class KeyTool {
         // The trust store is a Bouncy Castle (BKS) file in the app's assets, and every call opens
         // and parses it again.
         KeyStore trustStore = KeyStore.getInstance("BKS");
-        InputStream instream = context.getAssets().open("keystore2.bks");
-        trustStore.load(instream, "KEYSTORE_PASSWORD".toCharArray());
+        try (InputStream instream = context.getAssets().open("keystore2.bks")) {
+            trustStore.load(instream, "KEYSTORE_PASSWORD".toCharArray());
+        }
         return trustStore;
     }
 
@@ -38,7 +39,9 @@ public class KeyTool {
     public static KeyStore getPrivateKeystore(Context context) throws java.security.cert.CertificateException, NoSuchAlgorithmException, IOException, KeyStoreException {
         KeyStore mycert = KeyStore.getInstance("pkcs12");
 
-        mycert.load(context.getResources().openRawResource(VersionConfig.getConfig().getRdln()), getPrivateKey(context).toCharArray());
+        try (InputStream instream = context.getResources().openRawResource(VersionConfig.getConfig().getRdln())) {
+            mycert.load(instream, getPrivateKey(context).toCharArray());
+        }
         return mycert;
     }
 }
