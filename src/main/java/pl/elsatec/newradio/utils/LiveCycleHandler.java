@@ -36,7 +36,7 @@ public class LiveCycleHandler implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--mStarted == 0) {
+        if (--mStarted == 0 && !activity.isChangingConfigurations()) {
             goToBackground();
         }
     }
