@@ -27,6 +27,7 @@ public class NorrelorServiceConnectionManager {
     private final Class<? extends VLCService> mClass;
     private OnVLCServiceConnectionListener mOnVLCServiceConnectionListener;
     protected IVLCService mVLCServiceInterface;
+    private boolean mBound;
 
     /**
      * The activity receives connection callbacks only if it implements
@@ -64,7 +65,9 @@ public class NorrelorServiceConnectionManager {
         // Flags 0 omit BIND_AUTO_CREATE, so the connection only completes while the service is
         // running. That is why startVLCService starts it first and bindIfAble checks
         // isServiceRunning.
-        context.bindService(intent, mConnection, 0);
+        if (context.bindService(intent, mConnection, 0)) {
+            mBound = true;
+        }
     }
 
     private ServiceConnection mConnection = new ServiceConnection() {
@@ -90,10 +93,11 @@ public class NorrelorServiceConnectionManager {
     public void unbindService() {
         Log.d(TAG, "unbindService");
         try {
-            // Unbinds only when a real interface is held. IllegalStateException is logged instead
+            // Unbinds only when a binding has been made. IllegalStateException is logged instead
             // of propagated.
-            if (isConnected()) {
+            if (mBound) {
                 mActivity.getApplicationContext().unbindService(mConnection);
+                mBound = false;
                 serviceHasBeenUnbinded();
             }
         } catch (IllegalStateException e) {
