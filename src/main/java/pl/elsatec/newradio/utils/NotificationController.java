@@ -57,6 +57,7 @@ public class NotificationController implements OnImageChangeListener {
         mService = service;
         mNotificationManager = (NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE);
         mImageContainer = new ImageContainer(mService, R.drawable.placeholder_mini);
+        mImageContainer.setImageChangeListiner(this);
         mNotificationRemoteServer = new NotificationRemoteServer();
     }
 
@@ -195,10 +196,10 @@ public class NotificationController implements OnImageChangeListener {
         if (controller.getImage() != null && !controller.getImage().isEmpty()) {
             if (!controller.getImage().equals(mControllerImage)) {
                 mControllerImage = controller.getImage();
+                mBitmap = null;
                 mImageContainer.cleanAllUrl();
                 mImageContainer.addImageUrl(controller.getImage());
                 mImageContainer.loadImage();
-                mImageContainer.setImageChangeListiner(this);
             } else if (mBitmap != null)
                 remote.setImageViewBitmap(R.id.notitfication_player_logo, mBitmap);
 
