@@ -52,8 +52,11 @@ public class PathCreater {
 
     @NonNull
     private static String getExtension(String stream) {
-        int index = stream.lastIndexOf(".");
-        int indexToken = stream.lastIndexOf("?");
-        return indexToken > index ? stream.substring(index, indexToken) : stream.substring(index);
+        int indexToken = stream.indexOf("?");
+        String path = indexToken >= 0 ? stream.substring(0, indexToken) : stream;
+        int scheme = path.indexOf("://");
+        int slash = path.lastIndexOf("/");
+        int index = path.lastIndexOf(".");
+        return index > slash && (scheme < 0 || slash > scheme + 2) ? path.substring(index) : "";
     }
 }
