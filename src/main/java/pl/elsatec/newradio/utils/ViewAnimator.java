@@ -59,10 +59,11 @@ public class ViewAnimator {
         // Start fully transparent so the fade covers the whole 0 to 1 range, even if the view was
         // left partly faded.
         view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
         view.animate().setDuration(SHORT_ANIM_TIME).alpha(1f).setListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator animator) {}
-            // The view becomes VISIBLE only when the animation ends or is cancelled, not when it
-            // starts.
+            // The view is made VISIBLE before the animation starts, and again when it ends or is
+            // cancelled.
             @Override public void onAnimationEnd(Animator animator) { view.setVisibility(View.VISIBLE); }
 
             // A cancelled fade still ends with the intended visibility.
