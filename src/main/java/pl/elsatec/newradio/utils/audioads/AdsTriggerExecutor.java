@@ -40,12 +40,16 @@ public class AdsTriggerExecutor {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     Log.d(TAG, url + " " + connection.getResponseCode());
-                    connection.disconnect();
                 } catch (IOException e) {
                     Log.e(TAG, url + " " + e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
