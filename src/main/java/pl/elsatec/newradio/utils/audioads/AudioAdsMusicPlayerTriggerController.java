@@ -41,7 +41,9 @@ public class AudioAdsMusicPlayerTriggerController {
 
     public void endState() {
         moveToState(new CompletedAudioAdsMusicEventState());
-        mState.triggerAndMove();
+        if (mState instanceof CompletedAudioAdsMusicEventState) {
+            mState.triggerAndMove();
+        }
 
     }
 
@@ -49,7 +51,9 @@ public class AudioAdsMusicPlayerTriggerController {
         // Impressions are requested before the start event.
         triggerImpressions();
         moveToState(new BeginAudioAdsMusicEventState());
-        mState.triggerAndMove();
+        if (mState instanceof BeginAudioAdsMusicEventState) {
+            mState.triggerAndMove();
+        }
     }
 
     private void triggerImpressions() {
