@@ -28,7 +28,7 @@ import pl.zalbeno.musicplayer.utils.Check;
 /**
  * jezeli podczas usuwania z bazy mamy ostatni podcast w folderze to trzeba folder usunac
  */
-public class DownloadChapterController implements JPillowListener {
+public class DownloadChapterController {
     private static final String TAG = Debug.getClassTag(DownloadChapterController.class);
     public static final int STATUS_NO_DOWNLOADING = 0;
     public static final int STATUS_STARTED_DOWNLOADING = 1;
@@ -79,14 +79,40 @@ public class DownloadChapterController implements JPillowListener {
             sendStatus(STATUS_FAIL_TO_START_DOWNLOAD_INCORRECT_DATA,chapter);
             return;
         }
-        StreamGenerator.requestStream(chapter.getPermalink(),this);
         DownloadChapterUnit downloadChapterUnit=mDownloadChapterContainer.addNowDownload(parentObject,chapter);
         sendStatus(STATUS_STARTED_DOWNLOADING, downloadChapterUnit);
         setStatusOfDownloadingChapter(STATUS_DOWNLOADING,downloadChapterUnit);
+        final String permalink=chapter.getPermalink();
+        // Each request keeps its chapter's permalink, so its stream reaches that chapter's unit.
+        StreamGenerator.requestStream(permalink,new JPillowListener() {
+            @Override
+            public void onObjectsListReceived(Tags objectsType, List<? extends JPillowObject> objects, boolean isLastPage) {
+                onStreamReceived(permalink, objects);
+            }
+
+            @Override
+            public void onObjectsListError(Tags objectsType, int errorCode) {
+
+            }
+
+            @Override
+            public boolean isRunning() {
+                return true;
+            }
+        });
     }
 
-    @Override
-    public void onObjectsListReceived(Tags objectsType, List<? extends JPillowObject> objects, boolean isLastPage) {
+    private DownloadingChapterStateController findDownloadingController(String permalink) {
+        for (int i=0;i<mDownloadChapterContainer.countDownloadingChapter();i++){
+            DownloadingChapterStateController controller=mDownloadChapterContainer.getDownloadingChapterStateControllerIndex(i);
+            if (controller.getDownloadChapterUnit().getChapter().getPermalink().equals(permalink)){
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    private void onStreamReceived(String permalink, List<? extends JPillowObject> objects) {
         if (objects.size()<1){
             Log.e(TAG, "onObjectsListReceived size <0");
             return;
@@ -95,7 +121,7 @@ public class DownloadChapterController implements JPillowListener {
 
         String[] stream= StreamGenerator.generateStreamURL(ob);
         if (stream!=null && stream.length >=1){
-            DownloadingChapterStateController downloadingChapterStateController=mDownloadChapterContainer.getDownloadingChapterStateControllerIndex(mDownloadChapterContainer.countDownloadingChapter()-1);
+            DownloadingChapterStateController downloadingChapterStateController=findDownloadingController(permalink);
             if (downloadingChapterStateController!=null)    {
                 downloadingChapterStateController.setState(1,stream[0]);
             }
@@ -103,16 +129,6 @@ public class DownloadChapterController implements JPillowListener {
         }else {
             Log.e(TAG, "onObjectsListReceived stream fail");
         }
-    }
-
-    @Override
-    public void onObjectsListError(Tags objectsType, int errorCode) {
-
-    }
-
-    @Override
-    public boolean isRunning() {
-        return true;
     }
 
     public static String startDownload(DownloadRequest downloadRequest) {
@@ -247,8 +263,9 @@ public class DownloadChapterController implements JPillowListener {
 
         String pathReadyToDeleteFolder=path.substring(0,path.lastIndexOf("/"));
         File file=new File(pathReadyToDeleteFolder);
-        Log.d(TAG, " folder " + pathReadyToDeleteFolder + " " + file.listFiles().length);
-        if (file.exists() && file.listFiles().length ==0){
+        File[] files=file.listFiles();
+        Log.d(TAG, " folder " + pathReadyToDeleteFolder + " " + (files == null ? 0 : files.length));
+        if (file.exists() && files != null && files.length ==0){
             Log.d(TAG, "remove folder " + pathReadyToDeleteFolder);
             file.delete();
             String deleteName=pathReadyToDeleteFolder.substring(pathReadyToDeleteFolder.lastIndexOf("/") + 1);

@@ -102,6 +102,29 @@ public class ClassicScreensTest extends ClassicJobTest {
     }
 
     @Test
+    public void twoChaptersDownloadedAtOnceEachGetTheirOwnAudio() throws Exception {
+        installStore();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        runPlayerService();
+        NewMainActivity main = startMainAsPremium();
+        ListView chapters = openJazzChapters(main);
+        chapters.getChildAt(1).findViewById(R.id.iv_offline).performClick();
+        chapters.getChildAt(2).findViewById(R.id.iv_offline).performClick();
+
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        idleUntil(() -> {
+            runStartedServices();
+            return downloads.getRequestCount() == 2;
+        });
+        for (int i = 0; i < 2; i++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(i));
+            String file = request.getDestination().getPath();
+            assertEquals(file, file.contains("Un_saxophone_perdu") ? "histoires-de-jazz-2" : "histoires-de-jazz-1",
+                    request.getUri().getPath().replaceAll(".*/|\\.wav$", ""));
+        }
+    }
+
+    @Test
     public void removeAdsOpensThePurchaseScreen() throws Exception {
         NewMainActivity main = startMain();
         main.userSelectedItemOnDrawer(R.id.drawer_remove_ads);
