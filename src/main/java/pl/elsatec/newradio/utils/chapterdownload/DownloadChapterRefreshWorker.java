@@ -56,7 +56,7 @@ public class DownloadChapterRefreshWorker {
 
                     // When no bytes have arrived, this reports 0 without dividing. For example,
                     // 512 of 2048 bytes gives 25.
-                    int progressPercent = actual_size == 0 ? 0 : (int) ((float) actual_size / (float) total_size * 100);
+                    int progressPercent = actual_size == 0 || total_size <= 0 ? 0 : (int) ((float) actual_size / (float) total_size * 100);
                     mDownloadChapterController.sendChapterProgressStatus(values.getDownloadChapterUnitByIndex(i).getChapter(), progressPercent);
                 }
                 cursor.close();
