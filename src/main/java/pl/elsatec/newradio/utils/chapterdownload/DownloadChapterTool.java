@@ -205,14 +205,17 @@ public class DownloadChapterTool implements DialogActionListener {
             if (tag.equals(TAG_CANCEL_DOWNLOAD)) {
                 DownloadChapterController.sendCancelDownloadChapterCommand(chapter, mListener.getContext());
             } else if (tag.equals("REMOVE_OFFLINE")) {
-                // Any exception from removal is only printed, and the offline list and view are
-                // then left as they were.
+                // Any exception from removal is logged, and the offline list and view are then
+                // reloaded to match what is stored.
                 try {
                     DownloadChapterController.removeDownloadedChapter(chapter);
                     refreshOfflineList();
                     mListener.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Log.e(TAG, "Removing offline chapter failed: " + chapter.getPermalink() + " " + e);
+                    refreshOfflineList();
+                    mListener.notifyDataSetChanged();
                 }
             }
         }
