@@ -78,11 +78,15 @@ public class RadioDescriptionSetter implements IDescriptionSetter {
         if (list != null && list.size() > 1) {
             StringBuilder build = new StringBuilder();
             final String separator = contex.getString(R.string.now_playing_description_fragment_tag_separator);
-            // The first tag is always kept; only later tags pass through isValidateText.
-            build.append(list.get(0).getName());
+            // Every tag, the first included, passes through isValidateText.
+            if (isValidateText(list.get(0).getName())) {
+                build.append(list.get(0).getName());
+            }
             for (int i = 1; i < list.size(); i++) {
                 if (isValidateText(list.get(i).getName())) {
-                    build.append(separator);
+                    if (build.length() > 0) {
+                        build.append(separator);
+                    }
                     build.append(list.get(i).getName());
                 }
             }
