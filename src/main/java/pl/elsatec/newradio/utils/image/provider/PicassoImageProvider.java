@@ -47,7 +47,9 @@ public class PicassoImageProvider implements ImageProviderServer.ImageProvider {
 
     @Override
     public void requestImage(Target imageView, ImageProviderServer.ImageSettingListener listener) {
-        Picasso.with(listener.getContext()).load(listener.getURL()).into(imageView);
+        String url = listener.getURL();
+        // An empty URL is handled like a null one, which Picasso treats as no image to load.
+        Picasso.with(listener.getContext()).load(url != null && url.isEmpty() ? null : url).into(imageView);
     }
 
     @Override
