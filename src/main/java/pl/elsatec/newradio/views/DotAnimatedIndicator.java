@@ -45,14 +45,20 @@ public class DotAnimatedIndicator {
 	
 	public synchronized void startAnimating(){
 		if(!started_){
+			if(textUpdated_ == null){
+				textUpdated_ = textView_.getText().toString();
+			}
+			started_ = true;
 			
 			handler_.post(new Runnable() {
 				
 				@Override
 				public void run() {
 		            try {
+						if(!started_){
+							return;
+						}
 						currentNumberDot_ = 3;
-						started_ = true;
 						notificationName_ = UUID.randomUUID().toString();
 						// Matches only the exact RelativeLayout class, not subclasses.
 						if(textView_.getParent().getClass().equals(RelativeLayout.class)){
@@ -188,6 +194,7 @@ public class DotAnimatedIndicator {
 	 */
 	public synchronized void stopAnimating(){
 		if(started_){
+			handler_.removeCallbacksAndMessages(null);
 			unchangePosition();
 			textView_.setText(textUpdated_);
 			started_ = false;
