@@ -180,8 +180,10 @@ public class HearViewWithPopupMenu extends HeartView implements PopupMenu.OnMenu
                 sendReportLike(mLive.getTrack());
                 break;
             case R.string.popup_menu_dislike_track:
+                refreshFavoriteTrack();
                 mLikedTrack = TRACK_DISLIKED;
                 favoritesManager.deleteFavorite(mBookmarkPermalink, FavoriteTypes.BOOKMARKS);
+                mBookmarkPermalink = "";
                 break;
             default:
                 break;

@@ -98,6 +98,8 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
         String track = main.getNowPlayingSession().getLiveData().getTrack().getPermalink();
         choose(R.id.fragment_player_buttons_favorite_button, R.string.popup_menu_like_track);
         idleUntil(() -> FavDAO.getInstance().isFav(track));
+        choose(R.id.fragment_player_buttons_favorite_button, R.string.popup_menu_dislike_track);
+        assertFalse(FavDAO.getInstance().isFav(track));
 
         choose(R.id.fragment_player_buttons_more_button, R.string.now_playing_other_menu_add_to_spotify);
         assertEquals(SpotiffyLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
