@@ -127,6 +127,7 @@ public class HomeRowView extends RelativeLayout {
         // the new one.
         showContentAndAnimate(list);
         mList.clear();
+        mIndex = 1;
         addObjects(list, lastPage, random);
     }
 
@@ -135,8 +136,10 @@ public class HomeRowView extends RelativeLayout {
      */
     public void addToList(List<? extends com.belmelio.www.jpillow.parser.JPillowObject> list,
                           boolean lastPage, boolean random) {
-        // An empty list hides the whole row through showContent, even when earlier items remain.
-        showContentAndAnimate(list);
+        // An empty page leaves the row as it is when earlier items remain.
+        if (!list.isEmpty() || mList.isEmpty()) {
+            showContentAndAnimate(list);
+        }
         addObjects(list, lastPage, random);
     }
 
