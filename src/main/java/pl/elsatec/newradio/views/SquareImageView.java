@@ -54,6 +54,7 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
 
     private boolean faultyUrl = false;
     private String defaultLogoUrl;
+    private String pendingPodcastPermalink;
 
     private int size; //size in px of this view, read from a dimension resource
 
@@ -64,9 +65,15 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
     @Override
     public void onObjectsListReceived(Tags objectsType, List<? extends JPillowObject> objects, boolean isLastPage) {
         if (objectsType.equals(Tags.PODCAST)) {
+            if (pendingPodcastPermalink == null) {
+                return;
+            }
             String logoUrl;
             if (!objects.isEmpty()) {
                 Podcast podcast = (Podcast) objects.get(0);
+                if (!pendingPodcastPermalink.equals(podcast.getPermalink())) {
+                    return;
+                }
                 logoUrl = getPodcastLogoUrl(podcast);
 
             } else {
@@ -78,7 +85,7 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
 
     @Override
     public void onObjectsListError(Tags objectsType, int responseCode) {
-        if (objectsType.equals(Tags.PODCAST)) {
+        if (objectsType.equals(Tags.PODCAST) && pendingPodcastPermalink != null) {
             // A failed podcast lookup shows the fallback logo instead of leaving the interim
             // image.
             setImageUrl(defaultLogoUrl);
@@ -231,10 +238,10 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
      */
     public void selectIfPlaying() {
 
-        String permalink = getMediaItemPermalink();
         boolean playing = false;
 
         try {
+            String permalink = getMediaItemPermalink();
             String now_playing_permalink = getNowPlayingPermalink();
             playing = permalink.equals(now_playing_permalink);
         } catch (NullPointerException e) {
@@ -284,6 +291,7 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
         // it.
         defaultLogoUrl = fallBackUrl;
         mediaItem = item;
+        pendingPodcastPermalink = null;
         // An item of any other type leaves this empty, and the image is given an empty URL.
         String logoUrl = "";
 
@@ -365,6 +373,7 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
             if (TextUtils.isEmpty(podcastUrl)) {
                 logoUrl = defaultLogoUrl; // No podcast url to fetch an updated picture, so use the fallback one.
             } else {
+                pendingPodcastPermalink = podcastUrl;
                 JPillowManager.getInstance().getPodcast(podcastUrl, this);
             }
         }
