@@ -1,6 +1,7 @@
 package pl.zalbeno.vlcservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 
@@ -80,6 +82,7 @@ public class MobileVLCServiceTest extends ClassicJobTest {
         stopServer();
         binder.refreshPlayer();
         assertEquals(MusicPlayer.MUSIC_PLAYER_ERROR, awaitStatus(MusicPlayer.MUSIC_PLAYER_ERROR));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -484,6 +484,9 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
     }
 
     public void streamError() {
+        if (mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         setState(MUSIC_PLAYER_ERROR);
     }
 
