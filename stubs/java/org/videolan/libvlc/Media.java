@@ -19,6 +19,10 @@ public class Media {
         mUri = uri;
     }
 
+    /** libVLC's MediaPlayer keeps its own reference on setMedia; the stand-in holds no native memory. */
+    public void release() {
+    }
+
     public void addOption(String option) {
         mOptions.add(option);
     }

@@ -111,6 +111,7 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
 
     @Override
     public void stopPlayer() {
+        cancelConnectionWorker();
         if (isInitializeCorrectly()) {
             mMediaPlayer.stop();
         }
@@ -152,7 +153,16 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
         }
     }
 
+    private void cancelConnectionWorker() {
+        if (mConnectionWorker != null && mConnectionWorker.isWorking()) {
+            mConnectionWorker.cancel(true);
+        }
+    }
+
     private void loadDataAndPlay() {
+        if (!isInitializeCorrectly()) {
+            return;
+        }
         // When isPauseOrStop is true, the loaded media is kept and only play() is called.
         if(!isPauseOrStop()) {
             loadDataToPlayer();
@@ -166,7 +176,9 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
         super.loadDataToPlayer();
         if (mMusicStatus.getNowPlayingTrack() != null) {
             Log.d(TAG, "start playing: Path=" + mMusicStatus.getNowPlayingTrack().getStream());
-            mMediaPlayer.setMedia(getMedia());
+            Media media = getMedia();
+            mMediaPlayer.setMedia(media);
+            media.release();
         }
     }
 
@@ -174,7 +186,7 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
     public void seekPlayerTo(int requestTime) {
         if(isInitializeCorrectly()) {
             long durationInMsSeconds = mMediaPlayer.getLength();
-            if(durationInMsSeconds >= 0 && requestTime >= 0) {
+            if(durationInMsSeconds > 0 && requestTime >= 0) {
                 // LibVLC seeks by fraction of length. For example, 30000 ms into 120000 ms gives
                 // 0.25. A request past the end is set to 0.9, not 1.0.
                 float position = ((float) requestTime) / durationInMsSeconds;
@@ -189,6 +201,7 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
 
     @Override
     public void deInitializeMusicPlayer() {
+        cancelConnectionWorker();
         if (isInitializeCorrectly()) {
             // The isHeld check matters because releasing a wake lock that is not held throws.
             if(mWakeLock.isHeld()) {
