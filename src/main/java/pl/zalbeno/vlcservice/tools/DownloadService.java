@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +33,7 @@ public class DownloadService extends IntentService {
     /**
      * Set by the stop broadcast; downloadFile checks it before each read.
      */
-    private boolean mDownloadInterup;
+    private volatile boolean mDownloadInterup;
     private StopDownloadAction mStopDownloadAction;
     private String mURL;
     private String mFileName;
@@ -68,26 +69,43 @@ public class DownloadService extends IntentService {
         // Cleared for each request, so a stop sent during an earlier download does not cancel this
         // one.
         mDownloadInterup = false;
+        mProgress = 0;
         // The stop receiver is registered only while this request runs; it is unregistered after
         // the try, including when an IOException is caught.
         registerReceiver(mStopDownloadAction, new IntentFilter(STOP_DOWNLOAD_ACTION));
+        InputStream input = null;
+        FileOutputStream output = null;
         try {
             Log.i(TAG, mURL + " " + mFileName);
             URLConnection urlConnection = connectToURL();
-            InputStream input = new BufferedInputStream(urlConnection.getInputStream());
+            input = new BufferedInputStream(urlConnection.getInputStream());
             // Goes to app-private internal storage; MODE_PRIVATE replaces an existing file of the
             // same name.
-            FileOutputStream output = openFileOutput(mFileName, Context.MODE_PRIVATE);
+            output = openFileOutput(mFileName, Context.MODE_PRIVATE);
             downloadFile(input, output, urlConnection);
             input.close();
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
 
         unregisterReceiver(mStopDownloadAction);
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
