@@ -199,7 +199,8 @@ public class CustomTrackGenerator implements TrackGenerator {
 
     private void startWorkingOnPlayList() {
 
-        // Requires mIndexOfTrack to be a valid index into playList.
+        // An index outside playList, as on an empty playlist, starts nothing.
+        if (mIndexOfTrack < 0 || mIndexOfTrack >= playList.size()) return;
         PlayListElementModel playListElementModel = playList.get(mIndexOfTrack);
         Log.d(TAG, "startWorkingOnPlayList() called" + mIndexOfTrack);
         // Lookup order: cached streams, then a saved file, then a network request whose result is
@@ -217,7 +218,7 @@ public class CustomTrackGenerator implements TrackGenerator {
                     .subscribe(
                             playerStream -> onChangeTrack(playListElementModel, playerStream),
                             throwable -> {
-
+                                Log.e(TAG, "requestStream failed for " + playListElementModel.getPerm(), throwable);
                             }
                     );
 
