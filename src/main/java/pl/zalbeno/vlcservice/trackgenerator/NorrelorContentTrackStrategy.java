@@ -46,17 +46,18 @@ public class NorrelorContentTrackStrategy implements TrackStrategy {
                 @Override
                 public void onObjectsListReceived(Tags requestTags, List<? extends JPillowObject> jPillowObjectList, boolean canGetMore) {
                     // Emits the JSON of the first radio or chapter object whose permalink matches.
-                    // If no object matches, this listener emits nothing.
+                    // If no object matches, an error is emitted.
                     for (JPillowObject object : jPillowObjectList) {
                         String type = object.getType();
                         if (type.equals("radio") ||
                                 type.equals("chapter")) {
                             if (playListElementModel.getPerm().equals(object.getPermalink())) {
                                 singleEmitter.onSuccess(object.getJsonObject().toString());
-                                break;
+                                return;
                             }
                         }
                     }
+                    singleEmitter.onError(new RuntimeException("Error"));
                 }
             });
 
@@ -75,8 +76,7 @@ public class NorrelorContentTrackStrategy implements TrackStrategy {
                         public void onObjectsListReceived(Tags requestTags, List<? extends JPillowObject> jPillowObjectList, boolean canGetMore) {
                             for (JPillowObject object : jPillowObjectList) {
                                 String type = object.getType();
-                                // Each playlist or single object emits, but a Single delivers only
-                                // its first result.
+                                // The first playlist or single object decides the result.
                                 if (type.equals("playlist") ||
                                         type.equals("single")) {
                                     String[] tracksURL = StreamGenerator.generateStreamURL(object);
@@ -86,8 +86,10 @@ public class NorrelorContentTrackStrategy implements TrackStrategy {
                                     } else {
                                         singleEmitter.onError(new RuntimeException("No error"));
                                     }
+                                    return;
                                 }
                             }
+                            singleEmitter.onError(new RuntimeException("Error"));
                         }
                     });
         });
