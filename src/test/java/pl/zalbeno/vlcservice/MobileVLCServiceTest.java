@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.util.List;
 
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
+import pl.elsatec.newradio.utils.MediaWorker;
 import pl.elsatec.newradio.utils.MyPref;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.vlcservice.aidl.IVLCService;
@@ -83,6 +84,20 @@ public class MobileVLCServiceTest extends ClassicJobTest {
         binder.refreshPlayer();
         assertEquals(MusicPlayer.MUSIC_PLAYER_ERROR, awaitStatus(MusicPlayer.MUSIC_PLAYER_ERROR));
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aStationOutsideTheRowsPlaylistPlaysItsOwnStream() throws Exception {
+        controller.startCommand(0, 1);
+        awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS);
+        // picked from a row, whose stations MediaWorker makes the playlist; then a banner's station outside it, as the TV's carousel starts one
+        MediaWorker.getInstance().start("row", controller.get().getMusicPlayerController().getLiveData().getNowPlaying());
+        binder.setData(null, "radios/harbour_fm");
+        for (int i = 0; i < 200 && !"radios/harbour_fm".equals(controller.get().getMusicPlayerController().getLiveData().getNowPlaying().getPermalink()); i++) {
+            idle();
+        }
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+        assertTrue(controller.get().getMusicPlayerController().getPlayerStatus().getNowPlayingTrack().getStream().contains("harbour_fm"));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class TrackGenerator implements ITrackChanger {
             mIndexOfTrack=indexTemp;
             if(mIndexOfTrack==-1){
                 mModel.add(0,new PlayListElementModel(json,perm));
+                mMapOfStream=new SparseArray<>();
                 mIndexOfTrack=0;
             }else if(mModel.get(mIndexOfTrack).getJson()==null){
                 mModel.get(mIndexOfTrack).setJson(json);
