@@ -12,7 +12,7 @@ class LocalMediaStore : ContentProvider() {
     private var next = 0L
     fun file(uri: Uri) = File(context!!.cacheDir, "media-" + ContentUris.parseId(uri))
     override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++next).also { file(it).createNewFile() }
+    @Synchronized override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++next).also { file(it).createNewFile() }
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) = null
