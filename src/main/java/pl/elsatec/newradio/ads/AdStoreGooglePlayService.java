@@ -119,6 +119,7 @@ public class AdStoreGooglePlayService extends AdStore implements MNGBannerListen
      */
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         try {
             releaseMemory();
         } catch (IllegalStateException e) {
