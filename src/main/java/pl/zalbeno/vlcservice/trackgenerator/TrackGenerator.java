@@ -256,7 +256,9 @@ public class TrackGenerator implements ITrackChanger {
         }
 
         @Override
-        public void onObjectsListError(Tags type, int errorCode) {}
+        public void onObjectsListError(Tags type, int errorCode) {
+            Log.e(TAG, "requestStream failed " + errorCode);
+        }
 
         @Override
         public boolean isRunning() {
