@@ -212,7 +212,7 @@ class PodcastDownloadWorker(
 
                             // This is the percentage of the full file, including bytes from
                             // earlier runs. For example, 2,500,000 of 10,000,000 gives 25.
-                            totalProgress = total.toDouble().div(fileLength).times(100).toInt()
+                            totalProgress = if (newFileLength > 0) total.toDouble().div(fileLength).times(100).toInt() else 0
 
                             setProgress(workDataOf(Pair("KEY_PODCAST_DOWNLOADER_PROGRESS", totalProgress)))
                             // Progress is published and stored once per 16 KB chunk, before that
