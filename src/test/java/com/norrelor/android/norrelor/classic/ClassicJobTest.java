@@ -120,9 +120,10 @@ public abstract class ClassicJobTest {
         return status;
     }
 
-    /** Each test starts the application anew, as a new process would; Picasso, the external-player controller and the offline chapters' database keep one per process. */
+    /** Each test starts the application anew, as a new process would; Picasso, the external-player controller and the offline chapters' database keep one per process, and the player service's player would play on into the next test. */
     @After
     public void forgetProcessSingletons() {
+        if (service != null) service.onDestroy();
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         ExternalPlayerController.removeInstance();
         ReflectionHelpers.setStaticField(MainDB.class, "mInstance", null);
