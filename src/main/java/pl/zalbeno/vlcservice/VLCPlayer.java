@@ -122,9 +122,7 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
         if (isInitializeCorrectly()) {
             // Cancels the reachability check from an earlier start so that its callback cannot
             // play an outdated track.
-            if (mConnectionWorker != null && mConnectionWorker.isWorking()) {
-                mConnectionWorker.cancel(true);
-            }
+            cancelConnectionWorker();
 
             if (mMusicStatus.getNowPlayingTrack() != null) {
                 int track_data = mMusicStatus.getNowPlayingTrack().getType();

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,39 +72,22 @@ public class DownloadService extends IntentService {
         // The stop receiver is registered only while this request runs; it is unregistered after
         // the try, including when an IOException is caught.
         registerReceiver(mStopDownloadAction, new IntentFilter(STOP_DOWNLOAD_ACTION));
-        InputStream input = null;
-        FileOutputStream output = null;
         try {
             Log.i(TAG, mURL + " " + mFileName);
             URLConnection urlConnection = connectToURL();
-            input = new BufferedInputStream(urlConnection.getInputStream());
             // Goes to app-private internal storage; MODE_PRIVATE replaces an existing file of the
             // same name.
-            output = openFileOutput(mFileName, Context.MODE_PRIVATE);
-            downloadFile(input, output, urlConnection);
-            input.close();
-            output.close();
+            try (InputStream input = new BufferedInputStream(urlConnection.getInputStream());
+                 FileOutputStream output = openFileOutput(mFileName, Context.MODE_PRIVATE)) {
+                downloadFile(input, output, urlConnection);
+            }
         } catch (IOException e) {
             e.printStackTrace();
 
-        } finally {
-            closeQuietly(input);
-            closeQuietly(output);
         }
 
         unregisterReceiver(mStopDownloadAction);
 
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
