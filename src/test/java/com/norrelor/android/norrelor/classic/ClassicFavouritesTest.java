@@ -51,6 +51,9 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         idleUntil(() -> visibleTexts(root).contains("No favorite stations yet"));
         assertNull(withText(root, "Info Continue"));
         assertFalse(FavDAO.getInstance().isFav("radios/info_continue"));
+        // the server, which keeps the favourites for the whole class, has taken it out too
+        String presets = URLS.getFavoriteRadiosAndPodcasts(false, false);
+        idleUntil(() -> !new Scanner(new URL(presets).openStream()).useDelimiter("\\A").next().contains("radios/info_continue"));
     }
 
     @Test
