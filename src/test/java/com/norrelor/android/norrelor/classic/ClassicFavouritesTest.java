@@ -35,25 +35,30 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         ((View) name.getParent()).findViewById(R.id.iv_favorite).performClick();
     }
 
+    /** The favourites that the server keeps for the whole class; the favourites screen replaces the local ones with them. */
+    private static String serverFavourites() throws Exception {
+        return new Scanner(new URL(URLS.getFavoriteRadiosAndPodcasts(false, false)).openStream()).useDelimiter("\\A").next();
+    }
+
     @Test
     public void heartAddsTheRadioToTheFavouritesScreenAndTakesItOut() throws Exception {
         NewMainActivity main = startMain();
         View root = main.getWindow().getDecorView();
         openNewsRadios(main);
         heart(main);
+        idleUntil(() -> serverFavourites().contains("radios/info_continue"));
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
         idleUntil(() -> withText(root, "Info Continue") != null);
         assertTrue(FavDAO.getInstance().isFav("radios/info_continue"));
 
         openNewsRadios(main);
         heart(main);
+        // the server, which keeps the favourites for the whole class, takes it out too
+        idleUntil(() -> !serverFavourites().contains("radios/info_continue"));
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
         idleUntil(() -> visibleTexts(root).contains("No favorite stations yet"));
         assertNull(withText(root, "Info Continue"));
         assertFalse(FavDAO.getInstance().isFav("radios/info_continue"));
-        // the server, which keeps the favourites for the whole class, has taken it out too
-        String presets = URLS.getFavoriteRadiosAndPodcasts(false, false);
-        idleUntil(() -> !new Scanner(new URL(presets).openStream()).useDelimiter("\\A").next().contains("radios/info_continue"));
     }
 
     @Test
@@ -66,7 +71,9 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         categories.performItemClick(categories.getChildAt(2), 2, 2);
         idleUntil(() -> withText(root, "Game Day Radio") != null && withText(root, "Sport Funk") != null);
         heart(main, "Sport Funk");
+        idleUntil(() -> serverFavourites().contains("radios/sport_funk"));
         heart(main, "Game Day Radio");
+        idleUntil(() -> serverFavourites().contains("radios/game_day"));
         main.userSelectedItemOnDrawer(R.id.drawer_your_favorites);
         idleUntil(() -> visibleTexts(root).containsAll(List.of("Radios", "Game Day Radio")));
         ((View) withText(root, "Game Day Radio").getParent()).findViewById(R.id.root_view).performLongClick();
@@ -76,9 +83,8 @@ public class ClassicFavouritesTest extends ClassicJobTest {
         long now = SystemClock.uptimeMillis();
         sort.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, sort.getChildAt(1).getTop() + 1, 0));
         sort.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, sort.getChildAt(1).getTop() + 1, 0));
-        String presets = URLS.getFavoriteRadiosAndPodcasts(false, false);
         idleUntil(() -> {
-            String body = new Scanner(new URL(presets).openStream()).useDelimiter("\\A").next();
+            String body = serverFavourites();
             int first = body.indexOf("radios/game_day");
             return first >= 0 && first < body.indexOf("radios/sport_funk");
         });
