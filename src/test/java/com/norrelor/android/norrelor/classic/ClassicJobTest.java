@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.PurchaseScreen;
@@ -158,6 +159,8 @@ public abstract class ClassicJobTest {
 
     /** Starts the program from the launch intent (a deep link, or null) past the first start's log-in. */
     protected static NewMainActivity startMain(Intent launch) throws Exception {
+        // the user taps, so the screens open in touch mode; out of it a list marks its first row, and its icons, selected
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Intent next = splashNext(launch);
         if (!next.getComponent().getClassName().equals(NewMainActivity.class.getName())) {
             next = splashNext(launch);
