@@ -213,8 +213,8 @@ public class MediaItemsActivity extends BaseActivity implements ActionBarView.Ac
 
     @Override
     public void onActionBarButtonClicked(int actionId) {
-        // 300 is the action bar's back button
-        if (actionId == 300)
+        // ACTION_MENU is the action bar's back button here
+        if (actionId == ActionBarView.ACTION_MENU)
             onClickBack();
     }
 
