@@ -107,8 +107,7 @@ public class AudioSingleton implements AudioWrapperListener {
 	 */
 	private Set<AudioSingletonListener> getAudioSingletonListeners() {
 		synchronized (audioSingletonListeners_) {
-			Set<AudioSingletonListener> listeners = new HashSet<AudioSingletonListener>(audioSingletonListeners_);
-			return listeners;
+			return new HashSet<AudioSingletonListener>(audioSingletonListeners_);
 		}
 	}
 

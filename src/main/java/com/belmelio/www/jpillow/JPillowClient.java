@@ -196,18 +196,16 @@ public class JPillowClient implements HttpListener {
 	 * pageSize is always sent, even when it is zero or negative. The sort overload omits it in
 	 * that case.
 	 */
-	public void getURL(String urlStr, int pageSize,
+	public void getURL(String url, int pageSize,
 			JPillowClientListener listener, Map<String, Object> callBackParams) {
-		String url = urlStr;
 		Http http = new Http(url, "get", commonHeaders_);
 		http.addParameter("pageSize", Integer.toString(pageSize));
 		listenersMap_.put(Integer.toString(http.getId()), listener);
 		callBackParameters_.put(Integer.toString(http.getId()), callBackParams);
 		PillowWorker.start(this, http);
 	}
-	public void getURL(String urlStr, int pageSize, String sort,
+	public void getURL(String url, int pageSize, String sort,
 			JPillowClientListener listener, Map<String, Object> callBackParams) {
-		String url = urlStr;
 		Http http = new Http(url, "get", commonHeaders_);
 		// Zero or negative pageSize and a null sort leave out their query parameters.
 		if (pageSize>0)
@@ -220,9 +218,8 @@ public class JPillowClient implements HttpListener {
 	}
 	
 
-	public void getURL(String urlStr, JPillowClientListener listener,
+	public void getURL(String url, JPillowClientListener listener,
 			Map<String, Object> callBackParams) {
-		String url = urlStr;
 		Http http = new Http(url, "get", commonHeaders_);
 		listenersMap_.put(Integer.toString(http.getId()), listener);
 		callBackParameters_.put(Integer.toString(http.getId()), callBackParams);

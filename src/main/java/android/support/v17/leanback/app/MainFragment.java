@@ -395,8 +395,7 @@ public class MainFragment extends BrowseFragment implements LoaderManager
         // throws NoSuchFieldException.
         Field f = BrowseFragment.class.getDeclaredField(name);
         f.setAccessible(true);
-        boolean value = (Boolean) f.get(this);
-        return value;
+        return (Boolean) f.get(this);
     }
 
 }

@@ -33,8 +33,7 @@ public class NorviNia extends Chapter implements Serializable {
      */
     public NorviNia getSource(){
         try {
-            NorviNia burst = new NorviNia(getString(AUDIO_URL_SOURCE));
-            return burst;
+            return new NorviNia(getString(AUDIO_URL_SOURCE));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -30,9 +30,7 @@ public class Picture extends JPillowObject {
      * JSON.
      */
     public JPillowObject getTargetObject() {
-        String targetObjectJsonString = getString("source");
-        JPillowObject targetObject = JPillowObjectsFactory.getPillowObjectFromJson(targetObjectJsonString);
-        return targetObject;
+        return JPillowObjectsFactory.getPillowObjectFromJson(getString("source"));
     }
 
 }

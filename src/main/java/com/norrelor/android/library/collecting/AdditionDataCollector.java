@@ -232,8 +232,7 @@ public class AdditionDataCollector {
 
     public String getNetworkOperator() {
         TelephonyManager tel = getTelephoneManager();
-        String networkOperator = tel.getNetworkOperator();
-        return networkOperator;
+        return tel.getNetworkOperator();
     }
 
     private int getCellId() {

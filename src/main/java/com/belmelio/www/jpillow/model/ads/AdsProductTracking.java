@@ -55,7 +55,6 @@ public class AdsProductTracking extends JPillowObject{
 		if (strings == null) {
 			return new String[0];
 		}
-		String[] creativeViews = strings.split(SEPARATOR);
-		return creativeViews;
+		return strings.split(SEPARATOR);
 	}
 }
