@@ -55,9 +55,9 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
     @Override
     public void onStatusOfPlayerChange(MediaStatus playerMediaStatus) {
         // A null result means the cast state has no mapping, and then no status is forwarded.
-        Integer mStato = getPlayerStatus(playerMediaStatus.getPlayerState(), playerMediaStatus.getIdleReason());
-        if (mStato != null) {
-            mListner.onStatusOfCastChange(mStato);
+        Integer status = getPlayerStatus(playerMediaStatus.getPlayerState(), playerMediaStatus.getIdleReason());
+        if (status != null) {
+            mListner.onStatusOfCastChange(status);
         }
     }
 
@@ -72,9 +72,9 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
      * calls onNextNeed once, clears the flag and returns 2. State 1 with an error idle reason
      * returns -1.
      */
-    private Integer getPlayerStatus(int stato, int idleReason) {
-        Integer mStato = mCastStaus.get(stato);
-        if (stato == 1) {
+    private Integer getPlayerStatus(int playerState, int idleReason) {
+        Integer status = mCastStaus.get(playerState);
+        if (playerState == 1) {
             Log.d(TAG, "Idle reason" + idleReason);
             // The flag makes a finish trigger onNextNeed only once, and only after a state 2 was
             // seen.
@@ -82,17 +82,17 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
                 mListner.onNextNeed();
                 mIsWasPlaying = false;
             } else if (idleReason == MediaStatus.IDLE_REASON_ERROR) {
-                mStato = -1;
+                status = -1;
                 mIsWasPlaying = false;
-                return mStato;
+                return status;
             }
 
         }
-        if (stato == 2) {
+        if (playerState == 2) {
             mIsWasPlaying = true;
         }
 
-        return mStato;
+        return status;
     }
 
     @Override
@@ -139,8 +139,8 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
     public int getMediaStatus() {
         // The idle reason -1 matches neither idle check. An unmapped state falls back to 3, and
         // state 2 still sets the playing flag.
-        Integer mStato = getPlayerStatus(NorrelorCastManager.getInstance().getState(), -1);
-        return mStato != null ? mStato : 3;
+        Integer status = getPlayerStatus(NorrelorCastManager.getInstance().getState(), -1);
+        return status != null ? status : 3;
     }
 
     @Override

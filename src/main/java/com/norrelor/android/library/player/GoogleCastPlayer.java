@@ -174,8 +174,8 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
     }
 
     private void sendNewDataToPlayer(JSONObject newJSONObject) {
-        MediaInfo mLastMadiaData = createMediaInfo(newJSONObject);
-        NorrelorCastManager.getInstance().send(mLastMadiaData);
+        MediaInfo mediaInfo = createMediaInfo(newJSONObject);
+        NorrelorCastManager.getInstance().send(mediaInfo);
         // Marks this sender as the source of the current media. onNowPlayingCastChange clears the
         // mark when the device reports different data, and onNextNeed advances only while it is
         // set.
