@@ -74,7 +74,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
      */
     private Integer getPlayerStatus(int playerState, int idleReason) {
         Integer status = mCastStaus.get(playerState);
-        if (playerState == 1) {
+        if (playerState == MediaStatus.PLAYER_STATE_IDLE) {
             Log.d(TAG, "Idle reason" + idleReason);
             // The flag makes a finish trigger onNextNeed only once, and only after a state 2 was
             // seen.
@@ -88,7 +88,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
             }
 
         }
-        if (playerState == 2) {
+        if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
             mIsWasPlaying = true;
         }
 
