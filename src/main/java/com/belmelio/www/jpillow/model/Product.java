@@ -37,19 +37,18 @@ public abstract class Product extends JPillowObject implements Serializable {
     }
 
     /**
-     * The extra value is cast to String, so a non-string value throws ClassCastException. Returns
-     * null when there is no extra.
+     * Returns null when there is no extra.
      */
     public String getEstatGenre() {
         if (getExtra() != null) {
-            return (String) getExtra().get("eStatGenre");
+            return getExtra().get("eStatGenre");
         }
         return null;
     }
 
     public String getEstatName() {
         if (getExtra() != null) {
-            return (String) getExtra().get("eStatName");
+            return getExtra().get("eStatName");
         }
         return null;
     }
@@ -60,18 +59,18 @@ public abstract class Product extends JPillowObject implements Serializable {
      */
     public String getEstatSections() {
         if (getExtra() != null) {
-            return (String) getExtra().get("eStatSection0") + "," +
-                    (String) getExtra().get("eStatSection1") + "," +
-                    (String) getExtra().get("eStatSection2") + "," +
-                    (String) getExtra().get("eStatSection3") + "," +
-                    (String) getExtra().get("eStatSection4");
+            return getExtra().get("eStatSection0") + "," +
+                    getExtra().get("eStatSection1") + "," +
+                    getExtra().get("eStatSection2") + "," +
+                    getExtra().get("eStatSection3") + "," +
+                    getExtra().get("eStatSection4");
         }
         return null;
     }
 
     public String getEstatSerial() {
         if (getExtra() != null) {
-            return (String) getExtra().get("eStatSerial");
+            return getExtra().get("eStatSerial");
         }
         return null;
     }
