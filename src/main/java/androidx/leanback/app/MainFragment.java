@@ -118,7 +118,7 @@ public class MainFragment extends BrowseSupportFragment implements LoaderManager
         // and resumed with the fragment.
         mMiniPlayer.onAttach();
         mBrowseFrame = view.findViewById(R.id.browse_frame);
-        mTitleView = (TitleView) view.findViewById(R.id.browse_title_group);
+        mTitleView = view.findViewById(R.id.browse_title_group);
         return view;
     }
 

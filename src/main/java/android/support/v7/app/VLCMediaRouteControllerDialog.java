@@ -49,9 +49,9 @@ public class VLCMediaRouteControllerDialog extends MediaRouteControllerDialog {
                 dismiss();
             }
         });
-        mPlayerContainer = (RelativeLayout) mControls.findViewById(R.id.cast_player_container);
-        mPlayPauseButton = (LoadingImageView) mControls.findViewById(R.id.cast_player_play_pause);
-        mArt = (JPillowNetworkImageView) mControls.findViewById(R.id.cast_player_art);
+        mPlayerContainer = mControls.findViewById(R.id.cast_player_container);
+        mPlayPauseButton = mControls.findViewById(R.id.cast_player_play_pause);
+        mArt = mControls.findViewById(R.id.cast_player_art);
         return mControls;
     }
 
@@ -70,9 +70,9 @@ public class VLCMediaRouteControllerDialog extends MediaRouteControllerDialog {
             public void loadDataFromController(MiniPlayerController controller) {
                 // The player container is shown only once data has arrived.
                 mPlayerContainer.setVisibility(View.VISIBLE);
-                TextView textView = (TextView) mControls.findViewById(R.id.cast_player_description);
+                TextView textView = mControls.findViewById(R.id.cast_player_description);
                 textView.setText(controller.getText());
-                TextView textViewDescription = (TextView) mControls.findViewById(R.id.cast_player_description_small);
+                TextView textViewDescription = mControls.findViewById(R.id.cast_player_description_small);
                 controller.setBigImageView(mArt);
                 String description = controller.getDescription();
                 // A null or empty description hides the small line. Otherwise the description is

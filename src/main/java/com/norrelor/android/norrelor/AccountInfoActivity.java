@@ -82,26 +82,26 @@ public class AccountInfoActivity extends BaseActivity implements DatePickerDialo
 
     private void initViews()
     {
-        nameView = (EditText) findViewById(R.id.et_name);
-        surnameView = (EditText) findViewById(R.id.et_surname);
-        emailView = (EditText) findViewById(R.id.et_email);
-        zipCodeView = (EditText) findViewById(R.id.et_zip_code);
+        nameView = findViewById(R.id.et_name);
+        surnameView = findViewById(R.id.et_surname);
+        emailView = findViewById(R.id.et_email);
+        zipCodeView = findViewById(R.id.et_zip_code);
 
-        occupationsSpinner = (Spinner) findViewById(R.id.spin_occupation);
+        occupationsSpinner = findViewById(R.id.spin_occupation);
         occupationsAdapter = new SpinnerWithHintAdapter(this, R.layout.layout_spinner_white, getLocalizedOccupationsList());
         occupationsAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_black);
         occupationsSpinner.setAdapter(occupationsAdapter);
 
-        countriesSpinner = (Spinner) findViewById(R.id.spin_country);
+        countriesSpinner = findViewById(R.id.spin_country);
         countriesAdapter = new SpinnerWithHintAdapter(this, R.layout.layout_spinner_white, getCountriesList());
         countriesAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_black);
         countriesSpinner.setAdapter(countriesAdapter);
 
-        userSex = (RadioGroup) findViewById(R.id.rg_user_sex);
+        userSex = findViewById(R.id.rg_user_sex);
         initUserSexToggleButtons();
 
-        birthDateView = (StyledButton) findViewById(R.id.btn_birth_date_content);
-        progressView = (ProgressBar) findViewById(R.id.pg_progress);
+        birthDateView = findViewById(R.id.btn_birth_date_content);
+        progressView = findViewById(R.id.pg_progress);
         rootView = findViewById(R.id.root);
     }
 

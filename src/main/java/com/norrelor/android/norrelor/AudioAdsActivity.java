@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belmelio.www.jpillow.model.Live;
 import com.belmelio.www.jpillow.model.ads.AdsProduct;
@@ -211,14 +210,14 @@ public class AudioAdsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_ads);
-        PlayerProgressBar progressBar = (PlayerProgressBar) findViewById(R.id.audio_ads_progress);
+        PlayerProgressBar progressBar = findViewById(R.id.audio_ads_progress);
         mAdsTriggerExecutor = new AdsTriggerExecutor(this);
         mPlayerProgressController.setProgresBar(progressBar);
-        mPlayPauseButton = (LoadingImageView) findViewById(R.id.audio_ads_play_pause_button);
-        mPlayerProgressController.setTimeEnd((TextView) findViewById(R.id.audio_ads_progress_text));
-        mAdsImage = (ImageView) findViewById(R.id.audio_ads_image);
-        mAdsImageFrame = (FrameLayout) findViewById(R.id.audio_ads_image_container);
-        mSkipButton = (ImageView) findViewById(R.id.audio_ads_close_image);
+        mPlayPauseButton = findViewById(R.id.audio_ads_play_pause_button);
+        mPlayerProgressController.setTimeEnd(findViewById(R.id.audio_ads_progress_text));
+        mAdsImage = findViewById(R.id.audio_ads_image);
+        mAdsImageFrame = findViewById(R.id.audio_ads_image_container);
+        mSkipButton = findViewById(R.id.audio_ads_close_image);
 
         ViewTreeObserver vto = mAdsImageFrame.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

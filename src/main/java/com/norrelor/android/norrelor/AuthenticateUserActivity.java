@@ -43,10 +43,10 @@ public class AuthenticateUserActivity extends BaseActivity {
 
         setContentView(R.layout.activity_user_auth);
 
-        loginEditText = (StyledEditText) findViewById(R.id.et_login);
+        loginEditText = findViewById(R.id.et_login);
         loginEditText.requestFocus();
 
-        passwordEditText = (StyledEditText) findViewById(R.id.et_password);
+        passwordEditText = findViewById(R.id.et_password);
         passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -59,8 +59,8 @@ public class AuthenticateUserActivity extends BaseActivity {
             }
         });
 
-        progressView = ((ProgressBar) findViewById(R.id.pg_progress));
-        rootView = ((ViewGroup) findViewById(R.id.root));
+        progressView = findViewById(R.id.pg_progress);
+        rootView = findViewById(R.id.root);
     }
 
     @Override

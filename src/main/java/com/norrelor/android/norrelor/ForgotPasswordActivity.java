@@ -32,7 +32,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
         setContentView(R.layout.activity_forgot_password);
 
-        emailView = (StyledEditText) findViewById(R.id.et_email);
+        emailView = findViewById(R.id.et_email);
         emailView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -45,8 +45,8 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         });
 
-        rootView = (ViewGroup) findViewById(R.id.root);
-        progressView = (ProgressBar) findViewById(R.id.pg_progress);
+        rootView = findViewById(R.id.root);
+        progressView = findViewById(R.id.pg_progress);
     }
 
     @Override

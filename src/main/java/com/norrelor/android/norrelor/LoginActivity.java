@@ -57,8 +57,8 @@ public class LoginActivity extends BaseActivity {
 
         initFBSession(savedInstanceState);
 
-        progressView = ((ProgressBar) findViewById(R.id.pg_progress));
-        rootView = ((ViewGroup) findViewById(R.id.root));
+        progressView = findViewById(R.id.pg_progress);
+        rootView = findViewById(R.id.root);
 
         // Records that the login popup was shown, each time this screen is created.
         PopupsManager.getInstance().registerShowLoginPopupDate();
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
         //for save & restore FB state:
         uiHelperFB = new UiLifecycleHelper(this, statusCallbackFB);
         uiHelperFB.onCreate(savedInstanceState);
-        buttonFBLogin = (LoginButton) findViewById(R.id.btn_login_fb);
+        buttonFBLogin = findViewById(R.id.btn_login_fb);
         buttonFBLogin.setReadPermissions(Const.FB_PERMISSIONS);
 
         Session session = Session.getActiveSession();

@@ -60,7 +60,7 @@ public class MediaItemsActivity extends BaseActivity implements ActionBarView.Ac
         // A missing "activityType" extra defaults to 0, SIMILAR_PODCASTS_ACTIVITY.
         getActivityType();
 
-        actionBarView = (ActionBarView) findViewById(R.id.action_bar);
+        actionBarView = findViewById(R.id.action_bar);
         actionBarView.setTitle(getActionBarTitle());
         // A category list shows the item's name as the title, so it gets no icon.
         if (activityType != CATEGORY_LIST_ACTIVITY) {

@@ -3,7 +3,6 @@ package com.norrelor.android.norrelor;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import com.google.android.material.navigation.NavigationView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -98,7 +97,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
     }
 
     private void iniToolbar() {
-        mToolbarController = new ToolbarController((Toolbar) findViewById(R.id
+        mToolbarController = new ToolbarController(findViewById(R.id
                 .action_tool_bar), this);
 
         setAppTitle(" ");
@@ -118,8 +117,8 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
     }
 
     private void initSideMenu() {
-        mDrawerController = new DrawerController((DrawerLayout) findViewById(R.id.drawer),
-                (NavigationView) findViewById(Navigation.getNavigationViewRes()), this);
+        mDrawerController = new DrawerController(findViewById(R.id.drawer),
+                findViewById(Navigation.getNavigationViewRes()), this);
         mDrawerController.init();
         Log.d(TAG, "iniToolbar::" + getStatusBarHeight());
 

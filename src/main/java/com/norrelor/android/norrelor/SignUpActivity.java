@@ -5,9 +5,7 @@ import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -23,7 +21,6 @@ import pl.elsatec.newradio.utils.ConstMethods;
 import pl.elsatec.newradio.utils.Logs;
 import pl.elsatec.newradio.utils.MyApplication;
 import pl.elsatec.newradio.utils.MyPref;
-import pl.elsatec.newradio.views.StyledEditText;
 
 public class SignUpActivity extends AuthenticateUserActivity
 {
@@ -35,9 +32,9 @@ public class SignUpActivity extends AuthenticateUserActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign_up);
 		
-		loginEditText = (StyledEditText) findViewById(R.id.et_login);
+		loginEditText = findViewById(R.id.et_login);
 		loginEditText.requestFocus();
-		passwordEditText = (StyledEditText) findViewById(R.id.et_password);
+		passwordEditText = findViewById(R.id.et_password);
 		passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -49,8 +46,8 @@ public class SignUpActivity extends AuthenticateUserActivity
 				return handled;
 			}
 		});
-		progressView = (ProgressBar) findViewById(R.id.pg_progress);
-		rootView = (ViewGroup) findViewById(R.id.root);
+		progressView = findViewById(R.id.pg_progress);
+		rootView = findViewById(R.id.root);
 		
 	}
 

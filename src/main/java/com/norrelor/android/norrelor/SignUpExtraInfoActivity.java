@@ -56,7 +56,7 @@ public class SignUpExtraInfoActivity extends BaseActivity implements DatePickerD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up_extra_info);
         createCountriesMap();
-        occupationsSpinner = (Spinner) findViewById(R.id.spin_occupation);
+        occupationsSpinner = findViewById(R.id.spin_occupation);
         occupationsAdapter = new SpinnerWithHintAdapter(this, R.layout.layout_spinner_white, getLocalizedOccupationsList());
         occupationsAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_black);
         occupationsSpinner.setAdapter(occupationsAdapter);
@@ -64,18 +64,18 @@ public class SignUpExtraInfoActivity extends BaseActivity implements DatePickerD
         // lookups to work.
         occupationsSpinner.setSelection(occupationsAdapter.getCount()); //display hint
 
-        countriesSpinner = (Spinner) findViewById(R.id.spin_country);
+        countriesSpinner = findViewById(R.id.spin_country);
         countriesAdapter = new SpinnerWithHintAdapter(this, R.layout.layout_spinner_white, getCountriesList());
         countriesAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_black);
         countriesSpinner.setAdapter(countriesAdapter);
         countriesSpinner.setSelection(countriesAdapter.getCount()); //display hint
         countryCodes = getResources().getStringArray(R.array.country_code);
 
-        userSex = (RadioGroup) findViewById(R.id.rg_user_sex);
+        userSex = findViewById(R.id.rg_user_sex);
         initUserSexToggleButtons();
 
-        progressView = (ProgressBar) findViewById(R.id.pg_progress);
-        rootView = (ViewGroup) findViewById(R.id.root);
+        progressView = findViewById(R.id.pg_progress);
+        rootView = findViewById(R.id.root);
 
         // Defaults to the current date, so if no date is picked the sign-up sends today as the
         // birth date.
@@ -87,7 +87,7 @@ public class SignUpExtraInfoActivity extends BaseActivity implements DatePickerD
             restoreDateOfBirth(savedInstanceState);
         }
 
-        birthDateView = (StyledButton) findViewById(R.id.btn_birth_date_content);
+        birthDateView = findViewById(R.id.btn_birth_date_content);
         birthDateView.setText(getBirthDate());
 
     }

@@ -28,7 +28,7 @@ public class SpotiffyLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spotiffy_login);
 
-        mWebPage = (WebView) findViewById(R.id.activity_spotify_login_web);
+        mWebPage = findViewById(R.id.activity_spotify_login_web);
         WebSettings webSettings = mWebPage.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);

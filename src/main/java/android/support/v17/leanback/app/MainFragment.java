@@ -76,10 +76,10 @@ public class MainFragment extends BrowseFragment implements LoaderManager
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        mMiniPlayer = (MiniPlayerView) view.findViewById(R.id.miniPlayer);
+        mMiniPlayer = view.findViewById(R.id.miniPlayer);
         mMiniPlayer.onAttach();
-        mBrowseFrame = (BrowseFrameLayout) view.findViewById(R.id.browse_frame);
-        mTitleView = (TitleView) view.findViewById(R.id.browse_title_group);
+        mBrowseFrame = view.findViewById(R.id.browse_frame);
+        mTitleView = view.findViewById(R.id.browse_title_group);
         return view;
     }
 

@@ -115,13 +115,13 @@ public class PermissionDialogFragmentFactory {
     private static View getLayout(RunTimePermissionData data, Context context) {
         // No parent is given because the dialog hosts this view.
         View layout = LayoutInflater.from(context).inflate(R.layout.runtime_permission_message, null);
-        TextView message = (TextView) layout.findViewById(R.id.runtime_permission_message);
+        TextView message = layout.findViewById(R.id.runtime_permission_message);
         message.setText(data.messageRes);
-        TextView title = (TextView) layout.findViewById(R.id.runtime_permission_title);
+        TextView title = layout.findViewById(R.id.runtime_permission_title);
         title.setText(data.titleRes);
-        ImageView cloud = (ImageView) layout.findViewById(R.id.runtime_permission_cloud);
+        ImageView cloud = layout.findViewById(R.id.runtime_permission_cloud);
         cloud.setImageResource(data.cloudRes);
-        ImageView image = (ImageView) layout.findViewById(R.id.runtime_permission_image);
+        ImageView image = layout.findViewById(R.id.runtime_permission_image);
         // 0 is never a valid resource id, so it marks a missing image.
         if (data.imageRes != 0) {
             image.setImageResource(data.imageRes);
