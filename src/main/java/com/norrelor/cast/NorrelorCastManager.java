@@ -108,7 +108,7 @@ public class NorrelorCastManager extends BaseCastManager {
 
 	public interface OnStatusOfPlayerChangeListener {
 
-		void onStatusOfPlayerChange(MediaStatus mMediaStatus);
+		void onStatusOfPlayerChange(MediaStatus mediaStatus);
 
 		void onVolumeChange(double volume);
 
@@ -387,7 +387,7 @@ public class NorrelorCastManager extends BaseCastManager {
 						mMediaStatus);
 			}
 
-			boolean hideUi = false;
+			boolean stopReconnection = false;
 			if (mState == MediaStatus.PLAYER_STATE_PLAYING) {
 				Log.d(TAG,
 						"onRemoteMediaPlayerStatusUpdated(): Player status = playing");
@@ -409,27 +409,27 @@ public class NorrelorCastManager extends BaseCastManager {
 					// A cancelled live stream keeps the reconnection service running; only
 					// non-live content ends it.
 					if (!isRemoteStreamLive()) {
-						hideUi = true;
+						stopReconnection = true;
 					}
 					break;
 				case MediaStatus.IDLE_REASON_ERROR:
 					Log.d(TAG,
 							"onRemoteMediaPlayerStatusUpdated(): IDLE reason = ERROR");
-					hideUi = true;
+					stopReconnection = true;
 					break;
 				case MediaStatus.IDLE_REASON_FINISHED:
 					// Finished or interrupted counts as over only when no next queue item is
 					// loading (INVALID_ITEM_ID).
 					if (mMediaStatus
 							.getLoadingItemId() == MediaQueueItem.INVALID_ITEM_ID) {
-						hideUi = true;
+						stopReconnection = true;
 					}
 					break;
 				case MediaStatus.IDLE_REASON_INTERRUPTED:
 					if (mMediaStatus
 							.getLoadingItemId() == MediaQueueItem.INVALID_ITEM_ID) {
 						clearMediaSession();
-						hideUi = true;
+						stopReconnection = true;
 					}
 					break;
 				default:
@@ -444,10 +444,9 @@ public class NorrelorCastManager extends BaseCastManager {
 			} else {
 				Log.d(TAG,
 						"onRemoteMediaPlayerStatusUpdated(): Player status = unknown");
-				hideUi = true;
+				stopReconnection = true;
 			}
-			// hideUi only stops the reconnection service; it does not change the UI itself.
-			if (hideUi) {
+			if (stopReconnection) {
 				stopReconnectionService();
 			}
 
