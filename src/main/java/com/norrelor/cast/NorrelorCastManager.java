@@ -84,9 +84,8 @@ public class NorrelorCastManager extends BaseCastManager {
 
 	@Override
 	protected Cast.CastOptions.Builder getCastOptionBuilder(CastDevice device) {
-		Cast.CastOptions.Builder builder = new Cast.CastOptions.Builder(mSelectedCastDevice,
+		return new Cast.CastOptions.Builder(mSelectedCastDevice,
 				new CastListener());
-		return builder;
 	}
 
 	public void clearMediaSession() {
