@@ -84,8 +84,8 @@ public class TestPlayer implements Player<PlayerState, Playable> {
         // Reads the current size once. An empty playlist completes without playing, because
         // getSelected would throw on it.
         return Completable.defer(() -> localPlaylist.getSize()
-                .take(1).singleOrError().flatMapCompletable(integer -> {
-                    if(integer == 0 ) return Completable.complete();
+                .take(1).singleOrError().flatMapCompletable(size -> {
+                    if(size == 0 ) return Completable.complete();
                     return play(localPlaylist.getSelected());
                 }));
 

@@ -21,10 +21,10 @@ public class LocalPlaylist<T extends Playable> implements Playlist<T> {
     }
 
     public Flowable<T> getActual() {
-        return indexSession.flatMap(integer -> {
+        return indexSession.flatMap(selectedIndex -> {
             // An empty list emits nothing instead of letting get throw.
             if(playList.size() == 0) return Flowable.empty();
-            return Flowable.just(playList.get(integer));
+            return Flowable.just(playList.get(selectedIndex));
         });
     }
 
