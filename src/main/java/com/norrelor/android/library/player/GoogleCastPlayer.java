@@ -226,9 +226,9 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
 
         // The old status is read before setState so mediaPlayerStartedPlaying fires only on a
         // change into 3.
-        int mOldStus = getMediaPlayerStatus();
+        int oldStatus = getMediaPlayerStatus();
         this.setState(newStatus);
-        if (mOldStus != newStatus) {
+        if (oldStatus != newStatus) {
             if (newStatus == 3) {
                 getMusicPlayerController().mediaPlayerStartedPlaying();
             }
