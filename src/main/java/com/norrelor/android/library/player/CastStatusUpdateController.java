@@ -12,6 +12,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import pl.zalbeno.musicplayer.diagnostic.Debug;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.utils.Check;
 
 /**
@@ -82,7 +83,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
                 mListner.onNextNeed();
                 mIsWasPlaying = false;
             } else if (idleReason == MediaStatus.IDLE_REASON_ERROR) {
-                status = -1;
+                status = MusicPlayer.MUSIC_PLAYER_ERROR;
                 mIsWasPlaying = false;
                 return status;
             }
@@ -123,11 +124,11 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
     static {
         // States 0, 1 and 4 map to 2, state 3 maps to 4, and state 2 maps to 3. Any other state
         // looks up null.
-        mCastStaus.put(0, 2);
-        mCastStaus.put(1, 2);
-        mCastStaus.put(3, 4);
-        mCastStaus.put(2, 3);
-        mCastStaus.put(4, 2);
+        mCastStaus.put(MediaStatus.PLAYER_STATE_UNKNOWN, MusicPlayer.MUSIC_PLAYER_LOADING);
+        mCastStaus.put(MediaStatus.PLAYER_STATE_IDLE, MusicPlayer.MUSIC_PLAYER_LOADING);
+        mCastStaus.put(MediaStatus.PLAYER_STATE_PAUSED, MusicPlayer.MUSIC_PLAYER_PAUSED);
+        mCastStaus.put(MediaStatus.PLAYER_STATE_PLAYING, MusicPlayer.MUSIC_PLAYER_PLAYS);
+        mCastStaus.put(MediaStatus.PLAYER_STATE_BUFFERING, MusicPlayer.MUSIC_PLAYER_LOADING);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
         // The idle reason -1 matches neither idle check. An unmapped state falls back to 3, and
         // state 2 still sets the playing flag.
         Integer status = getPlayerStatus(NorrelorCastManager.getInstance().getState(), -1);
-        return status != null ? status : 3;
+        return status != null ? status : MusicPlayer.MUSIC_PLAYER_PLAYS;
     }
 
     @Override

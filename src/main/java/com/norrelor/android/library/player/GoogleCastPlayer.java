@@ -28,9 +28,9 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
     private boolean mIsMasterPlayer;
     private JSONObject mLastSendNowPlaying;
     /**
-     * -100 means no cast status has been received since the last initialization.
+     * MUSIC_PLAYER_UNKNOW means no cast status has been received since the last initialization.
      */
-    private int mLastCastStatus = -100;
+    private int mLastCastStatus = MUSIC_PLAYER_UNKNOW;
 
     public GoogleCastPlayer(Context context, NorrelorServiceMusicPlayerController mediaPlayerServiceController) {
         super(context, mediaPlayerServiceController);
@@ -58,7 +58,7 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
         super.startPlaying();
         // If no status has been pushed yet, the current cast state is polled once so the player
         // state is set.
-        if (mLastCastStatus == -100) {
+        if (mLastCastStatus == MUSIC_PLAYER_UNKNOW) {
             onStatusOfCastChange(mCastStatusUpdateController.getMediaStatus());
         }
     }
@@ -185,7 +185,7 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
     }
 
     private MediaInfo createMediaInfo(JSONObject nowPlayingData) {
-        MediaMetadata mediaMetadata = new MediaMetadata(0);
+        MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
         return new MediaInfo.Builder(mMusicStatus.getNowPlayingTrack().getStream())
                 .setContentType("music")
                 .setStreamType(convertToStreamType(mDataStorageListener.getNowPlayingType()))
@@ -229,13 +229,13 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
         int oldStatus = getMediaPlayerStatus();
         this.setState(newStatus);
         if (oldStatus != newStatus) {
-            if (newStatus == 3) {
+            if (newStatus == MUSIC_PLAYER_PLAYS) {
                 getMusicPlayerController().mediaPlayerStartedPlaying();
             }
         }
 
         // -1 comes from the controller for an idle error.
-        if (newStatus == -1) {
+        if (newStatus == MUSIC_PLAYER_ERROR) {
             getMusicPlayerController().onShowError();
         }
     }
@@ -270,7 +270,7 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
         readFromCache();
         setIsAbleToPlay(true);
         // Resetting makes the next startPlaying poll the cast state.
-        mLastCastStatus = -100;
+        mLastCastStatus = MUSIC_PLAYER_UNKNOW;
         Log.i(TAG, "onInitialized" + correctly);
     }
 
