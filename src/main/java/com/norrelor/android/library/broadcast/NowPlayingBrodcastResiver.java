@@ -47,9 +47,9 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
 
     private void parseMusicStatus(Intent intent) {
         // dane że zmienil się status odtwarzania
-        MusicStatus ms = intent.getParcelableExtra("VLC_SERVICE_EXTRA");
-        if (ms != null) {
-            setMusicStatus(ms);
+        MusicStatus musicStatus = intent.getParcelableExtra("VLC_SERVICE_EXTRA");
+        if (musicStatus != null) {
+            setMusicStatus(musicStatus);
         }
     }
 

@@ -195,10 +195,10 @@ public class AdditionDataCollector {
 
     private String getIP() {
         String ip = null;
-        Enumeration<NetworkInterface> networkInterface = null;
+        Enumeration<NetworkInterface> networkInterfaces = null;
         try {
 
-            networkInterface = NetworkInterface.getNetworkInterfaces();
+            networkInterfaces = NetworkInterface.getNetworkInterfaces();
 
         } catch (SocketException e) {
 
@@ -206,12 +206,12 @@ public class AdditionDataCollector {
 
         }
 
-        if (networkInterface != null) {
-            while (networkInterface.hasMoreElements() && (ip == null || ip.isEmpty())) {
+        if (networkInterfaces != null) {
+            while (networkInterfaces.hasMoreElements() && (ip == null || ip.isEmpty())) {
 
-                NetworkInterface i = networkInterface.nextElement();
+                NetworkInterface networkInterface = networkInterfaces.nextElement();
 
-                Enumeration<InetAddress> addressEnumeration = i.getInetAddresses();
+                Enumeration<InetAddress> addressEnumeration = networkInterface.getInetAddresses();
 
                 while (addressEnumeration.hasMoreElements() && (ip == null
                         || ip.isEmpty())) {
@@ -279,8 +279,8 @@ public class AdditionDataCollector {
 
     private void setDbmPreMR1(SignalStrength signalStrength) {
         try {
-            Method setNameMethod = signalStrength.getClass().getMethod("getDbm");
-            int dbm = (int) setNameMethod.invoke(signalStrength);
+            Method getDbmMethod = signalStrength.getClass().getMethod("getDbm");
+            int dbm = (int) getDbmMethod.invoke(signalStrength);
             setDBmValues(dbm, convertdBMToPercent(dbm));
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,8 +298,8 @@ public class AdditionDataCollector {
      */
     @TargetApi(17)
     private void getDBmMR1() throws Exception {
-        List<CellInfo> cellinfogsm = getTelephoneManager().getAllCellInfo();
-        for (CellInfo info : cellinfogsm) {
+        List<CellInfo> cellInfos = getTelephoneManager().getAllCellInfo();
+        for (CellInfo info : cellInfos) {
             if (info.isRegistered()) {
                 if (info instanceof CellInfoGsm) {
                     CellSignalStrengthGsm gsm = ((CellInfoGsm) info).getCellSignalStrength();

@@ -45,23 +45,23 @@ public class AnalyticsEventFactory {
     public static AnalyticEvent createFirstFavoriteAddedEvent(int favoriteRes, JPillowObject pillowObject, Context resources){
         // Throws for any type other than radio, chapter, podcast or track, so callers must not
         // pass other objects here.
-        String idRes = getPillowEventId(pillowObject);
+        String eventId = getPillowEventId(pillowObject);
         // The mapped type is passed as the format argument of favoriteRes; for example, a chapter
         // fills it with "podcast".
-        return createEvent(resources.getString(favoriteRes, idRes), R.string.goal_first_favorite_added, resources);
+        return createEvent(resources.getString(favoriteRes, eventId), R.string.goal_first_favorite_added, resources);
     }
 
     /**
      * Maps the JPillow object type to the event type name.
      *
-     * @param todoObject object to map
+     * @param pillowObject object to map
      * @return Type
      */
-    private static String getPillowEventId(JPillowObject todoObject){
+    private static String getPillowEventId(JPillowObject pillowObject){
         // Chapters and podcasts share the "podcast" name so both count as the same kind of
         // favourite.
         String type;
-        switch (todoObject.getType()) {
+        switch (pillowObject.getType()) {
             case "radio":
                 type = "radio";
                 break;
@@ -74,7 +74,7 @@ public class AnalyticsEventFactory {
                 break;
             default:
                 // Unsupported types fail loudly instead of producing an event with no type.
-                throw new RuntimeException("JPillow type not supported. Pillow type " + todoObject.getType());
+                throw new RuntimeException("JPillow type not supported. Pillow type " + pillowObject.getType());
         }
         return type;
     }

@@ -38,7 +38,7 @@ public class InPlayerMiniPlayerController implements OnMusicStatusListener, OnSe
         Context getContext();
         void loadDataFromController(MiniPlayerController controller);
         void musicStatusChanged(MusicStatus status);
-        void liveChanged(Live player);
+        void liveChanged(Live live);
     }
 
     public interface OnCheckIfPlaying{

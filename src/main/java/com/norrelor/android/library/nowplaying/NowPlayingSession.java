@@ -74,25 +74,25 @@ import pl.zalbeno.musicstatuscontrol.OnMusicStatusListener;
 
     /**
      * Registers music status listener
-     * @param nowPlayingListener music status listener
+     * @param musicStatusListener music status listener
      */
-    public void registerMusicStatusListener(OnMusicStatusListener nowPlayingListener) {
-        if (nowPlayingListener != null && mMusicStatusListener.indexOf(nowPlayingListener) == -1) {
-            mMusicStatusListener.add(nowPlayingListener);
+    public void registerMusicStatusListener(OnMusicStatusListener musicStatusListener) {
+        if (musicStatusListener != null && mMusicStatusListener.indexOf(musicStatusListener) == -1) {
+            mMusicStatusListener.add(musicStatusListener);
             // The current status is sent only once one has been set.
             if (mMusicStatus != null) {
-                nowPlayingListener.musicStatusChanged(mMusicStatus);
+                musicStatusListener.musicStatusChanged(mMusicStatus);
             }
         }
     }
 
     /**
      * Unregisters music status listener
-     * @param nowPlayingListener    music status listener
+     * @param musicStatusListener    music status listener
      */
-    public void unregisterMusicStatusListener(OnMusicStatusListener nowPlayingListener) {
-        if (nowPlayingListener != null) {
-            mMusicStatusListener.remove(nowPlayingListener);
+    public void unregisterMusicStatusListener(OnMusicStatusListener musicStatusListener) {
+        if (musicStatusListener != null) {
+            mMusicStatusListener.remove(musicStatusListener);
         }
     }
 

@@ -110,8 +110,8 @@ public class WearableRemoteController implements DataClient.OnDataChangedListene
         // stored under "data", or null if absent.
         for (DataEvent dataEvent : dataEventBuffer) {
             if (listener.isProcess(getId(dataEvent))) {
-                DataMapItem dataMap = DataMapItem.fromDataItem(dataEvent.getDataItem());
-                DataMap data = dataMap.getDataMap();
+                DataMapItem dataMapItem = DataMapItem.fromDataItem(dataEvent.getDataItem());
+                DataMap data = dataMapItem.getDataMap();
                 listener.process(getId(dataEvent), data.getString(DATA_KEY));
             }
         }
