@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 import com.norrelor.android.library.ReportAnalyticData;
 
@@ -89,7 +90,7 @@ public class GoogleReportStrategy implements ReportStrategy {
     @Override
     public void init(int googleAnaliticsIdRes, int appNameRes, String appVersion, Context ctx) {
         GoogleAnalytics ga = GoogleAnalytics.getInstance(ctx);
-        ga.getLogger().setLogLevel(0);
+        ga.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
         googleAnalyticsTracker = ga.newTracker(ctx.getString(googleAnaliticsIdRes));
         googleAnalyticsTracker.setAppVersion(appVersion);
         googleAnalyticsTracker.setAppName(ctx.getString(appNameRes));
