@@ -22,12 +22,12 @@ public class NoReport implements ReportStrategy {
     }
 
     @Override
-    public void reportGoal(int goalString) {
+    public void reportGoal(int goalRes) {
 
     }
 
     @Override
-    public boolean isEventSend(int googleAnaliticsIdRes) {
+    public boolean isEventSend(int eventRes) {
         // Returning true makes callers treat every goal as already sent, so no goal is triggered.
         return true;
     }

@@ -21,7 +21,7 @@ public interface ReportStrategy {
     /**
      * Tells whether the goal named by this string resource has already been reported.
      */
-    boolean isEventSend(int googleAnaliticsIdRes);
+    boolean isEventSend(int eventRes);
 
     void activityStop(Activity activity);
 
