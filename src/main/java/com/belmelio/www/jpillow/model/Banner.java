@@ -1,5 +1,6 @@
 package com.belmelio.www.jpillow.model;
 
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.belmelio.www.jpillow.parser.JPillowObject;
@@ -42,7 +43,7 @@ public class Banner extends JPillowObject {
     public String getLoResUrl(int screenOrientation) {
         String pictureUrl = null;
         try {
-            if (screenOrientation == 1) {
+            if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 pictureUrl = getPictures().getString("android_mdpi");
             } else {
                 pictureUrl = getPictures().getString("android_mdpi_land");
@@ -59,7 +60,7 @@ public class Banner extends JPillowObject {
     public String getMedResUrl(int screenOrientation) {
         String pictureUrl = null;
         try {
-            if (screenOrientation == 1) {
+            if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 pictureUrl = getPictures().getString("android_hdpi");
             } else {
                 pictureUrl = getPictures().getString("android_hdpi_land");
@@ -76,7 +77,7 @@ public class Banner extends JPillowObject {
     public String getHiResUrl(int screenOrientation) {
         String pictureUrl = null;
         try {
-               if (screenOrientation == 1) {
+               if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 pictureUrl = getPictures().getString("android_xhdpi");
             } else {
                 pictureUrl = getPictures().getString("android_xhdpi_land");
@@ -93,7 +94,7 @@ public class Banner extends JPillowObject {
     public String getExtraHiResUrl(int screenOrientation) {
         String pictureUrl = null;
         try {
-            if (screenOrientation == 1) {
+            if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 pictureUrl = getPictures().getString("android_xxhdpi");
             } else {
                 pictureUrl = getPictures().getString("android_xxhdpi_land");
@@ -110,7 +111,7 @@ public class Banner extends JPillowObject {
     public String getExtraExtraHiResUrl(int screenOrientation) {
         String pictureUrl = null;
         try {
-            if (screenOrientation == 1) {
+            if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 pictureUrl = getPictures().getString("android_xxxhdpi");
             } else {
                 pictureUrl = getPictures().getString("android_xxxhdpi_land");
