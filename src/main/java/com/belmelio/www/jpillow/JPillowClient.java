@@ -242,21 +242,21 @@ public class JPillowClient implements HttpListener {
 	}
 
 	@Override
-	public void onHttpResponse(String s, int requestId,
+	public void onHttpResponse(String content, int requestId,
 			Map<String, List<String>> responseHeader) {
 		// Params are taken out before the listener lookup, so they are dropped even when no
 		// listener is found.
 		Map<String, Object> callBackParams = callBackParameters_.remove(Integer
 				.toString(requestId));
 		Log.LogDebug(TAG, "onHttpResponse() requestId= " + requestId
-				+ " http response: " + s);
+				+ " http response: " + content);
 		JPillowClientListener listener = listenersMap_.remove(Integer
 				.toString(requestId));
 		if (listener != null) {
 			// Exceptions from building the JPillowResponse or from onPillowResponse itself are
 			// reported through onPillowError with the same params.
 			try {
-				listener.onPillowResponse(new JPillowResponse(s,
+				listener.onPillowResponse(new JPillowResponse(content,
 						callBackParams, responseHeader));
 			} catch (Exception e) {
 				listener.onPillowError(e, callBackParams, responseHeader);

@@ -84,11 +84,11 @@ public class Http {
 
         URL url;
         try {
-            URL url1 = new URL(realUrl);
+            URL parsedUrl = new URL(realUrl);
             // The multi-argument URI constructor quotes illegal characters, such as spaces in the
             // path or query, which new URL alone would leave as they are.
-            url = new URI(url1.getProtocol(), url1.getUserInfo(), url1.getHost(),
-                    url1.getPort(), url1.getPath(), url1.getQuery(), url1.getRef()).toURL();
+            url = new URI(parsedUrl.getProtocol(), parsedUrl.getUserInfo(), parsedUrl.getHost(),
+                    parsedUrl.getPort(), parsedUrl.getPath(), parsedUrl.getQuery(), parsedUrl.getRef()).toURL();
         } catch (MalformedURLException e) {
             throw e;
         }
@@ -133,11 +133,11 @@ public class Http {
             for (String header : headers.keySet()) {
                 responseHeader_.put(header, headers.get(header));
             }
-            List<String> l = new ArrayList<>();
-            l.add(Integer.toString(httpConn.getResponseCode()));
+            List<String> responseCode = new ArrayList<>();
+            responseCode.add(Integer.toString(httpConn.getResponseCode()));
             // The status code is stored as a one-element list under the made-up key "Response
             // Code".
-            responseHeader_.put("Response Code", l);
+            responseHeader_.put("Response Code", responseCode);
 
             // For status 400 and above this throws an IOException, but responseHeader_ is already
             // filled by then.
