@@ -55,14 +55,14 @@ public abstract class JPillowObject implements Comparable {
 	}
 
 	protected Date getDate(String key) {
-		String str = getString(key);
-		if (str != null) {
+		String dateString = getString(key);
+		if (dateString != null) {
 			try {				
 				// A new formatter is made on each call, so calls share no SimpleDateFormat state.
 				// Values are read as GMT. A missing or unparseable value gives null.
 				DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-				return formatter.parse(str);
+				return formatter.parse(dateString);
 			} catch(ParseException e) {}
 		}
 		return null;
@@ -107,9 +107,9 @@ public abstract class JPillowObject implements Comparable {
 	 */
 	protected JPillowObject getObject(String key) {
 		try {
-			String str = jsonObject.getJSONObject(key).toString();
-			if (str != null) {
-				return JPillowObjectsFactory.getPillowObjectFromJson(str);
+			String json = jsonObject.getJSONObject(key).toString();
+			if (json != null) {
+				return JPillowObjectsFactory.getPillowObjectFromJson(json);
 			}
 		} catch(Exception e) {}
 		return null;
@@ -117,9 +117,9 @@ public abstract class JPillowObject implements Comparable {
 
 	protected List<JPillowObject> getObjectsList(String key) {
 		try {
-			String str = jsonObject.getJSONArray(key).toString();
-			if (str != null) {
-				return JPillowObjectsFactory.getPillowObjectsListFromJson(str);
+			String json = jsonObject.getJSONArray(key).toString();
+			if (json != null) {
+				return JPillowObjectsFactory.getPillowObjectsListFromJson(json);
 			}
 		} catch(Exception e) {}
 		return null;

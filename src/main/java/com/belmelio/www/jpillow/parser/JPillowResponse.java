@@ -243,17 +243,17 @@ public class JPillowResponse {
 	private String resp;
 	
 	public JPillowObject getObject() {
-		JPillowObject o;
+		JPillowObject pillowObject;
 		try {
 			JSONObject jsonObject = body_.getJSONObject("content");
 			// An unknown type gives null through the factory. A content that is not an object also
 			// gives null.
-			o = JPillowObjectsFactory.getPillowObjectFromJson(jsonObject.toString());
+			pillowObject = JPillowObjectsFactory.getPillowObjectFromJson(jsonObject.toString());
 		} catch (JSONException e) {
 			System.out.println("getObject() expcetion:" + e.toString());
-			o = null;
+			pillowObject = null;
 		}
-		return o;
+		return pillowObject;
 	}
 	
 	public String getResp() {

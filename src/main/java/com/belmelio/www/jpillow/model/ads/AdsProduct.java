@@ -62,15 +62,15 @@ public class AdsProduct extends Product  {
 	}
 	
 	public ArrayList<AdsProductImage> getImageAds(){
-		ArrayList<AdsProductImage> ImageAds = null;
+		ArrayList<AdsProductImage> imageAds = null;
 		try{
 			JSONArray jsonArray = getJSONArray(KEY_IMAGE_AD);
 			if (jsonArray == null) {
 				return null;
 			}
-			 ImageAds = new ArrayList<AdsProductImage>();
+			 imageAds = new ArrayList<AdsProductImage>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				ImageAds.add(new AdsProductImage(jsonArray.get(i).toString()));
+				imageAds.add(new AdsProductImage(jsonArray.get(i).toString()));
 			}
 			
 		}catch(Exception e){
@@ -79,22 +79,22 @@ public class AdsProduct extends Product  {
 			e.printStackTrace();
 			return new ArrayList<AdsProductImage>();
 		}
-		return ImageAds;
+		return imageAds;
 	}
 	
 	public String [] getImpressions(){
-		String [] strgs = null;
+		String [] impressions = null;
 		try{
 			JSONArray jsonArray = getJSONArray(KEY_IMPRESSION);
-			strgs = new String[jsonArray.length()];
-			for(int i = 0; i < strgs.length; i++){
+			impressions = new String[jsonArray.length()];
+			for(int i = 0; i < impressions.length; i++){
 				// A non-string element stops the loop and returns the array with its remaining
 				// slots null. A missing key returns null.
-				strgs[i] = (String) jsonArray.get(i);
+				impressions[i] = (String) jsonArray.get(i);
 			}		
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return strgs;		
+		return impressions;		
 	}
 }

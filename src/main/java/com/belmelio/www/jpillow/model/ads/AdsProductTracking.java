@@ -51,10 +51,10 @@ public class AdsProductTracking extends JPillowObject{
 	public String[] getCreativeViewEvent(){	
 		// The value is one string joined by SEPARATOR. "u1;u2" gives two entries. Trailing empty
 		// parts are dropped, so "u1;" gives one.
-		String strings = getString(KEY_CREATIVE_VIEW);
-		if (strings == null) {
+		String creativeViews = getString(KEY_CREATIVE_VIEW);
+		if (creativeViews == null) {
 			return new String[0];
 		}
-		return strings.split(SEPARATOR);
+		return creativeViews.split(SEPARATOR);
 	}
 }
