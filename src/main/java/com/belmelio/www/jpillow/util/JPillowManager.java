@@ -283,8 +283,8 @@ public class JPillowManager implements JPillowClientListener,
 		try {
 			// Covers every key ever registered, because unregister leaves empty listener sets in
 			// the map.
-			for (String s : listeners_.keySet()) {
-				Request r = requests_.get(s);
+			for (String key : listeners_.keySet()) {
+				Request r = requests_.get(key);
 				if (r != null) {
 					r.execute();
 				}
@@ -303,10 +303,10 @@ public class JPillowManager implements JPillowClientListener,
 				String key = name.substring(CLEAN_ID.length());
 
 				// An empty listener set counts as absent and does not keep the cache.
-				Set<JPillowClientListener> l = listeners_.get(key);
-				Set<JPillowClientListener> i = invalidatersListeners_.get(key);
-				if ((l == null || l.isEmpty())
-						&& (i == null || i.isEmpty())) {
+				Set<JPillowClientListener> listeners = listeners_.get(key);
+				Set<JPillowClientListener> invalidators = invalidatersListeners_.get(key);
+				if ((listeners == null || listeners.isEmpty())
+						&& (invalidators == null || invalidators.isEmpty())) {
 					responses_.remove(key);
 					requests_.remove(key);
 				}
