@@ -357,7 +357,7 @@ public class JPillowManager implements JPillowClientListener,
 			if (key != null) {
 				// Resets the INVALID flag before caching, so a later invalidation starts from
 				// false.
-				params.put("invalid", false);
+				params.put(INVALID, false);
 				responses_.put(key, response);
 				notifyResponse(key, response);
 				// With no listeners left, the refresh notification is removed instead of
