@@ -40,7 +40,7 @@ public class JPillowCachResponseRequest extends JsonRequest<JPillowResponse> {
 
     @Override
     protected Response<JPillowResponse> parseNetworkResponse(NetworkResponse response) {
-        Response<JPillowResponse> response1;
+        Response<JPillowResponse> parsedResponse;
         try {
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
@@ -50,18 +50,18 @@ public class JPillowCachResponseRequest extends JsonRequest<JPillowResponse> {
             // A body whose type is "error" goes to the error listener as a PillowError holding the
             // raw JSON, not as a success.
             if (!resp.getType().equals("error")) {
-                response1 = getSuccess(response, resp);
+                parsedResponse = getSuccess(response, resp);
             } else {
-                response1 = getError(jsonString);
+                parsedResponse = getError(jsonString);
             }
         } catch (UnsupportedEncodingException e) {
-            response1 = getError(e);
+            parsedResponse = getError(e);
         } catch (JSONException je) {
-            response1 = getError(je);
+            parsedResponse = getError(je);
         } catch (Exception e) {
-            response1 = getError(e);
+            parsedResponse = getError(e);
         }
-        return response1;
+        return parsedResponse;
     }
 
     private Response<JPillowResponse> getError(Exception e) {

@@ -55,7 +55,7 @@ public class JPillowObjectRequest extends JsonRequest<JPillowObject> {
 
     @Override
     protected Response<JPillowObject> parseNetworkResponse(NetworkResponse response) {
-        Response response1;
+        Response parsedResponse;
         try {
             // Charset comes from the Content-Type header, with Volley's default when none is
             // given.
@@ -67,19 +67,19 @@ public class JPillowObjectRequest extends JsonRequest<JPillowObject> {
             // The "type" field decides the outcome: "error" becomes a PillowError carrying the
             // whole JSON text.
             if(!resp.getType().equals("error")){
-                response1 = Response.success(resp.getObject(), HttpHeaderParser.parseCacheHeaders(response));
+                parsedResponse = Response.success(resp.getObject(), HttpHeaderParser.parseCacheHeaders(response));
             }else{
-                response1 = Response.error(new PillowError(jsonString));
+                parsedResponse = Response.error(new PillowError(jsonString));
             }
         } catch (UnsupportedEncodingException e) {
-            response1 = Response.error(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            response1 = Response.error(new ParseError(je));
+            parsedResponse = Response.error(new ParseError(je));
         } catch (Exception e){
             // Runtime failures, such as a null getType() throwing here, also end as a ParseError,
             // so no exception escapes parsing.
-            response1 = Response.error(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         }
-        return response1;
+        return parsedResponse;
     }
 }

@@ -35,7 +35,7 @@ public class JPillowResponseRequest extends JsonRequest<JPillowResponse> {
 
     @Override
     protected Response<JPillowResponse> parseNetworkResponse(NetworkResponse response) {
-        Response response1;
+        Response parsedResponse;
         try {
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
@@ -43,20 +43,20 @@ public class JPillowResponseRequest extends JsonRequest<JPillowResponse> {
 
             JPillowResponse resp = new JPillowResponse(jsonString);
             if(!resp.getType().equals("error")){
-                response1 = Response.success(resp, HttpHeaderParser.parseCacheHeaders(response));
+                parsedResponse = Response.success(resp, HttpHeaderParser.parseCacheHeaders(response));
             }else{
-                response1 = Response.error(new PillowError(jsonString));
+                parsedResponse = Response.error(new PillowError(jsonString));
             }
         } catch (UnsupportedEncodingException e) {
-            response1 = Response.error(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            response1 = Response.error(new ParseError(je));
+            parsedResponse = Response.error(new ParseError(je));
         } catch (Exception e){
             // Runtime failures from parsing, including a missing type, also become a ParseError,
             // so every failure reaches the error listener.
-            response1 = Response.error(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         }
-        return response1;
+        return parsedResponse;
     }
 
 }
