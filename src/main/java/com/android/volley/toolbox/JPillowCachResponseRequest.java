@@ -28,7 +28,7 @@ public class JPillowCachResponseRequest extends JsonRequest<JPillowResponse> {
 
     public JPillowCachResponseRequest(int method, String url, String jsonRequest,
                                       Response.Listener<JPillowResponse> listener, Response.ErrorListener errorListener) {
-        super(method, url, (jsonRequest == null) ? null : jsonRequest,
+        super(method, url, jsonRequest,
                 listener, errorListener);
     }
 

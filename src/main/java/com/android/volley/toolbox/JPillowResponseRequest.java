@@ -22,7 +22,7 @@ public class JPillowResponseRequest extends JsonRequest<JPillowResponse> {
 
     public JPillowResponseRequest(int method, String url, String jsonRequest,
                         Response.Listener<JPillowResponse> listener, Response.ErrorListener errorListener) {
-        super(method, url, (jsonRequest == null) ? null : jsonRequest,
+        super(method, url, jsonRequest,
                 listener, errorListener);
     }
 
