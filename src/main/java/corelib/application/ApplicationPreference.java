@@ -370,15 +370,11 @@ public class ApplicationPreference
 	@SuppressLint("CommitPrefEdits")
 	public boolean setBooleanPreference(String key, boolean value)
 	{
-		boolean isCreated;
-
 		privateIsSetSafeContext(key);
 		SharedPreferences.Editor editor = sharedPreferences_.edit();
 		editor.putBoolean(key, value);
 		// commit writes synchronously and returns true on a successful write.
-		isCreated = editor.commit();
-
-		return (isCreated);
+		return editor.commit();
 	}
 
 
@@ -394,14 +390,10 @@ public class ApplicationPreference
 	@SuppressLint("CommitPrefEdits")
 	public boolean setFloatPreference(String key, float value)
 	{
-		boolean isCreated;
-
 		privateIsSetSafeContext(key);
 		SharedPreferences.Editor editor = sharedPreferences_.edit();
 		editor.putFloat(key, value);
-		isCreated = editor.commit();
-
-		return (isCreated);
+		return editor.commit();
 	}
 
 
@@ -417,14 +409,10 @@ public class ApplicationPreference
 	@SuppressLint("CommitPrefEdits")
 	public boolean setIntegerPreference(String key, int value)
 	{
-		boolean isCreated;
-
 		privateIsSetSafeContext(key);
 		SharedPreferences.Editor editor = sharedPreferences_.edit();
 		editor.putInt(key, value);
-		isCreated = editor.commit();
-
-		return (isCreated);
+		return editor.commit();
 	}
 
 
@@ -440,14 +428,10 @@ public class ApplicationPreference
 	@SuppressLint("CommitPrefEdits")
 	public boolean setLongPreference(String key, long value)
 	{
-		boolean isCreated;
-
 		privateIsSetSafeContext(key);
 		SharedPreferences.Editor editor = sharedPreferences_.edit();
 		editor.putLong(key, value);
-		isCreated = editor.commit();
-
-		return (isCreated);
+		return editor.commit();
 	}
 
 
@@ -463,15 +447,11 @@ public class ApplicationPreference
 	@SuppressLint("CommitPrefEdits")
 	public boolean setStringPreference(String key, String value)
 	{
-		boolean	isCreated;
-
 		privateIsSetSafeContext(key);
 		// Null values are rejected. removePreference is the way to clear a key.
 		CoreObject.mustNotBeNull(value);
 		SharedPreferences.Editor editor = sharedPreferences_.edit();
 		editor.putString(key, value);
-		isCreated = editor.commit();
-
-		return (isCreated);
+		return editor.commit();
 	}
 }
