@@ -255,7 +255,7 @@ public class FileManager {
 				// older levels build the same path by hand. When storage is unavailable the call
 				// yields null, the exception is caught below, and fileDir_ keeps its previous
 				// value.
-				if (Build.VERSION.SDK_INT > 7)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 					fileDir_ = new File(applicationContext.getExternalFilesDir(null).toString());
 				else fileDir_ = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + applicationContext.getPackageName() + "/files");				
 				result = true;

@@ -27,7 +27,7 @@ public class VolumeControlNorrelorCastManager
     public boolean changeVolume(final double volumeIncrement, final boolean isKeyDown) {
         boolean isConsumed = false;
         // 2 is the lockscreen feature flag
-        if (Build.VERSION.SDK_INT >= 16 && (mNorrelorCastManager.isFeatureEnabled(2))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (mNorrelorCastManager.isFeatureEnabled(2))) {
             // don't need to consume volume since lockscreen will
         } else {
             isConsumed = true; // consume it on the behalf of lockscreen

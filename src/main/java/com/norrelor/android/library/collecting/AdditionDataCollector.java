@@ -266,7 +266,7 @@ public class AdditionDataCollector {
      * then be overwritten.
      */
     private void setDbm(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 getDBmMR1();
             } catch (Exception e) {
@@ -296,7 +296,7 @@ public class AdditionDataCollector {
      * Every registered cell overwrites the stored values, so the last registered cell in the list
      * wins. Unregistered cells are skipped.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void getDBmMR1() throws Exception {
         List<CellInfo> cellInfos = getTelephoneManager().getAllCellInfo();
         for (CellInfo info : cellInfos) {
@@ -313,7 +313,7 @@ public class AdditionDataCollector {
                     CellSignalStrengthLte lte = ((CellInfoLte) info).getCellSignalStrength();
                     setDBmValues(lte.getDbm(), convertAsuToPercent(lte.getDbm(), -30, 45));
                 } else {
-                    if (Build.VERSION.SDK_INT >= 18 && info instanceof CellInfoWcdma) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && info instanceof CellInfoWcdma) {
                         CellSignalStrengthWcdma wcdma = ((CellInfoWcdma) info).getCellSignalStrength();
                         setDBmValues(wcdma.getDbm(), convertAsuToPercent(wcdma.getAsuLevel(), 12, 98));
                     } else {
