@@ -287,7 +287,7 @@ public class AudioSingleton implements AudioWrapperListener {
 	public boolean isPlayingAllowed() {
 		boolean allowed;
 		Boolean mobileConnectionAllowed = ApplicationPreference.getInstance().getBooleanPreference(
-				"PREF_STREAM_2G_3G_KEY");
+				ApplicationPreference.PREF_STREAM_2G_3G_KEY);
 
 		int type = ApplicationManager.getInstance().getCurrentConnectionType();
 		boolean isConnected = ApplicationManager.getInstance().isNetworkConnected();
