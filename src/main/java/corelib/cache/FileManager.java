@@ -504,22 +504,22 @@ public class FileManager {
 	
 
 	/** This is used by the recursive function to log the content of the SD card */
-	private static void logContent(File dir, int prof) {
+	private static void logContent(File dir, int depth) {
 		// The indent is four spaces per depth level. For example, depth 2 gives an 8-space prefix;
 		// the capacity leaves room for the "/" added below.
-		StringBuilder s = new StringBuilder(prof * 4 + 10);
-		for (int i = 0; i < prof; ++i)
-			s.append("    ");
+		StringBuilder indent = new StringBuilder(depth * 4 + 10);
+		for (int i = 0; i < depth; ++i)
+			indent.append("    ");
 		for (File file : dir.listFiles()) 
 			if (file.isFile()) 
-				CoreLog.i(s.toString() + file.getName());
+				CoreLog.i(indent.toString() + file.getName());
 		// Files are logged first, then directories. Directories are marked by the "/" added after
 		// the indent, so at depth 1 one prints as "    /images".
-		s.append("/");
+		indent.append("/");
 		for (File file : dir.listFiles()) 
 	    	if (file.isDirectory()) {
-				CoreLog.i(s.toString() + file.getName());
-				logContent(file, prof + 1);
+				CoreLog.i(indent.toString() + file.getName());
+				logContent(file, depth + 1);
 	    	}
 	}
 	
