@@ -54,8 +54,8 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 	 * daemon thread.
 	 */
 	@Override
-	public void findAndUpdateItemCover(ImageView item, String arg_url, boolean asBackground, CoversUpdaterListener coversUpdaterListener) {
-		if (arg_url == null) {
+	public void findAndUpdateItemCover(ImageView item, String url, boolean asBackground, CoversUpdaterListener coversUpdaterListener) {
+		if (url == null) {
 			CoreLog.e("Url null");
 			return;
 		}
@@ -65,7 +65,7 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 			return;
 		}
 
-		InputStream stream = downloader_.download(arg_url);
+		InputStream stream = downloader_.download(url);
 
 		if (stream != null) {
 			Bitmap cover;
@@ -73,7 +73,7 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 			// Save image file
 			if (FileManager.isFileDirEnable() == true) {
 				// Writing the file consumes the stream, so the bitmap is decoded back from disk.
-				String relativePath = getImageLocationFromHTTPLocation(arg_url);
+				String relativePath = getImageLocationFromHTTPLocation(url);
 
 				FileManager.writeFile(relativePath, stream, System.currentTimeMillis() + expirationDelay_);
 
@@ -94,14 +94,14 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 			}
 
 			// Add cover to the cache
-			coversCache_.put(arg_url, cover);
+			coversCache_.put(url, cover);
 
 			// The tag holds the URL the view was last queued for; a view reused for another URL
 			// gets no callback, though the cover is still cached.
 			String tag = (String) item.getTag();
 
 			// Check that the view is still waiting for this cover
-			if (coversUpdaterListener != null && tag != null && tag.equals(arg_url) == true)
+			if (coversUpdaterListener != null && tag != null && tag.equals(url) == true)
 				coversUpdaterListener.onItemCoverDownloaded(new CoversUpdaterItem(item, cover, asBackground));
 		}
 		else
@@ -113,12 +113,12 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 	 * download is needed.
 	 */
 	@Override
-	public Bitmap getPreviewItemCover(String arg_url) {
-		if (coversCache_.containsKey(arg_url) == true) {
-			return coversCache_.get(arg_url);
+	public Bitmap getPreviewItemCover(String url) {
+		if (coversCache_.containsKey(url) == true) {
+			return coversCache_.get(url);
 		}
 
-		String relativePath = getImageLocationFromHTTPLocation(arg_url);
+		String relativePath = getImageLocationFromHTTPLocation(url);
 
 		if (FileManager.exists(relativePath) == true) {
 			Bitmap cover = BitmapFactory.decodeFile(FileManager.getAbsolutePathFromRelativePath(relativePath));
@@ -130,7 +130,7 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 
 			FileManager.writeExpiration(relativePath, System.currentTimeMillis() + expirationDelay_);
 
-			coversCache_.put(arg_url, cover);
+			coversCache_.put(url, cover);
 
 			return cover;
 		}
@@ -141,7 +141,7 @@ public class CachedUpdateStrategy implements UpdateStrategy {
 	/**
 	 * The same URL always maps to the same file name, derived from its MD5.
 	 */
-	public static String getImageLocationFromHTTPLocation(String arg_relativePath) {
-		return ".image-cache/" + CoreString.cleanUp(CoreString.md5(arg_relativePath)) + ".png";
+	public static String getImageLocationFromHTTPLocation(String httpLocation) {
+		return ".image-cache/" + CoreString.cleanUp(CoreString.md5(httpLocation)) + ".png";
 	}
 }
