@@ -56,9 +56,9 @@ public class PlayerService extends Service implements AudioFocusable, IPlayerSer
 			}
 		}
 
-		// 1 is START_STICKY: the system restarts the service after killing it and may pass a null
+		// START_STICKY: the system restarts the service after killing it and may pass a null
 		// intent, which is why intent is checked.
-		return 1;
+		return START_STICKY;
 	}
 
 	private PlayerServiceBinder binder;

@@ -1,6 +1,7 @@
 package corelib.ui.listview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -37,7 +38,7 @@ public class EditableItemsListViewHolder<T> extends AbsViewsHolder {
 		// prepare list
 		list_ = new EditableListView<T>(context);
 
-		list_.setBackgroundColor(0x00000000);
+		list_.setBackgroundColor(Color.TRANSPARENT);
 		list_.setDivider(null);
 		list_.setDividerHeight(0);
 		list_.setVerticalFadingEdgeEnabled(false);
@@ -70,7 +71,7 @@ public class EditableItemsListViewHolder<T> extends AbsViewsHolder {
 		// prepare list
 		list_ = new EditableListView<T>(context);
 
-		list_.setBackgroundColor(0x00000000);
+		list_.setBackgroundColor(Color.TRANSPARENT);
 		list_.setDivider(null);
 		list_.setDividerHeight(0);
 		list_.setVerticalFadingEdgeEnabled(false);
