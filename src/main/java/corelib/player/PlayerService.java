@@ -64,7 +64,7 @@ public class PlayerService extends Service implements AudioFocusable, IPlayerSer
 	private PlayerServiceBinder binder;
 
 	@Override
-	public IBinder onBind( Intent t )
+	public IBinder onBind( Intent intent )
 	{
 		CoreLog.d( "" );
 		return binder;
