@@ -459,9 +459,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		}
 	}
 
-	protected void receivedInfoFromDownloadController(Chapter chapter, int intExtra, Intent intent) {
+	protected void receivedInfoFromDownloadController(Chapter chapter, int downloadStatus, Intent intent) {
 		if (chapter != null) {
-			switch (intExtra) {
+			switch (downloadStatus) {
 				case 1: // download started
 					Toast.makeText(BaseActivity.this, getString(R.string.offline_playing_download_started, chapter.getName()),
 							Toast.LENGTH_LONG).show();
@@ -623,8 +623,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	class DownloadBroadcast extends DownloadChapterBroadcastReceiver {
 
 		@Override
-		public void receivedInfoFromDownloadController(Chapter chapter, int intExtra, Intent intent) {
-			BaseActivity.this.receivedInfoFromDownloadController(chapter, intExtra, intent);
+		public void receivedInfoFromDownloadController(Chapter chapter, int downloadStatus, Intent intent) {
+			BaseActivity.this.receivedInfoFromDownloadController(chapter, downloadStatus, intent);
 		}
 	}
 
