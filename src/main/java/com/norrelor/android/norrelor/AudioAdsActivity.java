@@ -79,7 +79,7 @@ public class AudioAdsActivity extends BaseActivity {
                 mPlayPauseButton.setOnClickListener(PlayPauseButtonSetter.createOnClickListener(mPlayerProgressController.getRemoteMusicServiceCommunication(), musicStatus));
                 mPlayerProgressController.musicStatusChanged(musicStatus);
 
-                if (MusicPlayer.checkIfPlayerFailed(musicStatus) || musicStatus.getMusicPlayerStatus() == 5){
+                if (MusicPlayer.checkIfPlayerFailed(musicStatus) || musicStatus.getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_STOPPED){
                     closeAd();
                 }
             }

@@ -81,6 +81,7 @@ import pl.elsatec.newradio.utils.interstitial.InterstitialShowRoot;
 import pl.elsatec.newradio.views.SquareImageView;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
 import pl.zalbeno.musicplayer.diagnostic.Log;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.musicstatuscontrol.OnMusicStatusListener;
 import pl.zalbeno.vlcservice.IRemoteMusicServiceCommunication;
@@ -305,7 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 
 	@Override
 	public void musicStatusChanged(MusicStatus status) {
-		isPlaying = status.getMusicPlayerStatus() == 3;
+		isPlaying = status.getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PLAYS;
 		mInterstitialShow.receivedPlayerState(isPlaying);
 	}
 
@@ -462,11 +463,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	protected void receivedInfoFromDownloadController(Chapter chapter, int downloadStatus, Intent intent) {
 		if (chapter != null) {
 			switch (downloadStatus) {
-				case 1: // download started
+				case DownloadChapterController.STATUS_STARTED_DOWNLOADING: // download started
 					Toast.makeText(BaseActivity.this, getString(R.string.offline_playing_download_started, chapter.getName()),
 							Toast.LENGTH_LONG).show();
 					break;
-				case 3: // download finished
+				case DownloadChapterController.STATUS_SUCCESSFUL_DOWNLOAD: // download finished
 					Toast.makeText(BaseActivity.this, getString(R.string.offline_playing_download_sucess, chapter.getName()),
 							Toast.LENGTH_LONG).show();
 					break;
