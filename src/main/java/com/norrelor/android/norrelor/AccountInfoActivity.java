@@ -110,7 +110,7 @@ public class AccountInfoActivity extends BaseActivity implements DatePickerDialo
         userSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i)
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
             {
                 // RadioGroup does not uncheck ToggleButton children for us, so this keeps at most
                 // one checked. Every child must be a ToggleButton for the cast; after clearCheck
@@ -118,7 +118,7 @@ public class AccountInfoActivity extends BaseActivity implements DatePickerDialo
                 for(int j = 0; j < radioGroup.getChildCount(); j++)
                 {
                     ToggleButton view = (ToggleButton) radioGroup.getChildAt(j);
-                    view.setChecked(view.getId() == i);
+                    view.setChecked(view.getId() == checkedId);
                 }
             }
         });

@@ -99,9 +99,9 @@ public class AuthenticateUserActivity extends BaseActivity {
         // on to the real login.
         JPillowManager.getInstance().loginHandShake(new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(response);
                     // Any other message, or a missing body, content or message key, ends in the
                     // generic login error. A missing key throws and lands in the catch below.
                     if (json.getJSONObject("body").getJSONObject("content").getString("message").equals("please login")) {

@@ -88,12 +88,12 @@ public class ForgotPasswordActivity extends BaseActivity {
         switchToProgressMode(true);
         JPillowManager.getInstance().resetPassword(email, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 switchToProgressMode(false);
                 // A non-null body counts as success whatever it contains. The activity closes
                 // right after the success dialog is requested.
-                if (s != null) {
-                    Logs.i(TAG, "Password reset response:" + s.toString());
+                if (response != null) {
+                    Logs.i(TAG, "Password reset response:" + response.toString());
                     showInfoDialog(getString(R.string.reset_password_success));
                     closeActivity();
                 } else {

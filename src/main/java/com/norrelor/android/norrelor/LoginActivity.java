@@ -229,10 +229,10 @@ public class LoginActivity extends BaseActivity {
     private void checkIfRegisteredToNorrelor() {
         JPillowManager.getInstance().loginHandShake(new com.android.volley.Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
-                Logs.i(TAG, "login handshake response:" + s.toString());
+            public void onResponse(String response) {
+                Logs.i(TAG, "login handshake response:" + response.toString());
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(response);
                     // "please login" means there is no Norrelor session, so the Facebook account
                     // is sent to fbLogin.
                     if (json.getJSONObject("body").getJSONObject("content").getString("message").equals("please login")) {
