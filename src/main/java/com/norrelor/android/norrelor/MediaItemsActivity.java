@@ -127,24 +127,24 @@ public class MediaItemsActivity extends BaseActivity implements ActionBarView.Ac
         switch (activityType) {
             case SIMILAR_PODCASTS_ACTIVITY:
                 String searchPodcastUrl = URLS.getSimilarRadiosOrPodcastsTo(referenceMediaItem.getPermalink());
-                fragment = VariousMediaListFragment.newInstance(searchPodcastUrl, referenceMediaItem.getName(), 2);
+                fragment = VariousMediaListFragment.newInstance(searchPodcastUrl, referenceMediaItem.getName(), VariousMediaListFragment.SHOW_ONLY_PODCASTS);
                 break;
 
             case SIMILAR_RADIOS_ACTIVITY:
                 String searchRadioUrl = URLS.getSimilarRadiosOrPodcastsTo(referenceMediaItem.getPermalink());
-                fragment = VariousMediaListFragment.newInstance(searchRadioUrl, referenceMediaItem.getName(), 1);
+                fragment = VariousMediaListFragment.newInstance(searchRadioUrl, referenceMediaItem.getName(), VariousMediaListFragment.SHOW_ONLY_RADIOS);
                 break;
 
             case PODCASTS_ACTIVITY:
                 String searchPodcastsForAnyRadioUrl = URLS.getPodcastsForRadio(referenceMediaItem.getPermalink());
-                fragment = VariousMediaListFragment.newInstance(searchPodcastsForAnyRadioUrl, referenceMediaItem.getName(), 2);
+                fragment = VariousMediaListFragment.newInstance(searchPodcastsForAnyRadioUrl, referenceMediaItem.getName(), VariousMediaListFragment.SHOW_ONLY_PODCASTS);
                 break;
 
             case CATEGORY_LIST_ACTIVITY:
                 // CATEGORY_LIST_ACTIVITY requires the reference item to be a Banner. Any other
                 // type makes this cast throw.
                 String getCategoryElements = URLS.getItemsInCategory(((Banner) referenceMediaItem).getTargetPermalink());
-                fragment = VariousMediaListFragment.newInstance(getCategoryElements, referenceMediaItem.getName(), 0);
+                fragment = VariousMediaListFragment.newInstance(getCategoryElements, referenceMediaItem.getName(), VariousMediaListFragment.SHOW_ALL_MEDIA);
                 break;
         }
 
