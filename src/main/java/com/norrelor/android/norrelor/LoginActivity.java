@@ -268,8 +268,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void fbLogin() {
-        JSONObject job = userTemplate.getFBLoginJsonObject(userTemplate);
-        JPillowManager.getInstance().fbLogin(job, new com.android.volley.Response.Listener<JSONObject>() {
+        JSONObject loginJson = userTemplate.getFBLoginJsonObject(userTemplate);
+        JPillowManager.getInstance().fbLogin(loginJson, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Logs.i(TAG, "FB login to Pillow success");
@@ -350,10 +350,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void fbRegistration() {
-        JSONObject job = userTemplate.getFBRegistrationJsonObject(userTemplate);
+        JSONObject registrationJson = userTemplate.getFBRegistrationJsonObject(userTemplate);
 
-        if (job != null) {
-            JPillowManager.getInstance().createFBAccount(job, new com.android.volley.Response.Listener<JSONObject>() {
+        if (registrationJson != null) {
+            JPillowManager.getInstance().createFBAccount(registrationJson, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     // Once the account is created, the user logs in again through fbLogin.

@@ -143,8 +143,8 @@ public class MediaItemsActivity extends BaseActivity implements ActionBarView.Ac
             case CATEGORY_LIST_ACTIVITY:
                 // CATEGORY_LIST_ACTIVITY requires the reference item to be a Banner. Any other
                 // type makes this cast throw.
-                String getCategoryElements = URLS.getItemsInCategory(((Banner) referenceMediaItem).getTargetPermalink());
-                fragment = VariousMediaListFragment.newInstance(getCategoryElements, referenceMediaItem.getName(), VariousMediaListFragment.SHOW_ALL_MEDIA);
+                String categoryElementsUrl = URLS.getItemsInCategory(((Banner) referenceMediaItem).getTargetPermalink());
+                fragment = VariousMediaListFragment.newInstance(categoryElementsUrl, referenceMediaItem.getName(), VariousMediaListFragment.SHOW_ALL_MEDIA);
                 break;
         }
 
@@ -194,7 +194,7 @@ public class MediaItemsActivity extends BaseActivity implements ActionBarView.Ac
         String itemJSON = getIntent().getStringExtra("referenceMediaItem");
         try {
             referenceMediaItem = JPillowObjectsFactory.getPillowObjectFromJson(itemJSON);
-        } catch (Exception komException) {
+        } catch (Exception exception) {
             Toast.makeText(this, getString(R.string.error_getting_media_item), Toast.LENGTH_LONG).show();
             finish();
         }
