@@ -236,7 +236,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
             OnShadowListner onShadowListner = (OnShadowListner) fragment;
             setShadows(onShadowListner.hasShadow());
         } else {
-            setShadows(0, 0);
+            setShadows(View.VISIBLE, View.VISIBLE);
         }
     }
 
@@ -245,8 +245,8 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
      * hides only the bottom, and NONE keeps both visible.
      */
     private void setShadows(int shadowType) {
-        int topShadow = 0;
-        int bottomShadow = 0;
+        int topShadow = View.VISIBLE;
+        int bottomShadow = View.VISIBLE;
 
         if (shadowType == OnShadowListner.TOP
                 || shadowType == OnShadowListner.BOTH) {
