@@ -539,7 +539,7 @@ public class NewMainActivity extends MenuDrawerActivity implements MainActivityS
         if (isPlaying && getCastController().isMusicServiceCanBeenClose()) {
             getCastController().isMusicServiceCanBeenClose();
             ActionDialog dialog = ActionDialog.newInstance(getString(R.string.quit_app_title), getString(R.string.quit_app_text), getString(R.string.quit), getString(R.string.btn_cancel));
-            dialog.show(getSupportFragmentManager(), "exitDialog");
+            dialog.show(getSupportFragmentManager(), EXIT_DIALOG);
         } else {
             closeApp();
         }
