@@ -419,8 +419,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	}
 
 	protected Intent passRequestedMainActivitySectionToIntent(Intent intent) {
-		int sectionId = getIntent().getIntExtra("requested_section", 0);
-		intent.putExtra("requested_section", sectionId);
+		int sectionId = getIntent().getIntExtra(NewMainActivity.REQUESTED_SECTION_ID, 0);
+		intent.putExtra(NewMainActivity.REQUESTED_SECTION_ID, sectionId);
 		return intent;
 	}
 
@@ -676,7 +676,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		String spotifyUri = getString(R.string.spotify_uri);
 		String request = SpotifyCommands.getRequestLogin(clienId, spotifyUri);
 		Intent browserIntent = new Intent(this, SpotiffyLoginActivity.class);
-		browserIntent.putExtra("WEB_PAGE_URL", request);
+		browserIntent.putExtra(SpotiffyLoginActivity.WEB_PAGE_URL, request);
 		startActivityForResult(browserIntent, SPOTIFY_LOGIN_REQUEST);
 	}
 
