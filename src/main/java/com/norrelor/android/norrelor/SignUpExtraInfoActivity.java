@@ -100,12 +100,12 @@ public class SignUpExtraInfoActivity extends BaseActivity implements DatePickerD
     private void initUserSexToggleButtons() {
         userSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Every child of the group is cast to ToggleButton; only the one whose id matches
                 // the checked id stays on, and clearCheck turns all of them off.
                 for (int j = 0; j < radioGroup.getChildCount(); j++) {
                     ToggleButton view = (ToggleButton) radioGroup.getChildAt(j);
-                    view.setChecked(view.getId() == i);
+                    view.setChecked(view.getId() == checkedId);
                 }
             }
         });

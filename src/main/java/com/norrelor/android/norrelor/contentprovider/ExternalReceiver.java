@@ -113,8 +113,8 @@ public class ExternalReceiver extends BroadcastReceiver {
         }
     }
 
-    private void adjustVolume(int parseInt) {
-        context.sendBroadcast(NorreLorServiceCommunication.createAdjustVolume(parseInt));
+    private void adjustVolume(int volume) {
+        context.sendBroadcast(NorreLorServiceCommunication.createAdjustVolume(volume));
     }
 
     private void sendOnAir() {
