@@ -228,7 +228,6 @@ public class SignUpExtraInfoActivity extends BaseActivity implements DatePickerD
         // The callback reads job and gender from this object, but writes them onto a fresh copy
         // from prefs. Only permalink, job, birth date (as returned by the server) and gender are
         // stored back; the country is not.
-        final UserTemplate uTmp = user;
         JPillowManager.getInstance().updateUserProfile(user.getUpdateInfo(user),
                 new Response.Listener<String>() {
                     @Override
@@ -238,9 +237,9 @@ public class SignUpExtraInfoActivity extends BaseActivity implements DatePickerD
                                 UserTemplate rec = new UserTemplate(new JSONObject(response.toString()));
                                 UserTemplate fromPrefs = MyPref.getInstance().getUser();
                                 fromPrefs.setPermalink(rec.getPermalink());
-                                fromPrefs.setJob(uTmp.getJob());
+                                fromPrefs.setJob(user.getJob());
                                 fromPrefs.setBirthDate(rec.getBirthDate());
-                                fromPrefs.setGender(uTmp.getGender());
+                                fromPrefs.setGender(user.getGender());
 
                                 MyPref.getInstance().setUser(fromPrefs);
                                 launchMainActivity();
