@@ -43,7 +43,7 @@ public class SpotiffyLoginActivity extends Activity {
                 view.loadUrl(url);
                 if(url.contains(getString(R.string.spotify_uri))){
                     Intent returningIntent = new Intent();
-                    returningIntent.putExtra("SPOTIFY_EXTRA_URL", url);
+                    returningIntent.putExtra(BaseActivity.SPOTIFY_EXTRA_URL, url);
                     setResult(RESULT_OK,returningIntent);
                     SpotiffyLoginActivity.this.finish();
                 }
