@@ -28,12 +28,12 @@ public class NorrelorDeepLinksSetter {
     private MainActivitySelector.JPillowListenerStorage mJPillowListenerStorage;
     private final BaseSubSectionFragment.PlayOnPlayerListener mPlayOnPlayerListener;
 
-    public NorrelorDeepLinksSetter(MainActivitySelector mainActivity) {
-        mSelector = mainActivity;
+    public NorrelorDeepLinksSetter(MainActivitySelector selector) {
+        mSelector = selector;
         // Throws ClassCastException unless the selector's context implements
         // JPillowListenerStorage.
-        mJPillowListenerStorage = (MainActivitySelector.JPillowListenerStorage) mainActivity.getContext();
-        mPlayOnPlayerListener = mainActivity.getShowPlayerListener();
+        mJPillowListenerStorage = (MainActivitySelector.JPillowListenerStorage) selector.getContext();
+        mPlayOnPlayerListener = selector.getShowPlayerListener();
     }
 
     public void createDeepLinkActions(DeepLinkController deepLinkController) {
@@ -155,8 +155,8 @@ public class NorrelorDeepLinksSetter {
     @NonNull
     private String removeNotNeedCharacter(String params) {
         // Only a slash at index 0 is removed: "a/b" is unchanged and "//a" becomes "/a".
-        int character = params.indexOf("/");
-        if (character == 0) {
+        int slashIndex = params.indexOf("/");
+        if (slashIndex == 0) {
             params = params.substring(1);
         }
         return params;

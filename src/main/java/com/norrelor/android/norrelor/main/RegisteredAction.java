@@ -11,6 +11,6 @@ import pl.elsatec.newradio.jpillowvolleymanager.util.Tags;
  */
 public interface RegisteredAction {
 
-    boolean onObjectsListReceived(Tags podcast, List<? extends JPillowObject> items, boolean isLastPageCalled);
+    boolean onObjectsListReceived(Tags objectsType, List<? extends JPillowObject> items, boolean isLastPageCalled);
 
 }

@@ -29,35 +29,35 @@ public class PermissionUtils {
      * Reports the choice made in the app's own explanation dialog, before the system prompt.
      * Unknown request codes report nothing.
      */
-    public static void onPreRequestNorrelorPermissionsAsk(int requestCode, boolean isGrantResults, Context mContext) {
+    public static void onPreRequestNorrelorPermissionsAsk(int requestCode, boolean isGrantResults, Context context) {
         switch (requestCode) {
             case PERMISSION_FOR_LOCATION:
-                createEvent(R.string.event_pre_permission_location, isGrantResults, mContext);
+                createEvent(R.string.event_pre_permission_location, isGrantResults, context);
                 break;
             case PERMISSION_FOR_STORAGE:
-                createEvent(R.string.event_pre_permission_external_storage, isGrantResults, mContext);
+                createEvent(R.string.event_pre_permission_external_storage, isGrantResults, context);
                 break;
         }
     }
 
-    public static void onRequestPermissionsResult(int requestCode, boolean isGrantResults, Context mContext) {
+    public static void onRequestPermissionsResult(int requestCode, boolean isGrantResults, Context context) {
         switch (requestCode) {
             case PERMISSION_FOR_LOCATION:
-                createEvent(R.string.event_permission_location, isGrantResults, mContext);
+                createEvent(R.string.event_permission_location, isGrantResults, context);
                 break;
             case PERMISSION_FOR_STORAGE:
-                createEvent(R.string.event_permission_external_storage, isGrantResults, mContext);
+                createEvent(R.string.event_permission_external_storage, isGrantResults, context);
                 break;
         }
     }
 
-    public static void onRequestPermissionsResult(int requestCode, int[] grantResults, Context mContext) {
-        onRequestPermissionsResult(requestCode, isPermissionGranted(grantResults), mContext);
+    public static void onRequestPermissionsResult(int requestCode, int[] grantResults, Context context) {
+        onRequestPermissionsResult(requestCode, isPermissionGranted(grantResults), context);
     }
 
-    private static void createEvent(int eventRes, boolean isGranted, Context mContext) {
+    private static void createEvent(int eventRes, boolean isGranted, Context context) {
         // The event name is the string resource formatted with "Allow" or "Deny".
-        ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(mContext.getString(eventRes, isGranted ? "Allow" : "Deny"), mContext));
+        ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(context.getString(eventRes, isGranted ? "Allow" : "Deny"), context));
     }
 
     /**

@@ -50,8 +50,8 @@ public class RuntTimePermissionChecker {
         mRunTimePermissionAction = action;
         // Must be set before the factory builds dialogs, which inflate views with this context.
         action.setContext(mActivity);
-        int accessFineLocation = ContextCompat.checkSelfPermission(mActivity, action.getPermission());
-        if (accessFineLocation == PackageManager.PERMISSION_GRANTED) {
+        int permissionState = ContextCompat.checkSelfPermission(mActivity, action.getPermission());
+        if (permissionState == PackageManager.PERMISSION_GRANTED) {
             return PERMISSION_GRANTED;
         } else if (mListener.isPermissionAsked(mRunTimePermissionAction.getPermission()) && !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, mRunTimePermissionAction.getPermission())) {
             PermissionDialogFragmentFactory.createPermissionDenied(action);

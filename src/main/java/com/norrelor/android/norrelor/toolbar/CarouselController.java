@@ -69,10 +69,10 @@ public class CarouselController {
     }
 
     private void refreshShownObject() {
-        final CarouselSupport mCarousel_carouselSupport = mObjects.get(mActualIndex);
-        mCarousel.setImageUrl(mCarousel_carouselSupport.getLogoUrl());
-        mCarousel.setTitleDescription(mCarousel_carouselSupport.getName());
-        mCarousel.setDescription(mIsShowingBaseline ?  mCarousel_carouselSupport.getBaseline() : mCarousel_carouselSupport.getDescription());
+        final CarouselSupport carouselSupport = mObjects.get(mActualIndex);
+        mCarousel.setImageUrl(carouselSupport.getLogoUrl());
+        mCarousel.setTitleDescription(carouselSupport.getName());
+        mCarousel.setDescription(mIsShowingBaseline ?  carouselSupport.getBaseline() : carouselSupport.getDescription());
         mCarousel.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
