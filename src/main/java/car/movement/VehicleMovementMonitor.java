@@ -48,7 +48,7 @@ public final class VehicleMovementMonitor implements MovementMonitor {
         try {
             // The restrictions manager is set up later, when the lifecycle listener reports ready.
             // A failure is logged and leaves car null.
-            car = Car.createCar(context, null, -1L, lifecycleListener);
+            car = Car.createCar(context, null, Car.CAR_WAIT_TIMEOUT_WAIT_FOREVER, lifecycleListener);
             AppLog.logger.info("Car service connection initiated");
         } catch (Exception e) {
             AppLog.logger.error(e, "Failed to connect to car service");
@@ -119,9 +119,9 @@ public final class VehicleMovementMonitor implements MovementMonitor {
         } else {
             int active = restrictions.getActiveRestrictions();
             // Only all of the low nine bits set counts as fully restricted.
-            boolean isFullyRestricted = (active & 0b111111111) == 0b111111111;
-            boolean hasIdling = (active & 0b000010000) != 0;
-            boolean hasSpeedLock = (active & 0b001000000) != 0;
+            boolean isFullyRestricted = (active & CarUxRestrictions.UX_RESTRICTIONS_FULLY_RESTRICTED) == CarUxRestrictions.UX_RESTRICTIONS_FULLY_RESTRICTED;
+            boolean hasIdling = (active & CarUxRestrictions.UX_RESTRICTIONS_NO_VIDEO) != 0;
+            boolean hasSpeedLock = (active & CarUxRestrictions.UX_RESTRICTIONS_NO_SETUP) != 0;
 
             if (isFullyRestricted) {
                 AppLog.logger.info("Vehicle state: MOVING (fully restricted)");
