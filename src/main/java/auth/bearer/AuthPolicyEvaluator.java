@@ -22,7 +22,7 @@ public final class AuthPolicyEvaluator {
      * session that has not expired; any other state denies.
      */
     public final AuthPolicyResult evaluate() {
-        AuthState authState = (AuthState) holder.store.authSource.getAuthState().getValue();
+        AuthState authState = holder.store.authSource.getAuthState().getValue();
 
         return new AuthPolicyResult(profile.bearerAuthEnabled
                 && authState instanceof SignedInAuthState

@@ -22,7 +22,7 @@ public final class BearerTokenClearer implements TokenClearer {
     @Override
     public final void clearBearerToken() {
         // Requires the Auth plugin to be installed on this client.
-        Iterable<AuthProvider> providers = (Iterable) HttpClientPluginKt.plugin(client, Auth.Plugin).getProviders();
+        Iterable<AuthProvider> providers = HttpClientPluginKt.plugin(client, Auth.Plugin).getProviders();
 
         ArrayList<BearerAuthProvider> bearerProviders = new ArrayList<BearerAuthProvider>();
         for (Object o : providers) {
@@ -30,7 +30,7 @@ public final class BearerTokenClearer implements TokenClearer {
         }
 
         // Only the first bearer provider is cleared; with none installed, nothing happens.
-        BearerAuthProvider provider = (BearerAuthProvider) CollectionsKt.firstOrNull(bearerProviders);
+        BearerAuthProvider provider = CollectionsKt.firstOrNull(bearerProviders);
         if (provider != null) {
             // Drops the cached token, so the provider loads tokens again on the next request.
             provider.clearToken();

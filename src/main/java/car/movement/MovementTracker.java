@@ -41,6 +41,6 @@ public final class MovementTracker {
     }
 
     public final boolean isMoving() {
-        return (Boolean) movingState.getValue();
+        return movingState.getValue();
     }
 }
