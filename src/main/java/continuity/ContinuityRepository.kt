@@ -17,11 +17,11 @@ import result.Success
 
 public class ContinuityRepository(
     private val client: HttpClient,
-    private val config: AuthPolicyEvaluator
+    private val authPolicy: AuthPolicyEvaluator
 ) {
   public suspend fun fetchContinuity(): ApiResult<ContinuityResponse> {
     // No request is sent while the policy blocks it.
-    if (config.evaluate().isBlocked) {
+    if (authPolicy.evaluate().isBlocked) {
       // A blocked policy yields a 404 with an empty error list, the same shape as a server 404.
       return Failure(ApiFailure(404, emptyList()))
     }
@@ -39,7 +39,7 @@ public class ContinuityRepository(
     logger.tag("Shared")
     logger.log("Updating continuity data")
     // The outcome is not reported to the caller.
-    if (config.evaluate().isBlocked) {
+    if (authPolicy.evaluate().isBlocked) {
       Failure(ApiFailure(404, emptyList()))
       return
     }

@@ -9,11 +9,11 @@ import config.AppConfig;
 
 public final class AuthPolicyEvaluator {
 
-    public final AuthStore holder;
+    public final AuthStore authStore;
     public final AppConfig profile;
 
-    public AuthPolicyEvaluator(AuthStore holder, AppConfig profile) {
-        this.holder = holder;
+    public AuthPolicyEvaluator(AuthStore authStore, AppConfig profile) {
+        this.authStore = authStore;
         this.profile = profile;
     }
 
@@ -22,7 +22,7 @@ public final class AuthPolicyEvaluator {
      * session that has not expired; any other state denies.
      */
     public final AuthPolicyResult evaluate() {
-        AuthState authState = holder.store.authSource.getAuthState().getValue();
+        AuthState authState = authStore.tokenProvider.authSource.getAuthState().getValue();
 
         return new AuthPolicyResult(profile.bearerAuthEnabled
                 && authState instanceof SignedInAuthState

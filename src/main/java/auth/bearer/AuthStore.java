@@ -7,10 +7,10 @@ public final class AuthStore {
     /**
      * AuthPolicyEvaluator reads the current auth state through this provider.
      */
-    public final TokenProvider store;
+    public final TokenProvider tokenProvider;
 
-    public AuthStore(TokenProvider store) {
-        this.store = store;
+    public AuthStore(TokenProvider tokenProvider) {
+        this.tokenProvider = tokenProvider;
     }
 
 }
