@@ -7,7 +7,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
  * and the String? overload binds it last at index 3. The strings and the number shift to match.
  */
 public class MixedValueBinder : (Any?) -> Unit {
-    private val `value`: Int
+    private val kind: Int
 
     private val firstText: String
 
@@ -15,7 +15,7 @@ public class MixedValueBinder : (Any?) -> Unit {
 
     private val number: Long
 
-    private val value_: Any?
+    private val `value`: Any?
 
     public constructor(
         `value`: Long?,
@@ -23,11 +23,11 @@ public class MixedValueBinder : (Any?) -> Unit {
         secondText: String,
         number: Long,
     ) {
-        this.`value` = 0
+        this.kind = 0
         this.firstText = firstText
         this.secondText = secondText
         this.number = number
-        this.value_ = value
+        this.`value` = `value`
     }
 
     public constructor(
@@ -36,29 +36,29 @@ public class MixedValueBinder : (Any?) -> Unit {
         secondText: String,
         `value`: String?,
     ) {
-        this.`value` = 1
+        this.kind = 1
         this.firstText = firstText
         this.secondText = secondText
         this.number = number
-        this.value_ = value
+        this.`value` = `value`
     }
 
-    public override fun invoke(mixedValue: Any?) = when (this.`value`) {
+    public override fun invoke(binder: Any?) = when (this.kind) {
         0 -> {
-            val queryBinder = (mixedValue as SqlPreparedStatement)
-            // value_ is held as Any?, so the cast restores its type. A null value binds as SQL
+            val queryBinder = (binder as SqlPreparedStatement)
+            // value is held as Any?, so the cast restores its type. A null value binds as SQL
             // NULL.
-            queryBinder.bindLong(index = 0, long = this.value_ as Long?)
+            queryBinder.bindLong(index = 0, long = this.`value` as Long?)
             queryBinder.bindString(index = 1, string = this.firstText)
             queryBinder.bindString(index = 2, string = this.secondText)
             queryBinder.bindLong(index = 3, long = this.number)
         }
         else -> {
-            val queryBinder = (mixedValue as SqlPreparedStatement)
+            val queryBinder = (binder as SqlPreparedStatement)
             queryBinder.bindString(index = 0, string = this.firstText)
             queryBinder.bindString(index = 1, string = this.secondText)
             queryBinder.bindLong(index = 2, long = this.number)
-            queryBinder.bindString(index = 3, string = this.value_ as String?)
+            queryBinder.bindString(index = 3, string = this.`value` as String?)
         }
     }
 

@@ -3,7 +3,7 @@ package app.offline2
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 class StringPairBinder(
-    public val `value`: Int,
+    public val kind: Int,
     private val firstValue: String,
     private val secondValue: String,
 ) : (Any?) -> Unit {
@@ -12,7 +12,7 @@ class StringPairBinder(
      * kind binds only the two strings, at 0 and 1, so the statement's placeholder count must match
      * the kind.
      */
-    public override fun invoke(binder: Any?) = when (this.`value`) {
+    public override fun invoke(binder: Any?) = when (this.kind) {
         0 -> {
             val queryBinder = (binder as SqlPreparedStatement)
             queryBinder.bindBoolean(index = 0, boolean = true)
