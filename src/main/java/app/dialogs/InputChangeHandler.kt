@@ -3,16 +3,16 @@ package app.dialogs
 import androidx.compose.runtime.MutableState
 
 /**
- * Stores typed text in secondsInput; context 0 accepts anything, other contexts block numbers of
+ * Stores typed text in secondsInput; kind 0 accepts anything, other kinds block numbers of
  * 60 or more.
  */
 class InputChangeHandler(
     private val secondsInput: MutableState<String>,
     private val validationError: MutableState<Boolean>,
-    private val context: Int,
+    private val kind: Int,
 ) : (String) -> Unit {
     override fun invoke(newValue: String) {
-        when (context) {
+        when (kind) {
             0 -> {
                 secondsInput.value = newValue
                 validationError.value = false

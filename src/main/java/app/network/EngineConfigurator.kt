@@ -5,13 +5,13 @@ import okhttp3.ConnectionSpec
 
 // Restricts the OkHttp engine to the given connection spec.
 class EngineConfigurator(
-    private val settings: ConnectionSpec,
+    private val connectionSpec: ConnectionSpec,
 ) : (OkHttpConfig) -> Unit {
     override fun invoke(engine: OkHttpConfig) {
         engine.config {
             // Replaces OkHttp's default specs, so connections that do not match this single spec
             // fail.
-            connectionSpecs(listOf(settings))
+            connectionSpecs(listOf(connectionSpec))
         }
     }
 }

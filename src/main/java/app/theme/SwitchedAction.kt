@@ -10,7 +10,7 @@ class SwitchedAction(
     private val hexColor: String,
     private val count: Int
 ) : (URLBuilder, URLBuilder) -> Unit {
-    override fun invoke(builder: URLBuilder, it: URLBuilder) {
+    override fun invoke(builder: URLBuilder, urlBuilder: URLBuilder) {
         // A value without a leading '#' is left unchanged; "#FF8800" becomes "FF8800".
         builder.parameters["hex"] = hexColor.removePrefix("#")
         builder.parameters["mode"] = "analogic"
