@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 public class Language implements Parcelable {
 
-    private static final int MIN_LENGTH = 2;
+    private static final int CODE_LENGTH = 2;
     public static final String LETTERS = "abcdefghijklmnopqrstuvwxyz";
 
     private String code;
@@ -27,12 +27,12 @@ public class Language implements Parcelable {
      */
     public Language(@NonNull String code) throws IllegalArgumentException {
         code = code.toLowerCase();
-        char[] dups = code.toCharArray();
-        int invalidChar = 0;
-        for (char dup : dups) {
-            if (!LETTERS.contains(dup + "")) invalidChar++;
+        char[] letters = code.toCharArray();
+        int invalidChars = 0;
+        for (char letter : letters) {
+            if (!LETTERS.contains(letter + "")) invalidChars++;
         }
-        if (code.length() != MIN_LENGTH || invalidChar > 0) {
+        if (code.length() != CODE_LENGTH || invalidChars > 0) {
             throw new IllegalArgumentException("Bad language naming.");
         } else {
             this.code = code;

@@ -9,30 +9,30 @@ import java.util.Locale
  * Language code of exactly two letters a–z, stored lowercased with the default locale.
  */
 class Language : Parcelable {
-    private var string: String = ""
+    private var code: String = ""
 
     /**
      * The parcel path skips validation and expects the value written by writeToParcel; a null read
      * throws.
      */
     protected constructor(parcel: Parcel) {
-        string = parcel.readString()!!
+        code = parcel.readString()!!
     }
 
-    constructor(string: String) {
-        val language = string.lowercase(Locale.getDefault())
-        var bad = 0 // number of not allowed signs
+    constructor(code: String) {
+        val language = code.lowercase(Locale.getDefault())
+        var invalidSigns = 0
         val alphabet = "abcdefghijklmnopqrstuvwxyz"
 
         for (sign in language.toCharArray()) {
-            if (!alphabet.contains("" + sign)) bad++
+            if (!alphabet.contains("" + sign)) invalidSigns++
         }
         // Example: "DE" becomes "de", while "deu" or "d1" throws IllegalArgumentException.
-        if (!(language.length == 2 && bad <= 0)) {
+        if (!(language.length == 2 && invalidSigns <= 0)) {
             throw IllegalArgumentException("Bad language naming.")
         }
 
-        this.string = language
+        this.code = language
     }
 
     override fun equals(other: Any?): Boolean {
@@ -41,22 +41,22 @@ class Language : Parcelable {
 
         val language = other as Language
 
-        return string == language.string
+        return code == language.code
     }
 
     /**
      * Uses only the code, matching equals.
      */
     override fun hashCode(): Int {
-        return Arrays.hashCode(arrayOf<Any>(string))
+        return Arrays.hashCode(arrayOf<Any>(code))
     }
 
     override fun toString(): String {
-        return string
+        return code
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(string)
+        dest.writeString(code)
     }
 
     override fun describeContents(): Int {
