@@ -36,9 +36,9 @@ class StatsReporter {
 	
 	public StatsReporter(Context ctx) {
 		package_name = ctx.getPackageName();
-		SensorManager snsrMngr = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
+		SensorManager sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
 
-		if (!snsrMngr.getSensorList(Sensor.TYPE_GYROSCOPE).isEmpty()) {
+		if (!sensorManager.getSensorList(Sensor.TYPE_GYROSCOPE).isEmpty()) {
 			hasGyro = 1;	
 		} else {
 			hasGyro = 0;
@@ -83,10 +83,10 @@ class StatsReporter {
 			if (entity != null) {
 				long len = entity.getContentLength();
 				if (len != -1 && len < 1024) {
-					String str = EntityUtils.toString(entity);
-					String[] arr = str.split(":");
-					arr = arr[1].split("<");
-					ip = arr[0].trim();
+					String body = EntityUtils.toString(entity);
+					String[] parts = body.split(":");
+					parts = parts[1].split("<");
+					ip = parts[0].trim();
 				}
 
 			}
