@@ -8,7 +8,7 @@ public interface AdEventListener {
 
     void onAdClosed();
 
-    void onAdError(String str);
+    void onAdError(String message);
 
     void onAdLoaded();
 
