@@ -38,7 +38,7 @@ class ConnectivityCallback(
             producerScope.launch {
                 // The metered setting is read again on every capability change, so a changed
                 // setting shows up on the next callback.
-                producerScope.send((SignedInAuthState(usingWifi = isWifi, allowMetered = settings.allowMetered)))
+                producerScope.send(SignedInAuthState(usingWifi = isWifi, allowMetered = settings.allowMetered))
             }
         } else {
             producerScope.launch {
