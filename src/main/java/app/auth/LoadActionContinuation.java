@@ -10,11 +10,11 @@ public final class LoadActionContinuation extends ContinuationImpl {
     public PlaybackSession L$1;
     public Object result;
     public int label;
-    public final AuthFlow this$0;
+    public final AuthFlow authFlow;
 
     public LoadActionContinuation(AuthFlow authFlow, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = authFlow;
+        this.authFlow = authFlow;
     }
 
     /**
@@ -25,6 +25,6 @@ public final class LoadActionContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.handleResult(null, null, this);
+        return this.authFlow.handleResult(null, null, this);
     }
 }

@@ -6,14 +6,14 @@ public final class PlaybackContinuation extends ContinuationImpl {
     public long J$0;
     public long J$1;
     public long J$2;
-    public final ScrollConnection this$0;
+    public final ScrollConnection scrollConnection;
 
     public Object result;
     public int label;
 
     public PlaybackContinuation(ScrollConnection scrollConnection, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = scrollConnection;
+        this.scrollConnection = scrollConnection;
     }
 
     /**
@@ -24,6 +24,6 @@ public final class PlaybackContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.scrollBy(0L, 0L, this);
+        return this.scrollConnection.scrollBy(0L, 0L, this);
     }
 }
