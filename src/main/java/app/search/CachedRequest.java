@@ -75,7 +75,7 @@ public abstract class CachedRequest {
     /**
      * Preloading body makes fetch skip the network and go straight to parseCached().
      */
-    public CachedRequest(String str) {
-        body = str;
+    public CachedRequest(String body) {
+        this.body = body;
     }
 }

@@ -139,14 +139,14 @@ public final class AdContainerView extends FrameLayout {
                 }
             }
 
-            String str = response.getContent();
-            final String inject = OmidSessionManager.getInstance().injectVerificationScript(webView, str, VastUtils.loadOmScript(context, response.getOmScript()), response.getOMVerificationScriptURL(), response.getContentUrl());
+            String html = response.getContent();
+            final String inject = OmidSessionManager.getInstance().injectVerificationScript(webView, html, VastUtils.loadOmScript(context, response.getOmScript()), response.getOMVerificationScriptURL(), response.getContentUrl());
             if (useTemplate) {
-                str = AppUtils.injectScript(inject, AppUtils.loadSyncScript(context, response.getTemplate()));
+                html = AppUtils.injectScript(inject, AppUtils.loadSyncScript(context, response.getTemplate()));
             } else {
-                str = inject;
+                html = inject;
             }
-            webView.loadDataWithBaseURL(response.getBaseUrl(), str, "text/html;charset=utf-8", "UTF-8", null);
+            webView.loadDataWithBaseURL(response.getBaseUrl(), html, "text/html;charset=utf-8", "UTF-8", null);
         } catch (Throwable th) {
             if (listener != null) {
                 listener.onAdError("Exception in show content");
@@ -155,14 +155,14 @@ public final class AdContainerView extends FrameLayout {
     }
 
 
-    public final void logDebug(final String str) {
+    public final void logDebug(final String message) {
         // Logging happens only when UiHelpers.initialized is set.
         if (UiHelpers.initialized) {
             StringBuilder sb = new StringBuilder();
             sb.append("AdId: ");
             sb.append(adResponse.getAdId());
             sb.append(", ");
-            sb.append(str);
+            sb.append(message);
             Log.d(logTag, sb.toString());
         }
     }

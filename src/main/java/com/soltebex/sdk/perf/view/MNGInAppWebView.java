@@ -34,24 +34,24 @@ public class MNGInAppWebView extends Activity {
         return inAppWebView.mLastUrl;
     }
 
-    public static void setExceptionUrl(MNGInAppWebView inAppWebView, String str) {
-        inAppWebView.mExceptionUrl = str;
+    public static void setExceptionUrl(MNGInAppWebView inAppWebView, String url) {
+        inAppWebView.mExceptionUrl = url;
     }
 
     public static void setFinishRequest(MNGInAppWebView inAppWebView) {
         inAppWebView.mFinishRequest = true;
     }
 
-    public static void setLastUrl(MNGInAppWebView inAppWebView, String str) {
-        inAppWebView.mLastUrl = str;
+    public static void setLastUrl(MNGInAppWebView inAppWebView, String url) {
+        inAppWebView.mLastUrl = url;
     }
 
-    public static boolean loadFallBackUrlFrom(MNGInAppWebView inAppWebView, String str, WebView webView) {
-        return inAppWebView.loadFallBackUrl(str, webView);
+    public static boolean loadFallBackUrlFrom(MNGInAppWebView inAppWebView, String url, WebView webView) {
+        return inAppWebView.loadFallBackUrl(url, webView);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initializeInAppWebView(final String str) {
+    private void initializeInAppWebView(final String url) {
         WebView webView = new WebView(this);
         setContentView(webView);
         WebSettings settings = webView.getSettings();
@@ -62,18 +62,18 @@ public class MNGInAppWebView extends Activity {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new MraidWebViewClient(this, 2));
         webView.setWebChromeClient(new ConsoleWebChromeClient(1));
-        webView.loadUrl(str);
+        webView.loadUrl(url);
     }
 
     // Loads the fallback URL found between the fallback key and ";end" of an intent URI.
-    private boolean loadFallBackUrl(String str, WebView webView) {
+    private boolean loadFallBackUrl(String url, WebView webView) {
         String[] split;
-        if (str.isEmpty()) {
+        if (url.isEmpty()) {
             return false;
         }
         // A split length of 2 means the key occurs once and has text after it; if the key ends the
         // string, split drops the empty tail and the length is 1.
-        if (str.contains(FALLBACK_URL_KEY) && (split = str.split(FALLBACK_URL_KEY)) != null && split.length == 2 && split[1] != null && !split[1].isEmpty()) {
+        if (url.contains(FALLBACK_URL_KEY) && (split = url.split(FALLBACK_URL_KEY)) != null && split.length == 2 && split[1] != null && !split[1].isEmpty()) {
             // Index 1 skips the character right after the key, and the value ends before ";end".
             // For example, "S.browser_fallback_url=a%2Fb;end" gives "a%2Fb", which is decoded to
             // "a/b".
