@@ -48,12 +48,12 @@ public final class SendTask implements Callable {
     public final Object payload;
     public final Object callback;
 
-    public SendTask(Object obj, Device device, Object obj3, Object obj4, int i) {
-        this.mode = i;
-        this.source = obj;
+    public SendTask(Object source, Device device, Object payload, Object callback, int mode) {
+        this.mode = mode;
+        this.source = source;
         this.device = device;
-        this.payload = obj3;
-        this.callback = obj4;
+        this.payload = payload;
+        this.callback = callback;
     }
 
     @Override
