@@ -12,8 +12,8 @@ public final class ContentSerializerFactory implements function.ActionHandler {
      */
     public final int serializerId;
 
-    public ContentSerializerFactory(int i) {
-        this.serializerId = i;
+    public ContentSerializerFactory(int serializerId) {
+        this.serializerId = serializerId;
     }
 
     @Override
