@@ -32,9 +32,9 @@ public final class DownloadEffect extends SuspendLambda implements Function2 {
      * Never suspends. After throwIfFailure, it returns a new Object rather than Unit.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ScreenComponents.throwIfFailure(obj);
+        ScreenComponents.throwIfFailure(result);
         return new Object();
     }
 }

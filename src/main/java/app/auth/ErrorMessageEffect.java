@@ -44,10 +44,10 @@ public final class ErrorMessageEffect extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         LoadResult event = (LoadResult) this.event;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ScreenComponents.throwIfFailure(obj);
+        ScreenComponents.throwIfFailure(result);
 
         StringResolver timer = this.viewModel.getTimer();
         PlaybackSession view = this.view;

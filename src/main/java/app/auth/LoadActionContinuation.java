@@ -22,8 +22,8 @@ public final class LoadActionContinuation extends ContinuationImpl {
      * this continuation.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.authFlow.handleResult(null, null, this);
     }

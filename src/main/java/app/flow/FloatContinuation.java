@@ -14,8 +14,8 @@ public final class FloatContinuation extends ContinuationImpl {
      * with this continuation.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return ComposeUtils.scrollToOffset(0, 0.0f, 0.0f, null, null, this);
     }

@@ -21,8 +21,8 @@ public final class PlaybackContinuation extends ContinuationImpl {
      * zero arguments.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.scrollConnection.scrollBy(0L, 0L, this);
     }

@@ -15,8 +15,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this call as a resume after suspension. The low bits still
         // hold the state label.
         this.label |= Integer.MIN_VALUE;
