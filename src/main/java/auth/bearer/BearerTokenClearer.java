@@ -25,8 +25,8 @@ public final class BearerTokenClearer implements TokenClearer {
         Iterable<AuthProvider> providers = HttpClientPluginKt.plugin(client, Auth.Plugin).getProviders();
 
         ArrayList<BearerAuthProvider> bearerProviders = new ArrayList<BearerAuthProvider>();
-        for (Object o : providers) {
-            if (o instanceof BearerAuthProvider) bearerProviders.add((BearerAuthProvider) o);
+        for (Object authProvider : providers) {
+            if (authProvider instanceof BearerAuthProvider) bearerProviders.add((BearerAuthProvider) authProvider);
         }
 
         // Only the first bearer provider is cleared; with none installed, nothing happens.
