@@ -19,7 +19,7 @@ import result.Success
 
 public class ListenProgressRepository(
     private val client: HttpClient,
-    private val config: AuthPolicyEvaluator
+    private val authPolicy: AuthPolicyEvaluator
 ) {
   /**
    * Each method here checks the policy first, keeps the server status and errors on HTTP failures,
@@ -27,7 +27,7 @@ public class ListenProgressRepository(
    */
   public suspend fun fetchChapterProgress(id: String): ApiResult<ChapterProgressResponse> {
     // No request is sent while the policy blocks it.
-    if (config.evaluate().isBlocked) {
+    if (authPolicy.evaluate().isBlocked) {
       return b_2.o(ApiFailure(404, emptyList()))
     }
     return try {
@@ -46,7 +46,7 @@ public class ListenProgressRepository(
    * Same path as fetchChapterProgress; only the builder arguments and the parsed body type differ.
    */
   public suspend fun fetchChaptersProgress(id: String): ApiResult<PodcastChaptersProgressResponse> {
-    if (config.evaluate().isBlocked) {
+    if (authPolicy.evaluate().isBlocked) {
       return b_2.o(ApiFailure(404, emptyList()))
     }
     return try {
@@ -66,7 +66,7 @@ public class ListenProgressRepository(
       progress: ChapterProgressPost
   ): ApiResult<ChapterProgressResponse> {
     // While blocked, nothing is posted and the caller gets a 404 failure.
-    if (config.evaluate().isBlocked) {
+    if (authPolicy.evaluate().isBlocked) {
       return b_2.o(ApiFailure(404, emptyList()))
     }
     return try {

@@ -14,10 +14,10 @@ import result.Success
 
 public class DeleteUserDataApi(
     private val client: HttpClient,
-    private val sessionStore: AuthPolicyEvaluator,
+    private val authPolicyEvaluator: AuthPolicyEvaluator,
 ) {
     public suspend fun deleteUserData(deleteRequest: DeleteRequest): Result<ExportUserDataResponse, ApiFailure> {
-        val result = if (sessionStore.evaluate().isExpired) {
+        val result = if (authPolicyEvaluator.evaluate().isExpired) {
             // Answer with a 404 failure without calling the server
             android.support.v4.media.session.b_2.o(ApiFailure(404, Mg.v_2.a))
         } else {

@@ -18,10 +18,10 @@ import user.UserData
 
 public class PostUserDataApi(
     private val client: HttpClient,
-    private val sessionStore: AuthPolicyEvaluator,
+    private val authPolicyEvaluator: AuthPolicyEvaluator,
 ) {
     public suspend fun postUserData(userData: UserData): Result<ExportUserDataResponse, ApiFailure> {
-        val result = if (sessionStore.evaluate().isExpired) {
+        val result = if (authPolicyEvaluator.evaluate().isExpired) {
             // Answer with a 404 failure without calling the server
             android.support.v4.media.session.b_2.o(ApiFailure(404, Mg.v_2.a))
         } else {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class ExportRepository(
     private val client: HttpClient,
     private val externalScope: GlobalScope,
-    private val config: AuthPolicyEvaluator
+    private val authPolicy: AuthPolicyEvaluator
 ) : ExportService {
     val state = MutableStateFlow<ExportState>(ExportIdle)
 
@@ -47,7 +47,7 @@ class ExportRepository(
 
         // A blocked policy fails as a 404 without sending a request, yet still goes through the
         // error state and reset below.
-        val result: Result<ExportResponse> = if (config.evaluate().blocked) {
+        val result: Result<ExportResponse> = if (authPolicy.evaluate().blocked) {
             val error = ApiFailure(404, emptyList())
             b_2.o(error)
         } else {

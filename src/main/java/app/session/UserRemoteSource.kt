@@ -16,12 +16,12 @@ import failure.toResult
 
 class UserRemoteSource(
     private val httpClient: HttpClient,
-    private val authTokens: AuthPolicyEvaluator,
+    private val authPolicy: AuthPolicyEvaluator,
 ) {
 
     suspend fun fetchUser(): Success<UserResponse> {
         // A blocked policy returns a 404-coded failure without sending any request.
-        if (authTokens.evaluate().blocked) {
+        if (authPolicy.evaluate().blocked) {
             return ApiFailure(HttpStatusCode.NotFound.value, ErrorMessages.notFound).toResult()
         }
         return try {

@@ -34,20 +34,20 @@ import result.Success
 import app.session.CurrentSession
 
 /**
- * Each call asks networkMonitor for a fresh evaluation, so a policy change applies from the next
+ * Each call asks policy for a fresh evaluation, so a policy change applies from the next
  * request on. Failures come back as Result values; the one thrown error is a missing access token
  * in loginWithToken.
  */
 class AuthRepository(
     private val httpClient: HttpClient,
     private val config: AppConfig,
-    private val networkMonitor: AuthPolicyEvaluator,
+    private val policy: AuthPolicyEvaluator,
     private val logger: AppStateLogger?,
     private val sessionStore: CurrentSession
 ) {
     suspend fun createSession(request: CreateSessionRequest): Result<TokenResponse> =
         // A blocking policy short-circuits every request with a 404 failure.
-        if (networkMonitor.evaluate().blocked) {
+        if (policy.evaluate().blocked) {
             b_2.o(
                 ApiFailure(
                     code = 404,
@@ -101,7 +101,7 @@ class AuthRepository(
         val accessToken = sessionStore.session.firstOrNull()?.data?.accessToken
             ?: error("AccessToken cannot be null !")
         val result: Result<LoginCodeResponse> =
-            if (networkMonitor.evaluate().blocked) {
+            if (policy.evaluate().blocked) {
                 b_2.o(
                     ApiFailure(
                         code = 404,
@@ -137,7 +137,7 @@ class AuthRepository(
      */
     suspend fun getLoginCodeStatus(token: String): Result<CodeSignInResponse> {
         val result: Result<CodeSignInResponse> =
-            if (networkMonitor.evaluate().blocked) {
+            if (policy.evaluate().blocked) {
                 b_2.o(
                     ApiFailure(
                         code = 404,
@@ -171,7 +171,7 @@ class AuthRepository(
         token: String,
         request: AcceptLoginCodeRequest?
     ): Result<PairingResponse> {
-        val result: Result<PairingResponse> = if (networkMonitor.evaluate().blocked) {
+        val result: Result<PairingResponse> = if (policy.evaluate().blocked) {
             b_2.o(
                 ApiFailure(
                     code = 404,
@@ -204,7 +204,7 @@ class AuthRepository(
     }
 
     suspend fun logout(token: String): Result<Unit> =
-        if (networkMonitor.evaluate().blocked) {
+        if (policy.evaluate().blocked) {
             b_2.o(
                 ApiFailure(
                     code = 404,
@@ -241,7 +241,7 @@ class AuthRepository(
      * Authorization header is sent.
      */
     suspend fun refreshSession(refreshToken: String): Result<TokenResponse> =
-        if (networkMonitor.evaluate().blocked) {
+        if (policy.evaluate().blocked) {
             b_2.o(
                 ApiFailure(
                     code = 404,
@@ -282,7 +282,7 @@ class AuthRepository(
         firstName: String,
         lastName: String
     ): Result<SignUpResponse> =
-        if (networkMonitor.evaluate().blocked) {
+        if (policy.evaluate().blocked) {
             b_2.o(
                 ApiFailure(
                     code = 404,
