@@ -10,11 +10,11 @@ import config.AppConfig;
 public final class AuthPolicyEvaluator {
 
     public final AuthStore authStore;
-    public final AppConfig profile;
+    public final AppConfig config;
 
-    public AuthPolicyEvaluator(AuthStore authStore, AppConfig profile) {
+    public AuthPolicyEvaluator(AuthStore authStore, AppConfig config) {
         this.authStore = authStore;
-        this.profile = profile;
+        this.config = config;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class AuthPolicyEvaluator {
     public final AuthPolicyResult evaluate() {
         AuthState authState = authStore.tokenProvider.authSource.getAuthState().getValue();
 
-        return new AuthPolicyResult(profile.bearerAuthEnabled
+        return new AuthPolicyResult(config.bearerAuthEnabled
                 && authState instanceof SignedInAuthState
                 && !((SignedInAuthState) authState).isExpired());
     }

@@ -21,7 +21,7 @@ public final class MovementTracker {
     public final MutableStateFlow<Boolean> movingState = StateFlowKt.MutableStateFlow(false);
     public final MovementMonitor monitor;
 
-    public MovementTracker(Context context, AppConfig profile) {
+    public MovementTracker(Context context, AppConfig config) {
         Function1<Boolean, Unit> callback = moving -> {
             movingState.setValue(moving);
             return Unit.INSTANCE;
@@ -31,7 +31,7 @@ public final class MovementTracker {
         // Catching Throwable rather than Exception lets linkage errors from an absent Car API
         // select the no-op monitor.
         try {
-            monitorImpl = new VehicleMovementMonitor(context, profile, callback);
+            monitorImpl = new VehicleMovementMonitor(context, config, callback);
         } catch (Throwable t) {
             AppLog.logger.info("Android Car API not available, using no-op implementation: " + t.getMessage());
             monitorImpl = new NoOpMovementMonitor();

@@ -18,7 +18,7 @@ import config.AppConfig;
 public final class VehicleMovementMonitor implements MovementMonitor {
 
     public final Context context;
-    public final AppConfig profile;
+    public final AppConfig config;
     public final Function1<Boolean, Unit> movementCallback;
 
     public Car car;
@@ -30,17 +30,17 @@ public final class VehicleMovementMonitor implements MovementMonitor {
     public final CarUxListener uxListener = new CarUxListener(this);
     public final CarLifecycleListener lifecycleListener = new CarLifecycleListener(this);
 
-    public VehicleMovementMonitor(Context context, AppConfig profile, Function1<Boolean, Unit> movementCallback) {
+    public VehicleMovementMonitor(Context context, AppConfig config, Function1<Boolean, Unit> movementCallback) {
         this.context = context;
-        this.profile = profile;
+        this.config = config;
         this.movementCallback = movementCallback;
     }
 
     @Override
     public final void start() {
-        // On non-automotive profiles no Car connection is made, so stop() finds nothing to
+        // On non-automotive configs no Car connection is made, so stop() finds nothing to
         // release.
-        if (!profile.isAutomotiveDevice()) {
+        if (!config.isAutomotiveDevice()) {
             AppLog.logger.info("Not a car device, skipping vehicle movement monitoring");
             return;
         }
@@ -125,8 +125,8 @@ public final class VehicleMovementMonitor implements MovementMonitor {
 
             if (isFullyRestricted) {
                 AppLog.logger.info("Vehicle state: MOVING (fully restricted)");
-                // Moving is reported only when the profile marks an automotive device.
-                isMoving = monitor.profile.isAutomotiveDevice();
+                // Moving is reported only when the config marks an automotive device.
+                isMoving = monitor.config.isAutomotiveDevice();
             } else if (hasIdling && hasSpeedLock) {
                 AppLog.logger.info("Vehicle state: IDLING (limited restrictions)");
                 isMoving = false;
