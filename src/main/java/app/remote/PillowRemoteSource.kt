@@ -23,7 +23,7 @@ class PillowRemoteSource(
     val client: HttpClient,
     val listCache: ListCache,
     val errorLogger: ErrorLogger,
-    val configStore: AuthPolicyEvaluator
+    val authPolicy: AuthPolicyEvaluator
 ) {
     /**
      * A null page leaves out the page parameter; query "rooms" with page 3 requests
@@ -32,7 +32,7 @@ class PillowRemoteSource(
     suspend fun fetchPage(query: String, page: Int?): Result<BaseContentResponse> {
         var requestUsed: String? = null
         // No request is made while offline; a 404 failure is reported instead.
-        val result: Result<BaseContentResponse> = if (configStore.evaluate().isOffline) {
+        val result: Result<BaseContentResponse> = if (authPolicy.evaluate().isOffline) {
             b_2.o(ApiFailure(404, ErrorMessages.offline))
         } else {
             try {
@@ -64,7 +64,7 @@ class PillowRemoteSource(
 
     suspend fun fetchPageCount(query: String, page: Int? = null, pageSize: Int = 100): Any? {
         var requestUsed: String? = null
-        val result: Result<BaseContentResponse> = if (configStore.evaluate().isOffline) {
+        val result: Result<BaseContentResponse> = if (authPolicy.evaluate().isOffline) {
             b_2.o(ApiFailure(404, ErrorMessages.offline))
         } else {
             try {
@@ -110,7 +110,7 @@ class PillowRemoteSource(
      */
     suspend fun fetchPageStream(query: String): Any? {
         var requestUsed: String? = null
-        val result: Result<BaseContentResponse> = if (configStore.evaluate().isOffline) {
+        val result: Result<BaseContentResponse> = if (authPolicy.evaluate().isOffline) {
             b_2.o(ApiFailure(404, ErrorMessages.offline))
         } else {
             try {
@@ -135,7 +135,7 @@ class PillowRemoteSource(
 
     suspend fun fetchPageIndexed(query: String, page: Int): Any? {
         var requestUsed: String? = null
-        val result: Result<BaseContentResponse> = if (configStore.evaluate().isOffline) {
+        val result: Result<BaseContentResponse> = if (authPolicy.evaluate().isOffline) {
             b_2.o(ApiFailure(404, ErrorMessages.offline))
         } else {
             try {
@@ -163,7 +163,7 @@ class PillowRemoteSource(
 
     suspend fun fetchPageSimple(query: String): Any? {
         var requestUsed: String? = null
-        val result: Result<BaseContentResponse> = if (configStore.evaluate().isOffline) {
+        val result: Result<BaseContentResponse> = if (authPolicy.evaluate().isOffline) {
             b_2.o(ApiFailure(404, ErrorMessages.offline))
         } else {
             try {
@@ -196,7 +196,7 @@ class PillowRemoteSource(
 
     suspend fun fetchPageOnce(query: String): Any? {
         // This request is neither tracked nor logged.
-        val result: Result<BaseContentResponse> = if (configStore.evaluate().isOffline) {
+        val result: Result<BaseContentResponse> = if (authPolicy.evaluate().isOffline) {
             b_2.o(ApiFailure(404, ErrorMessages.offline))
         } else {
             try {
