@@ -45,7 +45,7 @@ class PushHandler : NetworkRequestListener {
 
         val requests = pendingRequests.map { (_, req) ->
             req
-        }.toList().ifEmpty { null }
+        }.ifEmpty { null }
 
         if (requests != null) {
             // Completed records are removed at the end of each call, so the only finished record
