@@ -26,17 +26,17 @@ public abstract class CachedRequest {
     public Object fetch(String link, MNGRequestBuilder builder) {
         try {
             HttpURLConnection urlConnection = null;
-            Object obj;
+            Object parsed;
             if (body == null) {
                 try {
                     try {
                         urlConnection = k_2.a(link);
                         body = p_2.c(urlConnection.getInputStream());
                         int responseCode = urlConnection.getResponseCode();
-                        if (responseCode == -1 || responseCode != 200) {
+                        if (responseCode == -1 || responseCode != HttpURLConnection.HTTP_OK) {
                             throw new f_2("Server error");
                         }
-                        obj = parse(body, builder);
+                        parsed = parse(body, builder);
                     } catch (f_2 e) {
                         // Rethrown unwrapped so the "Server error" f_2 and parse failures keep
                         // their own message instead of becoming "Network error".
@@ -54,9 +54,9 @@ public abstract class CachedRequest {
                     }
                 }
             } else {
-                obj = parseCached();
+                parsed = parseCached();
             }
-            return obj;
+            return parsed;
         } catch (Throwable thrown) {
             // This lets the checked f_2 escape without being declared.
             throw sneakyThrow(thrown);
