@@ -226,8 +226,8 @@ class TaggedDelegate(
         banner.adState = com.zalnelia.bluestack.a_2.LOADED
         // Clearing first leaves only the newest ad in the banner.
         banner.removeAllViews()
-        // -2 is WRAP_CONTENT, and gravity 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1).
-        val params = FrameLayout.LayoutParams(-2, -2)
+        // Gravity 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1).
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = 81
         banner.addView(adView, params)
         val listener = banner.bannerViewListener

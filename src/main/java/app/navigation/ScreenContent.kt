@@ -95,8 +95,8 @@ class ScreenContent(
                     try {
                         // Uri.parse does not validate, so a blank or malformed url still builds an
                         // intent. A missing handler only shows up at startActivity.
-                        val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-                        intent.addFlags(268435456)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         host.a.startActivity(intent)
                         // Reached only if startActivity did not throw. When no activity can handle
                         // the URL, host.q() is skipped and the exception is passed on instead.

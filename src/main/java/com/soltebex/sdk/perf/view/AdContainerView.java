@@ -72,8 +72,8 @@ public final class AdContainerView extends FrameLayout {
                            MNGRequestAdResponse mngRequestAdResponse,
                            MraidViewabilityTracker viewabilityListener,
                            AdEventDispatcher adEventDispatcher,
-                           int i,
-                           int i2) {
+                           int width,
+                           int height) {
         super(context);
 
         listener = adEventDispatcher;
@@ -86,22 +86,22 @@ public final class AdContainerView extends FrameLayout {
         useTemplate = Boolean.TRUE;
         // setupWebView runs last because it reads listener, viewabilityTracker, adResponse and
         // useTemplate.
-        setupWebView(context, i, i2);
+        setupWebView(context, width, height);
     }
 
-    public final void setupWebView(final Context context, final int i, final int i2) {
+    public final void setupWebView(final Context context, final int width, final int height) {
         webView = new AdWebView(this.getContext(), this, viewabilityTracker);
         final WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webView.setBackgroundColor(0);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // A 0×0 size means match the parent on both axes. If only one value is 0, that axis gets
         // size 0.
-        if (i != 0 || i2 != 0) {
-            LayoutParams layoutParams = new LayoutParams(i, i2);
+        if (width != 0 || height != 0) {
+            LayoutParams layoutParams = new LayoutParams(width, height);
             addView(webView, layoutParams);
         } else {
-            LayoutParams layoutParams2 = new LayoutParams(-1, -1);
+            LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(webView, layoutParams2);
         }
 

@@ -24,7 +24,7 @@ public final class CloseButtonLayout extends RelativeLayout {
         blockingView.setOnTouchListener(new ConsumeTouchListener(1));
         // super.addView bypasses the index-1 overrides, so the blocking view and the button keep
         // their fixed order.
-        super.addView(blockingView, new RelativeLayout.LayoutParams(-1, -1));
+        super.addView(blockingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.sizeConfig = config;
         final CountdownCloseButton btn = new CountdownCloseButton(this.getContext(), imageUrl);
         if (hide) {
