@@ -261,7 +261,7 @@ class AdEventDispatcher : Listener,
         this.kind = kind
         target = when (kind) {
             5 -> ByteScanner(10)
-            7 -> if (Build.VERSION.SDK_INT >= 28) Api28Impl() else CompatImpl()
+            7 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Api28Impl() else CompatImpl()
             else -> LoaderCache(500L)
         }
     }

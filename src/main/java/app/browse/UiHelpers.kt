@@ -137,7 +137,7 @@ fun stateToInt(state: app.work2.D_2): Int {
  * E4.h_2(null).
  */
 fun byteArrayToNetworkRequest(bytes: ByteArray): E4.h_2 {
-    if (Build.VERSION.SDK_INT >= 28 && bytes.isNotEmpty()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && bytes.isNotEmpty()) {
         // ObjectInputStream reads and checks a serialization stream header in its constructor, so
         // the bytes must begin with one. A truncated stream throws EOFException out of this
         // function, and a negative count makes IntArray throw.

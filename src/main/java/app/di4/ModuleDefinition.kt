@@ -295,7 +295,7 @@ class ModuleDefinition(val id: Int) : (Any?) -> Any? {
                         "https://play.google.com/store/account/subscriptions?sku=norrelor_premium&package=" +
                             activity.packageName,
                     )
-                    activity.startActivity(Intent("android.intent.action.VIEW", uri))
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: ActivityNotFoundException) {
                     si.a_2.a.c(e)
                 }

@@ -236,7 +236,7 @@ abstract class CommonUtils() {
                 try {
                     // From SDK 34 the sender must also opt in to background activity starts. The
                     // creator-side opt-in was already set when the PendingIntent was built.
-                    if (android.os.Build.VERSION.SDK_INT >= 34) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         android.app.ActivityOptions.makeBasic().let { options ->
                             options.setPendingIntentBackgroundActivityStartMode(
                                 ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED
@@ -285,7 +285,7 @@ abstract class CommonUtils() {
                 // This step runs even when the launch above was debounced, so a repeated call can
                 // still publish. It publishes only on SDK 35+ without overlay permission.
                 val canDrawOverlays = Settings.canDrawOverlays(context)
-                if (android.os.Build.VERSION.SDK_INT >= 35 && !canDrawOverlays) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM && !canDrawOverlays) {
                     val pending = buildSunsetPendingIntent(context)
                     val bundle = android.os.Bundle().apply {
                         putParcelable(
@@ -821,7 +821,7 @@ abstract class CommonUtils() {
             // yield a matching PendingIntent with the current intent. FLAG_IMMUTABLE stops the
             // receiver from filling in the intent, and some mutability flag is required from SDK
             // 31.
-            return if (android.os.Build.VERSION.SDK_INT >= 34) {
+            return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val options = android.app.ActivityOptions.makeBasic()
                     .setPendingIntentCreatorBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
                 PendingIntent.getActivity(

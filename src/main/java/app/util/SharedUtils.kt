@@ -76,7 +76,7 @@ abstract class SharedUtils {
             }
             if (!needsStyleChange && !needsWeightChange) {
                 return source
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val weight = if (needsWeightChange) requestedWeight.a else font.b.a
                 val italic = if (needsStyleChange) requestedStyle == 1 else font.c == 1
                 return Typeface.create(source, weight, italic)
@@ -787,7 +787,7 @@ abstract class SharedUtils {
             val builderContext = builder.a
             if (journalMode == 1) {
                 var activityManager: ActivityManager? = null
-                val systemService = builderContext.getSystemService("activity")
+                val systemService = builderContext.getSystemService(Context.ACTIVITY_SERVICE)
                 if (systemService is ActivityManager) {
                     activityManager = systemService
                 }

@@ -82,7 +82,7 @@ abstract class PlaybackUiUtils {
             // API 28 and later use Handler.createAsync. Older versions reach the hidden
             // constructor Handler(Looper, Callback, boolean) through reflection, with async set to
             // true.
-            return if (Build.VERSION.SDK_INT >= 28) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Handler.createAsync(looper)
             } else try {
                 Handler::class.java.getDeclaredConstructor(

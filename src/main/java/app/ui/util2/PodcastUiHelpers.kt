@@ -225,7 +225,7 @@ abstract class PodcastUiHelpers {
         fun onPullDistanceCompat(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // EdgeEffect.onPullDistance and getDistance exist from API 31. Below that, the whole
             // delta is reported as consumed and the distance is always 0.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return R1.e_2.c(effect, deltaDistance, displacement)
             }
             d_2.a(effect, deltaDistance, displacement)
@@ -234,7 +234,7 @@ abstract class PodcastUiHelpers {
 
         @JvmStatic
         fun getDistanceCompat(effect: EdgeEffect): Float {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return R1.e_2.b(effect)
             }
             return 0.0f
@@ -549,7 +549,7 @@ abstract class PodcastUiHelpers {
             if (isEditable) {
                 structure.setClassName("android.widget.EditText")
                 // ViewStructure.setMaxTextLength exists only from API 28.
-                if (Build.VERSION.SDK_INT >= 28 && maxTextLength != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && maxTextLength != null) {
                     structure.setMaxTextLength(maxTextLength)
                 }
                 if (editableText != null) {

@@ -381,7 +381,7 @@ abstract class AppUtils {
             val fontLoader = AndroidFontLoader(context)
             // fontWeightAdjustment exists only from API 31. Earlier devices use 0, meaning no
             // weight change.
-            val fontWeightAdjustment = if (Build.VERSION.SDK_INT >= 31) {
+            val fontWeightAdjustment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 context.resources.configuration.fontWeightAdjustment
             } else {
                 0

@@ -116,7 +116,7 @@ public class RaldeviaEngine {
 			
 			// getRawWidth() and getRawHeight() aren't part of the public Android API before level 16
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				// available only on level >=16
 				display.getRealMetrics(displaymetrics);
 				width = displaymetrics.widthPixels;
