@@ -192,8 +192,7 @@ public class JPillowManager {
                 }, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestQueue(myReq, Tags.ON_START);
@@ -221,8 +220,7 @@ public class JPillowManager {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestQueue(myReq, Tags.ON_STOP);
@@ -240,8 +238,7 @@ public class JPillowManager {
         StringRequest myReq = new StringRequest(URLS.IS_LOGIN, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
 
             @Override
@@ -275,8 +272,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.ME);
@@ -347,8 +343,7 @@ public class JPillowManager {
                 URLS.LOGIN, jObject, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
 
             @Override
@@ -384,8 +379,7 @@ public class JPillowManager {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestQueue(myReq, Tags.LOGOUT);
@@ -408,8 +402,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.REGISTRATION);
@@ -431,8 +424,7 @@ public class JPillowManager {
                 errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.REGISTRATION);
@@ -455,8 +447,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.UPDATE_PROFILE);
@@ -471,8 +462,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
 
             @Override
@@ -699,8 +689,7 @@ public class JPillowManager {
         return new JPillowCachResponseRequest(URL, postParams, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
     }
@@ -711,8 +700,7 @@ public class JPillowManager {
         return new JPillowResponseRequest(URL, postParams, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
     }
@@ -827,8 +815,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.ADD_FAVORITE);
@@ -957,8 +944,7 @@ public class JPillowManager {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.DELETE_FAVORITE);
@@ -1013,8 +999,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.SEND_FEEDBACK);
@@ -1058,8 +1043,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.FAVORITES_REORDER);
@@ -1151,8 +1135,7 @@ public class JPillowManager {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestCustomQueue(myReq, Tags.QUIZ_ANSWER);
@@ -1286,8 +1269,7 @@ public class JPillowManager {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = getStandardHeaders();
-                return headers;
+                return getStandardHeaders();
             }
         };
         addToRequestQueue(myReq, Tags.STREAM_DOWN);
