@@ -541,9 +541,9 @@ public class JPillowManager {
                                final Tags tag,
                                ConstMethods.SortOrder sortOrder,
                                final JPillowListener listener,
-                               int reuestType) {
+                               int requestType) {
         getJPillowResponseRequest(url, searchCriteria, tag,
-                reuestType, new Response.Listener<JPillowResponse>() {
+                requestType, new Response.Listener<JPillowResponse>() {
                     @Override
                     public void onResponse(JPillowResponse response) {
                         // A null parsed response is reported as an error with code 0.
@@ -734,8 +734,8 @@ public class JPillowManager {
     /**
      * Builds its URL with the same method as getPodcast; only the tag differs.
      */
-    public void getRadio(final String podcastPermalink, final JPillowListener listener) {
-        getJPillowObjects(URLS.getPodcast(podcastPermalink), Tags.RADIO, CACHE_REQUEST, listener);
+    public void getRadio(final String radioPermalink, final JPillowListener listener) {
+        getJPillowObjects(URLS.getPodcast(radioPermalink), Tags.RADIO, CACHE_REQUEST, listener);
     }
 
     /**
@@ -1616,8 +1616,8 @@ public class JPillowManager {
     }
 
 
-    public void getLiveStream(String permlink, JPillowListener listener) {
-        getLive(URLS.getSimpleUrl(permlink), Tags.LIVE_STREAM, listener);
+    public void getLiveStream(String permalink, JPillowListener listener) {
+        getLive(URLS.getSimpleUrl(permalink), Tags.LIVE_STREAM, listener);
     }
 
     private void getLive(String URL, final Tags tag, final JPillowListener listener) {
@@ -1698,9 +1698,9 @@ public class JPillowManager {
      */
     public void getCountryURLS(String changeCountryPermalink,
                                Response.Listener<JPillowResponse> listener,
-                               Response.ErrorListener Errorlistener) {
+                               Response.ErrorListener errorListener) {
         getJPillowResponseRequest(URLS.getSimpleUrl(changeCountryPermalink), null,
-                Tags.COUNTRY_URLS, CACHE_REQUEST, listener, Errorlistener);
+                Tags.COUNTRY_URLS, CACHE_REQUEST, listener, errorListener);
     }
 
     /*
@@ -1716,13 +1716,13 @@ public class JPillowManager {
         try {
             List<JPillowObject> list = response.getObjectsContent();
             for (JPillowObject object : list) {
-                String peramlink = object.getPermalink();
+                String permalink = object.getPermalink();
                 // The key is the last path segment of the permalink; for example,
                 // ".../links/radios" gives "radios". A permalink without "/" is used whole, and
                 // one ending in "/" gives an empty name.
-                String name = peramlink.substring(peramlink.lastIndexOf("/") + 1);
-                Log.d(TAG, "refreshURLS::" + name + " " + peramlink);
-                URLS.replaceURL(name, peramlink);
+                String name = permalink.substring(permalink.lastIndexOf("/") + 1);
+                Log.d(TAG, "refreshURLS::" + name + " " + permalink);
+                URLS.replaceURL(name, permalink);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1751,9 +1751,9 @@ public class JPillowManager {
      * The page number is appended to the given search URL. The flag chooses between the cache
      * queue and the default queue.
      */
-    public void getVariousMedia(String searchUrl, int pageNumber, JPillowListener listener, boolean isCacheReques) {
+    public void getVariousMedia(String searchUrl, int pageNumber, JPillowListener listener, boolean isCacheRequest) {
         getJPillowObjects(URLS.appendPageNumerTo(searchUrl, pageNumber),
-                Tags.CATEGORY, isCacheReques ? CACHE_REQUEST : NOMAL_REQUEST, listener);
+                Tags.CATEGORY, isCacheRequest ? CACHE_REQUEST : NOMAL_REQUEST, listener);
     }
 
     public void getRadiosForRandomPlay(String searchUrl, final JPillowListener listener) {
