@@ -67,17 +67,17 @@ public class DeepLinkController {
         boolean isStarted = false;
         //sprawdzanie, czy nie jest to pusty string
         if (data != null && !data.isEmpty()) {
-            int commandTyp = getUrlType(data);
-            if (commandTyp != NONE) {
-                for (DeepLinkCommand appIndexCommand : mList) {
+            int commandType = getUrlType(data);
+            if (commandType != NONE) {
+                for (DeepLinkCommand deepLinkCommand : mList) {
                     // Uses the URL type as an index. For example, a match on the second
                     // deep_link_webpage entry gives type 3, so the array needs at least 4 entries.
-                    String command = appIndexCommand.getUrls()[commandTyp];
+                    String command = deepLinkCommand.getUrls()[commandType];
                     int position = data.indexOf(command);
                     if (position != -1) {
                         // Only the first action returning true ends the search. A false result
                         // moves on to the next command.
-                        if (commandDetected(data, command, appIndexCommand.getAction()))
+                        if (commandDetected(data, command, deepLinkCommand.getAction()))
                             return true;
                     }
                 }
@@ -86,14 +86,14 @@ public class DeepLinkController {
         return isStarted;
     }
 
-    private boolean commandDetected(String data, String command, DeepLinkAction appIndexCommand) {
+    private boolean commandDetected(String data, String command, DeepLinkAction action) {
         int index = data.indexOf(command);
         data = data.substring(index + command.length());
         // A remainder of 0 or 1 characters (such as a lone trailing "/") calls the variant without
         // parameters.
         if (data.length() == 0 || data.length() == 1)
-            return appIndexCommand.action();
-        return appIndexCommand.action(data);
+            return action.action();
+        return action.action(data);
     }
 
     /**
@@ -127,8 +127,7 @@ public class DeepLinkController {
         final String action = intent.getAction();
         final String data = intent.getDataString();
         // Data may still be an empty string. startActionIfDeepLink treats that as no link.
-        boolean result = Intent.ACTION_VIEW.equals(action) && data != null;
-        return result;
+        return Intent.ACTION_VIEW.equals(action) && data != null;
 
 
     }
@@ -136,13 +135,13 @@ public class DeepLinkController {
     /**
      * Metoda przenosząca dane z jednego intentu do drugiego
      */
-    public static void moveDataFromIntentToIntent(Intent intentSource, Intent intentReciver) {
+    public static void moveDataFromIntentToIntent(Intent intentSource, Intent intentReceiver) {
         final String action = intentSource.getAction();
         final String data = intentSource.getDataString();
 
-        intentReciver.setAction(action);
+        intentReceiver.setAction(action);
         // Expects non-null data, which is the condition checkIfDeepLinkIntent tests.
-        intentReciver.setData(Uri.parse(data));
+        intentReceiver.setData(Uri.parse(data));
     }
 
 
