@@ -11,9 +11,9 @@ public abstract class AppIndexController {
     private final AppIndexStrategy mAppIndexStrategy;
     private final Context mContext;
 
-    public AppIndexController(AppIndexStrategy appIndexStrategy, Context mContext) {
+    public AppIndexController(AppIndexStrategy appIndexStrategy, Context context) {
         mAppIndexStrategy = appIndexStrategy;
-        this.mContext = mContext;
+        mContext = context;
     }
 
 

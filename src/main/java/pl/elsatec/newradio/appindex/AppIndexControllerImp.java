@@ -10,9 +10,9 @@ import pl.elsatec.newradio.utils.GoogleConfig;
 
 public class AppIndexControllerImp extends AppIndexController {
 
-    public AppIndexControllerImp(Context mainOBJ) {
+    public AppIndexControllerImp(Context context) {
         // Without Google Play services, the strategy that does nothing is used.
-        super(GoogleConfig.isGooglePlayAble()?new NorrelorAppIndexStrategy(mainOBJ):new NoAppIndexingStrategy(), mainOBJ);
+        super(GoogleConfig.isGooglePlayAble()?new NorrelorAppIndexStrategy(context):new NoAppIndexingStrategy(), context);
 
     }
 

@@ -18,8 +18,8 @@ public class NorrelorAppIndexStrategy implements AppIndexStrategy {
     private final Context mContext;
     private Action[] mActions;
 
-    public NorrelorAppIndexStrategy(Context mContext) {
-        this.mContext = mContext;
+    public NorrelorAppIndexStrategy(Context context) {
+        mContext = context;
     }
 
     /**
