@@ -15,7 +15,7 @@ import pl.zalbeno.vlcservice.MobileNorrelorRadioController;
 import pl.zalbeno.vlcservice.trackchange.StandardChangeController;
 
 /**
- * Inserts audio ads before tracks and routes chapters and type-0 streams through a download path.
+ * Inserts audio ads before tracks and routes chapters and file streams through a download path.
  */
 public class MobileTrackChangeController extends StandardChangeController {
 
@@ -43,9 +43,9 @@ public class MobileTrackChangeController extends StandardChangeController {
 
     private void loadProductIfNotAds(String json, PlayerStream playerStream) {
         Product product = JPillowObjectsFactory.parseProduct(json);
-        // Chapters and type-0 streams go through the download path; everything else loads
+        // Chapters and file streams go through the download path; everything else loads
         // normally.
-        if (product instanceof Chapter || playerStream.getType() == 0) {
+        if (product instanceof Chapter || playerStream.getType() == PlayerStream.TYPE_FILE) {
 
             loadChapterFromFile(json, playerStream, product);
         } else {
@@ -82,7 +82,7 @@ public class MobileTrackChangeController extends StandardChangeController {
             // loading.
             ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimplePlayerEvent(R.string.event_media_audio_ad, mPlayerController.getContext()));
             mPlayerController.onAudioAdsLoad();
-            PlayerStream newStream = new PlayerStream(1, adsProduct.getStream());
+            PlayerStream newStream = new PlayerStream(PlayerStream.TYPE_WEB, adsProduct.getStream());
             super.loadTrack(adsProduct.getJsonObject().toString(), newStream);
         }
     }

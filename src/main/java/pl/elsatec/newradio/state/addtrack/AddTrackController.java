@@ -12,6 +12,7 @@ import pl.elsatec.newradio.state.StateController;
 import pl.elsatec.newradio.state.addtrack.innerstate.AddTrackStateFactory;
 import pl.elsatec.newradio.state.addtrack.innerstate.TrackState;
 import pl.elsatec.newradio.state.addtrack.request.AddTrackToPlaylistStateRequest;
+import pl.elsatec.newradio.state.request.RequestType;
 import pl.elsatec.newradio.utils.MyApplication;
 import pl.elsatec.newradio.utils.MyPref;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
@@ -100,9 +101,9 @@ public class AddTrackController extends StateController<TrackState> implements I
         super.userSelectedPlayListForTrack(listOfPlayListIndex);
 
 
-        // For type 1 the chosen indices are stored before the add-track state starts, because its
+        // For an add-to-playlist request the chosen indices are stored before the add-track state starts, because its
         // resume reads the current index from them.
-        if (mStateRequest.getType() == 1 && !listOfPlayListIndex.isEmpty()) {
+        if (mStateRequest.getType() == RequestType.REQUEST_ADD_TRACK_TO_PLAYLIST && !listOfPlayListIndex.isEmpty()) {
             mStateRequest.setPlaylistLists(listOfPlayListIndex);
             AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_ADD_TRACK);
             return;
