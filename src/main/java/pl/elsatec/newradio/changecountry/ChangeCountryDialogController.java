@@ -24,19 +24,19 @@ import pl.elsatec.newradio.utils.MyPref;
 public class ChangeCountryDialogController {
     private static final int NOT_FIND_INDEX = -1;
     private final Context mContext;
-    private AlertDialogPro mAlerDialog;
+    private AlertDialogPro mAlertDialog;
     private ChangeCountryListener mChangeCountryListener;
     private List<JPillowObject> mListOfSupportedCountry;
     // offset of the "nothing selected" hint row at spinner position 0
     protected static final int EXTRA = 1;
 
     public interface ChangeCountryListener {
-        void setCountry(String countryPremalink);
+        void setCountry(String countryPermalink);
     }
 
-    public ChangeCountryDialogController(Context context, ChangeCountryListener listner) {
+    public ChangeCountryDialogController(Context context, ChangeCountryListener listener) {
         mContext = context;
-        mChangeCountryListener = listner;
+        mChangeCountryListener = listener;
     }
 
     protected void createAlertDialog(View spinnerLayout) {
@@ -49,8 +49,8 @@ public class ChangeCountryDialogController {
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (mAlerDialog != null) {
-                    Spinner spinnerControl = (Spinner) mAlerDialog.findViewById(R.id.change_country_spinner);
+                if (mAlertDialog != null) {
+                    Spinner spinnerControl = (Spinner) mAlertDialog.findViewById(R.id.change_country_spinner);
                     // Position 0 is the hint row, so position 3 maps to list index 2. The hint
                     // itself gives -1, which userHadSelectedCountry ignores.
                     int index = spinnerControl.getSelectedItemPosition() - EXTRA;
@@ -62,7 +62,7 @@ public class ChangeCountryDialogController {
         builder.setNegativeButton(android.R.string.cancel, null);
 
         // Assigned only when the dialog is shown. The OK handler checks it for null.
-        mAlerDialog = builder.show();
+        mAlertDialog = builder.show();
 
         // Relies on mListOfSupportedCountry, which the public createAlertDialog sets before it
         // gets here.
@@ -79,7 +79,7 @@ public class ChangeCountryDialogController {
             public void onClick(View v) {
                 // Null means going back to the default country.
                 mChangeCountryListener.setCountry(null);
-                mAlerDialog.dismiss();
+                mAlertDialog.dismiss();
             }
         });
 
@@ -173,15 +173,15 @@ public class ChangeCountryDialogController {
         protected int nothingSelectedLayout;
         protected LayoutInflater layoutInflater;
         private int mTextRes;
-        private final String mNotingTex;
+        private final String mNothingText;
 
-        public ChangeCountryAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, int textRes, String notingText, Context context) {
+        public ChangeCountryAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, int textRes, String nothingText, Context context) {
             adapter = spinnerAdapter;
             this.context = context;
             this.nothingSelectedLayout = nothingSelectedLayout;
             layoutInflater = LayoutInflater.from(context);
             mTextRes = textRes;
-            mNotingTex = notingText;
+            mNothingText = nothingText;
         }
 
         @Override
@@ -191,7 +191,7 @@ public class ChangeCountryDialogController {
             if (position == 0) {
                 view = getNothingSelectedView(parent);
                 TextView textView = (TextView) view.findViewById(mTextRes);
-                textView.setText(mNotingTex);
+                textView.setText(mNothingText);
             } else {
                 // Shifted by one for the wrapped adapter. Passing null means the wrapped adapter
                 // never reuses a view here.
