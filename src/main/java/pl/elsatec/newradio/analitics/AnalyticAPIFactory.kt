@@ -13,20 +13,20 @@ import pl.elsatec.newradio.utils.GoogleConfig
 
 class AnalyticAPIFactory {
     private fun createGoogleAnalytic(context: Context): AnalyticAPI {
-        val mGoogleAnalytics = GoogleAnalytics.getInstance(context)
+        val googleAnalytics = GoogleAnalytics.getInstance(context)
 
-        val logger: Logger = mGoogleAnalytics.getLogger()
+        val logger: Logger = googleAnalytics.getLogger()
 
         logger.setLogLevel(0)
 
-        val createTrackControl: TrackControl = FactoryTrackControl().createTrackControl()
+        val trackControl: TrackControl = FactoryTrackControl().createTrackControl()
         // FactoryTrackControl picks the resource: Proximus or Google, then TV or mobile.
-        val mtracker = mGoogleAnalytics.newTracker(context.getString(createTrackControl.googleTrackingIdResource(context)))
-        if (mtracker != null) {
-            mtracker.setAppVersion("2.2.14")
-            mtracker.setAppName(context.getString(R.string.app_name))
-            mtracker.enableAdvertisingIdCollection(true)
-            val googleAnalytic = GoogleAnalyticAPI(context, mtracker)
+        val tracker = googleAnalytics.newTracker(context.getString(trackControl.googleTrackingIdResource(context)))
+        if (tracker != null) {
+            tracker.setAppVersion("2.2.14")
+            tracker.setAppName(context.getString(R.string.app_name))
+            tracker.enableAdvertisingIdCollection(true)
+            val googleAnalytic = GoogleAnalyticAPI(context, tracker)
             return googleAnalytic
         }
         // If newTracker returns null, a no-op API is returned so callers always get a usable
