@@ -78,21 +78,21 @@ public class AlarmManagerController {
     /**
      * Tries the marshalled byte form first, then a Parcelable stored under the same key.
      */
-    public static AlarmModel getAlarm(Bundle dBase) {
-        AlarmModel nAlarm = getBytes(dBase);
-        if (nAlarm != null){
-            return nAlarm;
+    public static AlarmModel getAlarm(Bundle bundle) {
+        AlarmModel alarm = getAlarmFromBytes(bundle);
+        if (alarm != null){
+            return alarm;
         }
         else {
-            return (AlarmModel) dBase.getParcelable(ALARM_MODEL);
+            return (AlarmModel) bundle.getParcelable(ALARM_MODEL);
         }
     }
 
     @Nullable
-    private static AlarmModel getBytes(Bundle dBase) {
+    private static AlarmModel getAlarmFromBytes(Bundle bundle) {
         // Any decoding failure gives null, so getAlarm falls back to the Parcelable.
         try{
-            byte[] bytes = dBase.getByteArray(ALARM_MODEL);
+            byte[] bytes = bundle.getByteArray(ALARM_MODEL);
             if (bytes == null){
                 return null;
             }
@@ -110,13 +110,13 @@ public class AlarmManagerController {
         }
     }
 
-    private static PendingIntent createPendingTimer(Context mainOBJ) {
-        Intent intent = createIntent("TIMER", mainOBJ);
-        return PendingIntent.getBroadcast(mainOBJ, SLEEP_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    private static PendingIntent createPendingTimer(Context context) {
+        Intent intent = createIntent("TIMER", context);
+        return PendingIntent.getBroadcast(context, SLEEP_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    private static Intent createIntent(String action, Context mainOBJ) {
-        Intent intent = new Intent(mainOBJ, ExternalReceiver.class);
+    private static Intent createIntent(String action, Context context) {
+        Intent intent = new Intent(context, ExternalReceiver.class);
         intent.putExtra("KEY_DATA_EXTRA_ACTION",action);
         return intent;
     }
@@ -132,17 +132,17 @@ public class AlarmManagerController {
      * minute. For an alarm at 07:00, 07:00:45 is accepted and 07:01:05 is not (60 s apart).
      */
     private static boolean checkIfItIsActualAlarm(AlarmModel model) {
-        Calendar modelData = convertToActualDate(model);
-        Calendar actualTine = createNowCalendar();
+        Calendar modelDate = convertToActualDate(model);
+        Calendar now = createNowCalendar();
 
-        return Math.abs(modelData.getTimeInMillis() - actualTine.getTimeInMillis()) < ACCEPT_TIME_DIFFERENT;
+        return Math.abs(modelDate.getTimeInMillis() - now.getTimeInMillis()) < ACCEPT_TIME_DIFFERENT;
     }
 
     private static Calendar convertToActualDate(AlarmModel model) {
-        Calendar actualTine = createNowCalendar();
-        actualTine.set(Calendar.HOUR_OF_DAY,      model.getTime().get(Calendar.HOUR_OF_DAY));
-        actualTine.set(Calendar.MINUTE,           model.getTime().get(Calendar.MINUTE));
-        return actualTine;
+        Calendar alarmToday = createNowCalendar();
+        alarmToday.set(Calendar.HOUR_OF_DAY,      model.getTime().get(Calendar.HOUR_OF_DAY));
+        alarmToday.set(Calendar.MINUTE,           model.getTime().get(Calendar.MINUTE));
+        return alarmToday;
     }
 
     private static boolean checkIfAlarmIsSetOnToday(AlarmModel model) {
@@ -165,50 +165,50 @@ public class AlarmManagerController {
         return model.isActive() && model.getPermLink() != null;
     }
 
-    public static void removeAlarm(AlarmModel model, Context mainOBJ) {
-        Check.Argument.isNotNull(mainOBJ,"context");
+    public static void removeAlarm(AlarmModel model, Context context) {
+        Check.Argument.isNotNull(context,"context");
         Check.Argument.isNotNull(model,"alarm model");
-        AlarmManager am = (AlarmManager) mainOBJ.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pi = createPendingAlarm(model, mainOBJ);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pi = createPendingAlarm(model, context);
         am.cancel(pi);
         PlayingDAO.getInstance().removeAlarm(model);
-        sendToServiceInformationAboutAlarmChange(mainOBJ);
+        sendToServiceInformationAboutAlarmChange(context);
     }
 
-    public static void sendToServiceInformationAboutAlarmChange(Context mainOBJ) {
-        Intent intentServiceSeekto = NorreLorServiceCommunication.createAlarmChangeIntent();
-        mainOBJ.sendBroadcast(intentServiceSeekto);
+    public static void sendToServiceInformationAboutAlarmChange(Context context) {
+        Intent alarmChangeIntent = NorreLorServiceCommunication.createAlarmChangeIntent();
+        context.sendBroadcast(alarmChangeIntent);
     }
 
     /**
      * Fires today at hour:minute:00, or tomorrow if that time has passed.
      */
-    public static void setTimer(int hour,int minute,Context mainOBJ){
-        Check.Argument.isNotNull(mainOBJ,"context");
+    public static void setTimer(int hour,int minute,Context context){
+        Check.Argument.isNotNull(context,"context");
         Calendar date = Calendar.getInstance();
         date.set(Calendar.HOUR_OF_DAY,hour);
         date.set(Calendar.MINUTE,minute);
         date.set(Calendar.SECOND,0);
-        PendingIntent pi = createPendingTimer(mainOBJ);
-        setAlarmManager(pi, date, mainOBJ);
+        PendingIntent pi = createPendingTimer(context);
+        setAlarmManager(pi, date, context);
         MyPref.getInstance().setTimer(date);
     }
 
 
-    public static int setAlarm(AlarmModel model, Context mainOBJ) {
+    public static int setAlarm(AlarmModel model, Context context) {
         Check.Argument.isNotNull(model,"alarm model");
-        Check.Argument.isNotNull(mainOBJ,"context");
+        Check.Argument.isNotNull(context,"context");
 
         // The DAO id is a long, narrowed to int for use as a request code.
         int alarmId = (int) PlayingDAO.getInstance().setAlarm(model);
         model.setIdAlarm(alarmId);
-        PendingIntent pi = createPendingAlarm(model, mainOBJ);
-        setAlarmManager(pi, model.getTime(), mainOBJ);
+        PendingIntent pi = createPendingAlarm(model, context);
+        setAlarmManager(pi, model.getTime(), context);
         return  alarmId;
     }
 
-    private static void setAlarmManager(PendingIntent pi,Calendar calendar,Context mainOBJ){
-        AlarmManager am = (AlarmManager) mainOBJ.getSystemService(Context.ALARM_SERVICE);
+    private static void setAlarmManager(PendingIntent pi,Calendar calendar,Context context){
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // A time already past moves to the same time tomorrow. The calendar is changed in place,
         // so a model's own time moves too. Setting 06:30 at 08:00 fires tomorrow at 06:30.
         if (calendar.before(Calendar.getInstance())){
@@ -216,7 +216,7 @@ public class AlarmManagerController {
         }
         // Below API 19 the alarm repeats daily by itself. From 19 it fires once, exactly, so
         // refreshAlarm has to schedule the next firing.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             am.setRepeating(AlarmManager.RTC_WAKEUP,
                             calendar.getTimeInMillis(),
                             AlarmManager.INTERVAL_DAY, pi);
@@ -225,44 +225,44 @@ public class AlarmManagerController {
         }
     }
 
-    public static AlarmModel addNewAlarm(Context mainOBJ) {
-        Check.Argument.isNotNull(mainOBJ,"context");
+    public static AlarmModel addNewAlarm(Context context) {
+        Check.Argument.isNotNull(context,"context");
 
         // With no name or permalink, checkIfValid fails, so this alarm cannot start until a
         // permalink is set.
-        return addNewAlarm(mainOBJ, null, null, createNowCalendar());
+        return addNewAlarm(context, null, null, createNowCalendar());
     }
 
-    public static AlarmModel addNewAlarm(Context mainOBJ, String json) {
-        Check.Argument.isNotNull(mainOBJ,"context");
+    public static AlarmModel addNewAlarm(Context context, String json) {
+        Check.Argument.isNotNull(context,"context");
         Check.Argument.isNotNull(json,"json");
         Product product = JPillowObjectsFactory.parseProduct(json);
-        return addNewAlarm(mainOBJ,product.getName(),product.getPermalink());
+        return addNewAlarm(context,product.getName(),product.getPermalink());
     }
 
-    public static AlarmModel addNewAlarm(Context mainOBJ, String json, Calendar calendar) {
-        Check.Argument.isNotNull(mainOBJ,"context");
+    public static AlarmModel addNewAlarm(Context context, String json, Calendar calendar) {
+        Check.Argument.isNotNull(context,"context");
         Check.Argument.isNotNull(json,"json");
         Check.Argument.isNotNull(calendar,"calendar");
         Product product = JPillowObjectsFactory.parseProduct(json);
-        return addNewAlarm(mainOBJ,product.getName(),product.getPermalink(),calendar);
+        return addNewAlarm(context,product.getName(),product.getPermalink(),calendar);
     }
 
-    private static AlarmModel addNewAlarm(Context mainOBJ, String name, String permaLink,Calendar calendar) {
-        Check.Argument.isNotNull(mainOBJ,"context");
+    private static AlarmModel addNewAlarm(Context context, String name, String permaLink,Calendar calendar) {
+        Check.Argument.isNotNull(context,"context");
         AlarmModel model = new AlarmModel(SLEEP_ID, calendar, ALARM_EVERY_DAYS, true, true, name, permaLink);
         // setAlarm both stores and schedules the alarm; the stored id is written back into the
         // model.
-        model.setIdAlarm(setAlarm(model, mainOBJ));
-        sendToServiceInformationAboutAlarmChange(mainOBJ);
+        model.setIdAlarm(setAlarm(model, context));
+        sendToServiceInformationAboutAlarmChange(context);
         // The warning reaches the context only if it implements ShowAlarm2g3gUnableListner and
         // streaming over the phone network is off.
-        checkIfAlarmSetOn3g2g(mainOBJ);
+        checkIfAlarmSetOn3g2g(context);
         return model;
     }
 
-    private static AlarmModel addNewAlarm(Context mainOBJ, String name, String permaLink) {
-        return addNewAlarm(mainOBJ,name,permaLink,createNowCalendar());
+    private static AlarmModel addNewAlarm(Context context, String name, String permaLink) {
+        return addNewAlarm(context,name,permaLink,createNowCalendar());
     }
 
     private static Calendar createNowCalendar() {
@@ -273,36 +273,36 @@ public class AlarmManagerController {
         return dateTime;
     }
 
-    private static void checkIfAlarmSetOn3g2g(Context mainOBJ) {
+    private static void checkIfAlarmSetOn3g2g(Context context) {
         if (!MyPref.getInstance().getIsStreamOverPhoneInternet()){
-            if (mainOBJ instanceof ShowAlarm2g3gUnableListner) {
-                ((ShowAlarm2g3gUnableListner)mainOBJ).onShowAlarm2g3gMessage();
+            if (context instanceof ShowAlarm2g3gUnableListner) {
+                ((ShowAlarm2g3gUnableListner)context).onShowAlarm2g3gMessage();
             }
         }
     }
 
-    public static void startAlarm(AlarmModel model, Context mainOBJ) {
-        Vibrator v = (Vibrator) mainOBJ.getSystemService(Context.VIBRATOR_SERVICE);
+    public static void startAlarm(AlarmModel model, Context context) {
+        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (model.isVibriating() &&  v.hasVibrator()) {
             v.vibrate(PATTERN, VIBRATION_COUNT);
         }
     }
 
-    public static void refreshAlarm(AlarmModel model, Context mainOBJ){
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+    public static void refreshAlarm(AlarmModel model, Context context){
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setExact does not repeat, so the next firing is moved a day ahead here.
             model.getTime().add(Calendar.DATE,1);
         }
-        setAlarm(model,mainOBJ);
+        setAlarm(model,context);
     }
 
-    public static void removeTimer(Context mainOBJ){
-        PendingIntent pi = createPendingTimer(mainOBJ);
+    public static void removeTimer(Context context){
+        PendingIntent pi = createPendingTimer(context);
         Calendar calendar = Calendar.getInstance();
         // A cleared timer is stored as epoch 0.
         calendar.setTimeInMillis(0);
         MyPref.getInstance().setTimer(calendar);
-        AlarmManager am = (AlarmManager) mainOBJ.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
     }
 
