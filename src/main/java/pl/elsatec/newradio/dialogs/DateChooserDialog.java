@@ -46,16 +46,16 @@ public class DateChooserDialog extends DialogFragment {
 
         final Activity host = getActivity();
 
-        DatePickerDialog.OnDateSetListener ht;
+        DatePickerDialog.OnDateSetListener dateSetListener;
         try {
-            ht = (DatePickerDialog.OnDateSetListener) host;
+            dateSetListener = (DatePickerDialog.OnDateSetListener) host;
         } catch (ClassCastException e) {
             Logs.e(TAG, "Host activity must implement the DatePickerDialog.OnDateSetListener"
                     + "interface.");
             return null;
         }
 
-        final DatePickerDialog dialog = new DatePickerDialog(host, ht, year, month, day);
+        final DatePickerDialog dialog = new DatePickerDialog(host, dateSetListener, year, month, day);
 
         datePicker = dialog.getDatePicker();
         // Shows only the spinners.

@@ -107,21 +107,21 @@ public class AlarmSettingRepeat extends AlarmSettingDialog {
 	 * match. Unchecking a day clears "every day" without touching the other days. Checking the
 	 * last unchecked day sets "every day".
 	 */
-	private void checkChange(boolean isEveryThinkCheckBox, boolean isCheck,
+	private void checkChange(boolean isEveryDayCheckBox, boolean isCheck,
 			CompoundButton checkBox) {
 		// setChecked fires the listener synchronously, so each swallowed callback matches one
 		// increment made just before the call.
 		if (mIgnoreCheck.get() > 0)
 			mIgnoreCheck.decrementAndGet();
 		else {
-			if (isEveryThinkCheckBox) {
+			if (isEveryDayCheckBox) {
 				setCheckForAll(isCheck);
 			} else if (!isCheck && mCheckBoxes[0].isChecked()) {
 				// Without this guard, the "every day" listener would run setCheckForAll(false) and
 				// clear every remaining day.
 				mIgnoreCheck.set(1);
 				mCheckBoxes[0].setChecked(false);
-			} else if (isCheck && isEveryThinkChecked(checkBox)
+			} else if (isCheck && isEveryDayChecked(checkBox)
 					&& !mCheckBoxes[0].isChecked()) {
 				mIgnoreCheck.set(1);
 				mCheckBoxes[0].setChecked(true);
@@ -201,7 +201,7 @@ public class AlarmSettingRepeat extends AlarmSettingDialog {
 	 * True when every day box other than the given one is checked. The given box counts as checked
 	 * even if its state has not settled yet.
 	 */
-	public boolean isEveryThinkChecked(CompoundButton checkBox) {
+	public boolean isEveryDayChecked(CompoundButton checkBox) {
 		for (int i = 1; i < DAYS_RESOURCE.length; i++) {
 			if (!mCheckBoxes[i].isChecked()
 					&& mCheckBoxes[i].getId() != checkBox.getId())

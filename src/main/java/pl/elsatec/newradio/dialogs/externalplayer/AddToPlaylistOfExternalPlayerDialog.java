@@ -85,10 +85,10 @@ public class AddToPlaylistOfExternalPlayerDialog extends NorreLorDialog {
 		private static final int STATE_SELECTED = 1;
 		private static final int STATE_NOT_SELECTED = 2;
 
-		private final LayoutInflater mLayoutIntflater;
+		private final LayoutInflater mLayoutInflater;
 
 		public ListOfPlayListAdapter() {
-			mLayoutIntflater = (LayoutInflater) getActivity()
+			mLayoutInflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
@@ -98,43 +98,43 @@ public class AddToPlaylistOfExternalPlayerDialog extends NorreLorDialog {
 		}
 
 		@Override
-		public Object getItem(int i) {
-			return mPlaylistList.get(i);
+		public Object getItem(int position) {
+			return mPlaylistList.get(position);
 		}
 
 		@Override
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int i, View view, ViewGroup viewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View item;
 
-			if (view != null) {
-				item = view;
+			if (convertView != null) {
+				item = convertView;
 			} else {
 				// Recycled rows are reused, so every field, including selection visibility, is
 				// rewritten on each call.
-				item = mLayoutIntflater.inflate(
-						R.layout.list_item_dialog_add_to_playlist, viewGroup,
+				item = mLayoutInflater.inflate(
+						R.layout.list_item_dialog_add_to_playlist, parent,
 						false);
 			}
 
 			setImageInItem(item);
-			setTextInItem(item, mPlaylistList.get(i));
-			setIsItemSelectedByUser(item, mPlaylistList.get(i));
+			setTextInItem(item, mPlaylistList.get(position));
+			setIsItemSelectedByUser(item, mPlaylistList.get(position));
 
 			return item;
 		}
 
 		private void setIsItemSelectedByUser(View item,
 				ExternalPlayListCheck externalPlayListCheck) {
-			int isVisible = externalPlayListCheck.isCheck ? View.VISIBLE
+			int visibility = externalPlayListCheck.isCheck ? View.VISIBLE
 					: View.INVISIBLE;
 			item.findViewById(R.id.list_item_dialog_add_to_playlist_select)
-					.setVisibility(isVisible);
+					.setVisibility(visibility);
 		}
 
 		private void setTextInItem(View item,
