@@ -9,6 +9,7 @@ import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.state.addtrack.AddTrackController;
 import pl.elsatec.newradio.utils.MyApplication;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 
 /**
  * Adds the found track to one playlist per pass and re-enters itself for the next selected index.
@@ -24,7 +25,7 @@ public class AddTrackToPlaylistAddTrackState extends AddingTrackToPlaylistState 
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
         // 7: response to the add-to-playlist request
-        if (idKeyFrom == 7) {
+        if (idKeyFrom == ExternalPlayerRapportData.REQUEST_ADD_TRACK) {
             Toast.makeText(MyApplication.getContext(),
                     MyApplication.getContext().getString(R.string.track_had_been_added),
                     Toast.LENGTH_LONG).show();

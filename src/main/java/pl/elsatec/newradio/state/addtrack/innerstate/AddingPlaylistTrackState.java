@@ -7,6 +7,7 @@ import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.state.addtrack.AddTrackController;
 import pl.elsatec.newradio.utils.MyApplication;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 
 /**
  * Creates a playlist named after the app when the user has no suitable one.
@@ -25,7 +26,7 @@ public class AddingPlaylistTrackState extends TrackState {
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
         // 3: response to the create-playlist request
-        if (3 == idKeyFrom) {
+        if (ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST == idKeyFrom) {
             AddTrackController.getInstance().sendShowPlayListMenuBrodcast();
         }
 

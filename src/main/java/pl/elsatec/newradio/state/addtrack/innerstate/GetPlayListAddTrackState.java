@@ -3,6 +3,7 @@ package pl.elsatec.newradio.state.addtrack.innerstate;
 import pl.elsatec.newradio.externalplayer.commonelement.ExternalData;
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.state.addtrack.AddTrackController;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 
 /**
  * Fetches the user's playlists so one can be chosen in the menu.
@@ -15,7 +16,7 @@ public class GetPlayListAddTrackState extends AddingTrackToPlaylistState {
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
         // 4: response to the list-of-playlists request
-        if (idKeyFrom == 4) {
+        if (idKeyFrom == ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST) {
 
 
             AddTrackController.getInstance().sendShowPlayListMenuBrodcast();
@@ -26,12 +27,12 @@ public class GetPlayListAddTrackState extends AddingTrackToPlaylistState {
     @Override
     public void onExternalPlayerResponseError(int idKeyFrom, String responseCode) {
         // Errors for other keys are ignored and the state stays unchanged.
-        if (idKeyFrom == 4) {
+        if (idKeyFrom == ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST) {
             // Only these exact codes lead to creating a playlist; a null or other code ends the
             // flow.
-            if (responseCode != null && (responseCode.equals("playlist not finded")
+            if (responseCode != null && (responseCode.equals(ExternalPlayerRapportData.ERROR_KEY_PLAYLIST_NOT_FINDED)
                                 ||
-                    responseCode.equals("no norrelor at list of playlist"))) {
+                    responseCode.equals(ExternalPlayerRapportData.ERROR_KEY_NO_NORRELOR_ON_LIST))) {
                 AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_ADD_PLAYLIST);
             } else {
                 AddTrackController.getInstance().setNoneState();

@@ -3,6 +3,7 @@ package pl.elsatec.newradio.state.addtrack.innerstate;
 import pl.elsatec.newradio.externalplayer.commonelement.ExternalData;
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.state.addtrack.AddTrackController;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 
 /**
  * Logs the user in before the track search.
@@ -15,7 +16,7 @@ public class LoginAddTrackState extends AddingTrackToPlaylistState {
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
         // 1: response to the login request
-        if (idKeyFrom == 1 &&
+        if (idKeyFrom == ExternalPlayerRapportData.REQUEST_LOGIN &&
                 AddTrackController.getInstance().getStateRequest().getTrack() != null) {
             AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_RECOGNIZE_TRACK);
 

@@ -12,6 +12,7 @@ import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.state.addtrack.AddTrackController;
 import pl.elsatec.newradio.utils.MyApplication;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 
 /**
  * Searches the external player for the stored track and saves the id it finds.
@@ -27,7 +28,7 @@ public class RecogniseTrackAddTrackState extends AddingTrackToPlaylistState {
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
         // 5: response to the track search request
-        if (idKeyFrom == 5 && externalData != null) {
+        if (idKeyFrom == ExternalPlayerRapportData.REQUEST_FIND_TRACK && externalData != null) {
             Intent i = new Intent(AddTrackController.ACTION_UPDATE_PLAYLIST);
             MyApplication.getContext().sendBroadcast(i);
 
