@@ -5,6 +5,7 @@ import com.belmelio.www.jpillow.model.Track;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.elsatec.newradio.state.request.RequestType;
 import pl.elsatec.newradio.state.request.StateRequest;
 import pl.zalbeno.musicplayer.utils.Check;
 
@@ -36,7 +37,7 @@ public class AddTrackToPlaylistStateRequest extends StateRequest {
 
     @Override
     public int getType() {
-        return 1;
+        return RequestType.REQUEST_ADD_TRACK_TO_PLAYLIST;
     }
 
     public void setPlaylistLists(List<Integer> playlist) {

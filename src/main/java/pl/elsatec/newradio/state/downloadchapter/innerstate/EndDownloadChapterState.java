@@ -3,9 +3,10 @@ package pl.elsatec.newradio.state.downloadchapter.innerstate;
 import android.content.Intent;
 
 import pl.elsatec.newradio.state.downloadchapter.DownloadingChapterStateController;
+import pl.elsatec.newradio.utils.chapterdownload.DownloadChapterController;
 
 /**
- * Final step: on resume it reports status 3 and removes the unit; a late broadcast is ignored.
+ * Final step: on resume it reports a successful download and removes the unit; a late broadcast is ignored.
  */
 public class EndDownloadChapterState extends DownloadChapterState {
     protected EndDownloadChapterState(DownloadingChapterStateController downloadChapterController) {
@@ -19,7 +20,7 @@ public class EndDownloadChapterState extends DownloadChapterState {
 
     @Override
     public void resume(Object... params) {
-        sendStatus(3);
+        sendStatus(DownloadChapterController.STATUS_SUCCESSFUL_DOWNLOAD);
         removeUnit();
     }
 }
