@@ -25,7 +25,7 @@ public class AddTrackController extends StateController<TrackState> implements I
     private static final String TAG = Debug.getClassTag(AddTrackController.class);
 
 
-    static AddTrackController mInsance;
+    static AddTrackController mInstance;
     public static final String ACTION_UPDATE_PLAYLIST = "ACTION_UPDATE_PLAYLIST";
 
 
@@ -75,12 +75,12 @@ public class AddTrackController extends StateController<TrackState> implements I
      * Created lazily on first call; states reach the controller only through this method.
      */
     public static AddTrackController getInstance() {
-        if (mInsance == null) {
-            mInsance = new AddTrackController();
+        if (mInstance == null) {
+            mInstance = new AddTrackController();
 
 
         }
-        return mInsance;
+        return mInstance;
     }
 
     /**

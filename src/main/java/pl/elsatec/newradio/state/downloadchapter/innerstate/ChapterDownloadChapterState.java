@@ -31,14 +31,14 @@ public class ChapterDownloadChapterState extends DownloadChapterState {
     @Override
     public void resume(Object... params) {
         DownloadChapterUnit unit = mDownloadingChapterStateController.getDownloadChapterUnit();
-        String destenyLocation = PathCreater.createDirectToFile(unit.getParentObject().getPermalink(),
+        String destination = PathCreater.createDirectToFile(unit.getParentObject().getPermalink(),
                 unit.getChapter().getName(), getUnit().getChapter().getPublished(),
                 (String) params[0]);
         // Stored on the unit so downloadComplied can record where the file landed.
-        getUnit().setFileUrl(destenyLocation);
+        getUnit().setFileUrl(destination);
         DownloadRequest request = new DownloadChapterRequestBuilder()
                 .createNewRegest()
-                .addDestenyLocation(destenyLocation)
+                .addDestenyLocation(destination)
                 .addNottificationDescription(MyApplication.getContext()
                         .getString(R.string.offline_playing_download_title, unit.getChapter().getName()))
                 .addUnit(unit)

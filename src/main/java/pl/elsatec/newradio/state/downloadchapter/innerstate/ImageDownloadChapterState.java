@@ -44,12 +44,12 @@ public abstract class ImageDownloadChapterState extends DownloadChapterState {
         String url = getDownloadImageURL();
         // The extension keeps its dot, so ".../logo.png" gives ".png". The URL must contain a '.',
         // since lastIndexOf gives -1 otherwise and substring throws.
-        String exten = url.substring(url.lastIndexOf("."), url.length());
+        String extension = url.substring(url.lastIndexOf("."), url.length());
         DownloadChapterUnit unit = mDownloadingChapterStateController.getDownloadChapterUnit();
         // Overwrites the file URL set by the chapter step; the offline chapter record was already
         // written before this step began.
         mDownloadingChapterStateController.getDownloadChapterUnit()
-                .setFileUrl(PathCreater.createGraphicPath(unit.getParentObject().getPermalink(), exten));
+                .setFileUrl(PathCreater.createGraphicPath(unit.getParentObject().getPermalink(), extension));
         DownloadRequest request = new DownloadChapterRequestBuilder()
                 .createNewRegest()
                 .addDestenyLocation(unit.getFileUrl())
