@@ -4,17 +4,17 @@ import com.belmelio.www.jpillow.model.Chapter;
 
 /**
  * Row of the Offline table: one downloaded chapter under the ParentOffline row offlineParentIndex.
- * The constructor argument "extension" is stored as fileUrl.
+ * The file URL is stored in the table's "extension" column.
  */
 public class OfflineModel extends OfflineElementModel {
     String fileUrl;
     int offlineParentIndex;
     private final String stream;
 
-    public OfflineModel(int index, int offlineParentIndex, String permalink, String json, String extension, long data, String stream) {
+    public OfflineModel(int index, int offlineParentIndex, String permalink, String json, String fileUrl, long data, String stream) {
         super(index, permalink, json,data);
         this.offlineParentIndex = offlineParentIndex;
-        this.fileUrl = extension;
+        this.fileUrl = fileUrl;
         this.stream = stream;
     }
 

@@ -53,8 +53,8 @@ public class PlayingDAO {
         List<PlayListElementModel> list = getPlayListModel();
         List<JPillowObject> pillowList = new ArrayList<>();
 
-        for (PlayListElementModel pl : list) {
-            pillowList.add(JPillowObjectsFactory.getPillowObjectFromJson(pl.getJson()));
+        for (PlayListElementModel element : list) {
+            pillowList.add(JPillowObjectsFactory.getPillowObjectFromJson(element.getJson()));
         }
 
         return pillowList;
@@ -84,9 +84,9 @@ public class PlayingDAO {
      * Replaces the whole playlist with this single item.
      */
     public void setPlayList(JPillowObject mediaItem) {
-        ArrayList<JPillowObject> objectes = new ArrayList<>();
-        objectes.add(mediaItem);
-        setPlayList(objectes);
+        ArrayList<JPillowObject> objects = new ArrayList<>();
+        objects.add(mediaItem);
+        setPlayList(objects);
     }
 
     public void setPlayList(List<? extends JPillowObject> list) {
@@ -108,17 +108,17 @@ public class PlayingDAO {
 
     private ContentValues createContent(JPillowObject object) {
         ContentValues value = new ContentValues();
-        String perm = object.getPermalink();
+        String permalink = object.getPermalink();
         String json = object.getJsonObject().toString();
 
         // An object without a permalink must be a Picture. It is stored under its target permalink
         // with null json. Any other type throws ClassCastException here.
-        if(perm == null){
-            perm = ((Picture)object).getTargetPermalink();
+        if(permalink == null){
+            permalink = ((Picture)object).getTargetPermalink();
             json = null;
         }
 
-        value.put("permalink",perm);
+        value.put("permalink",permalink);
         value.put("json",json);
 
         return value;
@@ -272,17 +272,17 @@ public class PlayingDAO {
     /**
      * Deletes every row with that permalink and returns how many were removed.
      */
-    private static int remove(String table,String permlink,SQLiteDatabase  db) {
-        int idDelete;
+    private static int remove(String table,String permalink,SQLiteDatabase  db) {
+        int deletedRows;
         String where;
         String[] args;
 
         where = generateWherePermlink();
-        args = new String[]{permlink};
+        args = new String[]{permalink};
 
-        idDelete = db.delete(table,where,args);
+        deletedRows = db.delete(table,where,args);
 
-        return idDelete;
+        return deletedRows;
     }
 
     @NonNull
@@ -406,25 +406,25 @@ public class PlayingDAO {
        return offlineParent;
     }
 
-    private OfflineParentModel getOfflineParent(String perm) {
+    private OfflineParentModel getOfflineParent(String permalink) {
         Cursor cursor;
-        OfflineParentModel rowObjectById = null;
+        OfflineParentModel offlineParent = null;
 
         String where;
         open();
 
         where = generateWherePermlink();
-        cursor = db.query("ParentOffline",null,where,new String[]{perm},null,null,null);
+        cursor = db.query("ParentOffline",null,where,new String[]{permalink},null,null,null);
 
         if(cursor.moveToNext()) {
-            rowObjectById = createParentOfflineModel(cursor);
+            offlineParent = createParentOfflineModel(cursor);
         }
 
         cursor.close();
 
         close();
 
-       return rowObjectById;
+       return offlineParent;
     }
 
     private OfflineParentModel getOfflineParent(JPillowObject parent) {
@@ -434,7 +434,7 @@ public class PlayingDAO {
     /**
      * Only the first matching row is used. Returns null when none matches.
      */
-    public OfflineModel getOffline(String perm) {
+    public OfflineModel getOffline(String permalink) {
         OfflineModel offlineModel = null;
         Cursor cursor;
         String where;
@@ -442,7 +442,7 @@ public class PlayingDAO {
         open();
 
         where = generateWherePermlink();
-        cursor = db.query("Offline",null,where,new String[]{perm},null,null,null);
+        cursor = db.query("Offline",null,where,new String[]{permalink},null,null,null);
 
         if(cursor.moveToNext()){
             offlineModel = createOfflineModel(cursor);
@@ -564,7 +564,7 @@ public class PlayingDAO {
 
     public SparseArray<JPillowObject> getAllPodcasts() throws Exception {
         SparseArray<JPillowObject> models;
-        JPillowObject pilow;
+        JPillowObject podcast;
         Cursor cursor;
 
             models = new SparseArray<>();
@@ -575,8 +575,8 @@ public class PlayingDAO {
             cursor = db.query("ParentOffline",null,null,null,null,null,"data" + DESC);
 
             while(cursor.moveToNext()) {
-                pilow = JPillowObjectsFactory.getPillowObjectFromJson(cursor.getString(2));
-                models.append(cursor.getInt(0), pilow);
+                podcast = JPillowObjectsFactory.getPillowObjectFromJson(cursor.getString(2));
+                models.append(cursor.getInt(0), podcast);
             }
 
             cursor.close();
@@ -589,37 +589,37 @@ public class PlayingDAO {
      * Returns the stored path unchanged. The JPillowObject overload trims it with removeToken.
      */
     public String getPathToChapter(String permLink) {
-        String extension = null;
+        String path = null;
 
         OfflineModel offlineModel = getOffline(permLink);
 
         if(offlineModel != null) {
-            extension = offlineModel.getFileUrl();
+            path = offlineModel.getFileUrl();
         }
 
-        return extension;
+        return path;
     }
     public String getPathToChapter(JPillowObject chapter) {
-        String extension = null;
+        String path = null;
 
         OfflineModel offlineModel = getOffline(chapter);
 
         if(offlineModel != null) {
-            extension = OfflineModel.removeToken(offlineModel.getFileUrl());
+            path = OfflineModel.removeToken(offlineModel.getFileUrl());
         }
 
-        return extension;
+        return path;
     }
 
     public long getSizeOfPlayList() {
-        SQLiteStatement s;
+        SQLiteStatement statement;
         long count;
 
         open();
-        s = db.compileStatement("select count(*) from PlayListElement") ;
+        statement = db.compileStatement("select count(*) from PlayListElement") ;
 
-        count =  s.simpleQueryForLong();
-        s.close();
+        count =  statement.simpleQueryForLong();
+        statement.close();
 
         close();
 
@@ -783,14 +783,14 @@ public class PlayingDAO {
     }
 
     public long countAlarm() {
-        SQLiteStatement s;
+        SQLiteStatement statement;
         long count;
 
         open();
-        s = db.compileStatement("Select count(*) from Alarm") ;
+        statement = db.compileStatement("Select count(*) from Alarm") ;
 
-        count =  s.simpleQueryForLong();
-        s.close();
+        count =  statement.simpleQueryForLong();
+        statement.close();
 
         close();
 
@@ -798,15 +798,15 @@ public class PlayingDAO {
     }
 
     public boolean checkIsEnableAlarmSet() {
-        SQLiteStatement s;
+        SQLiteStatement statement;
         long count;
 
         open();
         // Counts only active alarms. countAlarm counts all of them.
-        s = db.compileStatement("Select count(*) from Alarm where 1=isActiv") ;
+        statement = db.compileStatement("Select count(*) from Alarm where 1=isActiv") ;
 
-        count =  s.simpleQueryForLong();
-        s.close();
+        count =  statement.simpleQueryForLong();
+        statement.close();
 
         close();
 
