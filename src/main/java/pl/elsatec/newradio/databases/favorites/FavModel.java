@@ -30,8 +30,8 @@ public class FavModel {
 		return _id;
 	}
 
-	public void setId(int _id) {
-		this._id = _id;
+	public void setId(int id) {
+		this._id = id;
 	}
 
 	public FavoriteTypes getType() {
@@ -65,8 +65,8 @@ public class FavModel {
 	private String getStrippedPermalink() {
 		String strippedPermalink;
 		try {
-			int c = permalink.lastIndexOf("bookmarks");
-			strippedPermalink = permalink.substring(c);
+			int bookmarksIndex = permalink.lastIndexOf("bookmarks");
+			strippedPermalink = permalink.substring(bookmarksIndex);
 		} catch (IndexOutOfBoundsException | NullPointerException e) {
 			Logs.w(TAG, "Cannot strip permalink: " + permalink + ". Returning: " + permalink);
 			strippedPermalink = permalink;
