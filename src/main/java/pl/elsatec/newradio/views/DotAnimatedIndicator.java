@@ -100,10 +100,10 @@ public class DotAnimatedIndicator {
 				rules_[i] = tmpRules[i];
 			}
 			
-			// Indices 13, 14 and 11 are CENTER_IN_PARENT, CENTER_HORIZONTAL and
-			// ALIGN_PARENT_RIGHT, and -1 is RelativeLayout.TRUE. Only wrap_content heights
-			// qualify.
-			if((rules_[13] == -1 || rules_[14] == -1 || rules_[11] == -1)
+			// Only wrap_content heights qualify.
+			if((rules_[RelativeLayout.CENTER_IN_PARENT] == RelativeLayout.TRUE
+					|| rules_[RelativeLayout.CENTER_HORIZONTAL] == RelativeLayout.TRUE
+					|| rules_[RelativeLayout.ALIGN_PARENT_RIGHT] == RelativeLayout.TRUE)
 					&& layoutParams_.height == RelativeLayout.LayoutParams.WRAP_CONTENT){
 				
 				leftMargin_ = layoutParams_.leftMargin;
@@ -134,7 +134,7 @@ public class DotAnimatedIndicator {
 							// Turns the current position into a left margin so the added dots grow
 							// the text rightward. Right-aligned example: parent 400, text 100,
 							// rightMargin 16 gives 284. Centred example: (400 - 100) / 2 = 150.
-							if(rules_[11] == -1){
+							if(rules_[RelativeLayout.ALIGN_PARENT_RIGHT] == RelativeLayout.TRUE){
 								leftMargin =
 										parent.getWidth() - textView_.getWidth() - layoutParams_.rightMargin;
 							}else{
@@ -142,13 +142,13 @@ public class DotAnimatedIndicator {
 							}
 							layoutParams_.leftMargin = leftMargin;
 							textView_.requestLayout();
-							if(rules_[13] == -1){
+							if(rules_[RelativeLayout.CENTER_IN_PARENT] == RelativeLayout.TRUE){
 								// The centring is replaced by vertical centring plus the fixed
 								// left margin, so the view doesn't re-centre as its width changes.
-								layoutParams_.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+								layoutParams_.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 								layoutParams_.addRule(RelativeLayout.CENTER_IN_PARENT,0);
 								layoutParams_.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
-							}else if(rules_[11] == -1){
+							}else if(rules_[RelativeLayout.ALIGN_PARENT_RIGHT] == RelativeLayout.TRUE){
 								layoutParams_.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
 							}
 						} catch (NullPointerException e) {}

@@ -78,15 +78,14 @@ public class DrawerOptionView extends LinearLayout {
 
     private void init(
             TypedArray typedArray) {
-        // Attribute indices follow the order of DrawerOptionAttrs: 0 type, 1 size, 2 icon, 3 text.
-        layoutType = typedArray.getInteger(0, TEXT_AND_ICON);
-        layoutSize = typedArray.getInteger(1, SMALL);
-        text = typedArray.getString(3);
+        layoutType = typedArray.getInteger(R.styleable.DrawerOptionAttrs_optionLayoutType, TEXT_AND_ICON);
+        layoutSize = typedArray.getInteger(R.styleable.DrawerOptionAttrs_optionLayoutSize, SMALL);
+        text = typedArray.getString(R.styleable.DrawerOptionAttrs_optionText);
         if (TextUtils.isEmpty(text)) {
             //debug
             text = "ipsum";
         }
-        iconResourceId = typedArray.getDrawable(2);
+        iconResourceId = typedArray.getDrawable(R.styleable.DrawerOptionAttrs_optionIcon);
         // initLayout must run first because it sets padding, which the later children use as
         // margins. Children are added in order, so the row reads icon, text, then the switch or
         // arrow.
@@ -137,8 +136,7 @@ public class DrawerOptionView extends LinearLayout {
         textView.setLayoutParams(lp);
 
         float textSize;
-        // The literal 1 here matches BIG.
-        if (layoutSize == 1) {
+        if (layoutSize == BIG) {
             textSize = getResources().getDimension(R.dimen.txt_size_large);
         } else {
             textSize = getResources().getDimension(R.dimen.txt_size_medium);
@@ -161,7 +159,7 @@ public class DrawerOptionView extends LinearLayout {
         arrow.setTag("arrowView");
         arrow.setImageResource(R.drawable.ic_rightarrow);
         float iconSize;
-        if (layoutSize == 1) {
+        if (layoutSize == BIG) {
             iconSize = getResources().getDimension(R.dimen.drawer_option_arrow_large);
         } else {
             iconSize = getResources().getDimension(R.dimen.drawer_option_arrow_small);
