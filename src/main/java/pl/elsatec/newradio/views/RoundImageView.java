@@ -37,11 +37,10 @@ public class RoundImageView extends View
 		// sprawdzanie parametrow zwigazne z plikiem attrs.xml
 		TypedArray params = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundImageView,
 				0, 0);
-		// Reads by index, so 0, 1 and 2 must match the attribute order of
-		// R.styleable.RoundImageView. Radius and thickness are read as ints in dp.
-		setRadius(params.getInt(0, DEFAULT_RADIUS));
-		setBorderColor(params.getColor(1, DEFAULT_BORDER_COLOR));
-		setBorderThickness(params.getInt(2,
+		// Radius and thickness are read as ints in dp.
+		setRadius(params.getInt(R.styleable.RoundImageView_roundRadius, DEFAULT_RADIUS));
+		setBorderColor(params.getColor(R.styleable.RoundImageView_roundBorderColor, DEFAULT_BORDER_COLOR));
+		setBorderThickness(params.getInt(R.styleable.RoundImageView_roundBorderThickness,
 				DEFAULT_BORDER_THICKNESS));
 		params.recycle();
 	}
