@@ -112,8 +112,8 @@ public class HomeRowView extends RelativeLayout {
         mListView = (RecyclerView) view.findViewById(R.id.ll_home_row_list);
         mListView.setHasFixedSize(true);
         // The row scrolls horizontally; ScrollLoader triggers loadData as the user scrolls.
-        LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        mListView.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        mListView.setLayoutManager(layoutManager);
         mListView.setAdapter(mRowAdapter);
         mListView.addOnScrollListener(mScrollLoader);
     }
@@ -176,10 +176,10 @@ public class HomeRowView extends RelativeLayout {
             List<? extends com.belmelio.www.jpillow.parser.JPillowObject> list) {
         // Both flags are true when their list is empty. Going from empty to non-empty fades in;
         // going from non-empty to empty fades out.
-        boolean hasContent = mList.isEmpty();
-        boolean hasNewContent = list.isEmpty();
-        if (hasContent != hasNewContent) {
-            if (hasNewContent) {
+        boolean wasEmpty = mList.isEmpty();
+        boolean isNewListEmpty = list.isEmpty();
+        if (wasEmpty != isNewListEmpty) {
+            if (isNewListEmpty) {
                 hideContainer(true);
             } else {
                 hideContainer(false);
@@ -201,15 +201,15 @@ public class HomeRowView extends RelativeLayout {
     /**
      * Method allowing hide the button "All" based on the modified state (visible / hidden)
      */
-    public void refreshButtonVisible(int visible) {
-        mAllButton.setVisibility(visible);
+    public void refreshButtonVisible(int visibility) {
+        mAllButton.setVisibility(visibility);
     }
 
     /**
      * Method allowing update the display text and row title
      */
-    public void setTitleResource(int string) {
-        mTitleButton.setText(string);
+    public void setTitleResource(int stringRes) {
+        mTitleButton.setText(stringRes);
     }
 
     /**
@@ -275,12 +275,11 @@ public class HomeRowView extends RelativeLayout {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            SquareImageView cv = new SquareImageView(getContext());
-            cv.setup(R.dimen.home_cover_image, true, true, mCustomCoverClickListener);
+            SquareImageView coverView = new SquareImageView(getContext());
+            coverView.setup(R.dimen.home_cover_image, true, true, mCustomCoverClickListener);
             //mCustomCoverClickListener to handle onClick
-            cv.setListener(mCustomCoverClickListener);
-            ViewHolder vh = new ViewHolder(cv);
-            return vh;
+            coverView.setListener(mCustomCoverClickListener);
+            return new ViewHolder(coverView);
         }
 
         @Override
