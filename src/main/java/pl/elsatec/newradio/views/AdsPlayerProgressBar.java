@@ -44,7 +44,7 @@ public class AdsPlayerProgressBar extends PlayerProgressBar {
 	 * Left empty so that no thumb is drawn.
 	 */
 	@Override
-	protected void onDrawThumb(Canvas canvas, int xPosition, int yPosition) {
+	protected void onDrawThumb(Canvas canvas, int width, int position) {
 		//nothing
 	}
 

@@ -47,14 +47,14 @@ public class MainPlayerProgressBar extends PlayerProgressBar
 	}
 
 	@Override
-	protected void onDrawThumb(Canvas canvas, int width, int posion)
+	protected void onDrawThumb(Canvas canvas, int width, int position)
 	{
 		// Below max, draws a thumb block 2*width wide from the play position. At max, repaints
-		// 0..posion with the background paint at track thickness. Before setMax, both values are
+		// 0..position with the background paint at track thickness. Before setMax, both values are
 		// 0, so the second branch runs.
 		if (mMax != mProgress)
-			canvas.drawRect(posion, 0, width * 2 + posion, canvas.getHeight(), mPaint);
+			canvas.drawRect(position, 0, width * 2 + position, canvas.getHeight(), mPaint);
 		else
-			canvas.drawRect(0, canvas.getHeight() / 2 - width, posion, canvas.getHeight() / 2 + width, mPaintSecond);
+			canvas.drawRect(0, canvas.getHeight() / 2 - width, position, canvas.getHeight() / 2 + width, mPaintSecond);
 	}
 }

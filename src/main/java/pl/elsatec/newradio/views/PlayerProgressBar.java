@@ -29,7 +29,7 @@ public abstract class PlayerProgressBar extends View
     protected int mProgress;
     private OnProgressBarChangeListener mListener;
     protected float mPercent;
-    protected float mLastPostion;
+    protected float mLastPosition;
     private float mPercentBuffer;
 
 
@@ -81,14 +81,14 @@ public abstract class PlayerProgressBar extends View
             case MotionEvent.ACTION_MOVE:
                 // Returning true on ACTION_DOWN is what makes the following MOVE and UP events
                 // arrive.
-                tombWasMove(event.getX());
+                thumbWasMoved(event.getX());
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // CANCEL is handled like UP, so onStopTrackingTouch still fires when the gesture
                 // is taken away. onStartTrackingTouch is never called by this class.
-                endToutinchProgress();
+                endTouchingProgress();
                 return true;
         }
         return super.onTouchEvent(event);
@@ -99,7 +99,7 @@ public abstract class PlayerProgressBar extends View
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        wasMessure = true;
+        wasMeasured = true;
     }
 
     public void setOnSeekBarChangeListener(OnProgressBarChangeListener listener)
@@ -107,7 +107,7 @@ public abstract class PlayerProgressBar extends View
         mListener = listener;
     }
 
-    protected boolean wasMessure;
+    protected boolean wasMeasured;
 
     @Override
     protected void onDraw(Canvas canvas)
@@ -118,36 +118,36 @@ public abstract class PlayerProgressBar extends View
 
         // Leaves 2*width at the right for the thumb. Example: 300 px canvas, width 4, 50 % gives
         // (300-8)*0.5 = 146.
-        int posion = getPosion(canvas, width);
+        int position = getPosition(canvas, width);
 
         // Passes 0, so the buffer scales over the full width. At the same 50 % it ends at 150, not
         // 146.
-        int buffferPosion = getBufferPosion(canvas, 0);
-        canvas.drawRect(0, canvas.getHeight() / 2 - width, posion, canvas.getHeight() / 2 + width, mPaint);
-        canvas.drawRect(posion, canvas.getHeight() / 2 - width, getWidth(), canvas.getHeight() / 2 + width, mPaintSecond);
-        Log.d(TAG, "onDraw() called with: " + "canvas = [" + posion + "] buffer " + buffferPosion);
+        int bufferPosition = getBufferPosition(canvas, 0);
+        canvas.drawRect(0, canvas.getHeight() / 2 - width, position, canvas.getHeight() / 2 + width, mPaint);
+        canvas.drawRect(position, canvas.getHeight() / 2 - width, getWidth(), canvas.getHeight() / 2 + width, mPaintSecond);
+        Log.d(TAG, "onDraw() called with: " + "canvas = [" + position + "] buffer " + bufferPosition);
 
         // The buffered segment is painted only ahead of the play position, over the
         // remaining-track rect.
-        if(posion<buffferPosion)
-            canvas.drawRect(posion, canvas.getHeight() / 2 - width, buffferPosion, canvas.getHeight() / 2 + width, mPaintBuffer);
+        if(position<bufferPosition)
+            canvas.drawRect(position, canvas.getHeight() / 2 - width, bufferPosition, canvas.getHeight() / 2 + width, mPaintBuffer);
 
         // Drawn last so the thumb sits on top of all segments.
-        onDrawThumb(canvas, width, posion);
+        onDrawThumb(canvas, width, position);
     }
 
-    protected abstract void onDrawThumb(Canvas canvas, int width, int posion);
+    protected abstract void onDrawThumb(Canvas canvas, int width, int position);
 
     protected abstract int getDurationColor();
 
     protected abstract int getBufferColor();
     protected abstract int getBackgroundColor();
 
-    private int getPosion(Canvas canvas, int width)
+    private int getPosition(Canvas canvas, int width)
     {
         return (int) ((canvas.getWidth() - width * 2) * mPercent);
     }
-    private int getBufferPosion(Canvas canvas, int width)
+    private int getBufferPosition(Canvas canvas, int width)
     {
         return (int) ((canvas.getWidth() - width * 2) * mPercentBuffer);
     }
@@ -168,7 +168,7 @@ public abstract class PlayerProgressBar extends View
 
         // After a programmatic update, the next touch is compared against -1 rather than against
         // the last drag point.
-        mLastPostion=-1;
+        mLastPosition=-1;
     }
     public void setBuffer(int progress){
         mBuffer = progress;
@@ -179,7 +179,7 @@ public abstract class PlayerProgressBar extends View
     private void countProgress()
     {
         // Clamps to 0..mMax. With mMax 0 the float division gives NaN, and the (int) cast in
-        // getPosion turns that into 0.
+        // getPosition turns that into 0.
         if (mProgress > mMax)
             mProgress = mMax;
         else if (mProgress < 0)
@@ -202,7 +202,7 @@ public abstract class PlayerProgressBar extends View
         mPercentBuffer = (float) mBuffer / (float) mMax;
     }
 
-    private void tombWasMove(float x)
+    private void thumbWasMoved(float x)
     {
         // Skips touches before layout, which would otherwise divide by a zero width.
         if (getWidth() == 0)
@@ -210,7 +210,7 @@ public abstract class PlayerProgressBar extends View
         // Moves within MIN_DIF of the last handled x are ignored, which throttles listener calls.
         if (!ifMoveMuch(x))
             return;
-        mLastPostion = x;
+        mLastPosition = x;
 
         pl.zalbeno.musicplayer.diagnostic.Log.i(TAG, "Touth" + mMax * x / getWidth() + " " + x);
         // Maps x over the full view width, while drawing uses width minus 2*thickness. Example:
@@ -224,10 +224,10 @@ public abstract class PlayerProgressBar extends View
 
     private boolean ifMoveMuch(float x)
     {
-        return Math.abs(mLastPostion - x) > MIN_DIF;
+        return Math.abs(mLastPosition - x) > MIN_DIF;
     }
 
-    private void endToutinchProgress()
+    private void endTouchingProgress()
     {
         if (mListener != null)
             mListener.onStopTrackingTouch(this);
