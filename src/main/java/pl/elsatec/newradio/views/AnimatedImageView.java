@@ -41,21 +41,21 @@ public class AnimatedImageView extends ImageView {
 		init(context);
 	}
 
-	protected void init(Context c) {
+	protected void init(Context context) {
 		if (PAINT_COLOR == null) {
 
 			PAINT_COLOR = new Paint();
 			PAINT_PANEL_COLOR = new Paint();
-			setColor(PAINT_COLOR, c, c.getResources().getColor(R.color.main_blue));
-			setColor(PAINT_PANEL_COLOR, c, c.getResources().getColor(R.color.download_chapter_image_progress_empty));
+			setColor(PAINT_COLOR, context, context.getResources().getColor(R.color.main_blue));
+			setColor(PAINT_PANEL_COLOR, context, context.getResources().getColor(R.color.download_chapter_image_progress_empty));
 		}
 	}
 
-	protected void setColor(Paint paint_color, Context c, int col) {
-		paint_color.setStyle(Paint.Style.STROKE);
-		paint_color.setAntiAlias(true);
-		paint_color.setColor(col);
-		paint_color.setStrokeWidth(c.getResources().getDimensionPixelSize(R.dimen.downloadChapterImage));
+	protected void setColor(Paint paint, Context context, int color) {
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setAntiAlias(true);
+		paint.setColor(color);
+		paint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.downloadChapterImage));
 	}
 
 	protected boolean mIsAnimating;
@@ -94,9 +94,8 @@ public class AnimatedImageView extends ImageView {
 	protected RectF getDrawAnimationRectangle(Canvas canvas) {
 		// Inset by the stroke width so the stroke isn't clipped at the view's edges.
 		float marginEdge = PAINT_COLOR.getStrokeWidth();
-		RectF rectf = new RectF(marginEdge, marginEdge, canvas.getWidth() - marginEdge, canvas
+		return new RectF(marginEdge, marginEdge, canvas.getWidth() - marginEdge, canvas
 				.getHeight() - marginEdge);
-		return rectf;
 	}
 
 }

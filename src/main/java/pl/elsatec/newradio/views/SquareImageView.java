@@ -168,8 +168,7 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
     protected void setImageUrl(String url) {
 
         // While faultyUrl is set, the fallback URL is shown whatever URL is passed in.
-        String s = faultyUrl ? defaultLogoUrl : url;
-        image.setImageUrl(s);
+        image.setImageUrl(faultyUrl ? defaultLogoUrl : url);
     }
 
     /**
@@ -242,8 +241,8 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
 
         try {
             String permalink = getMediaItemPermalink();
-            String now_playing_permalink = getNowPlayingPermalink();
-            playing = permalink.equals(now_playing_permalink);
+            String nowPlayingPermalink = getNowPlayingPermalink();
+            playing = permalink.equals(nowPlayingPermalink);
         } catch (NullPointerException e) {
             playing = false;
         }
@@ -283,9 +282,9 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
      * @param item
      * @param fallBackUrl  - a fallback url in case the item has no logo. This logo is also used to display
      *                     the logo if a callback failed (ex. the case of a show with no logo)
-     * @param updateLogoJp
+     * @param logoDisplayOption
      */
-    public void setImageLogo(JPillowObject item, String fallBackUrl, RadioLogoDisplayOptions updateLogoJp) {
+    public void setImageLogo(JPillowObject item, String fallBackUrl, RadioLogoDisplayOptions logoDisplayOption) {
 
         // The fallback is stored first because getShowLogoUrl and the later podcast callbacks read
         // it.
@@ -296,7 +295,7 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
         String logoUrl = "";
 
         if (item instanceof Radio) {
-            logoUrl = getRadioLogoUrl((Radio) item, updateLogoJp);
+            logoUrl = getRadioLogoUrl((Radio) item, logoDisplayOption);
 
         } else if (item instanceof Show) {
             logoUrl = getShowLogoUrl((Show) item);
@@ -321,11 +320,11 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
         setImageUrl(logoUrl);
     }
 
-    private String getRadioLogoUrl(Radio radio, RadioLogoDisplayOptions updateLogoJp) {
+    private String getRadioLogoUrl(Radio radio, RadioLogoDisplayOptions logoDisplayOption) {
         String logoUrl = "";
         // Only SHOW_LOGO_PRIORITY tries the current show. getShowLogoUrl returns the fallback when
         // the show has no image, so the radio logo is reached only when the fallback is empty too.
-        if (updateLogoJp == RadioLogoDisplayOptions.SHOW_LOGO_PRIORITY) {
+        if (logoDisplayOption == RadioLogoDisplayOptions.SHOW_LOGO_PRIORITY) {
             Show show = radio.getCurrentShow();
             if (show != null) {
                 logoUrl = getShowLogoUrl(show);
