@@ -215,14 +215,14 @@ public class ActionBarView extends LinearLayout implements View.OnClickListener 
 	 * controller gets this button only when the Context implements CastControllerListener.
 	 */
 	private void createCastButton(int backgroundColorRes) {
-		final NorrelorRouteButton mCastButton = (NorrelorRouteButton)LayoutInflater.from(getContext()).inflate(R.layout.chromcast_button_white, null);
+		final NorrelorRouteButton castButton = (NorrelorRouteButton)LayoutInflater.from(getContext()).inflate(R.layout.chromcast_button_white, null);
 
-		actionBarrButtonContainer.addView(mCastButton);
+		actionBarrButtonContainer.addView(castButton);
 
 
 		if(getContext() instanceof CastController.CastControllerListener) {
 			mCastControllerListener = (CastController.CastControllerListener)getContext();
-			mCastControllerListener.getCastController().setCastButton(mCastButton);
+			mCastControllerListener.getCastController().setCastButton(castButton);
 		}
 	}
 

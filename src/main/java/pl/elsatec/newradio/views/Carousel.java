@@ -14,7 +14,7 @@ import com.norrelor.android.norrelor.R;
  */
 public class Carousel extends CardView {
 
-	private JPillowNetworkImageView mCarouselNetwrokImage;
+	private JPillowNetworkImageView mCarouselNetworkImage;
 	private TextView mTitleDescriptionTextView;
 	private TextView mDescriptionTextView;
 	
@@ -36,11 +36,11 @@ public class Carousel extends CardView {
 	
 		mDescriptionTextView = (TextView)carouselDiv.findViewById(R.id.carouse_description);
 		mTitleDescriptionTextView = (TextView)carouselDiv.findViewById(R.id.carouse_description_title);
-		mCarouselNetwrokImage = (JPillowNetworkImageView)carouselDiv.findViewById(R.id.carouse_image);
+		mCarouselNetworkImage = (JPillowNetworkImageView)carouselDiv.findViewById(R.id.carouse_image);
 	}
 
 	public void setImageUrl(String imageUrl) {
-		mCarouselNetwrokImage.setImageUrl(imageUrl);
+		mCarouselNetworkImage.setImageUrl(imageUrl);
 	}
 	
 	public void setDescription(String description) {

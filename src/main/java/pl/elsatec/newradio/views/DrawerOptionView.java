@@ -60,20 +60,20 @@ public class DrawerOptionView extends LinearLayout {
     public DrawerOptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // No default style is applied; init reads every value before the TypedArray is recycled.
-        final TypedArray a = context.getTheme().obtainStyledAttributes(
+        final TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.DrawerOptionAttrs, 0, 0);
-        init(a);
-        a.recycle();
+        init(attributes);
+        attributes.recycle();
     }
 
     public DrawerOptionView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Same attribute lookup as the two-argument constructor; defStyle reaches only the
         // LinearLayout constructor.
-        final TypedArray a = context.getTheme().obtainStyledAttributes(
+        final TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.DrawerOptionAttrs, 0, 0);
-        init(a);
-        a.recycle();
+        init(attributes);
+        attributes.recycle();
     }
 
     private void init(

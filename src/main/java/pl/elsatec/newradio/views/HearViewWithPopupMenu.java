@@ -131,15 +131,15 @@ public class HearViewWithPopupMenu extends HeartView implements PopupMenu.OnMenu
 
     private void showPopupMenu(){
         PopupMenu popupMenu = new PopupMenu(getContext(),this);
-        Menu pop = popupMenu.getMenu();
-        addTrackState(pop);
-        addRadioStation(pop);
+        Menu menu = popupMenu.getMenu();
+        addTrackState(menu);
+        addRadioStation(menu);
         popupMenu.setOnMenuItemClickListener(this);
 
         popupMenu.show();
     }
 
-    private void addRadioStation(Menu popupMenu){
+    private void addRadioStation(Menu menu){
         int labelRes;
         if(FavDAO.getInstance().isFav(mProduct.getPermalink())){
             labelRes = R.string.popoup_menu_dislike_radio;
@@ -148,17 +148,17 @@ public class HearViewWithPopupMenu extends HeartView implements PopupMenu.OnMenu
         }
         // The string resource id is both the item id and its title, and onMenuItemClick switches
         // on that id.
-        popupMenu.add(0,labelRes,0,labelRes);
+        menu.add(0,labelRes,0,labelRes);
     }
 
-    private void addTrackState(Menu popupMenu){
+    private void addTrackState(Menu menu){
         int labelRes;
         if(mLikedTrack==TRACK_LIKED){
             labelRes = R.string.popup_menu_dislike_track;
         } else {
             labelRes = R.string.popup_menu_like_track;
         }
-        popupMenu.add(0,labelRes,0,labelRes);
+        menu.add(0,labelRes,0,labelRes);
     }
 
     @Override

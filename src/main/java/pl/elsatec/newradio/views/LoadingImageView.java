@@ -33,11 +33,11 @@ public class LoadingImageView extends RelativeLayout
         init(context);
     }
 
-    public void setIsAnimation(boolean visibile)
+    public void setIsAnimation(boolean visible)
     {
         // INVISIBLE rather than GONE, so the progress view keeps its space and the layout does not
         // shift.
-        findViewById(R.id.play_button_progress).setVisibility(visibile ? VISIBLE : INVISIBLE);
+        findViewById(R.id.play_button_progress).setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
     protected void init(Context context)

@@ -54,8 +54,8 @@ public abstract class AlarmItem {
 
     public abstract void setViewSpecialValues(View v);
 
-    public void setOntItemClickListner(OnItemClickListner listner) {
-        mClickItemListner = listner;
+    public void setOntItemClickListner(OnItemClickListner listener) {
+        mClickItemListner = listener;
     }
 
 

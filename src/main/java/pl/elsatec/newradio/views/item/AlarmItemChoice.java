@@ -45,8 +45,8 @@ public class AlarmItemChoice extends AlarmItem {
         return mIsSelected;
     }
 
-    public void setOnCheckListner(OnCheckChangeListner listner) {
-        mOnCheckChangeListner = listner;
+    public void setOnCheckListner(OnCheckChangeListner listener) {
+        mOnCheckChangeListner = listener;
     }
 
     public interface OnCheckChangeListner {

@@ -52,8 +52,8 @@ public class AlarmItemChoiceCancel extends AlarmItemChoice {
         mGraphicAlarmItemSetter.setModelData(model, listener);
     }
 
-    public void setOnItemCancelClickListener(OnItemCancelClickListener listenre) {
-        mItemCancelClickListener = listenre;
+    public void setOnItemCancelClickListener(OnItemCancelClickListener listener) {
+        mItemCancelClickListener = listener;
     }
 
     public interface OnItemCancelClickListener {

@@ -55,11 +55,11 @@ public class GraphicAlarmItemSetter implements JPillowListener {
     public void onObjectsListReceived(Tags objectsType, List<? extends JPillowObject> objects, boolean isLastPage) {
         // An empty result leaves the image unchanged.
         if (objects.size() != 0) {
-            Radio r = (Radio) objects.get(0);
-            setGraphic(r.getSmallLogo());
+            Radio radio = (Radio) objects.get(0);
+            setGraphic(radio.getSmallLogo());
             // The small logo is shown now, but the full logo URL is the one stored, so later binds
             // display getLogo.
-            mOnGraphicToPermListener.setGraphicUrlFromStorage(mModel.getPermLink(), r.getLogo());
+            mOnGraphicToPermListener.setGraphicUrlFromStorage(mModel.getPermLink(), radio.getLogo());
         }
     }
 

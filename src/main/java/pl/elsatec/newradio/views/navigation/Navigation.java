@@ -53,11 +53,11 @@ public class Navigation {
         mNavigationHeader.setOnClickListener(onClickListener);
     }
 
-    public void setStatusBarHeight(int mStatusBarHeight) {
+    public void setStatusBarHeight(int statusBarHeight) {
         // The header must sit in a LinearLayout, otherwise this cast fails.
-        LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) mNavigationHeader.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mNavigationHeader.getLayoutParams();
         // For example, a 160px header_height plus a 24px status bar gives a 184px header.
-        p.height = mNavigationView.getContext().getResources().getDimensionPixelSize(R.dimen.header_height) + mStatusBarHeight;
-        mNavigationHeader.setLayoutParams(p);
+        layoutParams.height = mNavigationView.getContext().getResources().getDimensionPixelSize(R.dimen.header_height) + statusBarHeight;
+        mNavigationHeader.setLayoutParams(layoutParams);
     }
 }
