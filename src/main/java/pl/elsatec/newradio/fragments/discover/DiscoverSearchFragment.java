@@ -431,9 +431,9 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 					displayProgressView(true);
 				}
 				try {
-					// getSearchType returns 1 only for the radios button; every other state,
+					// getSearchType returns RADIOS only for the radios button; every other state,
 					// including nothing checked, searches podcasts.
-					if (mSearchType == 1) {
+					if (mSearchType == SearchType.RADIOS) {
 						// The page counter is incremented before the request, so a fresh search
 						// (counter 0) asks for page 1 and each scroll load asks for the next page.
 						JPillowManager.getInstance().searchRadiosInCountry(
@@ -540,10 +540,10 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 	}
 
 	private int getSearchType() {
-		int searchType = 0;
+		int searchType = SearchType.PODCAST;
 		switch (mediaTypeGroup.getCheckedRadioButtonId()) {
 		case R.id.tb_radios:
-			searchType = 1;
+			searchType = SearchType.RADIOS;
 			break;
 		}
 
@@ -551,15 +551,15 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 	}
 
 	/**
-	 * Inverse of getSearchType: 0 gives podcasts, 1 gives radios, any other type throws.
+	 * Inverse of getSearchType: PODCAST gives podcasts, RADIOS gives radios, any other type throws.
 	 */
 	private static int getResourceFromType(int type) {
 		int resourceId;
 		switch (type) {
-		case 0:
+		case SearchType.PODCAST:
 			resourceId = R.id.tb_podcasts;
 			break;
-		case 1:
+		case SearchType.RADIOS:
 			resourceId = R.id.tb_radios;
 			break;
 		default:
@@ -760,7 +760,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 			popup.setOnMenuItemClickListener(this);
 
 			// The menu follows the currently checked type, not the class of the clicked item.
-			if (getSearchType() == 1) {
+			if (getSearchType() == SearchType.RADIOS) {
 				popup.inflate(R.menu.radiolist_item_popup_menu);
 			} else {
 				popup.inflate(R.menu.podcastlist_item_popup_menu);
