@@ -359,8 +359,7 @@ public class PodcastChaptersFragment extends NorrelorScreenFragment implements V
                                            @NonNull int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 102: external storage permission request
-        if (requestCode == 102) {
+        if (requestCode == PermissionUtils.PERMISSION_FOR_STORAGE) {
             if (PermissionUtils.isPermissionGranted(grantResults)) {
                 // On grant, starts the chapter the tool held as waiting. The waiting chapter is
                 // then cleared so it cannot be started a second time.
@@ -371,8 +370,8 @@ public class PodcastChaptersFragment extends NorrelorScreenFragment implements V
     }
 
     private boolean isExternalPermissionAble() {
-        // Only a checker result of 1 counts as granted.
-        return mRunTimePermissionListener.getRuntTimePermissionChecker().check(PermissionUtils.createExternalStorage()) == 1;
+        // Only PERMISSION_GRANTED counts; PERMISSION_ASKING does not.
+        return mRunTimePermissionListener.getRuntTimePermissionChecker().check(PermissionUtils.createExternalStorage()) == RuntTimePermissionChecker.PERMISSION_GRANTED;
     }
 
     @Override
