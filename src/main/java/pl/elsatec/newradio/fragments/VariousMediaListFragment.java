@@ -56,11 +56,11 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
      */
     public static VariousMediaListFragment newInstance(String searchUrl, String title, int selection) {
         Check.Argument.isNotNull(searchUrl, "SearchUrl");
-        VariousMediaListFragment f = new VariousMediaListFragment();
-        f.searchUrl = searchUrl;
-        f.selection = selection;
-        f.mTitle = title;
-        return f;
+        VariousMediaListFragment fragment = new VariousMediaListFragment();
+        fragment.searchUrl = searchUrl;
+        fragment.selection = selection;
+        fragment.mTitle = title;
+        return fragment;
     }
 
     @Override

@@ -138,9 +138,9 @@ public class AlarmFavoriteListFragment extends AlarmFragment<JPillowItemsAdapter
 	}
 
 	public static AlarmFavoriteListFragment newInstance(AlarmModel model) {
-		AlarmFavoriteListFragment frament = new AlarmFavoriteListFragment();
-		frament.mModel = model;
-		return frament;
+		AlarmFavoriteListFragment fragment = new AlarmFavoriteListFragment();
+		fragment.mModel = model;
+		return fragment;
 	}
 
 	@Override

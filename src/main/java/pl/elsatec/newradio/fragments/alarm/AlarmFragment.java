@@ -47,9 +47,9 @@ abstract public class AlarmFragment<T extends BaseAdapter> extends NorrelorScree
             repeat = getString(R.string.everyday);
         } else {
             StringBuilder builder = new StringBuilder();
-            String seperator = getString(R.string.alarm_day_seperator);
+            String separator = getString(R.string.alarm_day_seperator);
             for (int i = 0; i < when.length; i++) {
-                builder.append(SHORT_DAY_NAME[when[i]]).append(seperator);
+                builder.append(SHORT_DAY_NAME[when[i]]).append(separator);
             }
             repeat = builder.toString();
         }

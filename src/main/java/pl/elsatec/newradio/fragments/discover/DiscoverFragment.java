@@ -170,7 +170,7 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 		private Fragment currentWallFragment;
 		private Fragment currentPodcastsFragment;
 		private Fragment currentMoodsFragment;
-		private Fragment currentCountryFramgent;
+		private Fragment currentCountryFragment;
 
 		public DiscoverFragmentPagerAdapter(FragmentManager fm)
 		{
@@ -226,7 +226,7 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 								currentMoodsFragment = frag;
 								break;
                             case COUNTRY_FRAGMENT:
-                                currentCountryFramgent = frag;
+                                currentCountryFragment = frag;
                                 break;
 							default:
 								break;
@@ -272,10 +272,10 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 				currentMoodsFragment.setArguments(getTopFragArgsFor(MOODS_FRAGMENT));
 			}
 
-			if (null == currentCountryFramgent)
+			if (null == currentCountryFragment)
 			{
-				currentCountryFramgent = new DiscoverCountryFragment();
-				currentCountryFramgent.setArguments(getTopFragArgsFor(COUNTRY_FRAGMENT));
+				currentCountryFragment = new DiscoverCountryFragment();
+				currentCountryFragment.setArguments(getTopFragArgsFor(COUNTRY_FRAGMENT));
 			}
 		}
 
@@ -310,7 +310,7 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 					break;
 
 				case COUNTRY_FRAGMENT:
-					result = currentCountryFramgent;
+					result = currentCountryFragment;
 					break;
 				default:
 					break;
@@ -420,11 +420,11 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
                 // Only the country slot can be switched. switchTo gets that slot's arguments,
                 // which replace any it already had.
                 case COUNTRY_FRAGMENT:
-                    if (currentCountryFramgent != null)
+                    if (currentCountryFragment != null)
                     {
-                        fm.beginTransaction().remove(currentCountryFramgent).commit();
-                        currentCountryFramgent = switchTo;
-                        currentCountryFramgent.setArguments(getTopFragArgsFor(COUNTRY_FRAGMENT));
+                        fm.beginTransaction().remove(currentCountryFragment).commit();
+                        currentCountryFragment = switchTo;
+                        currentCountryFragment.setArguments(getTopFragArgsFor(COUNTRY_FRAGMENT));
                         notifyDataSetChanged();
                     }
                     break;

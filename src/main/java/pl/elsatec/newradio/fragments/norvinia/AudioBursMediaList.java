@@ -125,8 +125,8 @@ public class AudioBursMediaList extends BaseMediaListFragment implements MainAct
             return false;
         }
 
-        List<JPillowObject> al = new ArrayList<>();
-        al.add(((NorviNia) selectedJPillowObject).getSource());
+        List<JPillowObject> sourceList = new ArrayList<>();
+        sourceList.add(((NorviNia) selectedJPillowObject).getSource());
 
         switch (item.getItemId()) {
             case R.id.action_show_schedule:
@@ -135,7 +135,7 @@ public class AudioBursMediaList extends BaseMediaListFragment implements MainAct
                 Log.d(TAG, "getSource() = [" + source + "]");
                 PlayerEventUtilsKt.sendPlayerEvent(norviNia, PlayerEvent.KEEP_LISTING_BUTTON);
                 // Plays the burst's source as a one-item list, not the burst itself.
-                select(source, al);
+                select(source, sourceList);
                 return true;
         }
         return false;

@@ -45,7 +45,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
     private  IButtonsActionListener mButtonsActionListener;
     private Product mProduct;
     private NorrelorRouteButton mCastButton;
-    private CastController.CastControllerListener mCastControllerListner;
+    private CastController.CastControllerListener mCastControllerListener;
     private ShowShowcastViewController mShowShowcastViewController;
     private JPillowObject mParent;
     private NowPlayingBrodcastResiver mNowPlayingBrodcastResiver = new NowPlayingBrodcastResiver();
@@ -93,7 +93,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
                     mShowShowcastViewController.onChromCastDeviceDetected();
             }
         });
-        mCastControllerListner.getCastController().setCastButton(mCastButton);
+        mCastControllerListener.getCastController().setCastButton(mCastButton);
         refreshData(v);
         return v;
     }
@@ -122,7 +122,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
             mRemoteMusicServiceCommunication = (IRemoteMusicServiceCommunication) activity;
         if (activity instanceof IButtonsActionListener)
             mButtonsActionListener = (IButtonsActionListener) activity;
-        mCastControllerListner = (CastController.CastControllerListener) activity;
+        mCastControllerListener = (CastController.CastControllerListener) activity;
     }
 
     @Override
@@ -213,8 +213,8 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA") && getView()!=null) {
                 String productWithType = intent.getStringExtra("JSON");
-                String parenJsdt = intent.getStringExtra("PARENT_JSON");
-                setProduct( JPillowObjectsFactory.parseProduct( productWithType ),  parenJsdt);
+                String parentJson = intent.getStringExtra("PARENT_JSON");
+                setProduct( JPillowObjectsFactory.parseProduct( productWithType ),  parentJson);
                 if (getView()!=null)
                     refreshData( getView() );
             }

@@ -42,10 +42,10 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
 
     private static final String TAG = OnAirHomeFragment.class.getCanonicalName();
     private HomeRowView mHomeRowFavorite;
-    private HomeRowView mHomeRowRecomended;
+    private HomeRowView mHomeRowRecommended;
     private HomeRowView mHomeRowPodcast;
     private HomeRowView mHomeRowOnAir;
-    private HomeRowView mHomeRowContinets;
+    private HomeRowView mHomeRowContinents;
     private HomeRowView mHomeRowMoods;
     private CarouselController mCarouselController;
     private int coversHorizontalCapacity;
@@ -133,10 +133,10 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
     }
 
     private void initRecomendedRow(View rootView) {
-        mHomeRowRecomended = createRow(rootView, R.id.home_row_recommended, R.string.tv_title_recommended);
-        mHomeRowRecomended.setOnRowButtonPressListener(new OpenSectionOnRowButtonPressListener(DrawerElement.RADIO_STATION, R.string.event_all_selection));
-        mHomeRowRecomended.setCoverClickListener(new SpecialCoverClickListener(mHomeRowRecomended.getList()));
-        mHomeRowRecomended.setOnLoadListener(new IndexLoadListener() {
+        mHomeRowRecommended = createRow(rootView, R.id.home_row_recommended, R.string.tv_title_recommended);
+        mHomeRowRecommended.setOnRowButtonPressListener(new OpenSectionOnRowButtonPressListener(DrawerElement.RADIO_STATION, R.string.event_all_selection));
+        mHomeRowRecommended.setCoverClickListener(new SpecialCoverClickListener(mHomeRowRecommended.getList()));
+        mHomeRowRecommended.setOnLoadListener(new IndexLoadListener() {
             @Override
             public void onLoadMore(int index) {
                 JPillowManager.getInstance().getSelectiondRadios(OnAirHomeFragment.this, index);
@@ -151,9 +151,9 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
     }
 
     private void initContinentsRow(View rootView) {
-        mHomeRowContinets = createRow(rootView, R.id.home_row_continents, R.string.home_row_continents);
-        mHomeRowContinets.setOnRowButtonPressListener(new OpenSubSectionOnRowButtonPressListener(2, R.string.event_all_continents));
-        mHomeRowContinets.setCoverClickListener(new SquareImageView.CoverClickListener() {
+        mHomeRowContinents = createRow(rootView, R.id.home_row_continents, R.string.home_row_continents);
+        mHomeRowContinents.setOnRowButtonPressListener(new OpenSubSectionOnRowButtonPressListener(2, R.string.event_all_continents));
+        mHomeRowContinents.setCoverClickListener(new SquareImageView.CoverClickListener() {
             @Override
             public void onCoverClick(JPillowObject mediaItem, SquareImageView clickedView) {
                 showCountryCategory(mediaItem);
@@ -172,7 +172,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
 
             }
         });
-        mHomeRowContinets.setOnLoadListener(new NoMoreLoadListener() {
+        mHomeRowContinents.setOnLoadListener(new NoMoreLoadListener() {
             @Override
             public void onLoadBegin() {
                 JPillowManager.getInstance().getContinents(OnAirHomeFragment.this);
@@ -232,10 +232,10 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
         refreshPlayingSelection();
         JPillowManager.getInstance().getCarousel(this);
         getFavorites();
-        mHomeRowRecomended.loadBegin();
+        mHomeRowRecommended.loadBegin();
         mHomeRowOnAir.loadBegin();
         mHomeRowPodcast.loadBegin();
-        mHomeRowContinets.loadBegin();
+        mHomeRowContinents.loadBegin();
         mHomeRowMoods.loadBegin();
     }
 
@@ -299,7 +299,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
 
     private void updateContinents(List<? extends JPillowObject> objects, boolean isLastPage) {
         displayProgressView(Tags.CONTINENTS, false);
-        mHomeRowContinets.addToList(objects, isLastPage, false);
+        mHomeRowContinents.addToList(objects, isLastPage, false);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
         displayProgressView(Tags.RECOMMENDED_RADIOS, false);
         // The third argument is true only for the first batch added to an empty recommended row.
         // Every other row always passes false.
-        mHomeRowRecomended.addToList(objects, lastPage, mHomeRowRecomended.getSize() == 0);
+        mHomeRowRecommended.addToList(objects, lastPage, mHomeRowRecommended.getSize() == 0);
     }
 
     private void updatePodcastsListView(List<? extends JPillowObject> objects, boolean isLastPage) {
@@ -355,7 +355,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
                 rowView = mHomeRowFavorite;
                 break;
             case RECOMMENDED_RADIOS:
-                rowView = mHomeRowRecomended;
+                rowView = mHomeRowRecommended;
                 break;
             case TOP_PODCASTS:
                 rowView = mHomeRowPodcast;
@@ -364,7 +364,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
                 rowView = mHomeRowMoods;
                 break;
             case CONTINENTS:
-                rowView = mHomeRowContinets;
+                rowView = mHomeRowContinents;
                 break;
             case TOP_TRENDS:
                 rowView = mHomeRowOnAir;
@@ -422,7 +422,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
     private void refreshPlayingSelection() {
         // Moods and continents are not included. Every child of these lists is cast to
         // SquareImageView, so they must hold only that view type.
-        ViewGroup[] listViews = new ViewGroup[]{mHomeRowFavorite.getListView(), mHomeRowRecomended.getListView(), mHomeRowOnAir.getListView(), mHomeRowPodcast.getListView()};
+        ViewGroup[] listViews = new ViewGroup[]{mHomeRowFavorite.getListView(), mHomeRowRecommended.getListView(), mHomeRowOnAir.getListView(), mHomeRowPodcast.getListView()};
         for (ViewGroup listView : listViews) {
             for (int i = 0; i < listView.getChildCount(); i++) {
                 View view = listView.getChildAt(i);

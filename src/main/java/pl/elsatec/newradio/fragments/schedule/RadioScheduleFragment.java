@@ -225,11 +225,11 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         // The tag is the row position set by setNextButton.
         final Show selectedShow = showsList.get((Integer) view.getTag());
         PopupMenu popupMenu = new PopupMenu(getActivity(), view);
-        Menu pop = popupMenu.getMenu();
+        Menu menu = popupMenu.getMenu();
         // String resource ids double as menu item ids so the switch below can match them.
-        pop.add(0, R.string.radio_schedule_activity_set_alarm, 0, R.string.radio_schedule_activity_set_alarm);
+        menu.add(0, R.string.radio_schedule_activity_set_alarm, 0, R.string.radio_schedule_activity_set_alarm);
         if (selectedShow.hasPodcast()) {
-            pop.add(0, R.string.radio_schedule_activity_show_podcast, 0, R.string.radio_schedule_activity_show_podcast);
+            menu.add(0, R.string.radio_schedule_activity_show_podcast, 0, R.string.radio_schedule_activity_show_podcast);
         }
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

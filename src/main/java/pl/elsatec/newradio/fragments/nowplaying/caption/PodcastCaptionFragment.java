@@ -30,7 +30,7 @@ import pl.zalbeno.musicstatuscontrol.OnMusicStatusListener;
 public class PodcastCaptionFragment extends NowPlayingPartFragment implements OnMusicStatusListener, NowPlayingSession.NowPlayingListener {
     private static final String TAG = Debug.getClassTag(PodcastCaptionFragment.class);
 
-    private PlayerProgressBar mProgresBar;
+    private PlayerProgressBar mProgressBar;
     private TextView mTime;
 
     /**
@@ -59,11 +59,11 @@ public class PodcastCaptionFragment extends NowPlayingPartFragment implements On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_caption_progress_bar, container, false);
 
-        mProgresBar = (PlayerProgressBar) view.findViewById(R.id.fragment_caption_progress_bar);
+        mProgressBar = (PlayerProgressBar) view.findViewById(R.id.fragment_caption_progress_bar);
         // The controller draws progress into this bar and writes the end time into the end label.
-        mPlayerProgressController.setProgresBar(mProgresBar);
+        mPlayerProgressController.setProgresBar(mProgressBar);
         mPlayerProgressController.setTimeEnd((TextView) view.findViewById(R.id.fragment_caption_progress_bar_end_text));
-        mProgresBar.setOnSeekBarChangeListener(new PlayerProgressBar.OnProgressBarChangeListener() {
+        mProgressBar.setOnSeekBarChangeListener(new PlayerProgressBar.OnProgressBarChangeListener() {
             @Override
             public void onProgressChanged(PlayerProgressBar seekbar, int progress, boolean fromUser) {
                 // Only drags by the user seek. Progress set by the controller while it updates is

@@ -21,10 +21,10 @@ public class MultiLineNowPlayingDesciptionFragment extends NowPlayingDescription
     public static MultiLineNowPlayingDesciptionFragment newInstance(Product product) {
         Check.Argument.isNotNull(product, "product");
 
-        MultiLineNowPlayingDesciptionFragment oldNowPlayingDesciptionFragment = new MultiLineNowPlayingDesciptionFragment();
-        oldNowPlayingDesciptionFragment.mLastProduct = product;
-        oldNowPlayingDesciptionFragment.mDesciptionInterface = DescriptionFactory.createDescriptionInterface(product);
-        return oldNowPlayingDesciptionFragment;
+        MultiLineNowPlayingDesciptionFragment fragment = new MultiLineNowPlayingDesciptionFragment();
+        fragment.mLastProduct = product;
+        fragment.mDescriptionInterface = DescriptionFactory.createDescriptionInterface(product);
+        return fragment;
     }
 
     @Override

@@ -22,7 +22,7 @@ import pl.zalbeno.vlcservice.tools.DescriptionFactory;
 public abstract class NowPlayingDescriptionFragment extends NowPlayingPartFragment implements NowPlayingSession.NowPlayingListener {
     private static final String TAG = Debug.getClassTag(NowPlayingPlayerFragment.class);
 
-    protected IDescriptionSetter mDesciptionInterface;
+    protected IDescriptionSetter mDescriptionInterface;
 
     @Override
     public void onResume() {
@@ -54,7 +54,7 @@ public abstract class NowPlayingDescriptionFragment extends NowPlayingPartFragme
     public void refreshProduct() {
         // Rebuilt because the new product may need a different setter. The view is only filled
         // once it exists.
-        mDesciptionInterface = DescriptionFactory.createDescriptionInterface(getProduct());
+        mDescriptionInterface = DescriptionFactory.createDescriptionInterface(getProduct());
         if (getView() != null) {
             setInformationFromProduct(null, getView());
         }
@@ -64,11 +64,11 @@ public abstract class NowPlayingDescriptionFragment extends NowPlayingPartFragme
 
     private void setInformationFromProduct(Live live, View view) {
         // With no product or no setter, the views keep whatever they showed before.
-        if (getProduct() == null || mDesciptionInterface == null) {
+        if (getProduct() == null || mDescriptionInterface == null) {
             return;
         }
 
-        String[] values = mDesciptionInterface.createDescription(getProduct(), live, getActivity());
+        String[] values = mDescriptionInterface.createDescription(getProduct(), live, getActivity());
         // Only the first three entries are checked, so createDescription must return at least
         // three. Nulls become "" so subclasses can treat them as empty lines.
         for (int i = 0; i < 3; i++) {

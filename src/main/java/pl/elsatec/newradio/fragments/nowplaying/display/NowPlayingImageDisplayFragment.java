@@ -102,13 +102,13 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
     }
 
     @Override
-    public void needToRefreshImageInView(final Bitmap bm) {
+    public void needToRefreshImageInView(final Bitmap bitmap) {
         // Posted to mHandler, which belongs to the thread that built the fragment, because the
         // listener may be called from another thread.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mCoverImage.setImageBitmap(bm);
+                mCoverImage.setImageBitmap(bitmap);
             }
         });
     }
@@ -159,20 +159,20 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
         }
 
         String[] array = new String[0];
-        String[] array1 = listOfImageURL.toArray(array);
+        String[] imageUrls = listOfImageURL.toArray(array);
 
         // Redraws only on a change. Example: shown [a,b], new [a,c] redraws; [a,b] does nothing; a
         // different length always redraws.
-        if (mPaths != null && mPaths.length == array1.length) {
-            for(int i = 0;i < array1.length;i++) {
-                if (!mPaths[i].equals(array1[i])) {
-                    display(array1);
+        if (mPaths != null && mPaths.length == imageUrls.length) {
+            for(int i = 0;i < imageUrls.length;i++) {
+                if (!mPaths[i].equals(imageUrls[i])) {
+                    display(imageUrls);
                     break;
                 }
             }
         } else {
-            mPaths = array1;
-            display(array1);
+            mPaths = imageUrls;
+            display(imageUrls);
         }
 
     }

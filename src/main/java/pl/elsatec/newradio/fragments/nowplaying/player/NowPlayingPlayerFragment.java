@@ -37,7 +37,7 @@ public class NowPlayingPlayerFragment extends NowPlayingPartFragment implements 
 
     private static final String TAG = Debug.getClassTag(NowPlayingPlayerFragment.class);
     private ImageButton mNext;
-    private ImageButton mPriv;
+    private ImageButton mPrevious;
     protected NowPlayingDisplayFragment mDisplayFragment;
     protected IRemoteMusicServiceCommunication mRemoteMusicServiceCommunication;
     private CastController.CastControllerListener mCastControllerListener;
@@ -103,7 +103,7 @@ public class NowPlayingPlayerFragment extends NowPlayingPartFragment implements 
         // Arrows appear only when the playlist has more than one entry. GONE frees their space.
         int visibility = PlayingDAO.getInstance().getSizeOfPlayList() > 1 ? View.VISIBLE : View.GONE;
         mNext.setVisibility(visibility);
-        mPriv.setVisibility(visibility);
+        mPrevious.setVisibility(visibility);
     }
 
     private void createNewDisplayFragment() {
@@ -145,8 +145,8 @@ public class NowPlayingPlayerFragment extends NowPlayingPartFragment implements 
                 }
             }
         });
-        mPriv = (ImageButton) v.findViewById(R.id.now_playing_image_display_previous);
-        mPriv.setOnClickListener(new View.OnClickListener() {
+        mPrevious = (ImageButton) v.findViewById(R.id.now_playing_image_display_previous);
+        mPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
