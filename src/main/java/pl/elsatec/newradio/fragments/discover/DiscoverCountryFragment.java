@@ -19,8 +19,7 @@ public class DiscoverCountryFragment extends BaseCategoriesCatalogueFragment imp
 {
 	public static DiscoverCountryFragment newInstance()
 	{
-		DiscoverCountryFragment fragment = new DiscoverCountryFragment();
-		return fragment;
+		return new DiscoverCountryFragment();
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class DiscoverMoodsFragment extends BaseCategoriesCatalogueFragment imple
 
 	public static DiscoverMoodsFragment newInstance()
 	{
-		DiscoverMoodsFragment fragment = new DiscoverMoodsFragment();
-		return fragment;
+		return new DiscoverMoodsFragment();
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class DiscoverMusicFragment extends BaseCategoriesCatalogueFragment {
     private static final String TAG = DiscoverMusicFragment.class.getCanonicalName();
 
     public static DiscoverMusicFragment newInstance() {
-        DiscoverMusicFragment fragment = new DiscoverMusicFragment();
-        return fragment;
+        return new DiscoverMusicFragment();
     }
 
     @Override

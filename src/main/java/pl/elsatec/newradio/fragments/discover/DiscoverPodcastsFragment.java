@@ -22,8 +22,7 @@ public class DiscoverPodcastsFragment extends BaseCategoriesCatalogueFragment im
     private static final String TAG = DiscoverPodcastsFragment.class.getCanonicalName();
 
     public static DiscoverPodcastsFragment newInstance() {
-        DiscoverPodcastsFragment fragment = new DiscoverPodcastsFragment();
-        return fragment;
+        return new DiscoverPodcastsFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class DiscoverRadiosFragment extends BaseCategoriesCatalogueFragment impl
     private static final String TAG = DiscoverRadiosFragment.class.getCanonicalName();
 
     public static DiscoverRadiosFragment newInstance() {
-        DiscoverRadiosFragment fragment = new DiscoverRadiosFragment();
-        return fragment;
+        return new DiscoverRadiosFragment();
     }
 
     @Override

@@ -129,8 +129,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 	private pl.elsatec.newradio.fragments.BaseSubSectionFragment.ShowPlayerListener mShowPlayerListener;
 
 	public static DiscoverSearchFragment newInstance() {
-		DiscoverSearchFragment fragment = new DiscoverSearchFragment();
-		return fragment;
+		return new DiscoverSearchFragment();
 	}
 
 	public static Fragment newInstance(String searchRequest) {

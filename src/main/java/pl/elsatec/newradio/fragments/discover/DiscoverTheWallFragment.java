@@ -65,8 +65,7 @@ public class DiscoverTheWallFragment extends BaseSubSectionFragment implements M
     }
 
     public static DiscoverTheWallFragment newInstance() {
-        DiscoverTheWallFragment fragment = new DiscoverTheWallFragment();
-        return fragment;
+        return new DiscoverTheWallFragment();
     }
 
     @Override

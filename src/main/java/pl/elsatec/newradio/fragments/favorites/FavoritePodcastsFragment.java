@@ -35,8 +35,7 @@ public class FavoritePodcastsFragment extends BaseMediaListFragment implements V
     private FavoritesManager favoritesManager;
 
     public static FavoritePodcastsFragment newInstance() {
-        FavoritePodcastsFragment fragment = new FavoritePodcastsFragment();
-        return fragment;
+        return new FavoritePodcastsFragment();
     }
 
     @Override

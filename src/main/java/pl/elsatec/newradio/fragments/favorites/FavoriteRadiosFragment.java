@@ -43,8 +43,7 @@ public class FavoriteRadiosFragment extends BaseMediaListFragment implements Vie
     private boolean isCreatingFragmentFromScratch;
 
     public static FavoriteRadiosFragment newInstance() {
-        FavoriteRadiosFragment fragment = new FavoriteRadiosFragment();
-        return fragment;
+        return new FavoriteRadiosFragment();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class FavoriteTracksFragment extends BaseMediaListFragment implements Vie
 	private FavoritesManager favoritesManager;
 	
 	public static FavoriteTracksFragment newInstance() {
-		FavoriteTracksFragment fragment = new FavoriteTracksFragment();
-		return fragment;
+		return new FavoriteTracksFragment();
 	}
 	
 	public FavoriteTracksFragment() {}

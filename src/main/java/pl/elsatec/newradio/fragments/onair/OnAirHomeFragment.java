@@ -52,8 +52,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
     private OnDeepLinkAction mOnDeepLinkAction;
 
     public static OnAirHomeFragment newInstance() {
-        OnAirHomeFragment fragment = new OnAirHomeFragment();
-        return fragment;
+        return new OnAirHomeFragment();
     }
 
     public OnAirHomeFragment() {

@@ -18,8 +18,7 @@ public class OnAirRecommendedFragment extends RadioListFragment implements MainA
     private static final String TAG = OnAirRecommendedFragment.class.getCanonicalName();
 
     public static OnAirRecommendedFragment newInstance() {
-        OnAirRecommendedFragment fragment = new OnAirRecommendedFragment();
-        return fragment;
+        return new OnAirRecommendedFragment();
     }
 
     public OnAirRecommendedFragment() {
