@@ -513,7 +513,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 		if (savedState == null) {
 			JPillowManager.getInstance().getCountriesList(URLS.COUNTRIES_LIST,
 					this);
-			insetDataToAdapter();
+			insertDataToAdapter();
 		} else {
 			restoreCountriesMap(savedState);
 		}
@@ -530,10 +530,10 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 			countriesMap.put(keys[i], values[i]);
 		}
 
-		insetDataToAdapter();
+		insertDataToAdapter();
 	}
 
-	private void insetDataToAdapter() {
+	private void insertDataToAdapter() {
 		countriesAdapter.add(showAllItems);
 		countriesAdapter.addAll(countriesMap.keySet());
 	}
@@ -625,7 +625,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 		// The adapter is rebuilt from scratch so the "all" entry stays at position 0 and the names
 		// follow the map's sorted order; earlier map entries are kept and equal names overwritten.
 		countriesAdapter.clear();
-		insetDataToAdapter();
+		insertDataToAdapter();
 	}
 
 	@Override
