@@ -42,7 +42,7 @@ public class DiscoverPodcastsFragment extends BaseCategoriesCatalogueFragment im
         // and the play event carry the category permalink, so each category is tracked separately.
         mShowSectionListener.showSubSection(
                 new VariousMediaListTool()
-                        .setActivityType(4)
+                        .setActivityType(VariousMediaListTool.CATEGORY_ALL)
                         .setCategory(chosenCategory)
                         .setEventOnShow(getString(R.string.screen_podcast_category, chosenCategory.getPermalink()))
                         .setEventOnPress(AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_podcastscategory, chosenCategory.getPermalink()), getActivity()))

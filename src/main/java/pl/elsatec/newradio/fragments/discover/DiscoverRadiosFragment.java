@@ -42,7 +42,7 @@ public class DiscoverRadiosFragment extends BaseCategoriesCatalogueFragment impl
         // category permalink.
         mShowSectionListener.showSubSection(
                 new VariousMediaListTool()
-                        .setActivityType(4)
+                        .setActivityType(VariousMediaListTool.CATEGORY_ALL)
                         .setCategory(chosenCategory)
                         .setEventOnShow(getString(R.string.screen_radios_category, chosenCategory.getPermalink()))
                         .setEventOnPress(AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_stationscategory, chosenCategory.getPermalink()), getActivity()))

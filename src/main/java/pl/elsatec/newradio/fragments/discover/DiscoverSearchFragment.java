@@ -829,7 +829,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 	private void showChosenStationPodcasts() {
 		final JPillowObject media = mediaList.get(clickedMediaItemPosition);
 		mShowSectionListener.showSubSection(new VariousMediaListTool()
-				.setActivityType(2)
+				.setActivityType(VariousMediaListTool.PODCASTS)
 				.setCategory(media)
 				.setEventOnShow(
 						getString(R.string.screen_radio_station_podcast,

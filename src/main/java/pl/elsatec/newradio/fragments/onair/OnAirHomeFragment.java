@@ -500,7 +500,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
     private void showCategory(Category category) {
         // The category screen is built with both its show and play events tagged by the category
         // permalink.
-        mShowSectionListener.showSubSection(new VariousMediaListTool().setActivityType(4).setCategory(category).setEventOnShow(getActivity().getString(R.string.screen_carousel_category, category.getPermalink())).setEventOnPress(
+        mShowSectionListener.showSubSection(new VariousMediaListTool().setActivityType(VariousMediaListTool.CATEGORY_ALL).setCategory(category).setEventOnShow(getActivity().getString(R.string.screen_carousel_category, category.getPermalink())).setEventOnPress(
                 AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_carousel, category.getPermalink()), getActivity())).setIsCashRequest(true).build());
     }
 

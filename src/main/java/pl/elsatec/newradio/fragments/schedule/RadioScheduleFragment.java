@@ -283,7 +283,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
     }
 
     private void showPodcasts() {
-        mShowSectionListener.showSubSection(new VariousMediaListTool().setActivityType(2).setCategory(radioToShow).setEventOnShow(getString(R.string.screen_radio_station_podcast, radioToShow.getPermalink())).build());
+        mShowSectionListener.showSubSection(new VariousMediaListTool().setActivityType(VariousMediaListTool.PODCASTS).setCategory(radioToShow).setEventOnShow(getString(R.string.screen_radio_station_podcast, radioToShow.getPermalink())).build());
     }
 
     @Override
