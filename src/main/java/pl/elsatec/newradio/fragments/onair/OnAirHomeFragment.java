@@ -96,7 +96,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
 
     private void initViews(View rootView) {
         initFavoriteRow(rootView);
-        initRecomendedRow(rootView);
+        initRecommendedRow(rootView);
         initPodcastRow(rootView);
         initOnAirRow(rootView);
         initContinentsRow(rootView);
@@ -131,7 +131,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
         });
     }
 
-    private void initRecomendedRow(View rootView) {
+    private void initRecommendedRow(View rootView) {
         mHomeRowRecommended = createRow(rootView, R.id.home_row_recommended, R.string.tv_title_recommended);
         mHomeRowRecommended.setOnRowButtonPressListener(new OpenSectionOnRowButtonPressListener(DrawerElement.RADIO_STATION, R.string.event_all_selection));
         mHomeRowRecommended.setCoverClickListener(new SpecialCoverClickListener(mHomeRowRecommended.getList()));
@@ -562,9 +562,9 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
          */
         private List<JPillowObject> getTheSameListType(JPillowObject mediaItem, List<? extends JPillowObject> list) {
             List<JPillowObject> theSameTypeList = new ArrayList<JPillowObject>();
-            for (JPillowObject el : list) {
-                if (el.getType().equals(mediaItem.getType())) {
-                    theSameTypeList.add(el);
+            for (JPillowObject item : list) {
+                if (item.getType().equals(mediaItem.getType())) {
+                    theSameTypeList.add(item);
                 }
             }
             return theSameTypeList;
