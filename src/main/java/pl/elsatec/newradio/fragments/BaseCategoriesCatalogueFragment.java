@@ -136,21 +136,21 @@ public abstract class BaseCategoriesCatalogueFragment extends BaseSubSectionFrag
 		}
 
 		@Override
-		public Category getItem(int i) {
-			return categoriesList.get(i);
+		public Category getItem(int position) {
+			return categoriesList.get(position);
 		}
 
 		@Override
-		public long getItemId(int i) {
+		public long getItemId(int position) {
 			// The item id is just the position.
-			return i;
+			return position;
 		}
 
 		@Override
-		public View getView(int i, View convertView, ViewGroup viewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = new ViewHolder();
 			if (convertView == null){
-				convertView = inflater.inflate(R.layout.list_item_category, viewGroup, false);
+				convertView = inflater.inflate(R.layout.list_item_category, parent, false);
 				
 				holder.categoryIcon = (SquareImageView) convertView.findViewById(R.id.img_category);
 				// Uses the same dimension as COVER_SIZE_RESOURCE, so cells match the width used to
@@ -164,8 +164,8 @@ public abstract class BaseCategoriesCatalogueFragment extends BaseSubSectionFrag
 				// A recycled view already carries its holder from the first inflation.
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.categoryName.setText(getItem(i).getName());
-			holder.categoryIcon.setImageLogo(getItem(i), "", SquareImageView.RadioLogoDisplayOptions.NO_PRIORITY);
+			holder.categoryName.setText(getItem(position).getName());
+			holder.categoryIcon.setImageLogo(getItem(position), "", SquareImageView.RadioLogoDisplayOptions.NO_PRIORITY);
 			
 			return convertView;
 		}

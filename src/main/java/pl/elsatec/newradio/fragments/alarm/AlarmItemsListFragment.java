@@ -54,13 +54,13 @@ public abstract class AlarmItemsListFragment extends AlarmFragment {
 		}
 
 		@Override
-		public Object getItem(int i) {
+		public Object getItem(int position) {
 			return 0;
 		}
 
 		@Override
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -70,17 +70,17 @@ public abstract class AlarmItemsListFragment extends AlarmFragment {
 		}
 
 		@Override
-		public View getView(int i, View view, ViewGroup viewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// A view passed in is kept as is and only rebound with the new item's data.
-			if (view == null) {
+			if (convertView == null) {
 				// create new list view item
-				view = mListOfItems.get(i).createView(mLayoutInflater, viewGroup);
+				convertView = mListOfItems.get(position).createView(mLayoutInflater, parent);
 			}
 			//  tag on item is index on this item
-			view.setTag(i);
+			convertView.setTag(position);
 			// set data for list view item
-			mListOfItems.get(i).setViewData(view);
-			return view;
+			mListOfItems.get(position).setViewData(convertView);
+			return convertView;
 		}
 	}
 }

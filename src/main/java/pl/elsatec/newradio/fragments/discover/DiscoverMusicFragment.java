@@ -32,10 +32,10 @@ public class DiscoverMusicFragment extends BaseCategoriesCatalogueFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes categoriesList directly, so the list view must show that list in the
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes categoriesList directly, so the list view must show that list in the
         // same order with no extra header rows.
-        Category chosenCategory = categoriesList.get(i);
+        Category chosenCategory = categoriesList.get(position);
         String searchUrl = URLS.getItemsInCategory(chosenCategory.getPermalink());
         getListener().displayRadiosList(searchUrl, chosenCategory.getName(), 3);
     }

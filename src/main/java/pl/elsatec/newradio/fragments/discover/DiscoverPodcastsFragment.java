@@ -35,9 +35,9 @@ public class DiscoverPodcastsFragment extends BaseCategoriesCatalogueFragment im
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes categoriesList directly, so adapter order must match the list.
-        Category chosenCategory = categoriesList.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes categoriesList directly, so adapter order must match the list.
+        Category chosenCategory = categoriesList.get(position);
         // Opens the category as a sub-section rather than a URL-based list. Both the screen event
         // and the play event carry the category permalink, so each category is tracked separately.
         mShowSectionListener.showSubSection(

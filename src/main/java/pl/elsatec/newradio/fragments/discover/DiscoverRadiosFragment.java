@@ -35,9 +35,9 @@ public class DiscoverRadiosFragment extends BaseCategoriesCatalogueFragment impl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes categoriesList directly, so adapter order must match the list.
-        Category chosenCategory = categoriesList.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes categoriesList directly, so adapter order must match the list.
+        Category chosenCategory = categoriesList.get(position);
         // Opens the category as a sub-section. The screen and play analytics events carry the
         // category permalink.
         mShowSectionListener.showSubSection(

@@ -193,11 +193,11 @@ public class PodcastChaptersFragment extends NorrelorScreenFragment implements V
         nothingToDisplayView = (StyledTextView) container.findViewById(R.id.tv_nothing_to_display);
         chaptersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 PlayingStarter starter = new PlayingStarter();
                 starter.setTag(TAG + " " + mediaToDisplay.getPermalink());
                 starter.setMediaList(chapters);
-                starter.setProduct((Product) chapters.get(i));
+                starter.setProduct((Product) chapters.get(position));
                 starter.setParent(mediaToDisplay);
                 mShowPlayerListener.showPlayer(starter);
             }
@@ -472,14 +472,14 @@ public class PodcastChaptersFragment extends NorrelorScreenFragment implements V
         }
 
         @Override
-        public Chapter getItem(int i) {
-            return chapters.get(i);
+        public Chapter getItem(int position) {
+            return chapters.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The item id is just the list position.
-            return i;
+            return position;
         }
 
         @Override

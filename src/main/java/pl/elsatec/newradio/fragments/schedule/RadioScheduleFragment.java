@@ -262,9 +262,9 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> spinner, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
         // The entry after the last day opens the podcast list and restores the previous selection
-        if(i == NUMBER_OF_DAYS_AHEAD_IN_SCHEDULE + 1) {
+        if(position == NUMBER_OF_DAYS_AHEAD_IN_SCHEDULE + 1) {
             showPodcasts();
             Calendar[] dates = timeOptionsToArray() ;
             for(int j = 0; j < dates.length; j++) {
@@ -277,7 +277,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         } else {
             Calendar dates[] = timeOptionsToArray();
             // Positions 0 to 6 index the same key order the labels came from.
-            currentlySelectedDate = dates[i];
+            currentlySelectedDate = dates[position];
             showShowsOn(currentlySelectedDate);
         }
     }
@@ -363,23 +363,23 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         }
 
         @Override
-        public Show getItem(int i) {
-            return showsList.get(i);
+        public Show getItem(int position) {
+            return showsList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             // New rows are inflated once and their views cached in a ViewHolder on the row tag;
             // recycled rows reuse it.
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = inflater.inflate(R.layout.list_item_show_large, viewGroup, false);
+                convertView = inflater.inflate(R.layout.list_item_show_large, parent, false);
 
                 holder.coverView = (SquareImageView) convertView.findViewById(R.id.iv_cover);
 
@@ -388,7 +388,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
                 holder.titleView = (StyledTextView) convertView
                         .findViewById(R.id.tv_main_title);
                 holder.subTitleView = (StyledTextView) convertView.findViewById(R.id.tv_sub_title);
-                holder.nextView = setNextButton(convertView, i, listener);
+                holder.nextView = setNextButton(convertView, position, listener);
                 convertView.setTag(holder);
                 convertView.findViewById(R.id.root_view).setBackgroundResource(R.drawable.transparent);
 
@@ -397,7 +397,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
             }
 
             // getShowTitle reads currentShow, so it must be set before the title is built.
-            currentShow = showsList.get(i);
+            currentShow = showsList.get(position);
 
 
 
@@ -434,14 +434,14 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         }
 
 
-        public ImageView setNextButton(View convertView, int i, View.OnClickListener listener) {
+        public ImageView setNextButton(View convertView, int position, View.OnClickListener listener) {
             ImageView next = (ImageView) convertView.findViewById(R.id.iv_next);
 
             next.setVisibility(View.VISIBLE);
             next.setImageResource(R.drawable.ic_more);
             next.setOnClickListener(listener);
             // onClick reads this tag to find the selected show.
-            next.setTag(Integer.valueOf(i));
+            next.setTag(Integer.valueOf(position));
             return next;
         }
 
