@@ -103,8 +103,8 @@ public class JPillowItemsAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		JPillowObject obj = getItem(position);
-		return (obj instanceof Category) ? CATEGORY_ITEM : MEDIA_ITEM;
+		JPillowObject item = getItem(position);
+		return (item instanceof Category) ? CATEGORY_ITEM : MEDIA_ITEM;
 	}
 	
 	@Override

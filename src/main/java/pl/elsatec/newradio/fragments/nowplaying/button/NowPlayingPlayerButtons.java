@@ -145,9 +145,9 @@ public class NowPlayingPlayerButtons extends NowPlayingPartFragment implements
             @Override
             public void onClick(View v) {
                 ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_controls_bluetooth, getActivity()));
-                Intent bluetooth_settings = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+                Intent bluetoothSettings = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                 // Request code 0; the returned result is not read in this class.
-                startActivityForResult(bluetooth_settings, 0);
+                startActivityForResult(bluetoothSettings, 0);
             }
         });
         v.findViewById(R.id.fragment_player_buttons_more_button).setOnClickListener(new View.OnClickListener() {
