@@ -323,8 +323,8 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 	 * Keeps the position of the clicked media to the member variable clickedMediaPosition
 	 * @param postion
 	 */
-	protected void registerClickedMediumPosition(int postion){
-		this.clickedMediaPosition = postion;
+	protected void registerClickedMediumPosition(int position){
+		this.clickedMediaPosition = position;
 	}
 	
 	/**
@@ -335,8 +335,7 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 		// On failure, logs the error, shows a toast and reports to Crashlytics, then rethrows so
 		// the caller abandons the action.
 		try {
-			JPillowObject item = mediaList.get(clickedMediaPosition);
-			return item;
+			return mediaList.get(clickedMediaPosition);
 		}
 		catch(IndexOutOfBoundsException e){
 			Logs.e(TAG, "Cannot get media item: "+e.getMessage());

@@ -194,13 +194,13 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 		{
 			// After recreation, the manager already holds the restored pages. They are matched by
 			// "top_frag" and reused, so the pager does not get a second copy.
-			List<Fragment> frags = fm.getFragments();
-			if (null != frags)
+			List<Fragment> fragments = fm.getFragments();
+			if (null != fragments)
 			{
 				Bundle args;
-				for (Fragment frag : frags)
+				for (Fragment fragment : fragments)
 				{
-					args = frag.getArguments();
+					args = fragment.getArguments();
 					if (null != args)
 					{
 						// -1 means the fragment has no "top_frag" and falls through to default.
@@ -208,25 +208,25 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 						switch (type)
 						{
 							case THE_WALL_FRAGMENT:
-								currentWallFragment = frag;
+								currentWallFragment = fragment;
 								break;
 							case SEARCH_FRAGMENT:
-								currentSearchFragment = frag;
+								currentSearchFragment = fragment;
 								break;
 							case RADIOS_FRAGMENT:
-								currentRadiosFragment = frag;
+								currentRadiosFragment = fragment;
 								break;
 							case MUSIC_FRAGMENT:
-								currentMusicFragment = frag;
+								currentMusicFragment = fragment;
 								break;
 							case PODCASTS_FRAGMENT:
-								currentPodcastsFragment = frag;
+								currentPodcastsFragment = fragment;
 								break;
 							case MOODS_FRAGMENT:
-								currentMoodsFragment = frag;
+								currentMoodsFragment = fragment;
 								break;
                             case COUNTRY_FRAGMENT:
-                                currentCountryFragment = frag;
+                                currentCountryFragment = fragment;
                                 break;
 							default:
 								break;
