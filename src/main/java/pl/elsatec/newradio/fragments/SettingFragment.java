@@ -259,7 +259,7 @@ public class SettingFragment extends NorrelorScreenFragment implements
     {
         // view type 1: regular settings row
         final SettingsItem item =
-                new SettingsItem(titleRes, descriptionRes, 1);
+                new SettingsItem(titleRes, descriptionRes, SettingsItem.TYPE_TEXT);
         item.setOnCheckListener(onCheckListener);
         item.setCheck(isCheck);
         return item;
@@ -269,7 +269,7 @@ public class SettingFragment extends NorrelorScreenFragment implements
     private SettingsItem createHeaderItem(int titleRes)
     {
         // view type 0: section header
-        return new SettingsItem(titleRes, 0);
+        return new SettingsItem(titleRes, SettingsItem.TYPE_HEADER);
     }
 
 

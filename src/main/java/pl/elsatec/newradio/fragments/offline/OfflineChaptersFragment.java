@@ -108,10 +108,10 @@ public class OfflineChaptersFragment extends NorrelorScreenFragment implements M
   }
 
   @Override
-  public void onSaveInstanceState(Bundle outstate) {
-    super.onSaveInstanceState(outstate);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // The media is saved as JSON so onCreate can rebuild it after the fragment is recreated.
-    outstate.putString(MEDIA, mediaToDisplay.getJsonObject().toString());
+    outState.putString(MEDIA, mediaToDisplay.getJsonObject().toString());
   }
 
   @Override

@@ -201,12 +201,12 @@ public class NowPlayingPlayerButtons extends NowPlayingPartFragment implements
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // The click counts as consumed only when a strategy exists to handle it.
-        boolean handleByStrateg = false;
+        boolean handledByStrategy = false;
         if (mOtherButtonStrategy != null) {
             mOtherButtonStrategy.onMenuItemClick(item);
-            handleByStrateg = true;
+            handledByStrategy = true;
         }
-        return handleByStrateg;
+        return handledByStrategy;
     }
 
     @Override
@@ -329,10 +329,10 @@ public class NowPlayingPlayerButtons extends NowPlayingPartFragment implements
                 live, getActivity());
     }
 
-    public void addTrackToExternalPlayerPlaylist(int externalPlayerTyp, Track track) {
+    public void addTrackToExternalPlayerPlaylist(int externalPlayerType, Track track) {
         // The dialog flag is set before the state change that leads to the dialog.
         AddToPlaylistOfExternalPlayerDialog.setShow();
-        mAddTrackToExternalPlayer.changeStateToAddTrackToExternalPlayer(externalPlayerTyp, track);
+        mAddTrackToExternalPlayer.changeStateToAddTrackToExternalPlayer(externalPlayerType, track);
     }
 
     public void showSimilar(JPillowObject object) {
