@@ -65,11 +65,11 @@ public class ContactUsFragment extends NorrelorScreenFragment implements JPillow
      * recreation.
      */
     public static ContactUsFragment newInstance(boolean selectSuggestedStation) {
-        ContactUsFragment f = new ContactUsFragment();
+        ContactUsFragment fragment = new ContactUsFragment();
 
-        f.mSelectSuggestedRadio = selectSuggestedStation;
+        fragment.mSelectSuggestedRadio = selectSuggestedStation;
 
-        return f;
+        return fragment;
     }
 
     @Override

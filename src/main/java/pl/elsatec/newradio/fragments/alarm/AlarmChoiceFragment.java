@@ -157,10 +157,10 @@ public class AlarmChoiceFragment extends AlarmItemsListFragment implements Alarm
 	private View getAddAlarm() {
 		// layout which information, to add new medium, this means that in this
 		// case to add new alarm
-		View addRadioView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_add_new_medium, null);
-		((TextView) addRadioView.findViewById(R.id.tv_add_medium)).setText(getString(R
+		View addAlarmView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_add_new_medium, null);
+		((TextView) addAlarmView.findViewById(R.id.tv_add_medium)).setText(getString(R
 				.string.alarm_fragment_choice_add_alarm));
-		addRadioView.setOnClickListener(new View.OnClickListener() {
+		addAlarmView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// onclick on view add new alarm
@@ -169,7 +169,7 @@ public class AlarmChoiceFragment extends AlarmItemsListFragment implements Alarm
 			}
 		});
 
-		return addRadioView;
+		return addAlarmView;
 	}
 
 	@Override

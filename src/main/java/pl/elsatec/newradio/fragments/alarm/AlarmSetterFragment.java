@@ -51,7 +51,7 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 	 */
 	private boolean mIsCheckNeed;
 	private AlarmItemActionGraphic radioItem;
-	private static final String TAG_NO_RADIO_STATION_SELECTE = "TAG_NO_RADIO_STATION_SELECTE";
+	private static final String TAG_NO_RADIO_STATION_SELECTED = "TAG_NO_RADIO_STATION_SELECTE";
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -169,12 +169,12 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 	}
 
 	public static AlarmSetterFragment newInstance(AlarmModel model, boolean isCheckNeed) {
-		AlarmSetterFragment alarmShowFragment = new AlarmSetterFragment();
+		AlarmSetterFragment fragment = new AlarmSetterFragment();
 		// Set through fields, not arguments. onSaveInstanceState and onCreate carry them across
 		// recreation.
-		alarmShowFragment.mModel = model;
-		alarmShowFragment.mIsCheckNeed = isCheckNeed;
-		return alarmShowFragment;
+		fragment.mModel = model;
+		fragment.mIsCheckNeed = isCheckNeed;
+		return fragment;
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 				// The model returned by the dialog is the one scheduled.
 				AlarmManagerController.setAlarm(model, getActivity());
 				refresh();
-			} else if (dialogTag.equals(TAG_NO_RADIO_STATION_SELECTE)) {
+			} else if (dialogTag.equals(TAG_NO_RADIO_STATION_SELECTED)) {
 				// Confirming the no-station dialog deletes the alarm and leaves the screen.
 				removeAlarmAndPop(model);
 			} else if (dialogTag.equals(TAG_CHECK_ALARM)) {
@@ -261,7 +261,7 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 
 	private void showNoRadioStationSelected(AlarmModel model) {
 		AlarmSettingNoRadioStationDialog.newInstance(model, getActivity())
-				.show(getFragmentManager(), TAG_NO_RADIO_STATION_SELECTE);
+				.show(getFragmentManager(), TAG_NO_RADIO_STATION_SELECTED);
 	}
 	@Override
 	public String geAnalyticsTag() {

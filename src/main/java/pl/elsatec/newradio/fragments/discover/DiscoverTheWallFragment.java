@@ -210,12 +210,12 @@ public class DiscoverTheWallFragment extends BaseSubSectionFragment implements M
      */
     private void refreshPlayingSelection() {
         int count = mediaListView.getChildCount();
-        View listElem;
+        View itemView;
         SquareImageView coverView;
         for (int i = 0; i < count; i++) {
-            listElem = mediaListView.getChildAt(i);
-            if (listElem != null) {
-                coverView = (SquareImageView) listElem.findViewById(R.id.img_wall_item);
+            itemView = mediaListView.getChildAt(i);
+            if (itemView != null) {
+                coverView = (SquareImageView) itemView.findViewById(R.id.img_wall_item);
                 if (coverView != null) {
                     coverView.selectIfPlaying();
                 }
