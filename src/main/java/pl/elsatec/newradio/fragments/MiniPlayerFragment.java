@@ -38,7 +38,7 @@ public class MiniPlayerFragment extends Fragment implements InPlayerMiniPlayerCo
 
     private HearViewWithPopupMenu mHeartView;
     private LoadingImageView mPlayPauseButton;
-    private BaseSubSectionFragment.ShowPlayerListener mShowSectionListener;
+    private BaseSubSectionFragment.ShowPlayerListener mShowPlayerListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -56,7 +56,7 @@ public class MiniPlayerFragment extends Fragment implements InPlayerMiniPlayerCo
                 if (!mInPlayerMiniPlayerController.isError())
                 {
                     ReportAnalyticData.reportEvent(AnalyticsEventFactory.createFirstStreamLaunchEvent(R.string.event_media_play_mini_player,getActivity()));
-                    mShowSectionListener.showPlayer();
+                    mShowPlayerListener.showPlayer();
                 }
             }
         });
@@ -73,7 +73,7 @@ public class MiniPlayerFragment extends Fragment implements InPlayerMiniPlayerCo
         mInPlayerMiniPlayerController.setMiniplayer(this);
         mInPlayerMiniPlayerController.onAttach();
         // Throws ClassCastException if the activity does not implement ShowPlayerListener.
-        mShowSectionListener = (BaseSubSectionFragment.ShowPlayerListener) activity;
+        mShowPlayerListener = (BaseSubSectionFragment.ShowPlayerListener) activity;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MiniPlayerFragment extends Fragment implements InPlayerMiniPlayerCo
     {
         super.onDetach();
         mInPlayerMiniPlayerController.onDetach();
-        mShowSectionListener = null;
+        mShowPlayerListener = null;
     }
 
     @Override

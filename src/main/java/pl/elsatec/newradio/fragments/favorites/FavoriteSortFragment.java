@@ -32,12 +32,12 @@ import pl.elsatec.newradio.views.StyledTextView;
 
 /**
  * Reorder screen for one favorites type. The rows are dragged in a DynamicListView, and the
- * resulting order of mFavoriteslist is uploaded after every move.
+ * resulting order of mFavoritesList is uploaded after every move.
  */
 public class FavoriteSortFragment extends NorrelorScreenFragment implements DynamicListView.FavoritesSortingListener, JPillowListener, MainActivitySelector.TitledElementListner {
 
-    private ArrayList<JPillowObject> mFavoriteslist;
-    private DynamicListView mFavslistview;
+    private ArrayList<JPillowObject> mFavoritesList;
+    private DynamicListView mFavoritesListView;
     private FavoritesSortingAdapter mFavoritesSortingAdapter;
     private FavoriteTypes mFavoriteTypes;
     private static final String FAVORITE_TYPE = "fav_typ";
@@ -73,8 +73,8 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sort_favorite, container, false);
-        mFavslistview = (DynamicListView)view.findViewById(R.id.lv_favorites);
-        mFavoriteslist = new ArrayList<>();
+        mFavoritesListView = (DynamicListView)view.findViewById(R.id.lv_favorites);
+        mFavoritesList = new ArrayList<>();
         return view;
     }
 
@@ -83,31 +83,31 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
         super.onResume();
         // Listeners are added in onResume and removed in onPause, so results arriving while paused
         // are not delivered. The list is fetched again on every resume.
-        mFavslistview.registerListener(this);
+        mFavoritesListView.registerListener(this);
         registerAndGetFavorites();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mFavslistview.unregisterListener();
+        mFavoritesListView.unregisterListener();
         MyApplication.getInstance().getFavoritesManager().unregisterListener(this);
     }
 
     private void registerAndGetFavorites() {
-        FavoritesManager favsManager = MyApplication.getInstance().getFavoritesManager();
+        FavoritesManager favoritesManager = MyApplication.getInstance().getFavoritesManager();
         switch (mFavoriteTypes){
             case PODCASTS:
-                favsManager.registerListener(this, Tags.FAVORITE_PODCASTS);
-                favsManager.getFavoritePodcasts();
+                favoritesManager.registerListener(this, Tags.FAVORITE_PODCASTS);
+                favoritesManager.getFavoritePodcasts();
                 break;
             case RADIOS:
-                favsManager.registerListener(this, Tags.FAVORITE_RADIOS);
-                favsManager.getFavoriteRadios(false);
+                favoritesManager.registerListener(this, Tags.FAVORITE_RADIOS);
+                favoritesManager.getFavoriteRadios(false);
                 break;
             case BOOKMARKS:
-                favsManager.registerListener(this, Tags.FAVORITE_TRACKS);
-                favsManager.getFavoriteTracks();
+                favoritesManager.registerListener(this, Tags.FAVORITE_TRACKS);
+                favoritesManager.getFavoriteTracks();
                 break;
         }
     }
@@ -123,14 +123,14 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
     private void updateFavoritesList(List<? extends JPillowObject> objects) {
         // An empty result keeps the previous rows and adapter and only shows an error toast.
         if(!objects.isEmpty()) {
-            mFavoriteslist.clear();
-            mFavoriteslist.addAll(objects);
+            mFavoritesList.clear();
+            mFavoritesList.addAll(objects);
             // The list is filled before the adapter is built, because the adapter's constructor
             // snapshots the objects into its id map. For this reason a new adapter is created for
             // each result.
             mFavoritesSortingAdapter = new FavoritesSortingAdapter(getActivity());
-            mFavslistview.setAdapter(mFavoritesSortingAdapter);
-            mFavslistview.setObjectsList(mFavoriteslist);
+            mFavoritesListView.setAdapter(mFavoritesSortingAdapter);
+            mFavoritesListView.setObjectsList(mFavoritesList);
         } else Toast.makeText(getActivity(), getString(R.string.error_downloading_media), Toast.LENGTH_SHORT).show();
     }
 
@@ -144,17 +144,17 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
 
     @Override
     public void onFavoriteMoved() {
-        // The whole current order of mFavoriteslist is sent, not just the moved item.
+        // The whole current order of mFavoritesList is sent, not just the moved item.
         uploadSortOrder();
         MyApplication.getInstance().getFavoritesManager().markFavoritesOrderChanged();
     }
 
     private void uploadSortOrder() {
-        JPillowManager.getInstance().updateSortOrder(mFavoriteslist, this, mFavoriteTypes);
+        JPillowManager.getInstance().updateSortOrder(mFavoritesList, this, mFavoriteTypes);
     }
 
     /**
-     * Reads mFavoriteslist of the enclosing fragment directly, so the rows always reflect that
+     * Reads mFavoritesList of the enclosing fragment directly, so the rows always reflect that
      * list's current order.
      */
     public class FavoritesSortingAdapter extends BaseAdapter {
@@ -170,19 +170,19 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
 
         public FavoritesSortingAdapter(Context context) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            for (int i = 0; i < mFavoriteslist.size(); ++i) {
-                mIdMap.put(mFavoriteslist.get(i), i);
+            for (int i = 0; i < mFavoritesList.size(); ++i) {
+                mIdMap.put(mFavoritesList.get(i), i);
             }
         }
 
         @Override
         public int getCount() {
-            return mFavoriteslist.size();
+            return mFavoritesList.size();
         }
 
         @Override
         public JPillowObject getItem(int position) {
-            return mFavoriteslist.get(position);
+            return mFavoritesList.get(position);
         }
 
         @Override

@@ -112,7 +112,7 @@ public class NowPlayingFragment extends NorrelorScreenFragment
     }
 
     private void checkIfInfo() {
-        JPillowObject nowPlaying = getInforObject();
+        JPillowObject nowPlaying = getInfoObject();
         if (nowPlaying!=null) {
             mInfoButton.setVisible(false);
             mLastObject = nowPlaying;
@@ -124,7 +124,7 @@ public class NowPlayingFragment extends NorrelorScreenFragment
     }
 
     @Nullable
-    private JPillowObject getInforObject() {
+    private JPillowObject getInfoObject() {
         JPillowObject nowPlaying;
         if (mInfoButton==null)
             nowPlaying = null;
@@ -160,8 +160,8 @@ public class NowPlayingFragment extends NorrelorScreenFragment
     }
 
     @Override
-    public void refreshBecauseNewProduct(Product product, boolean isNeTyp) {
-        if (isNeTyp)
+    public void refreshBecauseNewProduct(Product product, boolean isNewType) {
+        if (isNewType)
             createFragments();
         setApplicationTitle(product);
         checkIfInfo();
@@ -193,13 +193,13 @@ public class NowPlayingFragment extends NorrelorScreenFragment
 
     @Override
     public boolean onOptionItemSelected(int resId) {
-        boolean itemFinded = false;
+        boolean itemFound = false;
         if (resId==R.id.action_info) {
             JPillowObject nowPlaying = mNowPlayingSession.getNowPlaying();
             showObjectInfo(nowPlaying);
-            itemFinded = true;
+            itemFound = true;
         }
-        return itemFinded;
+        return itemFound;
     }
 
     public void showEpisode(JPillowObject nowPlaying) {
