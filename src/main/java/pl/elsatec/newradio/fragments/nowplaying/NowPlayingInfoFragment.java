@@ -188,7 +188,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
         }
     }
 
-    public View getCastButton() {
+    public View getInfoButton() {
         return getView().findViewById(R.id.fragment_now_playing_info_button);
     }
 

@@ -42,7 +42,7 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
     private RefreshImageRunnable mRefreshImageRunnable;
     private ImageView mCoverImage;
     private GestureDetectorCompat mDetector;
-    private NowPlayingSession mMediaSession;
+    private NowPlayingSession mNowPlayingSession;
     private String[] mMainImages;
 
     @Override
@@ -53,20 +53,20 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
         mDetector = new GestureDetectorCompat(activity,new ChangeTrackGesture(activity));
         // The host activity must implement NowPlayingSessionListener, or this cast throws
         // ClassCastException.
-        mMediaSession = ((NowPlayingSession.NowPlayingSessionListener) activity).getNowPlayingSession();
+        mNowPlayingSession = ((NowPlayingSession.NowPlayingSessionListener) activity).getNowPlayingSession();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         // onPause and onResume use the session, so they must run between attach and detach.
-        mMediaSession = null;
+        mNowPlayingSession = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mMediaSession.unregisterNowPlayingListener(this);
+        mNowPlayingSession.unregisterNowPlayingListener(this);
         // Stops the rotation while paused. onResume starts it again.
         mHandler.removeCallbacks(mRefreshImageRunnable);
     }
@@ -96,7 +96,7 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
     @Override
     public void onResume() {
         super.onResume();
-        mMediaSession.registerNowPlayingListener(this);
+        mNowPlayingSession.registerNowPlayingListener(this);
         // First switch comes after 5 s. The runnable then reposts itself.
         mHandler.postDelayed(mRefreshImageRunnable,SHOW_FOR_TIME);
     }
@@ -191,9 +191,9 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
                     listOfImageURL.add(live.getShow().getLogo());
                 }
                 List<People> listOfPresenters = live.getShow().getAnimators();
-                for (People presenters : listOfPresenters) {
-                    if (presenters.getPicture() != null) {
-                        listOfImageURL.add(presenters.getPicture());
+                for (People presenter : listOfPresenters) {
+                    if (presenter.getPicture() != null) {
+                        listOfImageURL.add(presenter.getPicture());
                     }
                 }
             }
@@ -216,12 +216,12 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
     }
 
     private String getMainLogo() {
-        String logo = mMediaSession.getNowPlaying().getLogo();
+        String logo = mNowPlayingSession.getNowPlaying().getLogo();
         // A chapter without its own logo borrows its podcast's logo.
         if (logo == null  &&
-                mMediaSession.getNowPlaying() instanceof Chapter &&
-                mMediaSession.getNowPlayingParent() != null) {
-            logo = ((Podcast) mMediaSession.getParent()).getLogo();
+                mNowPlayingSession.getNowPlaying() instanceof Chapter &&
+                mNowPlayingSession.getNowPlayingParent() != null) {
+            logo = ((Podcast) mNowPlayingSession.getParent()).getLogo();
         }
         return logo;
     }
