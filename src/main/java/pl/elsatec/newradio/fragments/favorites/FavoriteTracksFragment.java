@@ -158,11 +158,11 @@ public class FavoriteTracksFragment extends BaseMediaListFragment implements Vie
 		case R.id.action_add_to_deezer:
 			// Only bookmark items are cast to Bookmark to get their track.
 			if(item.getType().equals("bookmark"))
-				mAddTrackToExternalPlayer.changeStateToAddTrackToExternalPlayer(2, ((Bookmark) item).getTrack());
+				mAddTrackToExternalPlayer.changeStateToAddTrackToExternalPlayer(ExternalPlayerController.PLAYER_TYPE_DEEZER, ((Bookmark) item).getTrack());
 			return true;
 		case R.id.action_add_to_spotify:
 			if(item.getType().equals("bookmark"))
-				mAddTrackToExternalPlayer.changeStateToAddTrackToExternalPlayer(1, ((Bookmark) item).getTrack());
+				mAddTrackToExternalPlayer.changeStateToAddTrackToExternalPlayer(ExternalPlayerController.PLAYER_TYPE_SPOTIFY, ((Bookmark) item).getTrack());
 			return true;
 		default:
 			break;

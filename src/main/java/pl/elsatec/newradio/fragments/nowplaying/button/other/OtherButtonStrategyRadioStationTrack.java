@@ -7,6 +7,7 @@ import com.belmelio.www.jpillow.model.Track;
 import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.norrelor.android.norrelor.R;
 
+import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
 import pl.elsatec.newradio.fragments.nowplaying.button.NowPlayingPlayerButtons;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
 
@@ -37,12 +38,10 @@ public class OtherButtonStrategyRadioStationTrack extends OtherButtonStrategyRad
                     mNowPlayingPlayerButtons.showWebSide(mNowPlaying);
                     return true;
                 case R.string.now_playing_other_menu_add_to_spotify:
-                    // 1 = Spotify
-                    mNowPlayingPlayerButtons.addTrackToExternalPlayerPlaylist(1, mTrack);
+                    mNowPlayingPlayerButtons.addTrackToExternalPlayerPlaylist(ExternalPlayerController.PLAYER_TYPE_SPOTIFY, mTrack);
                     return true;
                 case R.string.now_playing_other_menu_add_to_deezer:
-                    // 2 = Deezer
-                    mNowPlayingPlayerButtons.addTrackToExternalPlayerPlaylist(2, mTrack);
+                    mNowPlayingPlayerButtons.addTrackToExternalPlayerPlaylist(ExternalPlayerController.PLAYER_TYPE_DEEZER, mTrack);
                     return true;
             }
             return false;
