@@ -13,6 +13,7 @@ import com.norrelor.android.library.ReportAnalyticData;
 import com.norrelor.android.library.event.AnalyticsEventFactory;
 import com.norrelor.android.norrelor.R;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import pl.elsatec.newradio.adapter.JPillowItemsAdapter;
@@ -116,7 +117,7 @@ public class FavoritePodcastsFragment extends BaseMediaListFragment implements V
             displayProgressView(false);
             String message;
             // HTTP 408 (Request Timeout) is reported to the user as a connection problem.
-            if (responseCode == 408) {
+            if (responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 message = getString(R.string.error_updating_fav_no_connection);
             } else {
                 message = getString(R.string.error_updating_favorite);

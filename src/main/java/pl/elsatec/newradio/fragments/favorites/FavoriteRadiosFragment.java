@@ -17,6 +17,7 @@ import com.norrelor.android.library.ReportAnalyticData;
 import com.norrelor.android.library.event.AnalyticsEventFactory;
 import com.norrelor.android.norrelor.R;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import pl.elsatec.newradio.adapter.JPillowItemsAdapter;
@@ -153,7 +154,7 @@ public class FavoriteRadiosFragment extends BaseMediaListFragment implements Vie
             displayProgressView(false);
             String message;
             // HTTP 408 (Request Timeout) is reported to the user as a connection problem.
-            if (responseCode == 408) {
+            if (responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 message = getString(R.string.error_updating_fav_no_connection);
             } else {
                 message = getString(R.string.error_updating_favorite);

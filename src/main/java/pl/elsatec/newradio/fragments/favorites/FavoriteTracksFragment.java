@@ -11,6 +11,7 @@ import com.belmelio.www.jpillow.model.Bookmark;
 import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.norrelor.android.norrelor.R;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import pl.elsatec.newradio.adapter.JPillowItemsAdapter;
@@ -121,7 +122,7 @@ public class FavoriteTracksFragment extends BaseMediaListFragment implements Vie
 			displayProgressView(false);
 			String message;
 			// 408: request timed out
-			if(responseCode == 408) message = getString(R.string.error_updating_fav_no_connection);
+			if(responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) message = getString(R.string.error_updating_fav_no_connection);
 			else message = getString(R.string.error_updating_favorite);
 			Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
 		} else super.onObjectsListError(objectsType, responseCode);
