@@ -47,7 +47,7 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
     private String mAnalyticsTag;
     private AnalyticEvent mEventOnPress;
     private int selection;
-    private boolean mIsCacheReques;
+    private boolean mIsCacheRequest;
     private AppTitleChangeListner mAppTitleChangeListner;
 
     /**
@@ -93,7 +93,7 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
         // Null when no event was saved, because the event is only written when present.
         mEventOnPress = savedInstanceState.getParcelable("event");
         mAnalyticsTag = savedInstanceState.getString("analitic");
-        mIsCacheReques = savedInstanceState.getBoolean("catch");
+        mIsCacheRequest = savedInstanceState.getBoolean("catch");
     }
 
     public void setEventOnShow(String eventOnShow) {
@@ -110,15 +110,15 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
         if(mEventOnPress != null )
             outState.putParcelable("event",mEventOnPress);
         outState.putString("analitic",mAnalyticsTag);
-        outState.putBoolean("catch",mIsCacheReques);
+        outState.putBoolean("catch",mIsCacheRequest);
 
     }
 
     @Override
     protected void getNextPageOfSearchResults() {
         // Pre-increment: the page counter starts at 0, so the first call requests page 1. Only
-        // that page may be served from cache, and only when mIsCacheReques is set.
-        JPillowManager.getInstance().getVariousMedia(searchUrl,++currentResultsPageNo,this,currentResultsPageNo == FIRST_PAGE && mIsCacheReques);
+        // that page may be served from cache, and only when mIsCacheRequest is set.
+        JPillowManager.getInstance().getVariousMedia(searchUrl,++currentResultsPageNo,this,currentResultsPageNo == FIRST_PAGE && mIsCacheRequest);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
     }
 
     @Override
-    protected void listViewItemClicked(View mediaPos) {
+    protected void listViewItemClicked(View view) {
 
         JPillowObject media;
         try {
@@ -191,8 +191,8 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
     }
 
     @Override
-    public void onCoverClick(JPillowObject jPillowObject, SquareImageView mediaPos) {
-        super.onCoverClick(jPillowObject, mediaPos);
+    public void onCoverClick(JPillowObject jPillowObject, SquareImageView clickedCover) {
+        super.onCoverClick(jPillowObject, clickedCover);
         reportToAnalytic(jPillowObject);
     }
 
@@ -287,6 +287,6 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
     }
 
     public void setIsCacheRequest(boolean isCacheRequest) {
-        mIsCacheReques = isCacheRequest;
+        mIsCacheRequest = isCacheRequest;
     }
 }

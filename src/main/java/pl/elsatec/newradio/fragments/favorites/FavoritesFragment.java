@@ -133,19 +133,19 @@ public class FavoritesFragment extends BaseSectionFragment implements MainActivi
 		 */
 		@Override
 		public Fragment getItem(int position) {
-			Fragment frag = null;
+			Fragment fragment = null;
 			switch (position) {
 				case PODCASTS_FRAGMENT:
-					frag = FavoritePodcastsFragment.newInstance();
+					fragment = FavoritePodcastsFragment.newInstance();
 					break;
 				case RADIOS_FRAGMENT:
-					frag = FavoriteRadiosFragment.newInstance();
+					fragment = FavoriteRadiosFragment.newInstance();
 					break;
 				case TRACKS_FRAGMENT:
-					frag = FavoriteTracksFragment.newInstance();
+					fragment = FavoriteTracksFragment.newInstance();
 					break;
 			}
-			return frag;
+			return fragment;
 		  }
 		
 		@Override
