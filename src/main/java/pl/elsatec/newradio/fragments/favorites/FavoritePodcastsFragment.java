@@ -52,15 +52,15 @@ public class FavoritePodcastsFragment extends BaseMediaListFragment implements V
     }
 
     private View getAddPodcastView() {
-        View addRadioView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_add_new_medium, null);
-        ((TextView) addRadioView.findViewById(R.id.tv_add_medium)).setText(getString(R.string.tv_find_podcast));
-        addRadioView.setOnClickListener(new View.OnClickListener() {
+        View addPodcastView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_add_new_medium, null);
+        ((TextView) addPodcastView.findViewById(R.id.tv_add_medium)).setText(getString(R.string.tv_find_podcast));
+        addPodcastView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToSearchFragment();
             }
         });
-        return addRadioView;
+        return addPodcastView;
     }
 
     private void goToSearchFragment() {
