@@ -1190,9 +1190,9 @@ public class JPillowManager {
                 ConstMethods.SortOrder.NO_SORTING, listener, NOMAL_REQUEST);
     }
 
-    public void getSubCategoryOfContinents(JPillowListener listener, String cont, int currentResultsPageNo) {
-        Log.d(TAG, "getSubCategoryOfContinents" + cont);
-        getJPillowObjects(URLS.getSubCategoryOfContinents(cont, currentResultsPageNo),
+    public void getSubCategoryOfContinents(JPillowListener listener, String continentPermalink, int currentResultsPageNo) {
+        Log.d(TAG, "getSubCategoryOfContinents" + continentPermalink);
+        getJPillowObjects(URLS.getSubCategoryOfContinents(continentPermalink, currentResultsPageNo),
                 Tags.CONTINENTS_SUB, CACHE_REQUEST, listener);
     }
 
