@@ -25,9 +25,9 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
     }
 
     public interface OnSessionListener {
-        MediaSessionCompat registerMediaSessionToMediaRoute(MediaRouter mMediaRouter);
+        MediaSessionCompat registerMediaSessionToMediaRoute(MediaRouter mediaRouter);
 
-        void unregisterMediaSessionToMediaRoute(MediaRouter mMediaRouter);
+        void unregisterMediaSessionToMediaRoute(MediaRouter mediaRouter);
     }
 
     public interface DataStorageListener {
@@ -179,12 +179,12 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
 
     protected int getDuration() {
         // -1 (MusicPlayerController.NOT_ABLE) means the controller has no duration.
-        int DUR = mMusicPlayerController.getDuration();
+        int duration = mMusicPlayerController.getDuration();
         //If Music Controller cannot give the duration, ask MusicPlayer for it
-        if (DUR == -1) {
-            DUR = getPlayerDuration();
+        if (duration == MusicPlayerController.NOT_ABLE) {
+            duration = getPlayerDuration();
         }
-        return DUR;
+        return duration;
     }
 
     protected boolean isCacheMemory() {
@@ -198,9 +198,9 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
         if (isCacheMemory()) {
             int time = mCacheMusicPlayer.getTime();
             int cachePlayerStatus = mCacheMusicPlayer.getMusicStatus().getMusicPlayerStatus();
-            int MPI = mMusicStatus.getMusicPlayerID();
+            int musicPlayerId = mMusicStatus.getMusicPlayerID();
             mMusicStatus = mCacheMusicPlayer.getMusicStatus().copy();
-            mMusicStatus.setMusicPlayerID(MPI);
+            mMusicStatus.setMusicPlayerID(musicPlayerId);
             mMusicStatus.setMusicPlayerStatus(MUSIC_PLAYER_CREATED);
             mCacheMusicPlayer = null;
 
@@ -553,12 +553,12 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
 
     public abstract void refreshPlayer();
 
-    public MediaSessionCompat registerMediaSessionToMediaRoute(MediaRouter mMediaRouter) {
-        return mOnSessionListener.registerMediaSessionToMediaRoute(mMediaRouter);
+    public MediaSessionCompat registerMediaSessionToMediaRoute(MediaRouter mediaRouter) {
+        return mOnSessionListener.registerMediaSessionToMediaRoute(mediaRouter);
     }
 
-    public void unregisterMediaSessionToMediaRoute(MediaRouter mMediaRouter) {
-        mOnSessionListener.unregisterMediaSessionToMediaRoute(mMediaRouter);
+    public void unregisterMediaSessionToMediaRoute(MediaRouter mediaRouter) {
+        mOnSessionListener.unregisterMediaSessionToMediaRoute(mediaRouter);
     }
 
     public abstract boolean isSupportingAds();
