@@ -17,6 +17,7 @@ import pl.zalbeno.musicplayer.diagnostic.Debug;
 import pl.zalbeno.musicplayer.diagnostic.Log;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
+import pl.zalbeno.musicplayer.player.PlayerStream;
 import pl.zalbeno.vlcservice.playercontroller.NorrelorServiceMusicPlayerController;
 
 /**
@@ -125,9 +126,9 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
             cancelConnectionWorker();
 
             if (mMusicStatus.getNowPlayingTrack() != null) {
-                int track_data = mMusicStatus.getNowPlayingTrack().getType();
+                int trackType = mMusicStatus.getNowPlayingTrack().getType();
                 // Type 1 streams are checked for reachability before playing
-                if (track_data == 1) {
+                if (trackType == PlayerStream.TYPE_WEB) {
                     // Playback starts from the worker callback. On failure streamError runs and
                     // nothing is played.
                     mConnectionWorker = new ConnectionWorker(new ConnectionWorker.ConnectionWorkerListener() {
@@ -165,7 +166,7 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
         if(!isPauseOrStop()) {
             loadDataToPlayer();
         }
-        setState(2);
+        setState(MUSIC_PLAYER_LOADING);
         mMediaPlayer.play();
     }
 
@@ -219,11 +220,11 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
     }
 
     @Override
-    public void changeVolume(double mute) {
+    public void changeVolume(double volume) {
         if (isInitializeCorrectly()) {
             // The double is truncated to an int for LibVLC.
-            mMediaPlayer.setVolume((int) mute);
-            onVolumeChange(mute);
+            mMediaPlayer.setVolume((int) volume);
+            onVolumeChange(volume);
         }
     }
 
@@ -303,10 +304,10 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
         // Type 0 passes the path as given and type 1 parses it as a Uri. Any other type throws, so
         // getMedia fails for it.
         switch (mMusicStatus.getNowPlayingTrack().getType()) {
-            case 0:
+            case PlayerStream.TYPE_FILE:
                 media = new Media(vlc, path);
                 break;
-            case 1:
+            case PlayerStream.TYPE_WEB:
                 media = new Media(vlc, Uri.parse(path));
                 break;
             default:
