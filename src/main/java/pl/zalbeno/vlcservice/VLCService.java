@@ -96,8 +96,8 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
     }
 
     private void createWifiLock() {
-        WifiManager wfl = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        wifiLock = wfl.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG);
+        WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+        wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG);
         wifiLock.acquire();
     }
 
