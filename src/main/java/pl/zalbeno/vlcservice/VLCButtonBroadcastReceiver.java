@@ -21,18 +21,18 @@ public class VLCButtonBroadcastReceiver extends ButtonBroadcastReceiver {
     }
 
     @Override
-    protected void playPause(Context contex, IServiceCommunication mServiceCommunication) throws RemoteException {
+    protected void playPause(Context context, IServiceCommunication serviceCommunication) throws RemoteException {
         // When no service is bound, play/pause goes out as a broadcast instead of a binder call.
-        // The cast relies on createmServiceCommunication returning a VLCServiceCommunication.
-        if (((VLCServiceCommunication) mServiceCommunication).getBinder() instanceof NoneServiceCommunication) {
-            contex.sendBroadcast(NorreLorServiceCommunication.createPlayPauseIntent());
+        // The cast relies on createServiceCommunication returning a VLCServiceCommunication.
+        if (((VLCServiceCommunication) serviceCommunication).getBinder() instanceof NoneServiceCommunication) {
+            context.sendBroadcast(NorreLorServiceCommunication.createPlayPauseIntent());
         } else {
-            mServiceCommunication.playPauseMusic();
+            serviceCommunication.playPauseMusic();
         }
     }
 
     @Override
-    protected IServiceCommunication createmServiceCommunication(Context context) {
+    protected IServiceCommunication createServiceCommunication(Context context) {
         return VLCServiceCommunication.create(context, this, mClazz != null ? mClazz : VLCService.class);
     }
 }

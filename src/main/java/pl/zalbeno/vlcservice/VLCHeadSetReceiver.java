@@ -18,7 +18,7 @@ public class VLCHeadSetReceiver extends HeadSetReceiver {
     }
 
     @Override
-    protected IServiceCommunication createmServiceCommunication(Context context) {
+    protected IServiceCommunication createServiceCommunication(Context context) {
         return VLCServiceCommunication.create(context, this, mClazz);
     }
 }

@@ -19,9 +19,9 @@ public abstract class ButtonBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        IServiceCommunication mServiceCommunication = createmServiceCommunication(context);
+        IServiceCommunication serviceCommunication = createServiceCommunication(context);
         // Null means no connection to the service, and the event is dropped.
-        if(mServiceCommunication != null) {
+        if(serviceCommunication != null) {
             try {
                 // A null action throws here and is swallowed by the catch below, like any other
                 // failure.
@@ -35,30 +35,30 @@ public abstract class ButtonBroadcastReceiver extends BroadcastReceiver {
                     if (action == KeyEvent.ACTION_UP) {
                         switch (event.getKeyCode()) {
                             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                                mServiceCommunication.playMusic();
+                                serviceCommunication.playMusic();
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                                mServiceCommunication.pauseMusic();
+                                serviceCommunication.pauseMusic();
                                 break;
                             // PLAY_PAUSE goes through the subclass's playPause, while HEADSETHOOK
                             // below calls playPauseMusic directly.
                             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                                playPause(context, mServiceCommunication);
+                                playPause(context, serviceCommunication);
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                                mServiceCommunication.previousTrack();
+                                serviceCommunication.previousTrack();
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                                mServiceCommunication.nextTrack();
+                                serviceCommunication.nextTrack();
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
-                                mServiceCommunication.fastForward();
+                                serviceCommunication.fastForward();
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_REWIND:
-                                mServiceCommunication.rewind();
+                                serviceCommunication.rewind();
                                 break;
                             case KeyEvent.KEYCODE_HEADSETHOOK:
-                                mServiceCommunication.playPauseMusic();
+                                serviceCommunication.playPauseMusic();
                                 break;
                             case KeyEvent.KEYCODE_VOLUME_UP:
                                 // 1 and -1 equal AudioManager.ADJUST_RAISE and ADJUST_LOWER.
@@ -86,7 +86,7 @@ public abstract class ButtonBroadcastReceiver extends BroadcastReceiver {
         audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, AudioManager.FLAG_SHOW_UI);
     }
 
-    protected abstract IServiceCommunication createmServiceCommunication(Context context);
+    protected abstract IServiceCommunication createServiceCommunication(Context context);
 
-    protected abstract void playPause(Context context, IServiceCommunication mServiceCommunication) throws RemoteException;
+    protected abstract void playPause(Context context, IServiceCommunication serviceCommunication) throws RemoteException;
 }

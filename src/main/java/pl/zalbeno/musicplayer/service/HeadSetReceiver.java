@@ -16,8 +16,8 @@ public abstract class HeadSetReceiver extends BroadcastReceiver{
             // Registering for ACTION_HEADSET_PLUG at once delivers the last sticky broadcast.
             // Skipping it keeps a stale unplugged state from pausing playback at service start.
             if(!isInitialStickyBroadcast()) {
-                IServiceCommunication mServiceCommunication = createmServiceCommunication(context);
-                if(mServiceCommunication != null){
+                IServiceCommunication serviceCommunication = createServiceCommunication(context);
+                if(serviceCommunication != null){
                     // 0 is unplugged and 1 is plugged. A missing extra gives -1 and is ignored.
                     int state = intent.getIntExtra("state", -1);
                     switch (state) {
@@ -26,7 +26,7 @@ public abstract class HeadSetReceiver extends BroadcastReceiver{
                             Log.d(TAG, "Headset unplugged");
                             try {
                                 // Only unplugging pauses. Plugging in never resumes playback.
-                                mServiceCommunication.pauseMusic();
+                                serviceCommunication.pauseMusic();
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -42,5 +42,5 @@ public abstract class HeadSetReceiver extends BroadcastReceiver{
         }
     }
 
-    protected abstract IServiceCommunication createmServiceCommunication(Context context);
+    protected abstract IServiceCommunication createServiceCommunication(Context context);
 }
