@@ -61,12 +61,11 @@ public abstract class ButtonBroadcastReceiver extends BroadcastReceiver {
                                 serviceCommunication.playPauseMusic();
                                 break;
                             case KeyEvent.KEYCODE_VOLUME_UP:
-                                // 1 and -1 equal AudioManager.ADJUST_RAISE and ADJUST_LOWER.
                                 // FLAG_SHOW_UI shows the system volume panel.
-                                adjustStreamVolume(1,context);
+                                adjustStreamVolume(AudioManager.ADJUST_RAISE,context);
                                 break;
                             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                                adjustStreamVolume(-1,context);
+                                adjustStreamVolume(AudioManager.ADJUST_LOWER,context);
                                 break;
 
                         }
