@@ -19,8 +19,8 @@ public class BluetoothController {
     private final MusicPlayerController mMusicPlayerController;
     private final BroadcastReceiver mBluetoothBroadcast;
 
-    public BluetoothController(MusicPlayerController mMusicPlayerController) {
-        this.mMusicPlayerController = mMusicPlayerController;
+    public BluetoothController(MusicPlayerController musicPlayerController) {
+        this.mMusicPlayerController = musicPlayerController;
         mBluetoothBroadcast = new BroadcastReceiver() {
 
             @Override

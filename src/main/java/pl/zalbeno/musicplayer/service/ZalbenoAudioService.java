@@ -85,11 +85,11 @@ public abstract class ZalbenoAudioService<T extends MusicPlayerController> exten
     protected abstract IBinder createBinder();
 
     @Override
-    public void sendStatus(MusicStatus mMusicStatus) {
+    public void sendStatus(MusicStatus musicStatus) {
         // Goes to any receiver of the subclass-defined action. putExtra accepts MusicStatus only
         // because it is Parcelable or Serializable.
         Intent intent = new Intent(getMusicServiceStatusAction());
-        intent.putExtra(getExtraStatusAction(), mMusicStatus);
+        intent.putExtra(getExtraStatusAction(), musicStatus);
         sendBroadcast(intent);
     }
 
