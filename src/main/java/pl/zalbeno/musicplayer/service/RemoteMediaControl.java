@@ -74,14 +74,14 @@ public class RemoteMediaControl {
 
 
     /**
-     * Playing maps to STATE_PLAYING at speed 1. Status 4 is reported as paused, and every other
-     * status as stopped.
+     * Playing maps to STATE_PLAYING at speed 1. MUSIC_PLAYER_PAUSED is reported as paused, and every
+     * other status as stopped.
      */
     public void changeStatus(MusicStatus status) {
         if (MusicPlayer.checkIfPlayerIsPlaying(status)) {
             setState(PlaybackStateCompat.STATE_PLAYING, 1);
         } else {
-            if (status.getMusicPlayerStatus() == 4) {
+            if (status.getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED) {
                 setState(PlaybackStateCompat.STATE_PAUSED, 0);
             } else {
                 setState(PlaybackStateCompat.STATE_STOPPED, 0);
