@@ -21,7 +21,7 @@ public class RemoteMediaControl {
     private static final String TAG = "RemoteMediaControl";
 
     private MediaSessionCompat mMediaSessionCompat;
-    private Context mContex;
+    private Context mContext;
     private ComponentName mReceiverComponent;
     private ButtonBroadcastReceiver mButtonBroadcastReceiver;
     private String[] mData;
@@ -31,14 +31,14 @@ public class RemoteMediaControl {
 
     public RemoteMediaControl(Context context, ComponentName componentName, ButtonBroadcastReceiver receiver) {
         mButtonBroadcastReceiver = receiver;
-        mContex = context;
+        mContext = context;
         mReceiverComponent = componentName;
         createMediaSession();
     }
 
     private void createMediaSession() {
         mMediaSessionCompat = new MediaSessionCompat(
-                mContex,
+                mContext,
                 TAG,
                 null,
                 null
@@ -55,7 +55,7 @@ public class RemoteMediaControl {
             public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
                 // Every button event goes to the receiver and is reported handled. Returning true
                 // stops the Callback's default dispatch to onPlay, onPause and the skip methods.
-                mButtonBroadcastReceiver.onReceive(mContex, mediaButtonEvent);
+                mButtonBroadcastReceiver.onReceive(mContext, mediaButtonEvent);
                 return true;
             }
         });
@@ -107,9 +107,9 @@ public class RemoteMediaControl {
      * Null or arrays shorter than two are ignored, and the previous metadata stays. Index 0 is
      * title, 1 is artist, and an optional 2 is album.
      */
-    public void setMetadata(String[] date) {
-        if(date != null && date.length >= 2) {
-            mData = date;
+    public void setMetadata(String[] metadata) {
+        if(metadata != null && metadata.length >= 2) {
+            mData = metadata;
             updateMetaData();
         }
     }
@@ -179,9 +179,9 @@ public class RemoteMediaControl {
      * Copies state from another control. Its null metadata is ignored by setMetadata, so this
      * control's metadata stays, but its image replaces this one's even when null.
      */
-    public void setCacheRemote(RemoteMediaControl mActiveRemoteMediaControlCache) {
-        setActions(mActiveRemoteMediaControlCache.getActions());
-        setMetadata(mActiveRemoteMediaControlCache.getMetadata());
-        setMetadataImage(mActiveRemoteMediaControlCache.getMetadataImage());
+    public void setCacheRemote(RemoteMediaControl oldRemoteControl) {
+        setActions(oldRemoteControl.getActions());
+        setMetadata(oldRemoteControl.getMetadata());
+        setMetadataImage(oldRemoteControl.getMetadataImage());
     }
 }
