@@ -35,8 +35,8 @@ public class MusicStatus implements Parcelable {
     /**
      * Status setters are protected, so only package classes and subclasses change them.
      */
-    protected void setMusicPlayerStatus(int ID) {
-        mMusicPlayerStatus = ID;
+    protected void setMusicPlayerStatus(int musicPlayerStatus) {
+        mMusicPlayerStatus = musicPlayerStatus;
     }
 
     public int getMusicPlayerID() {
@@ -110,12 +110,12 @@ public class MusicStatus implements Parcelable {
         mTime = in.readInt();
         mTrackIndex = in.readInt();
         // The length must match the written flag array and the order used in writeToParcel.
-        boolean[] arrays = new boolean[4];
-        in.readBooleanArray(arrays);
-        mIsRandom = arrays[0];
-        mIsLoop = arrays[1];
-        mIsPlayListInit = arrays[2];
-        mIsMute = arrays[3];
+        boolean[] flags = new boolean[4];
+        in.readBooleanArray(flags);
+        mIsRandom = flags[0];
+        mIsLoop = flags[1];
+        mIsPlayListInit = flags[2];
+        mIsMute = flags[3];
     }
 
     public void setDuration(int duration) {
@@ -182,10 +182,10 @@ public class MusicStatus implements Parcelable {
     public MusicStatus copy() {
         // Deep copy made by a round trip through a Parcel, so later changes to either object do
         // not affect the other.
-        Parcel p = Parcel.obtain();
-        p.writeValue(this);
-        p.setDataPosition(0);
-        return (MusicStatus) p.readValue(MusicStatus.class.getClassLoader());
+        Parcel parcel = Parcel.obtain();
+        parcel.writeValue(this);
+        parcel.setDataPosition(0);
+        return (MusicStatus) parcel.readValue(MusicStatus.class.getClassLoader());
     }
 
     public boolean isLoadingData() {
