@@ -104,7 +104,7 @@ public class MusicStatus implements Parcelable {
     private void readFromParcel(Parcel in) {
         mMusicPlayerStatus = in.readInt();
         mMusicPlayerID = in.readInt();
-        mNewPlayingPathToMusic = (PlayerStream) in.readParcelable(PlayerStream.class.getClassLoader());
+        mNewPlayingPathToMusic = in.readParcelable(PlayerStream.class.getClassLoader());
         mDuration = in.readInt();
         mBuffered = in.readInt();
         mTime = in.readInt();
