@@ -44,8 +44,7 @@ import pl.zalbeno.vlcservice.trackgenerator.TrackGenerator;
 
 /**
  * Abstract controller that forwards each player command to the current control state, which is
- * picked by the type of the product now playing. The listener is always cast to
- * NorrelorServiceMusicPlayerControllerListener, so T must implement it.
+ * picked by the type of the product now playing.
  */
 public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorServiceMusicPlayerControllerListener>
         extends ZalbenoMusicPlayerController<T, NorrelorMusicPlayerControlState>
@@ -74,7 +73,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
         mTrackChangeController = createdTrackChangeController();
         // Live data is created last. Everything that reads mLiveData, such as createInitState and
         // loadPastTrackData, depends on this assignment.
-        mLiveData = ((NorrelorServiceMusicPlayerControllerListener) getListener()).createLiveData(this);
+        mLiveData = getListener().createLiveData(this);
     }
 
     @Override
@@ -119,7 +118,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     @NonNull
     private PlayerInitData createPlayerInitData(int id) {
         PlayerInitData init = new PlayerInitData();
-        init.setContext(((NorrelorServiceMusicPlayerControllerListener) getListener()).getContext());
+        init.setContext(getListener().getContext());
         init.setIndex(id);
         init.setNorrelorServiceMusicPlayerController(this);
         return init;
@@ -235,7 +234,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
 
     public void requestLastServerResponse() {
         if (mLiveData.getLastResponse() != null) {
-            ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendResponse(mLiveData.getLastResponse());
+            getListener().sendResponse(mLiveData.getLastResponse());
         }
     }
 
@@ -255,12 +254,12 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
 
     @Override
     public void sendStatus(MusicStatus musicStatus) {
-        ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendStatus(musicStatus);
+        getListener().sendStatus(musicStatus);
     }
 
     @Override
     public void sendError(String error) {
-        ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendError(error);
+        getListener().sendError(error);
 
     }
 
@@ -365,7 +364,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
         // response. Any other type is ignored.
         if (type.equals("podcast") || type.equals("radio")) {
             mLiveData.setParentJson(jPillowObjectModel);
-            ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendPlayingData();
+            getListener().sendPlayingData();
         }
         if (type.equals("live")) {
             setLastResonse(jPillowObjectModel);
@@ -384,8 +383,8 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendPlayingData();
-            ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendResponse(jPillowObjectModel);
+            getListener().sendPlayingData();
+            getListener().sendResponse(jPillowObjectModel);
         }
     }
 
@@ -405,15 +404,13 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
         // when the user has not allowed streaming over phone internet.
         boolean isConn = !mLiveData.isStored() &&
                 !MyPref.getInstance().getIsStreamOverPhoneInternet() &&
-                NetworkConnectionHelper.isConnectionLow(((NorrelorServiceMusicPlayerControllerListener)
-                        getListener()).getContext());
+                NetworkConnectionHelper.isConnectionLow(getListener().getContext());
 
         if (isConn) {
             // The user is told only when some connection exists. With no connection at all this
             // returns false without a message.
-            if (NetworkConnectionHelper.isConntection(((NorrelorServiceMusicPlayerControllerListener)
-                    getListener()).getContext())) {
-                ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendNoPossibleToPlayStream();
+            if (NetworkConnectionHelper.isConntection(getListener().getContext())) {
+                getListener().sendNoPossibleToPlayStream();
             }
             return false;
         }
@@ -443,7 +440,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     }
 
     public void saveData() {
-        ((NorrelorServiceMusicPlayerControllerListener) getListener()).saveData(mLiveData);
+        getListener().saveData(mLiveData);
     }
 
     public void sendMusicStatus(MusicStatus musicStatus) {
@@ -454,7 +451,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     public void setTrack(PlayerStream stream) {
         // Records the connection type at the moment the track is set.
         // isThisChangingConnectionProblem compares against it when an error comes in.
-        mLastPlayedConnectionType = ((NorrelorServiceMusicPlayerControllerListener) getListener()).getConnectionStatus();
+        mLastPlayedConnectionType = getListener().getConnectionStatus();
         mMusicPlayer.setTrack(stream);
     }
 
@@ -470,15 +467,15 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     }
 
     protected void sendPlayingData() {
-        ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendPlayingData();
+        getListener().sendPlayingData();
     }
 
     protected void sendRefreshData(LiveData liveData) {
-        ((NorrelorServiceMusicPlayerControllerListener) getListener()).sendRefreshData(liveData);
+        getListener().sendRefreshData(liveData);
     }
 
     public Context getContext() {
-        return ((NorrelorServiceMusicPlayerControllerListener) getListener()).getContext();
+        return getListener().getContext();
     }
 
     public void onNewProductSelected(Product product) {
@@ -507,7 +504,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     }
 
     public void notifyStreamError(LiveData liveData) {
-        ((NorrelorServiceMusicPlayerControllerListener) getListener()).notifyStreamError(liveData);
+        getListener().notifyStreamError(liveData);
     }
 
     protected void loadTrack(String json, PlayerStream stream) {
@@ -528,7 +525,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     public void onSignalStrengthsChanged(SignalStrength signalStrengths) {
         // Refreshes once, after a stream error caused by a connection change, when the network is
         // back. The flag is cleared first so later signal changes do not refresh again.
-        if (mWaitingForConnection && ((NorrelorServiceMusicPlayerControllerListener) getListener()).isConnectedToNetwork()) {
+        if (mWaitingForConnection && getListener().isConnectedToNetwork()) {
             mWaitingForConnection = false;
             refreshPlayer();
         }
@@ -541,7 +538,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     }
 
     public void checkInternetConnection() {
-        ((NorrelorServiceMusicPlayerControllerListener) getListener()).checkInternetConnection();
+        getListener().checkInternetConnection();
     }
 
     @Override
@@ -606,13 +603,13 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
 
             @Override
             public Context getContext() {
-                return ((NorrelorServiceMusicPlayerControllerListener) getListener()).getContext();
+                return getListener().getContext();
             }
         });
     }
 
     private Resources getResources() {
-        return ((NorrelorServiceMusicPlayerControllerListener) getListener()).getContext().getResources();
+        return getListener().getContext().getResources();
     }
 
     @Override
@@ -658,8 +655,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     }
 
     protected void showStreamError() {
-        Log.d(TAG, "showStreamError() called" + mLastPlayedConnectionType + " " + ((NorrelorServiceMusicPlayerControllerListener)
-                getListener()).getConnectionStatus());
+        Log.d(TAG, "showStreamError() called" + mLastPlayedConnectionType + " " + getListener().getConnectionStatus());
         // A connection change is handled on its own and stops here, without trying the next
         // stream.
         if (isThisChangingConnectionProblem()) return;
@@ -679,7 +675,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     }
 
     private boolean isThisChangingConnectionProblem() {
-        if (mLastPlayedConnectionType != ((NorrelorServiceMusicPlayerControllerListener) getListener()).getConnectionStatus()) {
+        if (mLastPlayedConnectionType != getListener().getConnectionStatus()) {
             // Applies only to streams of type 1. The error is shown and playback waits for
             // onSignalStrengthsChanged to refresh.
             if (mLiveData.getPlayerStream().getType() == 1) {
@@ -746,11 +742,11 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
                     break;
                 case MediaPlayer.Event.Paused:
                     //Paused
-                    ((NorrelorServiceMusicPlayerControllerListener) getListener()).onStartRemover();
+                    getListener().onStartRemover();
                     break;
                 case MediaPlayer.Event.Stopped:
                     //Stopped
-                    ((NorrelorServiceMusicPlayerControllerListener) getListener()).onStartRemover();
+                    getListener().onStartRemover();
                     break;
                 // These event types are ignored without logging.
                 case 274:
