@@ -354,8 +354,7 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
     }
 
     public boolean isPlayerError() {
-        // A status of -1 is treated as a player error.
-        return mMusicPlayer.getPlayerStatus().getMusicPlayerStatus() == -1;
+        return mMusicPlayer.getPlayerStatus().getMusicPlayerStatus() == MusicPlayer.MUSIC_PLAYER_ERROR;
     }
 
     private void sendReceivedObject(JPillowObject jPillowObjectModel) {
@@ -676,9 +675,9 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
 
     private boolean isThisChangingConnectionProblem() {
         if (mLastPlayedConnectionType != getListener().getConnectionStatus()) {
-            // Applies only to streams of type 1. The error is shown and playback waits for
+            // Applies only to web streams. The error is shown and playback waits for
             // onSignalStrengthsChanged to refresh.
-            if (mLiveData.getPlayerStream().getType() == 1) {
+            if (mLiveData.getPlayerStream().getType() == PlayerStream.TYPE_WEB) {
                 Log.d(TAG, "showStreamError() called refresh");
                 streamError();
                 mWaitingForConnection = true;
