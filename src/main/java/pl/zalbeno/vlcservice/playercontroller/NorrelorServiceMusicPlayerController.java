@@ -321,8 +321,8 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
         }
     }
 
-    public void setIsAbleToPlay(boolean b) {
-        mMusicPlayer.setIsAbleToPlay(b);
+    public void setIsAbleToPlay(boolean isAbleToPlay) {
+        mMusicPlayer.setIsAbleToPlay(isAbleToPlay);
     }
 
 
@@ -401,11 +401,11 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
 
         // Stored content skips the network check. Streaming is refused only on a low connection
         // when the user has not allowed streaming over phone internet.
-        boolean isConn = !mLiveData.isStored() &&
+        boolean isConnectionTooLow = !mLiveData.isStored() &&
                 !MyPref.getInstance().getIsStreamOverPhoneInternet() &&
                 NetworkConnectionHelper.isConnectionLow(getListener().getContext());
 
-        if (isConn) {
+        if (isConnectionTooLow) {
             // The user is told only when some connection exists. With no connection at all this
             // returns false without a message.
             if (NetworkConnectionHelper.isConntection(getListener().getContext())) {
