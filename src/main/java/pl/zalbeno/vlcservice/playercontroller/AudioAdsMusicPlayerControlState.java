@@ -8,6 +8,7 @@ import com.belmelio.www.jpillow.model.ads.AdsProduct;
 import pl.elsatec.newradio.utils.MyPref;
 import pl.elsatec.newradio.utils.ProgressRefresher;
 import pl.elsatec.newradio.utils.audioads.AudioAdsMusicPlayerTriggerController;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
 
 /**
@@ -57,7 +58,7 @@ public class AudioAdsMusicPlayerControlState extends ProductMusicPlayerControlSt
 
     @Override
     public int getNowPlayingType() {
-        return 1;
+        return MusicPlayer.DataStorageListener.BUFFERED;
     }
 
     @Override

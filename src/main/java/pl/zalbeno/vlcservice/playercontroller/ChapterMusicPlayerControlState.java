@@ -4,6 +4,7 @@ import com.belmelio.www.jpillow.model.Chapter;
 import com.belmelio.www.jpillow.model.Product;
 
 import pl.elsatec.newradio.jpillow.JPillowManager;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 
 public class ChapterMusicPlayerControlState extends StandardProductMusicPlayerControlState {
     private static final String TAG = ChapterMusicPlayerControlState.class.getSimpleName();
@@ -59,7 +60,7 @@ public class ChapterMusicPlayerControlState extends StandardProductMusicPlayerCo
 
     @Override
     public int getNowPlayingType() {
-        return 1;
+        return MusicPlayer.DataStorageListener.BUFFERED;
     }
 
     @Override

@@ -105,10 +105,10 @@ public abstract class ProductMusicPlayerControlState extends InitNorrelorMusicPl
 
     @Override
     public void onChangeTrackForStream(String json, String perm, PlayerStream stream) {
-        // If the same permalink is already playing or the player is in status 4, the track is not
+        // If the same permalink is already playing or the player is paused, the track is not
         // reloaded. Only a pending force start is honoured.
         if (getLiveData().getNowPlaying() != null)
-            if (getLiveData().getNowPlaying().getPermalink().equals(perm) && (getMusicPlayer().checkIfPlayerIsPlaying() || getMusicPlayer().getMediaPlayerStatus() == 4)) {
+            if (getLiveData().getNowPlaying().getPermalink().equals(perm) && (getMusicPlayer().checkIfPlayerIsPlaying() || getMusicPlayer().getMediaPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED)) {
                 checkIfWasForceStart(perm);
                 return;
             }
@@ -124,7 +124,7 @@ public abstract class ProductMusicPlayerControlState extends InitNorrelorMusicPl
 
     private void checkIfWasForceStart(String perm) {
         if (getLiveData().getNowPlaying().getPermalink().equals(perm)
-                && getMusicPlayer().getMediaPlayerStatus() == 4
+                && getMusicPlayer().getMediaPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED
                 && mMusicPlayerController.isForceStart()) {
             play();
             // Force start is one-shot and is cleared after it triggers play.
@@ -136,7 +136,7 @@ public abstract class ProductMusicPlayerControlState extends InitNorrelorMusicPl
         LiveData data = getLiveData();
         // A pending start position is applied once, then reset to -1 so later starts do not seek
         // again.
-        if (data.getStartTime() != -1) {
+        if (data.getStartTime() != LiveData.RESTED_TIME) {
             getMusicPlayer().seekPlayerTo(data.getStartTime());
             data.resetStartTime();
         }

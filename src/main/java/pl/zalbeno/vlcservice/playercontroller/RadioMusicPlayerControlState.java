@@ -3,6 +3,8 @@ package pl.zalbeno.vlcservice.playercontroller;
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.model.Radio;
 
+import pl.zalbeno.musicplayer.player.MusicPlayer;
+
 public class RadioMusicPlayerControlState extends StandardProductMusicPlayerControlState {
     public RadioMusicPlayerControlState(NorrelorServiceMusicPlayerController musicPlayerController) {
         super(musicPlayerController);
@@ -41,7 +43,7 @@ public class RadioMusicPlayerControlState extends StandardProductMusicPlayerCont
 
     @Override
     public int getNowPlayingType() {
-        return 0;
+        return MusicPlayer.DataStorageListener.LIVE;
     }
 
     @Override

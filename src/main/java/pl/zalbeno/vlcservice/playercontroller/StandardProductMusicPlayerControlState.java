@@ -42,8 +42,7 @@ public abstract class StandardProductMusicPlayerControlState extends ProductMusi
     @Override
     protected void onPlayPause(MusicPlayer musicPlayer, boolean isPlayer) {
         super.onPlayPause(musicPlayer, isPlayer);
-        // status 4: media player is playing
-        if (isPlayer || musicPlayer.getMediaPlayerStatus() == 4) {
+        if (isPlayer || musicPlayer.getMediaPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED) {
             sendLiveIsOkMessage(true);
         }
     }
