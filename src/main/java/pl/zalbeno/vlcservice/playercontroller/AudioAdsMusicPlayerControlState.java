@@ -26,9 +26,9 @@ public class AudioAdsMusicPlayerControlState extends ProductMusicPlayerControlSt
     };
     private final AudioAdsMusicPlayerTriggerController mAudioAdsMusicPlayerTriggerController;
 
-    public AudioAdsMusicPlayerControlState(NorrelorServiceMusicPlayerController AudioAdsMusicPlayerController) {
-        super(AudioAdsMusicPlayerController);
-        mAudioAdsMusicPlayerTriggerController=new AudioAdsMusicPlayerTriggerController(AudioAdsMusicPlayerController.getContext());
+    public AudioAdsMusicPlayerControlState(NorrelorServiceMusicPlayerController musicPlayerController) {
+        super(musicPlayerController);
+        mAudioAdsMusicPlayerTriggerController=new AudioAdsMusicPlayerTriggerController(musicPlayerController.getContext());
     }
 
     @Override

@@ -23,11 +23,11 @@ public interface NorrelorMusicPlayerControlState extends MusicPlayerControllerSt
 
     void endReached();
 
-    void onUpdateMusicStatus(MusicStatus message);
+    void onUpdateMusicStatus(MusicStatus status);
 
     void showStreamError();
 
-    void sendLiveIsOkMessage(boolean flag);
+    void sendLiveIsOkMessage(boolean isOk);
 
     void sendLiveIsPlaying(boolean isPlaying);
 

@@ -117,8 +117,8 @@ public abstract class ProductMusicPlayerControlState extends InitNorrelorMusicPl
 
     @Override
     public void onNewProductSelected() {
-        Product prod = getLiveData().getNowPlaying();
-        onChangeTrackSpecialRegest(prod);
+        Product product = getLiveData().getNowPlaying();
+        onChangeTrackSpecialRegest(product);
         getMusicPlayerController().sendPlayingData();
     }
 
@@ -142,7 +142,7 @@ public abstract class ProductMusicPlayerControlState extends InitNorrelorMusicPl
         }
     }
 
-    protected abstract void onChangeTrackSpecialRegest(Product prod);
+    protected abstract void onChangeTrackSpecialRegest(Product product);
 
     protected LiveData getLiveData() {
         return getMusicPlayerController().getLiveData();

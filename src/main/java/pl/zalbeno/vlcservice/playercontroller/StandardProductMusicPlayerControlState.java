@@ -40,9 +40,9 @@ public abstract class StandardProductMusicPlayerControlState extends ProductMusi
     }
 
     @Override
-    protected void onPlayPause(MusicPlayer musicPlayer, boolean isPlayer) {
-        super.onPlayPause(musicPlayer, isPlayer);
-        if (isPlayer || musicPlayer.getMediaPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED) {
+    protected void onPlayPause(MusicPlayer musicPlayer, boolean isPlaying) {
+        super.onPlayPause(musicPlayer, isPlaying);
+        if (isPlaying || musicPlayer.getMediaPlayerStatus() == MusicPlayer.MUSIC_PLAYER_PAUSED) {
             sendLiveIsOkMessage(true);
         }
     }
@@ -77,11 +77,11 @@ public abstract class StandardProductMusicPlayerControlState extends ProductMusi
 
 
     @Override
-    public void sendLiveIsPlaying(boolean isPlayer) {
+    public void sendLiveIsPlaying(boolean isPlaying) {
         if (getLiveData().checkIfHavingAllData()) {
-            JPillowManager.getInstance().makeLiveIsPlaying(LiveRequestGenerator.createLiveIsPlaying(getLiveData(), isPlayer, getMusicPlayerController().getContext(), getMusicPlayerController()), getMusicPlayerController());
+            JPillowManager.getInstance().makeLiveIsPlaying(LiveRequestGenerator.createLiveIsPlaying(getLiveData(), isPlaying, getMusicPlayerController().getContext(), getMusicPlayerController()), getMusicPlayerController());
             // Analytics are reported only when the live-is-playing request was actually sent.
-            ReportAnalyticData.addNowPlayingId(isPlayer, getLiveData().getNowPlaying().getPermalink());
+            ReportAnalyticData.addNowPlayingId(isPlaying, getLiveData().getNowPlaying().getPermalink());
             ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimplePlayerEvent(R.string.event_media_audio_metadata_update, mMusicPlayerController.getContext()));
         }
     }
