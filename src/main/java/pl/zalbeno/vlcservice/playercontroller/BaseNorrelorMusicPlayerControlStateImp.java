@@ -5,6 +5,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import pl.zalbeno.musicplayer.player.MusicStatus;
+import pl.zalbeno.musicplayer.player.MusicPlayerController;
 import pl.zalbeno.musicplayer.player.PlayerStream;
 
 /**
@@ -114,9 +115,9 @@ public class BaseNorrelorMusicPlayerControlStateImp implements NorrelorMusicPlay
 
     @Override
     public int getDuration() {
-        // -1 means the duration is unknown. ChapterMusicPlayerControlState falls back to the same
-        // value.
-        return -1;
+        // NOT_ABLE means the duration is unknown. ChapterMusicPlayerControlState falls back to the
+        // same value.
+        return MusicPlayerController.NOT_ABLE;
     }
 
     @Override

@@ -5,11 +5,12 @@ import com.belmelio.www.jpillow.model.Product;
 
 import pl.elsatec.newradio.jpillow.JPillowManager;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
+import pl.zalbeno.musicplayer.player.MusicPlayerController;
 
 public class ChapterMusicPlayerControlState extends StandardProductMusicPlayerControlState {
     private static final String TAG = ChapterMusicPlayerControlState.class.getSimpleName();
 
-    private int mDuration = -1;
+    private int mDuration = MusicPlayerController.NOT_ABLE;
 
     public ChapterMusicPlayerControlState(NorrelorServiceMusicPlayerController musicPlayerController) {
         super(musicPlayerController);
@@ -25,11 +26,11 @@ public class ChapterMusicPlayerControlState extends StandardProductMusicPlayerCo
         Chapter chapter = (Chapter) product;
 
         // The chapter duration is treated as seconds and stored as milliseconds, e.g. 90 becomes
-        // 90000. Any failure, including a null duration, leaves it unknown (-1).
+        // 90000. Any failure, including a null duration, leaves it unknown (NOT_ABLE).
         try {
             mDuration = chapter.getDuration().intValue() * 1000;
         } catch (Exception e) {
-            mDuration = -1;
+            mDuration = MusicPlayerController.NOT_ABLE;
         }
 
         JPillowManager.getInstance()
