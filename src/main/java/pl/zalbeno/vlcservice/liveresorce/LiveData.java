@@ -187,7 +187,7 @@ public class LiveData {
     }
 
     public boolean isStored() {
-        return mStream.getType() == 0;
+        return mStream.getType() == PlayerStream.TYPE_FILE;
     }
 
     /**
