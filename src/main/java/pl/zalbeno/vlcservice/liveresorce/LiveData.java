@@ -40,7 +40,7 @@ public class LiveData {
      * Loads only while the MyPref flag is set. saveLiveData sets it and this method clears it, so
      * each save is restored at most once.
      */
-    public void loadLiveData(SharedPreferences pref, IDescriptionSetter.DescriptionListener erListener) {
+    public void loadLiveData(SharedPreferences pref, IDescriptionSetter.DescriptionListener descriptionListener) {
         if (MyPref.getInstance().isLiveDataNeedToBeLoad()) {
             mLastResponse = JPillowObjectsFactory.getPillowObjectFromJson(
                     pref.getString(DATA_LAST_RESPONSE, null));
@@ -55,7 +55,7 @@ public class LiveData {
             // otherwise it keeps its previous value.
             if (nowPlayingJson != null) {
                 mNowPlaying = JPillowObjectsFactory.parseProduct(nowPlayingJson);
-                createDescriptionInterface(erListener);
+                createDescriptionInterface(descriptionListener);
             }
             mStream = loadStream(pref, DATA_LAST_STREAM);
             // Falls back to RESTED_TIME (-1) when no start time was saved.
@@ -198,8 +198,8 @@ public class LiveData {
         mStartTime = startTime * 1000;
     }
 
-    public void setEofTime(int startTime) {
-        mStartTime = startTime;
+    public void setEofTime(int eofTime) {
+        mStartTime = eofTime;
     }
 
     public void resetStartTime() {
@@ -241,8 +241,8 @@ public class LiveData {
         editor.putInt(prefix + STREAM_TYPE, stream.getType());
     }
 
-    public void setErrorStatus(boolean mErrorStatus) {
-        this.mErrorStatus = mErrorStatus;
+    public void setErrorStatus(boolean errorStatus) {
+        this.mErrorStatus = errorStatus;
     }
 
     public boolean isErrorStatus() {
