@@ -10,7 +10,7 @@ public class StandardChangeController extends TrackChangeController {
 
     @Override
     protected void everythingIsGoodICanLoadData(PlayerStream stream) {
-        if (stream.getType()==1) {
+        if (stream.getType()==PlayerStream.TYPE_WEB) {
             mPlayerController.checkInternetConnection();
         }
         loadTrackAndPlay(stream);

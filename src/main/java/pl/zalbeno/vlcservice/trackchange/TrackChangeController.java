@@ -5,6 +5,7 @@ import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
 
 import pl.elsatec.newradio.jpillow.JPillowManager;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.PlayerStream;
 import pl.zalbeno.musicplayer.utils.Check;
 import pl.zalbeno.vlcservice.liveresorce.LiveData;
@@ -74,7 +75,7 @@ public abstract class TrackChangeController {
 
     public void startPlaying() {
         int playerStatus = mPlayerController.getPlayerStatus().getMusicPlayerStatus();
-        if (playerStatus == 1 || playerStatus == 7) {
+        if (playerStatus == MusicPlayer.MUSIC_PLAYER_CREATED || playerStatus == MusicPlayer.MUSIC_PLAYER_BUFFERING) {
             mPlayerController.play();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import pl.zalbeno.musicplayer.diagnostic.Debug;
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 
 public class ExternalReceiverStatus {
 
@@ -33,19 +34,19 @@ public class ExternalReceiverStatus {
     // Maps the music player status to the status broadcast to external receivers
     private static int covertStatus(int musicPlayerStatus) {
         switch (musicPlayerStatus){
-            case -1:
+            case MusicPlayer.MUSIC_PLAYER_ERROR:
                 return AUDIOPLAYER_ERROR;
-            case 1:
+            case MusicPlayer.MUSIC_PLAYER_CREATED:
                 return AUDIOPLAYER_CONNECTING;
-            case 2:
-            case 7:
+            case MusicPlayer.MUSIC_PLAYER_LOADING:
+            case MusicPlayer.MUSIC_PLAYER_BUFFERING:
                 return AUDIOPLAYER_BUFFERING;
-            case 3:
+            case MusicPlayer.MUSIC_PLAYER_PLAYS:
                 return AUDIOPLAYER_PLAYING;
-            case 4:
-            case 6:
+            case MusicPlayer.MUSIC_PLAYER_PAUSED:
+            case MusicPlayer.MUSIC_PLAYER_PAUSED_FOCUS_LOST:
                 return AUDIOPLAYER_PAUSE;
-            case 5:
+            case MusicPlayer.MUSIC_PLAYER_STOPPED:
                 return AUDIOPLAYER_STOPPED;
             default:
                 break;

@@ -203,7 +203,7 @@ public class TrackGenerator implements ITrackChanger {
                 streamOffline =false;
             } else {
                 mOnChangeTrackListener.onChangeTrackForStream(actualModel.getJson(), actualModel.getPerm(),
-                        createPlayerStream(new String[]{externalPath}, 0, actualModel));
+                        createPlayerStream(new String[]{externalPath}, PlayerStream.TYPE_FILE, actualModel));
                 mWaitingStatus.setWaitingForStream(false);
             }
             return streamOffline;
@@ -221,7 +221,7 @@ public class TrackGenerator implements ITrackChanger {
         }
 
         private void generateStreamOnline(PlayListElementModel model) {
-            PlayerStream tempStream=createPlayerStream(mMapOfStream.get(mIndexOfTrack),1,model);
+            PlayerStream tempStream=createPlayerStream(mMapOfStream.get(mIndexOfTrack),PlayerStream.TYPE_WEB,model);
             mOnChangeTrackListener.onChangeTrackForStream(model.getJson(),model.getPerm(),tempStream);
             mWaitingStatus.setWaitingForStream(false);
         }
@@ -241,7 +241,7 @@ public class TrackGenerator implements ITrackChanger {
                     mMapOfStream.put(mIndexOfTrack,temp);
                     if(mWaitingStatus.isWaitingForStream()){
                         mOnChangeTrackListener.onChangeTrackForStream(model.getJson(),model.getPerm(),
-                                createPlayerStream(temp,1,model));
+                                createPlayerStream(temp,PlayerStream.TYPE_WEB,model));
                         mWaitingStatus.setWaitingForStream(false);
                     }
                 }else if(tempType.equals("radio") || tempType.equals("chapter")){
