@@ -20,29 +20,29 @@ public abstract class TrackChangeController {
         mPlayerController=playerController;
     }
 
-    public void loadTrack(String pathToJsonTrack, PlayerStream stream) {
-        initLiveData(pathToJsonTrack,stream);
+    public void loadTrack(String json, PlayerStream stream) {
+        initLiveData(json,stream);
         if (mPlayerController.isPossibleToStartPlaying()) {
             everythingIsGoodICanLoadData(stream);
         }
     }
 
-    public void initLiveData(String pathToJsonTrack, PlayerStream stream) {
-        if(pathToJsonTrack !=null){
-            Product temp= JPillowObjectsFactory.parseProduct(pathToJsonTrack);
-            loadFromJson(temp, pathToJsonTrack);
+    public void initLiveData(String json, PlayerStream stream) {
+        if(json !=null){
+            Product product= JPillowObjectsFactory.parseProduct(json);
+            loadFromJson(product, json);
         }
         LiveData liveData=mPlayerController.getLiveData();
         liveData.setStream(stream);
     }
 
-    private void loadFromJson( Product product,String pathToJsonData) {
+    private void loadFromJson( Product product,String json) {
         LiveData liveData=mPlayerController.getLiveData();
 
         if (liveData.getNowPlaying()==null || !product.getPermalink().equals(liveData.getNowPlayingPermalink())) {
             liveData.setNewPlaying(product);
             checkIfHasParent(product);
-            liveData.setJson(pathToJsonData);
+            liveData.setJson(json);
             mPlayerController.onNewProductSelected(product);
             liveData.createDescriptionInterface(mPlayerController);
             mPlayerController.setRemoteControlNextButtonVisible();

@@ -25,9 +25,9 @@ public class ExternalReceiverStatus {
     public static void sendStatus(int musicPlayerStatus, Context context) {
         int status=covertStatus(musicPlayerStatus);
         if(status!=NOT_RECOGNIZED) {
-            Intent tempIntent = new Intent(ACTION_STATUS);
-            tempIntent.putExtra(STATUS, status);
-            context.sendBroadcast(tempIntent);
+            Intent intent = new Intent(ACTION_STATUS);
+            intent.putExtra(STATUS, status);
+            context.sendBroadcast(intent);
         }
     }
 

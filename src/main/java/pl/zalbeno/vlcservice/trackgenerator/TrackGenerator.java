@@ -46,23 +46,23 @@ public class TrackGenerator implements ITrackChanger {
      */
     public void setMusicData(String json, String perm) {
         boolean checkIsTheSame=false;
-        List<PlayListElementModel> tempModel=PlayingDAO.getInstance().getPlayListModel();
-        if(mModel==null || !(checkIsTheSame=checkIsTheSame(mModel,tempModel))){
-            mModel=tempModel;
+        List<PlayListElementModel> storedPlayList=PlayingDAO.getInstance().getPlayListModel();
+        if(mModel==null || !(checkIsTheSame=checkIsTheSame(mModel,storedPlayList))){
+            mModel=storedPlayList;
             mMapOfStream=new SparseArray<>();
         }
         if(json!=null && perm==null){
-            JPillowObject temp=JPillowObjectsFactory.getPillowObjectFromJson(json);
-            perm=temp.getPermalink();
+            JPillowObject pillowObject=JPillowObjectsFactory.getPillowObjectFromJson(json);
+            perm=pillowObject.getPermalink();
         }
-        int indexTemp;
+        int newIndex;
         if(perm==null){
-            indexTemp=-1;
+            newIndex=-1;
         }else{
-            indexTemp=findIndexOfPerm(perm);
+            newIndex=findIndexOfPerm(perm);
         }
-        if(!checkIsTheSame || mIndexOfTrack!=indexTemp){
-            mIndexOfTrack=indexTemp;
+        if(!checkIsTheSame || mIndexOfTrack!=newIndex){
+            mIndexOfTrack=newIndex;
             if(mIndexOfTrack==-1){
                 mModel.add(0,new PlayListElementModel(json,perm));
                 mMapOfStream=new SparseArray<>();
@@ -88,12 +88,12 @@ public class TrackGenerator implements ITrackChanger {
     }
 
     private int findIndexOfPerm(String perm) {
-        int loop=0;
+        int index=0;
         for(PlayListElementModel model:mModel){
             if(perm.equals(model.getPerm())){
-                return loop;
+                return index;
             }
-            loop++;
+            index++;
         }
         return -1;
     }
@@ -102,29 +102,29 @@ public class TrackGenerator implements ITrackChanger {
         if(first.size()!=second.size() || (first.size()==0 && second.size()==0)){
             return false;
         }
-        int temp=0;
+        int index=0;
         for(PlayListElementModel model:first){
-            if(!model.getPerm().equals(second.get(temp).getPerm())){
+            if(!model.getPerm().equals(second.get(index).getPerm())){
                 return false;
             }
-            temp++;
+            index++;
         }
         return true;
     }
 
-    private static int getIndexOfPerm(List<PlayListElementModel> first, String perm) {
-        int temp=0;
-        for (PlayListElementModel model:first){
+    private static int getIndexOfPerm(List<PlayListElementModel> playList, String perm) {
+        int index=0;
+        for (PlayListElementModel model:playList){
             if(model.getPerm().equals(perm)){
-                return temp;
+                return index;
             }
-            temp++;
+            index++;
         }
         return -1;
     }
 
     public interface OnChangeTrackListener{
-        void onChangeTrackForStream(String stringStream, String urlJson, PlayerStream playerStream);
+        void onChangeTrackForStream(String json, String permalink, PlayerStream stream);
     }
 
     @Override
@@ -191,15 +191,15 @@ public class TrackGenerator implements ITrackChanger {
         }
         private boolean generateStreamOffline(PlayListElementModel actualModel){
             Log.d(TAG,"Track generator "+actualModel.getJson()+" "+actualModel.getPerm());
-            String temp= PlayingDAO.getInstance().getPathToChapter(actualModel.getPerm());
-            String externalPath= Environment.getExternalStorageDirectory().toString()+"/" + temp;
-            return checkIfStreamIsSavedOnDisc(actualModel, temp, externalPath);
+            String chapterPath= PlayingDAO.getInstance().getPathToChapter(actualModel.getPerm());
+            String externalPath= Environment.getExternalStorageDirectory().toString()+"/" + chapterPath;
+            return checkIfStreamIsSavedOnDisc(actualModel, chapterPath, externalPath);
         }
 
-        private boolean checkIfStreamIsSavedOnDisc(PlayListElementModel actualModel, String temp, String externalPath) {
+        private boolean checkIfStreamIsSavedOnDisc(PlayListElementModel actualModel, String chapterPath, String externalPath) {
             externalPath= OfflineModel.removeToken(externalPath);
             boolean streamOffline=true;
-            if(temp==null || !(new File(externalPath)).exists()){
+            if(chapterPath==null || !(new File(externalPath)).exists()){
                 streamOffline =false;
             } else {
                 mOnChangeTrackListener.onChangeTrackForStream(actualModel.getJson(), actualModel.getPerm(),
@@ -211,43 +211,43 @@ public class TrackGenerator implements ITrackChanger {
 
         @NonNull
         private PlayerStream createPlayerStream(String[] stream, int type, PlayListElementModel model) {
-            PlayerStream temp=new PlayerStream(type,stream);
+            PlayerStream playerStream=new PlayerStream(type,stream);
             try {
-                temp.setIsStopAble((JPillowObjectsFactory.parseProduct(model.getJson()).getType()).equals("radio"));
+                playerStream.setIsStopAble((JPillowObjectsFactory.parseProduct(model.getJson()).getType()).equals("radio"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return temp;
+            return playerStream;
         }
 
         private void generateStreamOnline(PlayListElementModel model) {
-            PlayerStream tempStream=createPlayerStream(mMapOfStream.get(mIndexOfTrack),PlayerStream.TYPE_WEB,model);
-            mOnChangeTrackListener.onChangeTrackForStream(model.getJson(),model.getPerm(),tempStream);
+            PlayerStream playerStream=createPlayerStream(mMapOfStream.get(mIndexOfTrack),PlayerStream.TYPE_WEB,model);
+            mOnChangeTrackListener.onChangeTrackForStream(model.getJson(),model.getPerm(),playerStream);
             mWaitingStatus.setWaitingForStream(false);
         }
 
         @Override
         public void onObjectsListReceived(Tags type, List<? extends JPillowObject> objectsList,
                                           boolean hasNextPage) {
-            for (JPillowObject tempProduct:objectsList) {
-                String tempType=tempProduct.getType();
-                if(tempType.equals("playlist")||
-                        tempType.equals("single")){
-                    String[] temp= StreamGenerator.generateStreamURL(tempProduct);
-                    if(temp==null || temp.length==0){
+            for (JPillowObject pillowObject:objectsList) {
+                String objectType=pillowObject.getType();
+                if(objectType.equals("playlist")||
+                        objectType.equals("single")){
+                    String[] streams= StreamGenerator.generateStreamURL(pillowObject);
+                    if(streams==null || streams.length==0){
                         continue;
                     }
                     PlayListElementModel model=mModel.get(mIndexOfTrack);
-                    mMapOfStream.put(mIndexOfTrack,temp);
+                    mMapOfStream.put(mIndexOfTrack,streams);
                     if(mWaitingStatus.isWaitingForStream()){
                         mOnChangeTrackListener.onChangeTrackForStream(model.getJson(),model.getPerm(),
-                                createPlayerStream(temp,PlayerStream.TYPE_WEB,model));
+                                createPlayerStream(streams,PlayerStream.TYPE_WEB,model));
                         mWaitingStatus.setWaitingForStream(false);
                     }
-                }else if(tempType.equals("radio") || tempType.equals("chapter")){
-                    int index=getIndexOfPerm(mModel, tempProduct.getPermalink());
+                }else if(objectType.equals("radio") || objectType.equals("chapter")){
+                    int index=getIndexOfPerm(mModel, pillowObject.getPermalink());
                     if(index!=-1){
-                        mModel.get(index).setJson(tempProduct.getJsonObject().toString());
+                        mModel.get(index).setJson(pillowObject.getJsonObject().toString());
                         mStreamWorker.startWorking();
                         break;
                     }
