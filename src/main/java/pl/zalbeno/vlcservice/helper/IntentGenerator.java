@@ -39,16 +39,16 @@ public class IntentGenerator {
      */
     private void insertNowPlayingDescritpionToResponse(LiveData liveDataObject, Intent intent){
         if(liveDataObject.getDescriptionInterface()!=null){
-            String[] messageTmp = liveDataObject.createDescription(mContext);
+            String[] description = liveDataObject.createDescription(mContext);
             // one extra slot at the end for the artist description
-            String[] message = new String[messageTmp.length + 1];
-            for (int i = 0; i < messageTmp.length; i++) {
+            String[] message = new String[description.length + 1];
+            for (int i = 0; i < description.length; i++) {
                 // Null entries become empty strings so receivers never see null inside the array.
-                message[i] = messageTmp[i] == null ? "" : messageTmp[i];
+                message[i] = description[i] == null ? "" : description[i];
             }
             // For a three-line description the array has four slots and index 3 holds the artist
             // text.
-            message[messageTmp.length] = generateArtistData(liveDataObject);
+            message[description.length] = generateArtistData(liveDataObject);
             intent.putExtra("MESSAGE", message);
         }
     }

@@ -55,7 +55,7 @@ public class ConnectionObserver {
 
     private final Context mContext;
     private final ConnectionObserverListener mConnectionObserverListener;
-    private MyPhoneStateListener mMyPhoneStateListene;
+    private MyPhoneStateListener mPhoneStateListener;
     /**
      * Last reported strength; stays null until the first callback, and while null, class 3 counts
      * as bad.
@@ -72,7 +72,7 @@ public class ConnectionObserver {
     public ConnectionObserver(Context context, ConnectionObserverListener connectionObserverListener) {
         // One listener instance is kept so that unregistering passes the same object that was
         // registered.
-        mMyPhoneStateListene = new MyPhoneStateListener();
+        mPhoneStateListener = new MyPhoneStateListener();
         mContext = context;
         mConnectionObserverListener = connectionObserverListener;
         createNetworkCheckers();
@@ -120,8 +120,8 @@ public class ConnectionObserver {
      * Register signal streng listener (for GSM connection)
      */
     private void registerGSMStrengthListener() {
-        TelephonyManager mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        mTelephonyManager.listen(mMyPhoneStateListene, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     /**
@@ -133,8 +133,8 @@ public class ConnectionObserver {
 
     // Unregister for signal strength.
     private void unregisterGSMStrengthListener() {
-        TelephonyManager mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        mTelephonyManager.listen(mMyPhoneStateListene, PhoneStateListener.LISTEN_NONE);
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**

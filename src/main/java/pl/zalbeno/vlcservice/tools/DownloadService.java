@@ -125,9 +125,9 @@ public class DownloadService extends IntentService {
      */
     private void progressChange(long total, int fileSize) {
         // Float math gives whole percents, e.g. 512000 of 2048000 bytes gives 25.
-        int progres = (int) ((float) total * 100 / (float) fileSize);
-        if (progres > mProgress) {
-            mProgress = progres;
+        int percent = (int) ((float) total * 100 / (float) fileSize);
+        if (percent > mProgress) {
+            mProgress = percent;
             sendProgress();
         }
     }

@@ -37,7 +37,7 @@ public class JPillowUtils {
             MyPref.getInstance().setLocale(locale);
         }
         // The base URL from URLS with an empty path.
-        final String BaseUrl = URLS.getSimpleUrl("");
-        JPillowClientWrapper.init(uId, BaseUrl, locale);
+        final String baseUrl = URLS.getSimpleUrl("");
+        JPillowClientWrapper.init(uId, baseUrl, locale);
     }
 }
