@@ -27,8 +27,8 @@ public class NoneServiceCommunication implements IVLCService {
 
     private IStartupServiceListener mIStartupServiceListener;
 
-    public NoneServiceCommunication(Class<? extends VLCService> zClass) {
-        mClazz = zClass;
+    public NoneServiceCommunication(Class<? extends VLCService> serviceClass) {
+        mClazz = serviceClass;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class NoneServiceCommunication implements IVLCService {
     }
 
     @Override
-    public void seekTo(int milisekund) throws RemoteException {
+    public void seekTo(int milliseconds) throws RemoteException {
         sendStartupIntent(NorreLorServiceCommunication.createRestar(mContext, mClazz));
 
     }

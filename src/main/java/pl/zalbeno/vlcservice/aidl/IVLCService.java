@@ -129,26 +129,26 @@ public interface IVLCService extends IInterface {
 			case TRANSACTION_setData: {
 				data.enforceInterface(DESCRIPTOR);
 				String json = data.readString();
-				String mne = data.readString();
-				this.setData(json,mne);
+				String permalink = data.readString();
+				this.setData(json,permalink);
 				return true;
 			}
 			case TRANSACTION_setDataPlayFrom: {
 				data.enforceInterface(DESCRIPTOR);
 				String json = data.readString();
-				String mne = data.readString();
-				int pos = data.readInt();
-				this.setDataPlayFrom(json,mne,pos);
+				String permalink = data.readString();
+				int time = data.readInt();
+				this.setDataPlayFrom(json,permalink,time);
 				return true;
 			}
 			case TRANSACTION_setDataWithAds: {
 				data.enforceInterface(DESCRIPTOR);
 				String json = data.readString();
-				String mne = data.readString();
+				String permalink = data.readString();
 				// Booleans travel as an int: any nonzero value reads as true, matching the 1/0 the
 				// Proxy writes.
-				boolean isVideo = data.readInt() != 0;
-				this.setDataWithAds(json,mne,isVideo);
+				boolean showVideoAd = data.readInt() != 0;
+				this.setDataWithAds(json,permalink,showVideoAd);
 				return true;
 			}
 			case TRANSACTION_changeMute: {
@@ -170,8 +170,8 @@ public interface IVLCService extends IInterface {
 			}
 			case TRANSACTION_seekTo: {
 				data.enforceInterface(DESCRIPTOR);
-				int milisekund = data.readInt();
-				seekTo(milisekund);
+				int milliseconds = data.readInt();
+				seekTo(milliseconds);
 				return true;
 			}
 
@@ -334,14 +334,14 @@ public interface IVLCService extends IInterface {
 			}
 
 			@Override
-			public void setData(String json, String mne)
+			public void setData(String json, String permalink)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(json);
-					_data.writeString(mne);
+					_data.writeString(permalink);
 					mRemote.transact(Stub.TRANSACTION_setData, _data,
 							null, Binder.FLAG_ONEWAY);
 				} finally {
@@ -351,14 +351,14 @@ public interface IVLCService extends IInterface {
 			}
 
 			@Override
-			public void setDataPlayFrom(String json, String mne,int pos) throws RemoteException {
+			public void setDataPlayFrom(String json, String permalink,int time) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(json);
-					_data.writeString(mne);
-					_data.writeInt(pos);
+					_data.writeString(permalink);
+					_data.writeInt(time);
 					mRemote.transact(Stub.TRANSACTION_setDataPlayFrom, _data,
 							null, Binder.FLAG_ONEWAY);
 				} finally {
@@ -368,15 +368,15 @@ public interface IVLCService extends IInterface {
 			}
 
 			@Override
-			public void setDataWithAds(String json, String mne,boolean isVideo) throws RemoteException {
+			public void setDataWithAds(String json, String permalink,boolean showVideoAd) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(json);
-					_data.writeString(mne);
+					_data.writeString(permalink);
 					// Encoded as 1 or 0 because onTransact reads this slot with readInt.
-					_data.writeInt(isVideo ? 1:0);
+					_data.writeInt(showVideoAd ? 1:0);
 
 					mRemote.transact(Stub.TRANSACTION_setDataWithAds, _data,
 							null, Binder.FLAG_ONEWAY);
@@ -431,13 +431,13 @@ public interface IVLCService extends IInterface {
 
 
 			@Override
-			public void seekTo(int milisekund) throws RemoteException {
+			public void seekTo(int milliseconds) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					// The int is sent unchanged; no range check on either side.
-					_data.writeInt(milisekund);
+					_data.writeInt(milliseconds);
 					mRemote.transact(TRANSACTION_seekTo, _data, null, Binder.FLAG_ONEWAY);
 				} finally {
 					_data.recycle();
@@ -477,11 +477,11 @@ public interface IVLCService extends IInterface {
 
 	public void rewind() throws RemoteException;
 
-	public void setData(String url, String mne) throws RemoteException;
+	public void setData(String json, String permalink) throws RemoteException;
 
-	public void setDataPlayFrom(String url, String mne,int pos) throws RemoteException;
+	public void setDataPlayFrom(String json, String permalink,int time) throws RemoteException;
 	
-	public void setDataWithAds(String obj, String mne,boolean isVideo) throws RemoteException;
+	public void setDataWithAds(String json, String permalink,boolean showVideoAd) throws RemoteException;
 	
 	public void changeMute() throws RemoteException;
 	
@@ -489,7 +489,7 @@ public interface IVLCService extends IInterface {
 	
 	public void getLastServerResponse() throws RemoteException;
 
-	public void seekTo(int milisekund) throws RemoteException;
+	public void seekTo(int milliseconds) throws RemoteException;
 
 	public void getPlayingData() throws RemoteException;
 
