@@ -91,15 +91,16 @@ public class DownloadChapterTool implements DialogActionListener {
     }
 
     /**
-     * A null chapter is ignored. For every handled reason except 4 and 103, the intent must be
-     * non-null because its progress extra is read.
+     * A null chapter is ignored. For every handled reason except STATUS_CANCEL_DOWNLOAD and
+     * STATUS_CHAPTER_CLICK_DOWNLOADING, the intent must be non-null because its progress extra is
+     * read.
      */
     public void receivedInfoFromDownloadController(Chapter chapter, int reason, Intent intent) {
         if (chapter != null) {
             switch (reason) {
                 // download finished or failed
-                case -2:
-                case 3:
+                case DownloadChapterController.STATUS_FAIL_TO_DOWNLOAD:
+                case DownloadChapterController.STATUS_SUCCESSFUL_DOWNLOAD:
                     removeChapter(chapter);
                     refreshOfflineList();
                     // When the extra is missing, finish or failure passes -1, while start and
@@ -107,15 +108,15 @@ public class DownloadChapterTool implements DialogActionListener {
                     mListener.refreshViewOfChapter(chapter, intent.getIntExtra("EXTRA_CHAPTER_DOWNLOAD_PROGRESS", -1));
                     break;
                 // download started or restarted
-                case 1:
-                case 2:
+                case DownloadChapterController.STATUS_STARTED_DOWNLOADING:
+                case DownloadChapterController.STATUS_DOWNLOADING:
                     //Add chapter to download list
                     addToDownloadList(chapter);
                     refreshOfflineList();
                     mListener.refreshViewOfChapter(chapter, intent.getIntExtra("EXTRA_CHAPTER_DOWNLOAD_PROGRESS", 0));
                     break;
                 // progress bar removal
-                case 4:
+                case DownloadChapterController.STATUS_CANCEL_DOWNLOAD:
                     // This only notifies the listener when the chapter was actually tracked as
                     // downloading.
                     if (checkIfChapterIsDownloading(chapter)) {
@@ -124,11 +125,11 @@ public class DownloadChapterTool implements DialogActionListener {
                     }
                     break;
                 // progress update
-                case 100:
+                case DownloadChapterController.STATUS_CHAPTER_UPDATE_DOWNLOADING_PROGRESS:
                     mListener.refreshViewOfChapter(chapter, intent.getIntExtra("EXTRA_CHAPTER_DOWNLOAD_PROGRESS", 0));
                     break;
                 // ask the user whether to cancel the download
-                case 103:
+                case DownloadChapterController.STATUS_CHAPTER_CLICK_DOWNLOADING:
                     if (checkIfChapterIsDownloading(chapter)) {
                         showCancelDialogFragment(chapter);
                     }
