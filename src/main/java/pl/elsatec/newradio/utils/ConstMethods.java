@@ -311,9 +311,9 @@ public class ConstMethods {
             e.printStackTrace();
             return Calendar.getInstance();
         }
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(installionTime);
-        return c;
+        Calendar installationDate = Calendar.getInstance();
+        installationDate.setTimeInMillis(installionTime);
+        return installationDate;
     }
 
     /**
@@ -341,8 +341,8 @@ public class ConstMethods {
      * drawing on the same canvas.
      */
     public static Drawable getRotateDrawable(final Drawable d, final float angle) {
-        final Drawable[] arD = {d};
-        return new LayerDrawable(arD) {
+        final Drawable[] layers = {d};
+        return new LayerDrawable(layers) {
             @Override
             public void draw(Canvas canvas) {
                 canvas.save();
@@ -361,8 +361,8 @@ public class ConstMethods {
 
         int px = getScreenWidth(context);
 
-        Resources r = context.getResources();
-        DisplayMetrics metrics = r.getDisplayMetrics();
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
         float dp = (float) px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 
         return ((int) dp);

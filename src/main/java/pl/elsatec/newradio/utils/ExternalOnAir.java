@@ -25,30 +25,30 @@ public class ExternalOnAir {
     private static String[] data;
     private static long lastTime=-1;
 
-    public static void sendOnAir(Context c) {
+    public static void sendOnAir(Context context) {
         if(System.currentTimeMillis()-lastTime>ConstUtils.MAX_AGE*1000||data==null) {
-            registerForActualData(c);
+            registerForActualData(context);
         }else {
-            sendRadioStations(c);
+            sendRadioStations(context);
         }
     }
 
     private static void sendRadioStations(Context context) {
-        Intent i = new Intent(ON_AIR_INTENT);
-        i.putExtra(STATIONS, data);
-        context.sendBroadcast(i);
+        Intent intent = new Intent(ON_AIR_INTENT);
+        intent.putExtra(STATIONS, data);
+        context.sendBroadcast(intent);
     }
 
     private static void registerForActualData(Context context) {
         JPillowManager.getInstance().getSelectiondRadios(new JPillowListener() {
             @Override
             public void onObjectsListReceived(Tags objectsType, List<? extends JPillowObject> objects, boolean isLastPage) {
-                String[] radiostation = new String[objects.size()];
+                String[] radioStations = new String[objects.size()];
                 for (int i = 0; i < objects.size(); i++) {
-                    radiostation[i] = objects.get(i).getJsonObject().toString();
+                    radioStations[i] = objects.get(i).getJsonObject().toString();
                 }
 
-                data = radiostation;
+                data = radioStations;
                 sendRadioStations(context);
                 lastTime = System.currentTimeMillis();
             }

@@ -11,8 +11,8 @@ public class LocationUtils {
      * Returns the newest last-known fix from all providers, or null when none has one. No fresh
      * fix is requested.
      */
-    public static Location getLocationOfUser(Context c) {
-        LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
+    public static Location getLocationOfUser(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         Location mLocation = null;
         long ldate = -1;
@@ -29,11 +29,11 @@ public class LocationUtils {
         return mLocation;
     }
 
-    public static boolean isLocationSupported(Context c) {
+    public static boolean isLocationSupported(Context context) {
         // Needs GPS hardware and at least one of the fine or coarse location permissions.
-        return c.getPackageManager()
+        return context.getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS) &&
-                (c.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || c
+                (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || context
                         .checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 }
