@@ -104,9 +104,9 @@ public class AdMobWrapper {
         }
     }
 
-    private void setGender(AdRequest.Builder request, int g) {
+    private void setGender(AdRequest.Builder request, int gender) {
         if (request != null) {
-            request.setGender(g);
+            request.setGender(gender);
         }
     }
 

@@ -117,11 +117,11 @@ public class AdStore {
      * suppresses it. Subclasses treat false as a signal to try their own providers.
      */
     public boolean launchBanners() {
-        boolean b = currentProvider == AdsProviders.AD_MARVEL;
-        if (b) {
+        boolean isAdMarvel = currentProvider == AdsProviders.AD_MARVEL;
+        if (isAdMarvel) {
             launchAdMarvelBanners();
         }
-        return b;
+        return isAdMarvel;
     }
 
 

@@ -38,10 +38,10 @@ public class AdsUtils {
     }
 
     public static int getAudioAdsBannerSize(Context context){
-        WindowManager w = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         // Display size in pixels.
-        w.getDefaultDisplay().getSize(point);
+        windowManager.getDefaultDisplay().getSize(point);
         return getAudioAdsBannerSize(point.x, point.y);
     }
 }

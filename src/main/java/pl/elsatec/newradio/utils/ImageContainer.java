@@ -62,9 +62,9 @@ public class ImageContainer implements ImageProviderServer.ImageSettingListener 
         }
     }
 
-    private void addNewURL(String url, boolean b) {
+    private void addNewURL(String url, boolean isFile) {
         if(!checkIfContain(url)) {
-            mUrlsList.add(new ImageElement(url, b));
+            mUrlsList.add(new ImageElement(url, isFile));
         }
     }
 
@@ -180,8 +180,8 @@ public class ImageContainer implements ImageProviderServer.ImageSettingListener 
 
 
 
-    public void setImageChangeListiner(OnImageChangeListener o) {
-        mOnImageChangeListener = o;
+    public void setImageChangeListiner(OnImageChangeListener listener) {
+        mOnImageChangeListener = listener;
         if(mBitamp!=null){
             mOnImageChangeListener.needToRefreshImageInView(mBitamp);
         }
@@ -199,9 +199,9 @@ public class ImageContainer implements ImageProviderServer.ImageSettingListener 
         String url;
         boolean isFile;
 
-        ImageElement(String url1, boolean file) {
-            url = url1;
-            isFile = file;
+        ImageElement(String url, boolean isFile) {
+            this.url = url;
+            this.isFile = isFile;
         }
 
         public String getUrl() {
