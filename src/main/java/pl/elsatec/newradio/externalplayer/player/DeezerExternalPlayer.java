@@ -25,6 +25,7 @@ import pl.elsatec.newradio.externalplayer.commonelement.ExternalPlaylist;
 import pl.elsatec.newradio.externalplayer.player.usermodel.DezzerUserModel;
 import pl.elsatec.newradio.externalplayer.server.generator.DeezerGenerator;
 import pl.elsatec.newradio.externalplayer.utils.CommandsRefactor;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
 
 /**
@@ -77,7 +78,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
         if (!checkIfUserLogIn()) {
             mDeezerConnect.authorize(mActivity, LOGIN_PERMISSION, this);
         } else {
-            mExternalPlayerResponse.onExternalPlayerResponseError(1, "user logged already");
+            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LOGIN, "user logged already");
         }
     }
 
@@ -88,7 +89,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
         if(checkIfUserLogIn()){
             mDeezerConnect.logout(mActivity);
             mSessionStore.clear(mActivity);
-            mExternalPlayerResponse.onExternalPlayerResponse(2, null);
+            mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_LOGOUT, null);
         }
         else{
             mExternalPlayerResponse.onExternalPlayerResponseError(1, "user not logged");
@@ -99,7 +100,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
     public void requestCreatePlayList(String name) {
         // The create response is read only for its id. A second request then fetches the whole
         // playlist and reports it as code 3.
-        mDeezerConnect.requestAsync(DeezerRequestFactory.requestCurrentUserCreatePlaylist(name), new SimpleRequestListener(3) {
+        mDeezerConnect.requestAsync(DeezerRequestFactory.requestCurrentUserCreatePlaylist(name), new SimpleRequestListener(ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST) {
             @Override
             public void onComplete(String requestResponse, Object requestIdentifier) {
                 try {
@@ -107,7 +108,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                     requestPlayList(id, true);
 
                 } catch (JSONException e) {
-                    mExternalPlayerResponse.onExternalPlayerResponseError(3, "json exception");
+                    mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST, "json exception");
                 }
 
             }
@@ -118,7 +119,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
     public void requestListOfPlayList() {
 
         mDeezerConnect.requestAsync(DeezerRequestFactory.requestCurrentUserPlaylists(),
-                new SimpleJsonRequestListener(4) {
+                new SimpleJsonRequestListener(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST) {
                     @Override
                     public void onResult(Object result, Object requestId) {
 
@@ -131,7 +132,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                         // The missing-playlist error is sent after the refresh requests have been
                         // started, so code 4 results may still arrive after it.
                         if (!checkIfNorreLorOnList(userPlaylist)) {
-                            mExternalPlayerResponse.onExternalPlayerResponseError(4, "no norrelor at list of playlist");
+                            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST, "no norrelor at list of playlist");
                         }
                     }
 
@@ -158,17 +159,17 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
      * reports code 4.
      */
     private void requestPlayList(long playListId, final boolean isUserWasAddingPlayList) {
-        mDeezerConnect.requestAsync(DeezerRequestFactory.requestPlaylist(playListId), new SimpleJsonRequestListener(6) {
+        mDeezerConnect.requestAsync(DeezerRequestFactory.requestPlaylist(playListId), new SimpleJsonRequestListener(ExternalPlayerRapportData.REQUEST_OPEN_PLAYLIST) {
             @Override
             public void onResult(Object result, Object requestId) {
                 ExternalPlaylist userPlayList = DeezerGenerator.createExternalPlayList((Playlist) result);
                 if (isUserWasAddingPlayList) {
                     DezzerUserModel.getInstance().addPlayList((Playlist) result);
-                    mExternalPlayerResponse.onExternalPlayerResponse(3, userPlayList);
+                    mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST, userPlayList);
 
                 } else {
                     DezzerUserModel.getInstance().updatePlayList((Playlist) result);
-                    mExternalPlayerResponse.onExternalPlayerResponse(4, userPlayList);
+                    mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST, userPlayList);
 
                 }
             }
@@ -182,7 +183,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
         // For an index with no cached playlist, nothing is reported.
         Playlist playList = DezzerUserModel.getInstance().getPlayList(index);
         if (playList != null) {
-            mExternalPlayerResponse.onExternalPlayerResponse(6,
+            mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_OPEN_PLAYLIST,
                     DeezerGenerator.createExternalPlayList(playList));
         }
     }
@@ -193,7 +194,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
         // The query uses only the track name and artist; album is ignored.
         final String reqest = CommandsRefactor.connectAndRemoveSpecialSymbols(trackName, artist);
         mDeezerConnect.requestAsync(DeezerRequestFactory.requestSearchTracks(reqest),
-                new SimpleJsonRequestListener(5) {
+                new SimpleJsonRequestListener(ExternalPlayerRapportData.REQUEST_FIND_TRACK) {
 
                     @Override
                     public void onResult(Object result, Object requestId) {
@@ -202,10 +203,10 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                             // Finding a track empties the cached playlists in DezzerUserModel
                             // before the hit is reported.
                             DezzerUserModel.getInstance().clearPlayList();
-                            mExternalPlayerResponse.onExternalPlayerResponse(5,
+                            mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_FIND_TRACK,
                                     DeezerGenerator.createExternalTrack(findedTrack.get(BEST_CHOICE)));
                         } else {
-                            mExternalPlayerResponse.onExternalPlayerResponseError(5, "track not finded");
+                            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK, "track not finded");
                         }
                     }
 
@@ -214,7 +215,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                     @Override
                     public void onException(Exception exception, Object requestId) {
                         exception.printStackTrace();
-                        mExternalPlayerResponse.onExternalPlayerResponseError(5, "track not finded");
+                        mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK, "track not finded");
                     }
                 }
         );
@@ -228,7 +229,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
             // trackId must be a decimal number. Otherwise Long.valueOf throws
             // NumberFormatException before any request is sent.
             tracsIds.add(Long.valueOf(trackId));
-            mDeezerConnect.requestAsync(DeezerRequestFactory.requestPlaylistAddTracks(playList.getId(), tracsIds), new SimpleRequestListener(7) {
+            mDeezerConnect.requestAsync(DeezerRequestFactory.requestPlaylistAddTracks(playList.getId(), tracsIds), new SimpleRequestListener(ExternalPlayerRapportData.REQUEST_ADD_TRACK) {
                 @Override
                 public void onComplete(String requestResponse, Object requestId) {
                     // Only a response reading "true", in any case, counts as success. Any other
@@ -241,7 +242,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                         Playlist playList = DezzerUserModel.getInstance().getPlayList(listInedex);
                         ExternalPlaylist player = DeezerGenerator.createExternalPlayList(playList);
                         ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_add_to_deezer, mActivity));
-                        mExternalPlayerResponse.onExternalPlayerResponse(7, player);
+                        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_ADD_TRACK, player);
 
                     }
                 }
@@ -266,7 +267,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
         // Stores the new session so later checkIfUserLogIn calls can restore it.
         SessionStore sessionStore = new SessionStore();
         sessionStore.save(mDeezerConnect, mActivity);
-        mExternalPlayerResponse.onExternalPlayerResponse(1, DeezerGenerator.createExternalUser());
+        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_LOGIN, DeezerGenerator.createExternalUser());
 
     }
 

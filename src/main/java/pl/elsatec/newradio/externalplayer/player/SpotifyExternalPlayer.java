@@ -21,6 +21,7 @@ import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyPlayLis
 import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyServerData;
 import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyTrackData;
 import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyUserData;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
 
 /**
@@ -77,7 +78,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
     @Override
     public void logout() {
         SpotifyUserModel.getInstance().logoutUser();
-        mExternalPlayerResponse.onExternalPlayerResponse(2, null);
+        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_LOGOUT, null);
         mSpotifyMemoryProvider.clean();
     }
 
@@ -117,10 +118,10 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
                    // Only the first search result is reported. An empty result reports error code
                    // 5, and parse failures are only printed.
                    if(spotifyListOfTrack.getList().size()>0){
-                       mExternalPlayerResponse.onExternalPlayerResponse(5, SpotiffyGenerator.createExternalTrack((SpotifyTrackData) spotifyListOfTrack.getList().get(0)));
+                       mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_FIND_TRACK, SpotiffyGenerator.createExternalTrack((SpotifyTrackData) spotifyListOfTrack.getList().get(0)));
                    }
                    else{
-                       mExternalPlayerResponse.onExternalPlayerResponseError(5,"track not finded");
+                       mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK,"track not finded");
                    }
                } catch (Exception e) {
                    e.printStackTrace();
@@ -148,7 +149,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
     public void onResponseUserData(SpotifyUserData response) {
         SpotifyUserModel.getInstance().setSpotifyUserData(response);
         if(mExternalPlayerResponse!=null) {
-            mExternalPlayerResponse.onExternalPlayerResponse(1, SpotiffyGenerator.createExternalUser(response));
+            mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_LOGIN, SpotiffyGenerator.createExternalUser(response));
         }
     }
 
@@ -173,7 +174,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
         // Error 4 is also reported when no playlist's trimmed name exactly equals
         // NAME_OF_DEFUALT_PLAYLIST. Matching is case-sensitive.
         if(!checkIfSpotifyOnPlayList(list)){
-            mExternalPlayerResponse.onExternalPlayerResponseError(4,"no norrelor at list of playlist");
+            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,"no norrelor at list of playlist");
         }
     }
 
@@ -195,30 +196,30 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
 
     private void actionWhenUserHaventGotAnyPlaylist() {
         SpotifyUserModel.getInstance().clearPlayList();
-        mExternalPlayerResponse.onExternalPlayerResponseError(4,"playlist not finded");
+        mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,"playlist not finded");
     }
 
     @Override
     public void onResponseUserPlayListData(SpotifyPlayList spotifyPlayList) {
         SpotifyUserModel.getInstance().updatePlayList(spotifyPlayList);
-        mExternalPlayerResponse.onExternalPlayerResponse(4,SpotiffyGenerator.createExternalPlayList(spotifyPlayList));
+        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,SpotiffyGenerator.createExternalPlayList(spotifyPlayList));
     }
 
     @Override
     public void onResponseUserAddedPlayList(SpotifyPlayList spotifyPlayList) {
         SpotifyUserModel.getInstance().addSpotifyPlayList(spotifyPlayList);
-        mExternalPlayerResponse.onExternalPlayerResponse(3,SpotiffyGenerator.createExternalPlayList(spotifyPlayList));
+        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST,SpotiffyGenerator.createExternalPlayList(spotifyPlayList));
     }
 
     @Override
     public void onResponseUserOpenPlayList(SpotifyPlayList spotifyPlayList) {
-        mExternalPlayerResponse.onExternalPlayerResponse(6,SpotiffyGenerator.createExternalPlayList(spotifyPlayList));
+        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_OPEN_PLAYLIST,SpotiffyGenerator.createExternalPlayList(spotifyPlayList));
     }
 
     @Override
     public void onResponseUserAddedTrackToPlayList(SpotifyServerData spotifyServerData) {
         ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_add_to_spotify ,mActivity));
-        mExternalPlayerResponse.onExternalPlayerResponse(7,new ExternalPlaylist());
+        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_ADD_TRACK,new ExternalPlaylist());
     }
 
     /**
