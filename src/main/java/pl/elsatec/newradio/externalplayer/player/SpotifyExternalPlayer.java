@@ -19,7 +19,6 @@ import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyListOfP
 import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyListOfTrack;
 import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyPlayList;
 import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyServerData;
-import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyTrackData;
 import pl.elsatec.newradio.externalplayer.server.response.spotify.SpotifyUserData;
 import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
@@ -118,7 +117,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
                    // Only the first search result is reported. An empty result reports error code
                    // 5, and parse failures are only printed.
                    if(spotifyListOfTrack.getList().size()>0){
-                       mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_FIND_TRACK, SpotiffyGenerator.createExternalTrack((SpotifyTrackData) spotifyListOfTrack.getList().get(0)));
+                       mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_FIND_TRACK, SpotiffyGenerator.createExternalTrack(spotifyListOfTrack.getList().get(THE_BEST_CHOICE)));
                    }
                    else{
                        mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK,"track not finded");
