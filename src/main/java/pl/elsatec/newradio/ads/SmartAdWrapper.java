@@ -92,8 +92,8 @@ public class SmartAdWrapper {
         int age = 0;
         if (user.getBirthDate() != null) {
             String[] bday = user.getBirthDate().split("-");
-            int y = Integer.parseInt(bday[0]);
-            age = Calendar.getInstance().get(Calendar.YEAR) - y;
+            int birthYear = Integer.parseInt(bday[0]);
+            age = Calendar.getInstance().get(Calendar.YEAR) - birthYear;
         }
         return age;
     }

@@ -61,8 +61,8 @@ public class AdOpenMediaHelp {
 	private static int getUserAge(UserTemplate user) {
 		int age = 0;
 		if (user.getBirthDate() != null) {
-			int y = Integer.parseInt(user.getBirthDate().split("-")[0]);
-			age = Calendar.getInstance().get(Calendar.YEAR) - y;
+			int birthYear = Integer.parseInt(user.getBirthDate().split("-")[0]);
+			age = Calendar.getInstance().get(Calendar.YEAR) - birthYear;
 		}
 		return age;
 	}

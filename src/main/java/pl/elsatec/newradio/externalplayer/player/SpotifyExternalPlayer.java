@@ -82,8 +82,8 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
     }
 
     @Override
-    public void requestCreatePlayList(String s) {
-        SpotifyRequestController.getInstance().requestUserCreatePlayList(s);
+    public void requestCreatePlayList(String name) {
+        SpotifyRequestController.getInstance().requestUserCreatePlayList(name);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
 
     private void updatePlayList() {
         List<SpotifyPlayList> listOfPlayLists = SpotifyUserModel.getInstance().getUserPlayList();
-        for(SpotifyPlayList p:listOfPlayLists){
-            SpotifyRequestController.getInstance().requestPlayListData(p);
+        for(SpotifyPlayList playList:listOfPlayLists){
+            SpotifyRequestController.getInstance().requestPlayListData(playList);
         }
     }
 

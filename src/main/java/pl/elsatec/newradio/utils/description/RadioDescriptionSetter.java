@@ -96,8 +96,8 @@ public class RadioDescriptionSetter implements IDescriptionSetter {
     }
 
     private Date covertDataByTimeZone(Date published) {
-        TimeZone z = TimeZone.getDefault();
-        int offset = z.getRawOffset();
+        TimeZone timeZone = TimeZone.getDefault();
+        int offset = timeZone.getRawOffset();
         return new Date(published.getTime() + offset);
     }
 

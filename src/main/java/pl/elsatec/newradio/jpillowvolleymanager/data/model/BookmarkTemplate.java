@@ -62,10 +62,10 @@ public class BookmarkTemplate {
     public static JSONArray getSingleBookmarks(BookmarkTemplate bookmark) throws JSONException {
         JSONArray js_array = new JSONArray();
 
-            JSONObject j = new JSONObject();
-            j.put("trackPermalink", bookmark.getTrackPermalink());
-            j.put("radioPermalink", bookmark.getRadioPermalink());
-            js_array.put(j);
+            JSONObject unit = new JSONObject();
+            unit.put("trackPermalink", bookmark.getTrackPermalink());
+            unit.put("radioPermalink", bookmark.getRadioPermalink());
+            js_array.put(unit);
 
 
         return js_array;
