@@ -140,8 +140,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
     @Override
     public List<ExternalPlaylist> getListOfPlayList() {
         List<SpotifyPlayList> userPlayList = SpotifyUserModel.getInstance().getUserPlayList();
-        List<ExternalPlaylist> result = SpotiffyGenerator.createListOfExternalPlayList(userPlayList);
-        return result;
+        return SpotiffyGenerator.createListOfExternalPlayList(userPlayList);
     }
 
     @Override

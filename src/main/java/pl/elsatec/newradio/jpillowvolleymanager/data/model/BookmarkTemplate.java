@@ -39,8 +39,7 @@ public class BookmarkTemplate {
     }
 
     public String getBookmarkJson(List<BookmarkTemplate> bookmark_list) {
-        String str = "";
-        return str;
+        return "";
     }
 
     public static JSONArray getBookmarkJArray(List<BookmarkTemplate> items) throws JSONException
