@@ -50,8 +50,7 @@ public class ConstMethods {
     }
 
     public static String getDeviceSystemVersion() {
-        String myVersion = android.os.Build.VERSION.RELEASE;
-        return myVersion;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     public static String getApplicationName() {
@@ -289,14 +288,12 @@ public class ConstMethods {
 
         long milliseconds = date.getTime() - installionTime;
         final long MILLI_TO_DAY = 1000 * 60 * 60 * 24;
-        int diffDays = (int) (milliseconds / MILLI_TO_DAY);// gives days
-        return diffDays;
+        return (int) (milliseconds / MILLI_TO_DAY);// gives days
 
     }
 
     private static long getInstallionTime() throws PackageManager.NameNotFoundException {
-        long installTime = MyApplication.getContext().getPackageManager().getPackageInfo("com.norrelor.android.norrelor", 0).firstInstallTime;
-        return installTime;
+        return MyApplication.getContext().getPackageManager().getPackageInfo("com.norrelor.android.norrelor", 0).firstInstallTime;
     }
 
 

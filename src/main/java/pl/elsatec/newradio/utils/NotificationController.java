@@ -106,8 +106,7 @@ public class NotificationController implements OnImageChangeListener {
     }
 
     private Intent createIntent() {
-        Intent intent = new Intent(mService.getApplicationContext(), NotificationActivity.class);
-        return intent;
+        return new Intent(mService.getApplicationContext(), NotificationActivity.class);
     }
 
 

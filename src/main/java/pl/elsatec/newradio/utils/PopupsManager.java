@@ -125,8 +125,7 @@ public class PopupsManager {
         long now = Calendar.getInstance().getTimeInMillis();
         long differance = now - lastPopup;
         // Integer division truncates partial days: 47 hours since the last popup gives 1.
-        int days = (int) (differance / (1000*60*60*24));
-        return days;
+        return (int) (differance / (1000*60*60*24));
     }
 
     public void registerShowLoginPopupDate() {

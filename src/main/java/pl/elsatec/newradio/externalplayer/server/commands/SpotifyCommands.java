@@ -140,8 +140,7 @@ public class SpotifyCommands {
         vars.add(new BasicNameValuePair(CODE,code));
         vars.add(new BasicNameValuePair(REDIRECT_URI_SIMPLE,redirectUri));
 
-        HttpEntity entity = new UrlEncodedFormEntity(vars);
-        return entity;
+        return new UrlEncodedFormEntity(vars);
 
     }
 

@@ -30,8 +30,7 @@ public class DeezerGenerator {
      * Returns a user with no fields set.
      */
     public static ExternalUser createExternalUser() {
-        ExternalUser externalUser = new ExternalUser();
-        return externalUser;
+        return new ExternalUser();
     }
 
     /**
