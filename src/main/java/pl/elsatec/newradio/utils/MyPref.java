@@ -481,7 +481,7 @@ public class MyPref {
     }
 
     public long getDaysFromLastShowLocationRuntTimePermission(){
-        return (System.currentTimeMillis()-getmPrefs().getLong(LOCATION_SHOW_PERMISSION, 0))/(1000*60*60*24);
+        return (System.currentTimeMillis()-getmPrefs().getLong(LOCATION_SHOW_PERMISSION, 0))/Const.MILLISECOND_IN_DAY;
     }
 
     public void setShowLocationRunTimePermission(long time){

@@ -125,7 +125,7 @@ public class PopupsManager {
         long now = Calendar.getInstance().getTimeInMillis();
         long differance = now - lastPopup;
         // Integer division truncates partial days: 47 hours since the last popup gives 1.
-        return (int) (differance / (1000*60*60*24));
+        return (int) (differance / Const.MILLISECOND_IN_DAY);
     }
 
     public void registerShowLoginPopupDate() {
