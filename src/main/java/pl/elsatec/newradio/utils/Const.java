@@ -38,13 +38,13 @@ public class Const {
     public static double getScreenInch() {
 
         MyApplication.getInstance();
-        DisplayMetrics dm = MyApplication.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = MyApplication.getContext().getResources().getDisplayMetrics();
 
-        int widthPixels = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
+        int widthPixels = displayMetrics.widthPixels;
+        int heightPixels = displayMetrics.heightPixels;
 
-        float widthDpi = dm.xdpi;
-        float heightDpi = dm.ydpi;
+        float widthDpi = displayMetrics.xdpi;
+        float heightDpi = displayMetrics.ydpi;
 
         float widthInches = widthPixels / widthDpi;
         float heightInches = heightPixels / heightDpi;
@@ -137,8 +137,8 @@ public class Const {
         return IS_FROM_EXTERNAL_APP;
     }
 
-    public static void setIS_FROM_EXTERNAL_APP(boolean is_from_external_app) {
-        IS_FROM_EXTERNAL_APP = is_from_external_app;
+    public static void setIS_FROM_EXTERNAL_APP(boolean isFromExternalApp) {
+        IS_FROM_EXTERNAL_APP = isFromExternalApp;
     }
 	public static final long MILLISECOND_IN_DAY = 1000 * 60 * 60 * 24;// 86400000
 	/**
