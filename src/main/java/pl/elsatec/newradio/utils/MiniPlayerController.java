@@ -119,22 +119,22 @@ public class MiniPlayerController {
     }
 
     public void setImageView(NorrelorImageView image){
-        getImage(image, getImage(), R.drawable.placeholder_mini);
+        loadImage(image, getImage(), R.drawable.placeholder_mini);
     }
 
     public void setBigImageView(NorrelorImageView image){
-        getImage(image,getBigImage(), R.drawable.placeholder_logo);
+        loadImage(image,getBigImage(), R.drawable.placeholder_logo);
     }
 
     /**
      * ImageParser handles offline images first. Otherwise a URL is loaded with the placeholder as
      * its error image, and a null URL shows the placeholder directly.
      */
-    private void getImage( NorrelorImageView image, String mImage,int defultImageRes){
-        if (!ImageParser.setImageViewIfIsOffline(mImage, image)) {
-            if (mImage != null) {
+    private void loadImage( NorrelorImageView image, String imageUrl,int defultImageRes){
+        if (!ImageParser.setImageViewIfIsOffline(imageUrl, image)) {
+            if (imageUrl != null) {
                 image.setErrorImageResId(defultImageRes);
-                image.setImageUrl(mImage);
+                image.setImageUrl(imageUrl);
             } else {
                 image.setImageResource(defultImageRes);
             }

@@ -34,7 +34,7 @@ public class NotificationController implements OnImageChangeListener {
     private static final String TAG = Debug.getClassTag(NotificationController.class);
     private static final int NOTIFICATION_ID = 121;
     private static final int CODE_ONCLICK_CONTENT = 2;
-    private static NotificationController mInstatance;
+    private static NotificationController mInstance;
     private final Service mService;
 
 
@@ -66,10 +66,10 @@ public class NotificationController implements OnImageChangeListener {
      * whatever service it is given.
      */
     public static void destroy() {
-        if (mInstatance != null) {
-            mInstatance.destroyNotification();
+        if (mInstance != null) {
+            mInstance.destroyNotification();
         }
-        mInstatance = null;
+        mInstance = null;
     }
 
     /**
@@ -207,9 +207,9 @@ public class NotificationController implements OnImageChangeListener {
     }
 
     @Override
-    public void needToRefreshImageInView(Bitmap bm) {
+    public void needToRefreshImageInView(Bitmap bitmap) {
         // Cached so that later rebuilds for the same URL can reuse it without loading again.
-        mBitmap = bm;
+        mBitmap = bitmap;
         updateAll();
     }
 
@@ -219,10 +219,10 @@ public class NotificationController implements OnImageChangeListener {
      */
     public static NotificationController getInstance(@NonNull Service service) {
         Check.Argument.isNotNull(service, "service");
-        if (mInstatance == null) {
-            mInstatance = new NotificationController(service);
+        if (mInstance == null) {
+            mInstance = new NotificationController(service);
         }
-        return mInstatance;
+        return mInstance;
     }
 
 

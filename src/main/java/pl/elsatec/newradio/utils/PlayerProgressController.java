@@ -104,8 +104,8 @@ public abstract class PlayerProgressController {
         return result;
     }
 
-    public void setProgresBar(PlayerProgressBar progrseBar) {
-        mProgresBar = progrseBar;
+    public void setProgresBar(PlayerProgressBar progressBar) {
+        mProgresBar = progressBar;
     }
 
     public void setTimeEnd(TextView timeEnd) {
