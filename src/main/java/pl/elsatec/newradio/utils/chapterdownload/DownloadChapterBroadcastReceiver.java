@@ -22,7 +22,7 @@ public abstract class DownloadChapterBroadcastReceiver extends BroadcastReceiver
             if (jsonChapter != null){
                 chapter = (Chapter) JPillowObjectsFactory.parseProduct(jsonChapter);
             }
-            receivedInfoFromDownloadController(chapter, intent.getIntExtra(DownloadChapterController.EXTRA_DOWNLOAD_STATUS, -1), intent);
+            receivedInfoFromDownloadController(chapter, intent.getIntExtra(DownloadChapterController.EXTRA_DOWNLOAD_STATUS, DownloadChapterController.STATUS_UNNOWN), intent);
         }
 
     }
