@@ -91,13 +91,13 @@ public class DownloadChapterTool implements DialogActionListener {
     }
 
     /**
-     * A null chapter is ignored. For every handled reason except STATUS_CANCEL_DOWNLOAD and
+     * A null chapter is ignored. For every handled status except STATUS_CANCEL_DOWNLOAD and
      * STATUS_CHAPTER_CLICK_DOWNLOADING, the intent must be non-null because its progress extra is
      * read.
      */
-    public void receivedInfoFromDownloadController(Chapter chapter, int reason, Intent intent) {
+    public void receivedInfoFromDownloadController(Chapter chapter, int status, Intent intent) {
         if (chapter != null) {
-            switch (reason) {
+            switch (status) {
                 // download finished or failed
                 case DownloadChapterController.STATUS_FAIL_TO_DOWNLOAD:
                 case DownloadChapterController.STATUS_SUCCESSFUL_DOWNLOAD:
