@@ -117,9 +117,9 @@ public class DownloadChapterController {
             Log.e(TAG, "onObjectsListReceived size <0");
             return;
         }
-        JPillowObject ob=objects.get(0);
+        JPillowObject pillowObject=objects.get(0);
 
-        String[] stream= StreamGenerator.generateStreamURL(ob);
+        String[] stream= StreamGenerator.generateStreamURL(pillowObject);
         if (stream!=null && stream.length >=1){
             DownloadingChapterStateController downloadingChapterStateController=findDownloadingController(permalink);
             if (downloadingChapterStateController!=null)    {
