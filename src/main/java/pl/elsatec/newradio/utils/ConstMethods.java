@@ -61,8 +61,8 @@ public class ConstMethods {
     public static String getApplicationVersion() {
         String version;
         try {
-            PackageInfo pInfo = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0);
-            version = pInfo.versionName;
+            PackageInfo packageInfo = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0);
+            version = packageInfo.versionName;
         } catch (Exception e) {
             Logs.e(TAG, "exception getApplicationVersion e:" + e.toString());
             version = "";
@@ -123,15 +123,15 @@ public class ConstMethods {
      * false for Wi-Fi or no connection.
      */
 
-    public static boolean isGSMConnected(Activity act) {
+    public static boolean isGSMConnected(Activity activity) {
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active_network = connectivityManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
-        if (active_network != null && active_network.isConnectedOrConnecting()) {
-            if (active_network.getType() == ConnectivityManager.TYPE_WIFI) {
+        if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 return false;
-            } else if (active_network.getType() == ConnectivityManager.TYPE_MOBILE) {
+            } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return true;
             }
         }
@@ -145,8 +145,8 @@ public class ConstMethods {
      */
     public static boolean isNetworkAvailable() {
 
-        ConnectivityManager cm = (ConnectivityManager) MyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = false;
         if (activeNetwork != null) {
             isConnected = activeNetwork.isConnectedOrConnecting();
@@ -155,8 +155,8 @@ public class ConstMethods {
     }
 
     public static boolean isConnected() {
-        ConnectivityManager cm = (ConnectivityManager) MyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = false;
         if (activeNetwork != null) {
             isConnected = activeNetwork.isConnected();
