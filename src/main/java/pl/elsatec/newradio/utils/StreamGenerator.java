@@ -67,13 +67,13 @@ public class StreamGenerator {
     private static String[] generateStreamURLFromPlayList(JPillowObject currentObject) {
         // Assumes the object is a Playlist, otherwise ClassCastException. A null stream list
         // yields null, while an empty list yields an empty array.
-        List<Stream> object = ((Playlist) currentObject).getStreams();
-        if (object == null) {
+        List<Stream> streams = ((Playlist) currentObject).getStreams();
+        if (streams == null) {
             return null;
         }
-        String[] result = new String[object.size()];
+        String[] result = new String[streams.size()];
         int i = 0;
-        for (Stream stream : object) {
+        for (Stream stream : streams) {
             Log.d(TAG, "generateStreamURLFromPlayList() called with: currentObject = [" + currentObject + "]");
             result[i++] = stream.getUrl();
         }
@@ -88,10 +88,10 @@ public class StreamGenerator {
      * Appends the play path with sort=high to the given API path; the listener receives the
      * result.
      */
-    public static void requestStream(String api, JPillowListener jPillowListener) {
+    public static void requestStream(String permalink, JPillowListener jPillowListener) {
         JPillowManager
                 .getInstance()
-                .getLiveStream(api + "/play?sort=high", jPillowListener);
+                .getLiveStream(permalink + "/play?sort=high", jPillowListener);
 
     }
 

@@ -37,8 +37,8 @@ public class VariousMediaListTool {
     public static class CategoryBuild {
         final private int activityType;
 
-        protected CategoryBuild(int setActivityType) {
-            this.activityType=setActivityType;
+        protected CategoryBuild(int activityType) {
+            this.activityType=activityType;
         }
 
         public VariousMediaListTool.EventOnShow setCategory(JPillowObject referenceMediaItem)  {
