@@ -31,7 +31,7 @@ public class PopMenuShowingControl {
             if (item.getType().equals("podcast")) {
                 showSectionListener.showSubSection(
                         variousMediaListTool
-                                .setActivityType(0)
+                                .setActivityType(VariousMediaListTool.SIMILAR_PODCASTS)
                                 .setCategory(item)
                                 .setEventOnShow(context.getString(R.string.screen_similar_podcast, item.getPermalink()))
                                 .build());
@@ -39,7 +39,7 @@ public class PopMenuShowingControl {
             } else if (item.getType().equals("radio")) {
                 showSectionListener.showSubSection(
                         variousMediaListTool
-                                .setActivityType(1)
+                                .setActivityType(VariousMediaListTool.SIMILAR_RADIOS)
                                 .setCategory(item)
                                 .setEventOnShow(context.getString(R.string.screen_similar_radio, item.getPermalink()))
                                 .build());
@@ -99,7 +99,7 @@ public class PopMenuShowingControl {
     public static void showPodcast(JPillowObject item, BaseSubSectionFragment.ShowSectionListener showSectionListener, Activity activity) {
         try {
             showSectionListener.showSubSection(new VariousMediaListTool()
-                    .setActivityType(2)
+                    .setActivityType(VariousMediaListTool.PODCASTS)
                     .setCategory(item)
                     .setEventOnShow(activity.getString(R.string.screen_radio_station_podcast, item.getPermalink()))
                     .build());
