@@ -23,7 +23,7 @@ public class CustomTimePicker extends RelativeLayout {
     private boolean mIs24HourView;
     private ITimeStrategy mHourStrategy;
     private EditText mEditHour;
-    private EditText mMinuteHour;
+    private EditText mEditMinute;
 
     public CustomTimePicker(Context context) {
         super(context, null);
@@ -43,21 +43,21 @@ public class CustomTimePicker extends RelativeLayout {
 
     private void init() {
 
-        View v = inflate(getContext(), R.layout.custom_time_picker, this);
-        mHourPicker = v.findViewById(R.id.custom_time_picker_hours_time);
-        mMinutePicker = v.findViewById(R.id.custom_time_picker_minutes_time);
+        View view = inflate(getContext(), R.layout.custom_time_picker, this);
+        mHourPicker = view.findViewById(R.id.custom_time_picker_hours_time);
+        mMinutePicker = view.findViewById(R.id.custom_time_picker_minutes_time);
         setPickerProperty(mHourPicker);
         setPickerProperty(mMinutePicker);
         mEditHour = findInput(mHourPicker);
-        mMinuteHour = findInput(mMinutePicker);
+        mEditMinute = findInput(mMinutePicker);
         setInput(mEditHour, mHourPicker);
-        setInput(mMinuteHour, mMinutePicker);
+        setInput(mEditMinute, mMinutePicker);
     }
 
     private void setInput(EditText editText, final NumberPicker picker) {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        TextWatcher tw = new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
             }
@@ -75,7 +75,7 @@ public class CustomTimePicker extends RelativeLayout {
                 }
             }
         };
-        editText.addTextChangedListener(tw);
+        editText.addTextChangedListener(textWatcher);
     }
 
     private void setPickerProperty(NumberPicker picker) {

@@ -33,10 +33,10 @@ public class NorrelorServiceConnectionManager {
      * The activity receives connection callbacks only if it implements
      * OnVLCServiceConnectionListener.
      */
-    public NorrelorServiceConnectionManager(Class<? extends VLCService> className, Activity activity) {
-        mClass = className;
+    public NorrelorServiceConnectionManager(Class<? extends VLCService> serviceClass, Activity activity) {
+        mClass = serviceClass;
         this.mActivity = activity;
-        mVLCServiceInterface = new NoneServiceCommunication(className);
+        mVLCServiceInterface = new NoneServiceCommunication(serviceClass);
         ((NoneServiceCommunication) mVLCServiceInterface).setContext(activity);
         if (activity instanceof OnVLCServiceConnectionListener) {
             mOnVLCServiceConnectionListener = (OnVLCServiceConnectionListener) activity;
