@@ -147,7 +147,7 @@ public abstract class MyApplication extends MultiDexApplication implements LiveC
                 getPackageCodePath(),
                 (int) memorySize,
                 Const.DISK_IMAGECACHE_COMPRESS_FORMAT,
-                100,
+                Const.DISK_IMAGECACHE_QUALITY,
                 ImageCacheManager.CacheType.COMBINE
         );
     }
