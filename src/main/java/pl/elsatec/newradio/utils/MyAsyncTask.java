@@ -31,8 +31,8 @@ public class MyAsyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean loggedin) {
-        super.onPostExecute(loggedin);
-        listener.onExecute(loggedin);
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        listener.onExecute(result);
     }
 }
