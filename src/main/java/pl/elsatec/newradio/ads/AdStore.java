@@ -64,7 +64,7 @@ public class AdStore {
      * banner.
      */
     public View onCreateView(View root) {
-        adsContainer = (FrameLayout) root.findViewById(R.id.fl_ads_container);
+        adsContainer = root.findViewById(R.id.fl_ads_container);
         adMarvelView = AdMarvelWrapper.getInstance().newBannerView(mAdsStoreListener.getActivity());
         return root;
     }

@@ -132,7 +132,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
         public SettingsViewHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.item_setting_text);
+            mText = itemView.findViewById(R.id.item_setting_text);
         }
     }
 
@@ -147,10 +147,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
         public SettingsCheckViewHolder(View itemView) {
             super(itemView);
-            mStyledSwitch = (StyledSwitch) itemView.findViewById(R.id.item_setting_switch);
+            mStyledSwitch = itemView.findViewById(R.id.item_setting_switch);
             mSeperationLine = itemView.findViewById(R.id.item_setting_text_sepration);
-            mDescription = (TextView) itemView.findViewById(R.id.item_setting_description_text);
-            mImage = (ImageView) itemView.findViewById(R.id.item_setting_text_image);
+            mDescription = itemView.findViewById(R.id.item_setting_description_text);
+            mImage = itemView.findViewById(R.id.item_setting_text_image);
         }
     }
 }
