@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public class ChapterDescriptionSetter implements IDescriptionSetter {
     @Override
-    public String[] createDescription(Product product, JPillowObject information, Context contex) {
+    public String[] createDescription(Product product, JPillowObject information, Context context) {
         String[] data = new String[DESCIPTION_SIZE];
         if (product instanceof Chapter) {
             Chapter chapter = (Chapter) product;
@@ -26,12 +26,12 @@ public class ChapterDescriptionSetter implements IDescriptionSetter {
             data[1] = chapter.getName();
         } else {
             // Any product other than a Chapter gets empty strings in every slot instead of nulls.
-            data = emptyDate(data);
+            data = emptyData(data);
         }
         return data;
     }
 
-    private String[] emptyDate(String[] data) {
+    private String[] emptyData(String[] data) {
         for (int i = 0; i < data.length; i++) {
             data[i] = "";
         }

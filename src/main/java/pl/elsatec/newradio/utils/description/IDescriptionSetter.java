@@ -14,7 +14,7 @@ public interface IDescriptionSetter {
      */
     int DESCIPTION_SIZE = 3;
 
-    public String[] createDescription(Product product, JPillowObject information, Context contex);
+    public String[] createDescription(Product product, JPillowObject information, Context context);
 
     public interface DescriptionListener {
         IDescriptionSetter createDescription(Product product);

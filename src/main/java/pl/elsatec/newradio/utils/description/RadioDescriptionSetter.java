@@ -26,21 +26,21 @@ public class RadioDescriptionSetter implements IDescriptionSetter {
     };
 
     @Override
-    public String[] createDescription(Product product, JPillowObject information, Context contex) {
+    public String[] createDescription(Product product, JPillowObject information, Context context) {
         String[] values = new String[DESCIPTION_SIZE];
         // A null information object or one without a live show falls back to the product's own
         // fields.
         if (information == null || !isLiveShow(information)) {
             values[0] = product.getBaseline();
-            values[1] = createFromTags(product, contex);
+            values[1] = createFromTags(product, context);
             values[2] = product.getCountry();
             String desc = product.getDescription();
         } else if (isLiveShow(information)) {
             // The cast is safe because isLiveShow confirmed type "live".
-            Live correct = (Live) information;
-            values[0] = correct.getShow().getStartEndTime();
-            values[1] = correct.getShow().getName();
-            values[2] = createFromPeoples(correct);
+            Live live = (Live) information;
+            values[0] = live.getShow().getStartEndTime();
+            values[1] = live.getShow().getName();
+            values[2] = createFromPeoples(live);
         }
         return values;
     }
@@ -59,8 +59,8 @@ public class RadioDescriptionSetter implements IDescriptionSetter {
         String result = null;
         if (peoples != null && peoples.size() > 0) {
             StringBuilder build = new StringBuilder();
-            for (People p : peoples) {
-                build.append(p.getName()).append(",");
+            for (People person : peoples) {
+                build.append(person.getName()).append(",");
             }
             // Drops the comma left after the last name.
             build.deleteCharAt(build.length() - 1);
@@ -72,12 +72,12 @@ public class RadioDescriptionSetter implements IDescriptionSetter {
     /**
      * Joins tag names with the localized separator; null unless there are at least two tags.
      */
-    private String createFromTags(Product product, Context contex) {
+    private String createFromTags(Product product, Context context) {
         List<Tag> list = product.getTags();
         String result = null;
         if (list != null && list.size() > 1) {
             StringBuilder build = new StringBuilder();
-            final String separator = contex.getString(R.string.now_playing_description_fragment_tag_separator);
+            final String separator = context.getString(R.string.now_playing_description_fragment_tag_separator);
             // Every tag, the first included, passes through isValidateText.
             if (isValidateText(list.get(0).getName())) {
                 build.append(list.get(0).getName());
