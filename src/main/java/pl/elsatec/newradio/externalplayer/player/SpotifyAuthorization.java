@@ -56,9 +56,8 @@ public class SpotifyAuthorization {
         if (i != -1) {
             String code = url.substring(i + CODE.length());
             // The worker later casts the controller's current player to SpotifyExternalPlayer, so
-            // type 1 (the value SpotifyExternalPlayer reports) is selected before the worker
-            // starts.
-            ExternalPlayerController.initialize(activity).setExternalPlayer(1);
+            // the Spotify type is selected before the worker starts.
+            ExternalPlayerController.initialize(activity).setExternalPlayer(ExternalPlayerController.PLAYER_TYPE_SPOTIFY);
             loginUser(code, activity);
         }
     }
