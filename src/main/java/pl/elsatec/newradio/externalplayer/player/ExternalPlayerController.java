@@ -55,13 +55,12 @@ public class ExternalPlayerController implements IExternalPlayer {
     }
 
     private StandardExternalPlayer[] generateAllExternalPlayers() {
-        StandardExternalPlayer all[] = new StandardExternalPlayer[]{
+        return new StandardExternalPlayer[]{
                 new NoneExternalPlayer(mActivity),
                 new SpotifyExternalPlayer(mActivity),
                 new DeezerExternalPlayer(mActivity),
 
         };
-        return all;
     }
 
     public static ExternalPlayerController initialize(Activity activity) {
