@@ -182,9 +182,9 @@ public class SpotifyRequestController extends ServerRequestController {
    * logged.
    */
   public void requestJSON(final int method, final String command, final JSONObject props,
-      final Response.Listener<JSONObject> listner) {
+      final Response.Listener<JSONObject> listener) {
 
-    final JsonObjectRequest jr = new JsonObjectRequest(method, command, props, listner,
+    final JsonObjectRequest request = new JsonObjectRequest(method, command, props, listener,
         new ErrorListener() {
           @Override
           public void onErrorResponse(final VolleyError error) {
@@ -199,7 +199,7 @@ public class SpotifyRequestController extends ServerRequestController {
       }
     };
 
-    addRequest(jr);
+    addRequest(request);
   }
 
   public void requestUserCreatePlayList(final String playListName) {
@@ -228,13 +228,13 @@ public class SpotifyRequestController extends ServerRequestController {
    * created with public set to false.
    */
   private JSONObject createNewPlayListJson(final String playListName) throws JSONException {
-    final JSONObject obj;
+    final JSONObject playList;
 
-    obj = new JSONObject();
-    obj.put("name", playListName);
-    obj.put("public", false);
+    playList = new JSONObject();
+    playList.put("name", playListName);
+    playList.put("public", false);
 
-    return obj;
+    return playList;
   }
 
   public void requestUserOpenPlayList(final SpotifyPlayList spotifyPlayList) {
