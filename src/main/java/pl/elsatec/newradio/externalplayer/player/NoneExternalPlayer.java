@@ -40,7 +40,7 @@ public class NoneExternalPlayer extends StandardExternalPlayer {
     @Override
     public int getExternalPlayerType() {
         // Must equal PLAYER_TYPE_NONE, its index in the controller's array.
-        return 0;
+        return ExternalPlayerController.PLAYER_TYPE_NONE;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
 
     @Override
     public int getExternalPlayerType() {
-        return 1;
+        return ExternalPlayerController.PLAYER_TYPE_SPOTIFY;
     }
 
     @Override
