@@ -66,8 +66,8 @@ public class ShPref {
 		return getmPrefs().getString(PREF_X_Pillow_Authenticate, null);
 	}
 
-	public void saveCookie(String about) {
-		getmPrefs().edit().putString(PREF_COOKIE, about).commit();
+	public void saveCookie(String cookie) {
+		getmPrefs().edit().putString(PREF_COOKIE, cookie).commit();
 	}
 
 	public String getCookie() {

@@ -54,8 +54,8 @@ public class URLStorage {
 	 * Drops every override, so each key returns to its default path.
 	 */
 	static void reset() {
-		for (Map.Entry<String, URLPart> e : mStorage.entrySet()) {
-			e.getValue().mReplacedURL = null;
+		for (Map.Entry<String, URLPart> entry : mStorage.entrySet()) {
+			entry.getValue().mReplacedURL = null;
 		}
 	}
 
