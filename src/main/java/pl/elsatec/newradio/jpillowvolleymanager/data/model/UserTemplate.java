@@ -184,8 +184,8 @@ public class UserTemplate {
         return zipcode;
     }
 
-    public void setZipcode(String string) {
-        this.zipcode = string;
+    public void setZipcode(String zipcode) {
+        this.zipcode = zipcode;
     }
 
     public boolean isNewsletter() {
@@ -240,8 +240,8 @@ public class UserTemplate {
         return userType;
     }
 
-    public void setUserType(String app_UserType) {
-        this.userType = app_UserType;
+    public void setUserType(String userType) {
+        this.userType = userType;
     }
 
     public String getUserAuthType() {
