@@ -162,8 +162,8 @@ public class AdStoreGooglePlayService extends AdStore implements MNGBannerListen
      * Every SmartAd failure, whether thrown locally or reported by the SDK, continues to AdMob.
      */
     @Override
-    protected void launchFailed(String e) {
-        super.launchFailed(e);
+    protected void launchFailed(String message) {
+        super.launchFailed(message);
         nextAfterSmartAds();
     }
 
