@@ -15,11 +15,11 @@ import pl.zalbeno.vlcservice.IRemoteMusicServiceCommunication;
 public class ChangeTrackGesture extends FilingGesture {
     private IRemoteMusicServiceCommunication mIRemoteMusicSerivceCommunication;
 
-    public ChangeTrackGesture(Context contex) {
-        super(contex);
+    public ChangeTrackGesture(Context context) {
+        super(context);
         // Contexts that do not implement the interface leave the field null, so swipes do nothing.
-        if (contex instanceof IRemoteMusicServiceCommunication) {
-            mIRemoteMusicSerivceCommunication = (IRemoteMusicServiceCommunication) contex;
+        if (context instanceof IRemoteMusicServiceCommunication) {
+            mIRemoteMusicSerivceCommunication = (IRemoteMusicServiceCommunication) context;
         }
 
     }

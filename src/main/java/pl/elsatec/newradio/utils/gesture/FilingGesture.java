@@ -16,13 +16,13 @@ public abstract class FilingGesture extends GestureDetector.SimpleOnGestureListe
     private int mSwipeMaxOffPath;
     protected final Context mContext;
 
-    public FilingGesture(Context contex) {
-        Check.Argument.isNotNull(contex, "Context");
-        mContext = contex;
-        ViewConfiguration vc = ViewConfiguration.get(contex);
-        mSwipeMinDistance = vc.getScaledPagingTouchSlop();
-        mSwipeThresholdVelocity = vc.getScaledMinimumFlingVelocity();
-        mSwipeMaxOffPath = vc.getScaledTouchSlop();
+    public FilingGesture(Context context) {
+        Check.Argument.isNotNull(context, "Context");
+        mContext = context;
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
+        mSwipeMinDistance = viewConfiguration.getScaledPagingTouchSlop();
+        mSwipeThresholdVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
+        mSwipeMaxOffPath = viewConfiguration.getScaledTouchSlop();
     }
 
     @Override
