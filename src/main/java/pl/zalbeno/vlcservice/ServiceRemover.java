@@ -21,10 +21,10 @@ public class ServiceRemover implements Runnable {
         this.mHandler = handler;
     }
 
-    public static void startServiceRemover(Handler handler, ServerRemoverListener listner) {
+    public static void startServiceRemover(Handler handler, ServerRemoverListener listener) {
         // A second start while one is scheduled is ignored, even with another handler or listener.
         if (mInstance == null) {
-            mInstance = new ServiceRemover(listner, handler);
+            mInstance = new ServiceRemover(listener, handler);
             handler.postDelayed(mInstance, TIME_DELAY);
         }
     }

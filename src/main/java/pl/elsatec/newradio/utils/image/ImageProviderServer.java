@@ -19,7 +19,7 @@ public class ImageProviderServer {
         void requestImage(ImageView view, ImageSettingListener listener);
         void requestImage(Target target, ImageSettingListener listener);
         void cancelRequest(Target target,ImageSettingListener listener);
-        void init(Context contex);
+        void init(Context context);
     }
 
     /**
