@@ -216,18 +216,18 @@ public class AudioAdsMusicPlayerTriggerController {
 
 
     private abstract class TimeStateAdsMusicEventState extends AudioAdsMusicEventState {
-        private final float mValue;
+        private final float mDurationFraction;
 
 
-        private TimeStateAdsMusicEventState(float value) {
-            this.mValue = value;
+        private TimeStateAdsMusicEventState(float durationFraction) {
+            this.mDurationFraction = durationFraction;
         }
 
         @Override
         protected boolean isStateCompleted(MusicStatus musicStatus) {
             // Completes once time passes this fraction of duration. Example: with duration 200 and
             // 0.25, time must exceed 50. A null status or a duration of 0 or less never completes.
-            return musicStatus != null && musicStatus.getDuration() > 0 && musicStatus.getTime() > musicStatus.getDuration() * mValue;
+            return musicStatus != null && musicStatus.getDuration() > 0 && musicStatus.getTime() > musicStatus.getDuration() * mDurationFraction;
 
         }
     }
