@@ -70,16 +70,16 @@ public class DownloadChapterContainer {
     public void removeChapterByIdDownload(long idDownload){
         synchronized (mDownloadChapterUnitList) {
             int i=0;
-            int search=-1;
+            int foundIndex=-1;
             for (DownloadingChapterStateController downloadingChapterStateController: mDownloadChapterUnitList) {
                 if (downloadingChapterStateController.getDownloadChapterUnit().getIdDownload() == idDownload)  {
-                    search = i;
+                    foundIndex = i;
                     break;
                 }
                 i++;
             }
-            if (search != -1){
-                mDownloadChapterUnitList.remove(search);
+            if (foundIndex != -1){
+                mDownloadChapterUnitList.remove(foundIndex);
             }
         }
     }

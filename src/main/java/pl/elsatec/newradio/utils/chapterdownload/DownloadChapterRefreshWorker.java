@@ -36,28 +36,28 @@ public class DownloadChapterRefreshWorker {
     }
 
     public void refreshDownloadingChapters() {
-        DownloadChapterContainer values = mDownloadChapterController.getDownloadChapterContainer();
+        DownloadChapterContainer container = mDownloadChapterController.getDownloadChapterContainer();
 
         Map<Chapter, Long> chapters = new HashMap<>();
 
-        for (int i = 0; i < values.countDownloadingChapter(); i++) {
-            DownloadChapterUnit downloadChapterUnit = values.getDownloadChapterUnitByIndex(i);
+        for (int i = 0; i < container.countDownloadingChapter(); i++) {
+            DownloadChapterUnit downloadChapterUnit = container.getDownloadChapterUnitByIndex(i);
             chapters.put(downloadChapterUnit.getChapter(), downloadChapterUnit.getIdDownload());
         }
 
-        for (int i = 0; i < values.countDownloadingChapter(); i++) {
-            DownloadManager.Query query = new DownloadManager.Query().setFilterById(values.getDownloadChapterUnitByIndex(i).getIdDownload());
+        for (int i = 0; i < container.countDownloadingChapter(); i++) {
+            DownloadManager.Query query = new DownloadManager.Query().setFilterById(container.getDownloadChapterUnitByIndex(i).getIdDownload());
             Cursor cursor = mDownloadManager.query(query);
             // The query may return null. The cursor is closed whether or not a row was found.
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int actual_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int total_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    int downloadedBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                     // When no bytes have arrived, this reports 0 without dividing. For example,
                     // 512 of 2048 bytes gives 25.
-                    int progressPercent = actual_size == 0 || total_size <= 0 ? 0 : (int) ((float) actual_size / (float) total_size * 100);
-                    mDownloadChapterController.sendChapterProgressStatus(values.getDownloadChapterUnitByIndex(i).getChapter(), progressPercent);
+                    int progressPercent = downloadedBytes == 0 || totalBytes <= 0 ? 0 : (int) ((float) downloadedBytes / (float) totalBytes * 100);
+                    mDownloadChapterController.sendChapterProgressStatus(container.getDownloadChapterUnitByIndex(i).getChapter(), progressPercent);
                 }
                 cursor.close();
             }
