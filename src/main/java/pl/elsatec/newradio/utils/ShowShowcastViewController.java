@@ -19,7 +19,7 @@ public class ShowShowcastViewController  {
     private boolean mShowing;
     private boolean mIsWaitingToShot;
     private static final long TIME_TO_SHOW_FTU = 1000;
-    ShowcaseView sv;
+    ShowcaseView mShowcaseView;
 
     public ShowShowcastViewController(Activity activity) {
         this.mActivity = activity;
@@ -45,13 +45,13 @@ public class ShowShowcastViewController  {
 
     private void showFTU() {
 
-        sv = new ShowcaseView.Builder(mActivity)
+        mShowcaseView = new ShowcaseView.Builder(mActivity)
                 .setTarget(new ViewTarget(mCastButton))
                 .setContentTitle(R.string.cast_able)
                 .setStyle(R.style.CastShowcaseTheme)
                 .hideOnTouchOutside()
                 .build();
-        sv.setButtonText(mActivity.getString(android.R.string.ok));
+        mShowcaseView.setButtonText(mActivity.getString(android.R.string.ok));
         // The persisted flag stops the tooltip on future starts.
         MyPref.getInstance().setIsShowcastViewShown(true);
     }
