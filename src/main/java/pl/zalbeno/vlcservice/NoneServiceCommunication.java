@@ -149,8 +149,8 @@ public class NoneServiceCommunication implements IVLCService {
     }
 
     @Override
-    public void setDataWithAds(String jsonData, String nodeRequest, boolean isDisplayingAds) throws RemoteException {
-        sendStartupIntent(NorreLorServiceCommunication.createSetDataIntent(jsonData, nodeRequest, isDisplayingAds, -1, mContext, mClazz));
+    public void setDataWithAds(String jsonData, String permalink, boolean isDisplayingAds) throws RemoteException {
+        sendStartupIntent(NorreLorServiceCommunication.createSetDataIntent(jsonData, permalink, isDisplayingAds, -1, mContext, mClazz));
     }
 
     @Override

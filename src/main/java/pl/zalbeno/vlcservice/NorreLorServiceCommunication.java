@@ -81,19 +81,19 @@ public class NorreLorServiceCommunication {
 
 
     /**
-     * Unlike createIntent, these address zClass directly, so they can start the service when it is
-     * not running.
+     * Unlike createIntent, these address serviceClass directly, so they can start the service when
+     * it is not running.
      */
-    public static Intent createRestartAndPlay(Context context, Class zClass){
-        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART_AND_PLAY", zClass);
+    public static Intent createRestartAndPlay(Context context, Class serviceClass){
+        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART_AND_PLAY", serviceClass);
     }
 
-    public static Intent createRestar(Context context, Class zClass) {
-        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART", zClass);
+    public static Intent createRestar(Context context, Class serviceClass) {
+        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART", serviceClass);
     }
 
-    public static Intent createSetDataIntent(String json, String permalink, boolean isDisplayingVideoAds, int timeFromStartOfThePlaylistInSeconds, Context context, Class c) {
-        Intent intent = createStartServiceIntent(context, "VLC_SERVICE_SET_DATA", c);
+    public static Intent createSetDataIntent(String json, String permalink, boolean isDisplayingVideoAds, int timeFromStartOfThePlaylistInSeconds, Context context, Class serviceClass) {
+        Intent intent = createStartServiceIntent(context, "VLC_SERVICE_SET_DATA", serviceClass);
         intent.putExtra("JSON", json);
         intent.putExtra("VLC_SERVICE_COMMEND_EXTRA_PERMALINK", permalink);
         intent.putExtra("VLC_SERVER_EXTRA_IF_VIDEO_ADS", isDisplayingVideoAds);
@@ -105,9 +105,9 @@ public class NorreLorServiceCommunication {
     /**
      * Create an explicit intent for the given service class carrying the command
      */
-    protected static Intent createStartServiceIntent(Context context, String action, Class c) {
-        Intent intent = new Intent(context.getApplicationContext(), c);
-        intent.putExtra("VLC_SERVICE_COMMEND_ACTION_EXTRA", action);
+    protected static Intent createStartServiceIntent(Context context, String command, Class serviceClass) {
+        Intent intent = new Intent(context.getApplicationContext(), serviceClass);
+        intent.putExtra("VLC_SERVICE_COMMEND_ACTION_EXTRA", command);
         return intent;
     }
 

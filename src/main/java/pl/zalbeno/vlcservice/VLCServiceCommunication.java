@@ -24,10 +24,10 @@ public class VLCServiceCommunication implements IServiceCommunication<IVLCServic
         IBinder binder = broadcast
                 .peekService(context.getApplicationContext(),
                         new Intent(context.getApplicationContext(), vlcService));
-        IVLCService iBinder = IVLCService.Stub
+        IVLCService service = IVLCService.Stub
                 .asInterface(binder);
-        if (iBinder != null) {
-            serviceCommunication.mBinder = iBinder;
+        if (service != null) {
+            serviceCommunication.mBinder = service;
         } else {
             NoneServiceCommunication none = new NoneServiceCommunication(vlcService);
             none.setContext(context);
