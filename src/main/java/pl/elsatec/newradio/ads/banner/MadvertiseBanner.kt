@@ -68,15 +68,15 @@ class MadvertiseBanner : BaseBanner(), MNGBannerListener {
     }
 
     override fun bannerDidLoad(addView: View?, status: Int) {
-        val res = addView?.getResources()
+        val resources = addView?.getResources()
         // Fixed 50 dp height converted to pixels, e.g. 100 px at density 2.0.
-        val h = TypedValue.applyDimension(
+        val heightPx = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 50f,
-            res?.displayMetrics
+            resources?.displayMetrics
         ).toInt()
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            h
+            heightPx
         )
         addView?.setLayoutParams(params)
         addBanner(addView)
