@@ -77,9 +77,9 @@ class MAdvertiseAdManager(
             continuation.resume(true)
           }
 
-          override fun onSolteBexSDKFactoryDidFailInitialization(p0: Exception?) {
+          override fun onSolteBexSDKFactoryDidFailInitialization(exception: Exception?) {
             Timber.tag("Adverts")
-              .e(p0, "onSolteBexSDKFactoryDidFailInitialization")
+              .e(exception, "onSolteBexSDKFactoryDidFailInitialization")
             SolteBexFactory.setSolteBexSDKFactoryListener(null)
             this@MAdvertiseAdManager.key = null
             continuation.resume(false)
@@ -148,7 +148,7 @@ class MAdvertiseAdManager(
     // The placement comes from the init key: key "abc" gives "/abc/banner".
     adFactory.placementId = "/$key/banner"
     adFactory.setBannerListener(object : MNGBannerListener {
-      override fun bannerDidLoad(view: View?, p1: Int) {
+      override fun bannerDidLoad(view: View?, height: Int) {
         Timber.tag("Adverts").d("bannerDidLoad")
 
         val lp = FrameLayout.LayoutParams(
@@ -162,11 +162,11 @@ class MAdvertiseAdManager(
         }
       }
 
-      override fun bannerDidFail(p0: Exception?) {
-        Timber.tag("Adverts").e(p0)
+      override fun bannerDidFail(exception: Exception?) {
+        Timber.tag("Adverts").e(exception)
       }
 
-      override fun bannerResize(p0: MNGFrame?) {
+      override fun bannerResize(frame: MNGFrame?) {
         Timber.tag("Adverts").d("bannerResize")
       }
     })
@@ -195,8 +195,8 @@ class MAdvertiseAdManager(
 
       }
 
-      override fun thumbnailDidFail(p0: Exception?) {
-        Timber.tag("Adverts").w(p0, "thumbnailDidFail")
+      override fun thumbnailDidFail(exception: Exception?) {
+        Timber.tag("Adverts").w(exception, "thumbnailDidFail")
       }
 
       override fun thumbnailDidDisplayed() {
@@ -242,9 +242,9 @@ class MAdvertiseAdManager(
           trySend(AdState.Loaded)
         }
 
-        override fun interstitialDidFail(p0: Exception?) {
+        override fun interstitialDidFail(exception: Exception?) {
           Timber.tag("Adverts")
-            .d("interstitialDidFail ${p0?.message}")
+            .d("interstitialDidFail ${exception?.message}")
           trySend(AdState.Failed)
         }
 
