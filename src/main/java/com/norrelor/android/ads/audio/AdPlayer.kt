@@ -5,6 +5,7 @@ import com.norrelor.android.ads.audio.AdPlayerProgressEvent.Complete
 import com.norrelor.android.ads.audio.AdPlayerProgressEvent.Pause
 import com.norrelor.android.ads.audio.AdPlayerProgressEvent.Resume
 import com.norrelor.android.ads.audio.AdPlayerProgressEvent.Start
+import com.norrelor.android.ads.audio.targetspot.LAST_AD_PLAYED_TIMESTAMP
 import com.norrelor.android.ads.audio.targetspot.TargetspotApi
 import com.norrelor.android.ads.audio.targetspot.model.TargetspotAd
 import java.text.SimpleDateFormat
@@ -115,7 +116,7 @@ class AdPlayer internal constructor(
         // dispatcher.
         sharedPreferences
             .edit()
-            .putLong("com.norrelor.android.ads.audio.AudioAdManager.LAST_AD_PLAYED_TIMESTAMP", timestamp)
+            .putLong(LAST_AD_PLAYED_TIMESTAMP, timestamp)
             .commit()
 
         SimpleDateFormat("dd.MM.yyyy HH:mm:ss").also { sdf ->
