@@ -256,12 +256,12 @@ class NorrelorContentRepository(
             if (!pcLink.isNullOrEmpty()) {
                 // If this lookup fails or finds nothing, item becomes null and the method returns
                 // null.
-                item = norrelorAPI.provideItemSuspend(pcLink, "200").asResult().getOrNull()?.mapToRepoItems()?.firstOrNull()?.let { (item as Playable).copy(podcastTitle = (it as Category).name) }
+                item = norrelorAPI.provideItemSuspend(pcLink, "200").asResult().getOrNull()?.mapToRepoItems()?.firstOrNull()?.let { item.copy(podcastTitle = (it as Category).name) }
             }
         }
-        return if ((item as? Playable)?.type == "chapter" && (item as Playable).playPosition == 0) {
+        return if ((item as? Playable)?.type == "chapter" && item.playPosition == 0) {
             val lastPlayedPosition = lastPlayedStatesRepository.getLastPlayedPodcastPosition(id)
-            (item as Playable).copy(playPosition = lastPlayedPosition ?: 0)
+            item.copy(playPosition = lastPlayedPosition ?: 0)
         } else {
             item
         }

@@ -220,7 +220,7 @@ class HuaweiWatchManager(
         wearEngineClient = HiWear.getWearEngineClient(context, serviceConnectionListener)
     }
 
-    private fun getPlayableContent():PlayableContent? = metadataManager.currentContent.value as? PlayableContent
+    private fun getPlayableContent():PlayableContent? = metadataManager.currentContent.value
 
     /**
      * Chapters are identified by their podcast permalink, other content by its id. The result is

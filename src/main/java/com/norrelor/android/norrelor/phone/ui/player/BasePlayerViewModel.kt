@@ -11,7 +11,6 @@ import com.norrelor.android.norrelor.common.MetadataManager
 import com.norrelor.android.norrelor.common.RadioMetaData
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
 import com.norrelor.android.norrelor.common.api.model.Playable
-import com.norrelor.android.norrelor.common.api.model.PlayableContent
 import com.norrelor.android.norrelor.common.integration.MusicServiceIntegrationManager
 import com.norrelor.android.norrelor.common.integration.Service
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
@@ -180,10 +179,10 @@ abstract class BasePlayerViewModel(
         // For a chapter, the id is the podcast permalink plus the suffix: permalink "abc" with
         // "/chapters" gives "abc/chapters". Other content uses its own id. With no current
         // content, the result is "".
-        return if((metadataManager.currentContent.value as PlayableContent?)?.type == "chapter") {
-            (metadataManager.currentContent.value as PlayableContent?)?.podcastPermalink.orEmpty() + podcastAppending
+        return if(metadataManager.currentContent.value?.type == "chapter") {
+            metadataManager.currentContent.value?.podcastPermalink.orEmpty() + podcastAppending
         } else {
-            (metadataManager.currentContent.value as PlayableContent?)?.id.orEmpty()
+            metadataManager.currentContent.value?.id.orEmpty()
         }
     }
 
@@ -283,7 +282,7 @@ abstract class BasePlayerViewModel(
     fun setPlayableToPlay(playable: Playable, autoplay: Boolean = true) {
         // Requesting the content that is already current does not restart it: playing or buffering
         // is left alone, and paused resumes.
-        if (playable.id == (metadataManager.currentContent.value as PlayableContent?)?.id) {
+        if (playable.id == metadataManager.currentContent.value?.id) {
             // Do nothing whether the new playable is already being playing or loading
             when (mediaController?.playbackState?.state) {
                 PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING -> return

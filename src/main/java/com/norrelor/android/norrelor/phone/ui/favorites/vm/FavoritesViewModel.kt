@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.norrelor.android.norrelor.common.MetadataManager
-import com.norrelor.android.norrelor.common.RadioMetaData
 import com.norrelor.android.norrelor.common.NorrelorContentRepository
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
 import com.norrelor.android.norrelor.common.TokenManager
@@ -97,7 +96,7 @@ class FavoritesViewModel(
     fun setToPlay(repoItem: RepoItem, playRequest: (Playable) -> Unit) {
         // Does nothing if this item is the one already playing live. When there is no live
         // metadata, the id is compared with null.
-        if (repoItem.id == (metadataManager.liveMetadata.value as RadioMetaData?)?.id) return
+        if (repoItem.id == metadataManager.liveMetadata.value?.id) return
 
         val disposable = norrelorContentRepository.generateContent(repoItem.id, true)
             .subscribeOn(Schedulers.io())
