@@ -122,10 +122,10 @@ class HuaweiWatchManager(
 
 
     private val sendCallback = object : SendCallback {
-        override fun onSendResult(i: Int) {
+        override fun onSendResult(result: Int) {
         }
 
-        override fun onSendProgress(l: Long) {
+        override fun onSendProgress(progress: Long) {
         }
     }
 
