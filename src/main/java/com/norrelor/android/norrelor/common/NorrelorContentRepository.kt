@@ -218,9 +218,9 @@ class NorrelorContentRepository(
     }
 
     // Entrance point generate single content to play
-    fun generateContent(mediaId: String, disableCash: Boolean = false): Single<PlayableContent> {
+    fun generateContent(mediaId: String, disableCache: Boolean = false): Single<PlayableContent> {
         Timber.tag("PlaybackRequestFlow").d("generateContent mediaId: $mediaId")
-        return provideItem(mediaId, disableCash)
+        return provideItem(mediaId, disableCache)
             .map { it as Playable }
             .compose(toPlayableContent(mediaId))
             .flatMap { content ->
@@ -267,12 +267,12 @@ class NorrelorContentRepository(
         }
     }
 
-    fun provideItem(id: String, disableCash: Boolean = false): Single<RepoItem> {
+    fun provideItem(id: String, disableCache: Boolean = false): Single<RepoItem> {
         // Deferred so the cache is read when subscribed, not when this method is called.
         // lastCategory is filled only by provideCategory for ids other than "root", "radio" and
         // "Favorite".
         return Single.defer {
-            if (disableCash) {
+            if (disableCache) {
                 // Clearing the cache makes this and every later lookup go to the network until
                 // provideCategory fills it again.
                 lastCategory = listOf()
