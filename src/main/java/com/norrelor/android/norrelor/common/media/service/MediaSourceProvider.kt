@@ -31,6 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.player.EXTRA_IS_AVAILABLE_OFFLINE
+import com.norrelor.android.norrelor.common.player.EXTRA_PLAYABLE_TYPE
 
 /**
  * MediaSourceProvider is responsible for creating the media sources for playable content.
@@ -148,7 +150,7 @@ class MediaSourceProvider(
     fun preparePlayableContent(
         mediaId: String,
         additionalData: Bundle?
-    ): Single<PlayableContent> = if (additionalData?.getBoolean("com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_IS_AVAILABLE_OFFLINE") == true) {
+    ): Single<PlayableContent> = if (additionalData?.getBoolean(EXTRA_IS_AVAILABLE_OFFLINE) == true) {
         // A downloaded entity is required: if none exists, toSingle fails with
         // NoSuchElementException. A missing play state starts playback at position 0.
         podcastDownloadDao.findDownloadedPodcast(mediaId)
@@ -169,7 +171,7 @@ class MediaSourceProvider(
                 // text before the first '.'.
                 val chaptersId = mediaId.replaceFirst("chapters", "podcasts")
                 val parentId = chaptersId.split('.').first()
-                val type = additionalData.getString("com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_PLAYABLE_TYPE")
+                val type = additionalData.getString(EXTRA_PLAYABLE_TYPE)
                 // The url is empty on purpose. The non-null offlineFileUri routes loadMediaSource
                 // to the local file.
                 PlayableContent(

@@ -27,6 +27,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.player.EXTRA_RETRY
+import com.norrelor.android.norrelor.common.player.EXTRA_AUTOPLAY
+import com.norrelor.android.norrelor.common.player.EXTRA_IS_AVAILABLE_OFFLINE
+import com.norrelor.android.norrelor.common.player.EXTRA_PODCAST_TITLE
+import com.norrelor.android.norrelor.common.player.EXTRA_PLAYABLE_TYPE
 
 abstract class BasePlayerViewModel(
     private val norrelorFavoriteContentRepository: NorrelorFavoriteContentRepository,
@@ -201,7 +206,7 @@ abstract class BasePlayerViewModel(
                         mediaController.transportControls?.playFromMediaId(
                             "RETRY",
                             Bundle().apply {
-                                putBoolean("com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_RETRY", true)
+                                putBoolean(EXTRA_RETRY, true)
                             }
                         )
                     }
@@ -301,10 +306,10 @@ abstract class BasePlayerViewModel(
         mediaController?.transportControls?.playFromMediaId(
             playable.id,
             Bundle().apply {
-                putBoolean("com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_IS_AVAILABLE_OFFLINE", playable.offlinePlay)
-                putString("com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_PLAYABLE_TYPE", playable.type)
-                putString("com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_PODCAST_TITLE", playable.podcastTitle)
-                putBoolean("com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare.EXTRA_AUTOPLAY", autoplay)
+                putBoolean(EXTRA_IS_AVAILABLE_OFFLINE, playable.offlinePlay)
+                putString(EXTRA_PLAYABLE_TYPE, playable.type)
+                putString(EXTRA_PODCAST_TITLE, playable.podcastTitle)
+                putBoolean(EXTRA_AUTOPLAY, autoplay)
             }
         )
     }
