@@ -53,7 +53,7 @@ class PodcastDownloadWorker(
         return withContext(Dispatchers.IO) {
             Timber.d("Podcast download : work started")
 
-            val podcastDownloaderId = inputData.getString("KEY_PODCAST_DOWNLOADER_ID")
+            val podcastDownloaderId = inputData.getString(KEY_PODCAST_DOWNLOADER_ID)
 
             // This throw is outside the try below, so it fails the work instead of scheduling a
             // retry. The same holds for the empty-url check.
@@ -196,7 +196,7 @@ class PodcastDownloadWorker(
 
                 var total = existingFileLength
 
-                setProgress(workDataOf(Pair("KEY_PODCAST_DOWNLOADER_PROGRESS", existingFileLength.toDouble().div(fileLength).times(100).toInt())))
+                setProgress(workDataOf(Pair(KEY_PODCAST_DOWNLOADER_PROGRESS, existingFileLength.toDouble().div(fileLength).times(100).toInt())))
 
                 // use closes both streams even when a read or write throws.
                 outputStream.use { output ->
@@ -214,7 +214,7 @@ class PodcastDownloadWorker(
                             // earlier runs. For example, 2,500,000 of 10,000,000 gives 25.
                             totalProgress = if (newFileLength > 0) total.toDouble().div(fileLength).times(100).toInt() else 0
 
-                            setProgress(workDataOf(Pair("KEY_PODCAST_DOWNLOADER_PROGRESS", totalProgress)))
+                            setProgress(workDataOf(Pair(KEY_PODCAST_DOWNLOADER_PROGRESS, totalProgress)))
                             // Progress is published and stored once per 16 KB chunk, before that
                             // chunk is written.
                             updateEntityProgress(podcastDownloaderId, totalProgress)
@@ -244,7 +244,7 @@ class PodcastDownloadWorker(
                     }
                 }
 
-                setProgress(workDataOf(Pair("KEY_PODCAST_DOWNLOADER_PROGRESS", 100)))
+                setProgress(workDataOf(Pair(KEY_PODCAST_DOWNLOADER_PROGRESS, 100)))
                 updateEntityProgress(podcastDownloaderId, 100)
 
                 Result.success()

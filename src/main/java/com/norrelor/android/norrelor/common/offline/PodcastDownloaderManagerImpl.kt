@@ -27,7 +27,7 @@ class PodcastDownloaderManagerImpl(
 
     override fun enqueueDownload(playableId: String) {
         val workData = workDataOf(
-            "KEY_PODCAST_DOWNLOADER_ID" to playableId
+            KEY_PODCAST_DOWNLOADER_ID to playableId
         )
 
         // Shared by the audio and image work
@@ -40,7 +40,7 @@ class PodcastDownloaderManagerImpl(
         val downloadAudioRequest = OneTimeWorkRequestBuilder<PodcastDownloadWorker>()
             .setConstraints(workConstraints)
             .setInputData(workData)
-            .addTag("KEY_PODCAST_DOWNLOADER_TAG")
+            .addTag(KEY_PODCAST_DOWNLOADER_TAG)
             .addTag(playableId)
             .build()
 
@@ -52,7 +52,7 @@ class PodcastDownloaderManagerImpl(
         val downloadImageRequest = OneTimeWorkRequestBuilder<PodcastImageDownloadWorker>()
             .setConstraints(workConstraints)
             .setInputData(workData)
-            .addTag("KEY_PODCAST_IMAGE_DOWNLOADER_TAG")
+            .addTag(KEY_PODCAST_IMAGE_DOWNLOADER_TAG)
             .addTag(playableId)
             .build()
 
@@ -131,8 +131,8 @@ class PodcastDownloaderManagerImpl(
 
     override fun deleteDownloadedPodcasts(pair: List<Triple<String, String, String>>) {
         // This stops every queued download, not only the listed ones.
-        workManager.cancelAllWorkByTag("KEY_PODCAST_DOWNLOADER_TAG")
-        workManager.cancelAllWorkByTag("KEY_PODCAST_IMAGE_DOWNLOADER_TAG")
+        workManager.cancelAllWorkByTag(KEY_PODCAST_DOWNLOADER_TAG)
+        workManager.cancelAllWorkByTag(KEY_PODCAST_IMAGE_DOWNLOADER_TAG)
         pair.forEach { p ->
             deleteDownloadedPodcast(p.first, p.second, p.third)
         }
@@ -142,8 +142,8 @@ class PodcastDownloaderManagerImpl(
      * From Q on, this only cancels work and removes no files.
      */
     override fun deleteAllDownloadedPodcasts() {
-        workManager.cancelAllWorkByTag("KEY_PODCAST_DOWNLOADER_TAG")
-        workManager.cancelAllWorkByTag("KEY_PODCAST_IMAGE_DOWNLOADER_TAG")
+        workManager.cancelAllWorkByTag(KEY_PODCAST_DOWNLOADER_TAG)
+        workManager.cancelAllWorkByTag(KEY_PODCAST_IMAGE_DOWNLOADER_TAG)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val folderImages = File(
                 "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)}/norrelor/images"
@@ -182,14 +182,14 @@ class PodcastDownloaderManagerImpl(
     override fun observePodcastsDownloadProgress(): LiveData<List<PodcastDownloadState>> {
         // Only audio work is observed. Its tags are the worker class name, the shared tag and the
         // playable id, so dropping the first two leaves the id. Missing progress reads as 0.
-        return workManager.getWorkInfosByTagLiveData("KEY_PODCAST_DOWNLOADER_TAG").map { workInfoDownload ->
+        return workManager.getWorkInfosByTagLiveData(KEY_PODCAST_DOWNLOADER_TAG).map { workInfoDownload ->
             workInfoDownload.map { info ->
                 PodcastDownloadState(
                     name = info.tags.filter { tag ->
                         !tag.contains(PodcastDownloadWorker::class.java.canonicalName)
-                    }.first { !it.equals("KEY_PODCAST_DOWNLOADER_TAG") },
+                    }.first { !it.equals(KEY_PODCAST_DOWNLOADER_TAG) },
                     workerState = info.state,
-                    progress = info.progress.getInt("KEY_PODCAST_DOWNLOADER_PROGRESS", 0)
+                    progress = info.progress.getInt(KEY_PODCAST_DOWNLOADER_PROGRESS, 0)
                 )
             }.filter {
                 // Cancelled work is dropped so deleted downloads leave the list.

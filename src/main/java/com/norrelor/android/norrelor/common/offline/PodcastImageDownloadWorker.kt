@@ -47,7 +47,7 @@ class PodcastImageDownloadWorker(
                 return@withContext Result.failure()
             }
             Timber.d("Podcast image download : work started")
-            val podcastId = inputData.getString("KEY_PODCAST_DOWNLOADER_ID")
+            val podcastId = inputData.getString(KEY_PODCAST_DOWNLOADER_ID)
             // This throw comes before the try below, so a missing id is not turned into a retry.
             if (podcastId.isNullOrEmpty()) {
                 throw IllegalStateException("Podcast id can not be null or empty")
