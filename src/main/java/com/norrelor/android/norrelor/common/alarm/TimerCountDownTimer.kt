@@ -6,6 +6,7 @@ import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.media.NorrelorService
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
 
 class TimerCountDownTimer(
     private val duration: Long,
@@ -33,7 +34,7 @@ class TimerCountDownTimer(
         }.build()
         timerService
             .androidNotificationManager
-            .notify(45882, notification)
+            .notify(TIMER_NOTIFICATION_ID, notification)
     }
 
     override fun onFinish() {
@@ -44,7 +45,7 @@ class TimerCountDownTimer(
         }
         timerService.startService(pauseIntent)
         timerService.stopForeground(true)
-        timerService.androidNotificationManager.cancel(45882)
+        timerService.androidNotificationManager.cancel(TIMER_NOTIFICATION_ID)
         timerService.stopSelf()
     }
 }

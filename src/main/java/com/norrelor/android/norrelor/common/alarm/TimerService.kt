@@ -11,6 +11,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.norrelor.android.norrelor.R
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
 
 private const val REQUEST_CODE = 1032
 private const val ACTION_CANCEL = "ACTION_CANCEL"
@@ -52,7 +53,7 @@ class TimerService : Service() {
             handleActionTimer(intent)
             // ID 45882 is shared with TimerCountDownTimer, so each tick replaces this notification
             // and onFinish can cancel it.
-            startForeground(45882, notification.build())
+            startForeground(TIMER_NOTIFICATION_ID, notification.build())
         }
 
         // The service is not restarted if the process is killed, and the countdown is then lost.

@@ -31,6 +31,8 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.createScope
 import org.koin.core.scope.Scope
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.notification.NOW_PLAYING_NOTIFICATION_ID
+import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
 
     class NorrelorService : MediaBrowserServiceCompat(), KoinScopeComponent, CoroutineScope {
 
@@ -90,7 +92,7 @@ import timber.log.Timber
                             is ForegroundState.Active -> {
                                 // Uses the same id as the placeholder in onStartCommand, so the
                                 // playback notification replaces the placeholder.
-                                startForeground(45881, it.notification)
+                                startForeground(NOW_PLAYING_NOTIFICATION_ID, it.notification)
                                 Timber.d("Started foreground")
                             }
                             is ForegroundState.Inactive -> {
@@ -114,7 +116,7 @@ import timber.log.Timber
          */
         override fun onDestroy() {
             // Cancel any remaining notification
-            androidNotificationManager.cancel(45882)
+            androidNotificationManager.cancel(TIMER_NOTIFICATION_ID)
 
             // Cancels only the children, which stops the foreground-state collector before the
             // session is released; the context's own job stays active.
@@ -160,7 +162,7 @@ import timber.log.Timber
                 // foreground. A null intent or a missing extra falls back to the "Norrelor"
                 // title.
                 startForeground(
-                    45881,
+                    NOW_PLAYING_NOTIFICATION_ID,
                     buildPlaceholderForegroundNotification(intent?.getStringExtra(EXTRA_CONTENT_TITLE)
                         ?: "Norrelor")
                 )
