@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import com.norrelor.android.norrelor.R
 import timber.log.Timber
 import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
+import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
 
 private const val REQUEST_CODE = 1032
 private const val ACTION_CANCEL = "ACTION_CANCEL"
@@ -72,7 +73,7 @@ class TimerService : Service() {
     internal val notification: NotificationCompat.Builder
         get() {
             val context: Context = this
-            return NotificationCompat.Builder(context, "com.norrelor.android.norrelor.NOW_PLAYING").apply {
+            return NotificationCompat.Builder(context, NotificationChannelManager.MEDIA_PLAYBACK_NOTIFICATION_CHANNEL_ID).apply {
                 setSmallIcon(R.drawable.ic_icon_small_notif)
                 setCategory(NotificationCompat.CATEGORY_SERVICE)
                 priority = NotificationCompat.PRIORITY_HIGH

@@ -33,6 +33,7 @@ import org.koin.core.scope.Scope
 import timber.log.Timber
 import com.norrelor.android.norrelor.common.notification.NOW_PLAYING_NOTIFICATION_ID
 import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
+import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
 
     class NorrelorService : MediaBrowserServiceCompat(), KoinScopeComponent, CoroutineScope {
 
@@ -245,7 +246,7 @@ import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
 
         // Utility methods
         private fun buildPlaceholderForegroundNotification(contentTitle:String): Notification =
-            Notification.Builder(this, "com.norrelor.android.norrelor.NOW_PLAYING")
+            Notification.Builder(this, NotificationChannelManager.MEDIA_PLAYBACK_NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_icon)
                 .setContentTitle(contentTitle)
                 .build()

@@ -17,6 +17,7 @@ import com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import com.norrelor.android.norrelor.common.notification.NOW_PLAYING_NOTIFICATION_ID
+import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
 
 /**
  * Dependency injection module for norrelor service scope, which handles all logic associated
@@ -80,7 +81,7 @@ private fun providePlayerNotificationManager(
         mediaSession: MediaSessionCompat): PlayerNotificationManager {
     // The notification id and channel id must stay fixed so each update replaces the same
     // notification.
-    return PlayerNotificationManager.Builder(context, NOW_PLAYING_NOTIFICATION_ID, "com.norrelor.android.norrelor.NOW_PLAYING")
+    return PlayerNotificationManager.Builder(context, NOW_PLAYING_NOTIFICATION_ID, NotificationChannelManager.MEDIA_PLAYBACK_NOTIFICATION_CHANNEL_ID)
             .setSmallIconResourceId(R.drawable.ic_icon_small_notif)
             .setNotificationListener(notificationListener)
             .setMediaDescriptionAdapter(descriptionAdapter)
