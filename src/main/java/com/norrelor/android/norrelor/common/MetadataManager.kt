@@ -50,7 +50,7 @@ class MetadataManager(private val norrelorAPI: NorrelorAPI) {
         }
 
         // First poll after 1 second, then every 30 seconds.
-        disposable = Observable.interval(1L, 30L, TimeUnit.SECONDS)
+        disposable = Observable.interval(1L, IS_PLAYING_INTERVAL, TimeUnit.SECONDS)
             .flatMapSingle {
                 // Any request error reaches the error handler and ends polling for good.
                 norrelorAPI.isPlaying(radioId, true)

@@ -72,7 +72,7 @@ class DiscoverFragmentCommon : BaseFragment() {
                 {
                     binding.discoverPager.currentItem = tabIdx
                 },
-                100
+                DELAY
             )
             // Clearing the arguments means a later recreation of this view does not switch to the
             // requested tab again.
