@@ -21,6 +21,7 @@ import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class RadioDetailsFragment : BaseFragment() {
 
@@ -43,7 +44,7 @@ class RadioDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val clickedItem: Playable? = arguments?.getParcelable("clicked_item")
+        val clickedItem: Playable? = arguments?.getParcelable(CLICKED_ITEM)
         clickedItem?.let {
             handleUI(it)
         }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class DiscoverDetailsFragment : BaseFragment() {
 
@@ -140,14 +141,14 @@ class DiscoverDetailsFragment : BaseFragment() {
             "radio" -> {
                 findNavController().navigate(
                     R.id.action_navigation_discover_details_to_navigation_details_radio,
-                    bundleOf("clicked_item" to repoItem)
+                    bundleOf(CLICKED_ITEM to repoItem)
                 )
 
             }
             "podcast" -> {
                 findNavController().navigate(
                     R.id.action_navigation_discover_details_to_navigation_podcast,
-                    bundleOf("clicked_item" to repoItem)
+                    bundleOf(CLICKED_ITEM to repoItem)
                 )
             }
             "category" -> {

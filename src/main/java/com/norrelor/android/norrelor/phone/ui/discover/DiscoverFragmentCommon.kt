@@ -27,6 +27,7 @@ import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 /**
  * Key string; changing it breaks reads of values stored under the old key.
@@ -67,7 +68,7 @@ class DiscoverFragmentCommon : BaseFragment() {
         // Opens the requested tab once the pager is laid out, then consumes the arguments
         arguments?.let {
             // getInt returns 0 when "tab_number" is absent, so the first tab is then selected.
-            val tabIdx = it.getInt("tab_number")
+            val tabIdx = it.getInt(TAB_NUMBER)
             handler.postDelayed(
                 {
                     binding.discoverPager.currentItem = tabIdx
@@ -127,7 +128,7 @@ class DiscoverFragmentCommon : BaseFragment() {
             is Action.Premium -> findNavController().navigate(
                 R.id.navigation_login_flow,
                 bundleOf(
-                    "go_premium" to R.id.explorePremiumFragment
+                    GO_SCREEN to R.id.explorePremiumFragment
                 )
             )
 
@@ -157,7 +158,7 @@ class DiscoverFragmentCommon : BaseFragment() {
                     findNavController().navigate(
                         R.id.action_navigation_home_to_navigation_podcast,
                         bundleOf(
-                            "clicked_item" to
+                            CLICKED_ITEM to
                                     Category(
                                         content.name,
                                         content.permalink + "/chapters",

@@ -31,6 +31,7 @@ import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 /**
  * Shared bundle keys; changing a value breaks any reader still using the old key.
@@ -131,7 +132,7 @@ class FavoritesFragment : BaseFragment() {
         viewModel.categoryMutableLiveData.observe(viewLifecycleOwner) {
             findNavController().navigate(
                 R.id.action_navigation_favorite_to_navigation_podcast,
-                bundleOf("clicked_item" to it)
+                bundleOf(CLICKED_ITEM to it)
             )
         }
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {

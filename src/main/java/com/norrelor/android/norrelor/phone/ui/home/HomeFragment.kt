@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.ceil
+import com.norrelor.android.norrelor.phone.ui.discover.TAB_NUMBER
 
 const val CLICKED_ITEM = "clicked_item"
 const val MAX_COLUMN = 3
@@ -61,7 +62,7 @@ class HomeFragment : BaseFragment() {
             listener = {
                 findNavController().navigate(
                     R.id.action_navigation_home_to_navigation_podcast,
-                    bundleOf("clicked_item" to it)
+                    bundleOf(CLICKED_ITEM to it)
                 )
             }
         )
@@ -85,7 +86,7 @@ class HomeFragment : BaseFragment() {
             findNavController().navigateUp()
             findNavController().navigate(
                 R.id.action_navigation_home_to_navigation_discover,
-                bundleOf("tab_number" to 1)
+                bundleOf(TAB_NUMBER to 1)
             )
         }
         binding.discoverMoreRadios.setOnClickListener {

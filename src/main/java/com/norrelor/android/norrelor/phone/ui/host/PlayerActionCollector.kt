@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.phone.ui.player.PlayerAction
+import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
 
 class PlayerActionCollector(private val activity: NewMainActivity) {
     suspend fun run() {
@@ -20,7 +21,7 @@ class PlayerActionCollector(private val activity: NewMainActivity) {
                     // A premium request still enters the login flow; the go_premium entry passes
                     // the premium screen's destination id to it.
                     val bundle = bundleOf(
-                        "go_premium" to R.id.explorePremiumFragment
+                        GO_SCREEN to R.id.explorePremiumFragment
                     )
                     activity.findNavController(R.id.nav_host_fragment)
                         .navigate(R.id.navigation_login_flow, bundle)

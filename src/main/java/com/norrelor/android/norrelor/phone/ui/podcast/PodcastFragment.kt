@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class PodcastFragment : BaseFragment() {
     lateinit var binding : FragmentPodcastBinding
@@ -69,7 +70,7 @@ class PodcastFragment : BaseFragment() {
         observePodcastsDownloadProgress()
         arguments?.let {
             // The arguments must carry a Category under "clicked_item", or this throws.
-            val categoryItem = it.getParcelable<Category>("clicked_item")!!
+            val categoryItem = it.getParcelable<Category>(CLICKED_ITEM)!!
             viewModel.setPodcasts(categoryItem)
             binding.toolbar.title = categoryItem.name
             setNewPlayableContent(categoryItem)

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
+import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
 
 class SettingsFragment : BaseFragment() {
 
@@ -118,7 +119,7 @@ class SettingsFragment : BaseFragment() {
                     (findNavController()
                         .navigate(
                             R.id.navigation_login_flow, bundleOf(
-                                "go_premium" to R.id.explorePremiumFragment
+                                GO_SCREEN to R.id.explorePremiumFragment
                             )
                         ))
                 }
@@ -139,7 +140,7 @@ class SettingsFragment : BaseFragment() {
                         (findNavController()
                             .navigate(
                                 R.id.navigation_login_flow, bundleOf(
-                                    "go_premium" to R.id.explorePremiumFragment
+                                    GO_SCREEN to R.id.explorePremiumFragment
                                 )
                             ))
 
@@ -165,7 +166,7 @@ class SettingsFragment : BaseFragment() {
                         (findNavController()
                             .navigate(
                                 R.id.navigation_login_flow, bundleOf(
-                                    "go_premium" to R.id.explorePremiumFragment
+                                    GO_SCREEN to R.id.explorePremiumFragment
                                 )
                             ))
                     }

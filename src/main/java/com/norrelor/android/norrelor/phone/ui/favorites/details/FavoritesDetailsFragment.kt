@@ -18,6 +18,7 @@ import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class FavoritesDetailsFragment : BaseFragment() {
 
@@ -59,7 +60,7 @@ class FavoritesDetailsFragment : BaseFragment() {
         viewModel.categoryMutableLiveData.observe(viewLifecycleOwner, {
             findNavController().navigate(
                 R.id.action_navigation_favorites_details_to_navigation_podcast,
-                bundleOf("clicked_item" to it)
+                bundleOf(CLICKED_ITEM to it)
             )
         })
         // A null item list is shown as an empty list.
@@ -98,7 +99,7 @@ class FavoritesDetailsFragment : BaseFragment() {
         } else {
             findNavController().navigate(
                 R.id.action_navigation_favorites_details_to_navigation_details_radio,
-                bundleOf("clicked_item" to repoItem)
+                bundleOf(CLICKED_ITEM to repoItem)
             )
         }
     }

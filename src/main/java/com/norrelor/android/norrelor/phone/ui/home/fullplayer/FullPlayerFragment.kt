@@ -22,6 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
+import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
 
 class FullPlayerFragment : BaseFragment() {
 
@@ -64,7 +66,7 @@ class FullPlayerFragment : BaseFragment() {
                     is PlayerAction.LoginRequired -> findNavController().navigate(R.id.navigation_login_flow)
                     is PlayerAction.PremiumRequired -> findNavController().navigate(
                         R.id.navigation_login_flow,
-                        bundleOf("go_premium" to R.id.explorePremiumFragment)
+                        bundleOf(GO_SCREEN to R.id.explorePremiumFragment)
                     )
                     is PlayerAction.IntegrationRequired -> findNavController().navigate(R.id.navigation_export_to_playlist)
                     is PlayerAction.DisplayMessage -> handleMessage(it.message)
@@ -153,11 +155,11 @@ class FullPlayerFragment : BaseFragment() {
         when (repoItem.type) {
             "radio" -> findNavController().navigate(
                 R.id.action_navigation_fullplayer_to_navigation_details_radio,
-                bundleOf("clicked_item" to repoItem)
+                bundleOf(CLICKED_ITEM to repoItem)
             )
             "podcast" -> findNavController().navigate(
                 R.id.action_navigation_fullplayer_to_navigation_podcast,
-                bundleOf("clicked_item" to repoItem)
+                bundleOf(CLICKED_ITEM to repoItem)
             )
             else -> Unit
         }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class SearchFragment : BaseFragment() {
     internal lateinit var binding: FragmentSearchBinding
@@ -133,14 +134,14 @@ class SearchFragment : BaseFragment() {
             "podcast" -> {
                 findNavController().navigate(
                     R.id.action_navigation_search_to_navigation_podcast,
-                    bundleOf("clicked_item" to repo)
+                    bundleOf(CLICKED_ITEM to repo)
                 );
             }
             "category" -> {}
             "radio" -> {
                 findNavController().navigate(
                     R.id.action_navigation_search_to_navigation_details_radio,
-                    bundleOf("clicked_item" to repo)
+                    bundleOf(CLICKED_ITEM to repo)
                 );
             }
         }

@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.norrelor.android.norrelor.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
 
 /**
  * Hosts the login flow's screens, which drive it through the shared [LoginFlowViewModel]: the up
@@ -20,7 +21,7 @@ class LoginFlowActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_flow)
         navController = (supportFragmentManager.findFragmentById(R.id.login_flow_host) as NavHostFragment).navController
-        val goPremium = intent.getIntExtra("go_premium", 0)
+        val goPremium = intent.getIntExtra(GO_SCREEN, 0)
         if (savedInstanceState == null && goPremium != 0) navController.navigate(goPremium)
 
         viewModel.upButtonVisible.observe(this) { supportActionBar?.setDisplayHomeAsUpEnabled(it) }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
+import com.norrelor.android.norrelor.phone.ui.discover.TAB_NUMBER
 
 class OfflinePodcastFragment : BaseFragment() {
 
@@ -175,7 +176,7 @@ class OfflinePodcastFragment : BaseFragment() {
         binding.exploreButton.setOnClickListener {
             findNavController().navigate(
                 R.id.action_navigation_offline_to_navigation_discover,
-                bundleOf("tab_number" to 1)
+                bundleOf(TAB_NUMBER to 1)
             )
         }
     }
