@@ -7,6 +7,7 @@ import com.norrelor.android.norrelor.common.media.NorrelorService
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
+import com.norrelor.android.norrelor.common.media.ACTION_PAUSE
 
 class TimerCountDownTimer(
     private val duration: Long,
@@ -41,7 +42,7 @@ class TimerCountDownTimer(
         // When the countdown ends, playback is paused through NorrelorService, and then the
         // foreground state and the notification are dropped.
         val pauseIntent = Intent(timerService, NorrelorService::class.java).apply {
-            action = "ACTION_PAUSE"
+            action = ACTION_PAUSE
         }
         timerService.startService(pauseIntent)
         timerService.stopForeground(true)

@@ -13,6 +13,7 @@ import com.norrelor.android.norrelor.R
 import timber.log.Timber
 import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
 import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
+import com.norrelor.android.norrelor.common.media.TIMER_DURATION
 
 private const val REQUEST_CODE = 1032
 private const val ACTION_CANCEL = "ACTION_CANCEL"
@@ -30,7 +31,7 @@ class TimerService : Service() {
     }
 
     private fun handleActionTimer(intent: Intent?) {
-        val countDownDuration = intent?.getLongExtra("timer_duration", 0)
+        val countDownDuration = intent?.getLongExtra(TIMER_DURATION, 0)
         // A missing or zero duration leaves any running timer as it is.
         if (countDownDuration != 0L) {
             // Cancelling first keeps only one countdown running, and a new duration restarts it

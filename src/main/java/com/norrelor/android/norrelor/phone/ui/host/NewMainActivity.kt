@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.media.EXTRA_CONTENT_TITLE
 
 /**
  * Request code for in-app purchase results; it must not clash with other request codes the
@@ -303,7 +304,7 @@ class NewMainActivity : AppCompatActivity() {
         // The service is started in the foreground with the title extra before the view model
         // receives the playable.
         ContextCompat.startForegroundService(this, Intent(this, NorrelorService::class.java).apply {
-            putExtra("content_title", playable.name)
+            putExtra(EXTRA_CONTENT_TITLE, playable.name)
         })
 
         timber.log.Timber.tag("PlaybackRequestFlow").d("startPlayRadio")

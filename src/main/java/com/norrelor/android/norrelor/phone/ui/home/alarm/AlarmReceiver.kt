@@ -10,6 +10,7 @@ import com.norrelor.android.norrelor.common.media.NorrelorService
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.media.ACTION_ALARM
 
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
 
@@ -24,7 +25,7 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
         } else {
             // Any broadcast other than boot completion is treated as the alarm going off.
             val serviceIntent = Intent(context, NorrelorService::class.java)
-            serviceIntent.action = "action_alarm"
+            serviceIntent.action = ACTION_ALARM
             // From Android 8.0 a receiver cannot start a background service, so the service must
             // promptly call startForeground.
             ContextCompat.startForegroundService(context, serviceIntent)

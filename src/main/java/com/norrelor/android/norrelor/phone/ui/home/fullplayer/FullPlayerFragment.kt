@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
 import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
+import com.norrelor.android.norrelor.phone.ui.home.alarm.CURRENT_STATION
 
 class FullPlayerFragment : BaseFragment() {
 
@@ -167,6 +168,6 @@ class FullPlayerFragment : BaseFragment() {
 
     private fun showMore(contentId:String){
         // The content id is passed under the "current_station" key.
-        findNavController().navigate(R.id.navigation_more_fullplayer, bundleOf("current_station" to contentId))
+        findNavController().navigate(R.id.navigation_more_fullplayer, bundleOf(CURRENT_STATION to contentId))
     }
 }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.databinding.FragmentMoreFunctionDialogBinding
 import com.norrelor.android.norrelor.phone.ui.BaseDialogSupportBottomSheetFragment
+import com.norrelor.android.norrelor.phone.ui.home.alarm.CURRENT_STATION
 
 class MoreFunctionDialog : BaseDialogSupportBottomSheetFragment() {
 
@@ -36,7 +37,7 @@ class MoreFunctionDialog : BaseDialogSupportBottomSheetFragment() {
             // Pops this sheet first so the next dialog replaces it instead of stacking on top.
             findNavController().navigateUp()
             // Passes the station through under the same key, even when it is null.
-            findNavController().navigate(R.id.navigation_alarm_dialog, bundleOf("current_station" to arguments?.getString("current_station")))
+            findNavController().navigate(R.id.navigation_alarm_dialog, bundleOf(CURRENT_STATION to arguments?.getString(CURRENT_STATION)))
         }
         binding.timer.setOnClickListener {
             findNavController().navigateUp()
