@@ -198,7 +198,7 @@ class NorrelorContentRepository(
     // * Should return Category or List of Playables
     fun provideCategory(
         id: String,
-        pageSize: String = "200",
+        pageSize: String = PAGE_SIZE,
         locale: String? = null
     ): Single<List<RepoItem>> {
         // "root" returns the three fixed top categories, and "radio" returns an empty list.
@@ -250,13 +250,13 @@ class NorrelorContentRepository(
 
     suspend fun suspendProvideItem(id: String): RepoItem? {
         // Returns null when the request fails or yields no items.
-        var item: RepoItem? = norrelorAPI.provideItemSuspend(id, "200").asResult().getOrNull()?.mapToRepoItems()?.firstOrNull() ?: return null
+        var item: RepoItem? = norrelorAPI.provideItemSuspend(id, PAGE_SIZE).asResult().getOrNull()?.mapToRepoItems()?.firstOrNull() ?: return null
         if (item is Playable && item.podcastTitle.isEmpty()) {
             val pcLink = item.podcastPermalink
             if (!pcLink.isNullOrEmpty()) {
                 // If this lookup fails or finds nothing, item becomes null and the method returns
                 // null.
-                item = norrelorAPI.provideItemSuspend(pcLink, "200").asResult().getOrNull()?.mapToRepoItems()?.firstOrNull()?.let { item.copy(podcastTitle = (it as Category).name) }
+                item = norrelorAPI.provideItemSuspend(pcLink, PAGE_SIZE).asResult().getOrNull()?.mapToRepoItems()?.firstOrNull()?.let { item.copy(podcastTitle = (it as Category).name) }
             }
         }
         return if ((item as? Playable)?.type == "chapter" && item.playPosition == 0) {
@@ -281,7 +281,7 @@ class NorrelorContentRepository(
             if (item != null) {
                 Single.just(item)
             } else {
-                norrelorAPI.provideItem(id, "200")
+                norrelorAPI.provideItem(id, PAGE_SIZE)
                     .mapToRepoItems()
                     .map { it[0] }
                     .flatMap { item ->
@@ -290,7 +290,7 @@ class NorrelorContentRepository(
                             if (playable.podcastTitle.isEmpty() && link.isNotEmpty()) {
                                 // The item has a podcast link but no podcast title, so the podcast
                                 // is fetched and the name of its first item is used as the title.
-                                norrelorAPI.provideItem(link, "200")
+                                norrelorAPI.provideItem(link, PAGE_SIZE)
                                     .mapToRepoItems()
                                     .map { it[0] as Category }
                                     .map {

@@ -94,7 +94,7 @@ class NorrelorFavoriteContentRepository(
     private fun provideItem(id: String): Single<RepoItem> {
         // Only the first item of the response is used. An empty response errors with
         // IndexOutOfBoundsException.
-        return norrelorAPI.provideItem(id,"200").mapToRepoItems().map { it[0] }
+        return norrelorAPI.provideItem(id,PAGE_SIZE).mapToRepoItems().map { it[0] }
     }
 
     private fun addToFavorites(id: String): Completable = Completable.defer {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.PAGE_SIZE
 
 class DiscoverPodcastsUseCaseImpl(
     private val api: NorrelorAPI
@@ -60,7 +61,7 @@ class DiscoverPodcastsUseCaseImpl(
                 return@withContext cachedResult
             }
             Timber.tag("Discover").d("Requesting discovery for stations")
-            val response = api.provideItemSuspend(parentId, "200")
+            val response = api.provideItemSuspend(parentId, PAGE_SIZE)
             Timber.tag("Discover").d("Response loaded with status ${response.code()}")
             val content = response.body()?.body?.toContent()
             if (content != null) {

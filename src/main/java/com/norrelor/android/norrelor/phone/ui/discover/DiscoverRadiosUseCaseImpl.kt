@@ -10,6 +10,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.PAGE_SIZE
 
 /**
  * Caches each parent's child list and re-fetches only on a miss. A change of country code empties
@@ -66,7 +67,7 @@ class DiscoverRadiosUseCaseImpl(private val api: NorrelorAPI) : DiscoverRadiosUs
             }
 
             Timber.tag("Discover").d("Requesting discovery for stations")
-            val response = api.provideItemSuspend(parentId, "200")
+            val response = api.provideItemSuspend(parentId, PAGE_SIZE)
             Timber.tag("Discover").d("Response loaded with status ${response.code()}")
 
             val content = response.body()?.body?.toContent()
