@@ -307,7 +307,7 @@ class NewMainActivity : AppCompatActivity() {
             putExtra(EXTRA_CONTENT_TITLE, playable.name)
         })
 
-        timber.log.Timber.tag("PlaybackRequestFlow").d("startPlayRadio")
+        Timber.tag("PlaybackRequestFlow").d("startPlayRadio")
 
         smallPlayerViewModel.setPlayableToPlay(playable, autoplay)
         smallPlayerViewModel.showPlayer()
