@@ -20,10 +20,10 @@ class TokenRefreshAuthenticator(
      */
     private fun getRetryCount(response: Response): Int {
         var count = 0
-        var r = response.priorResponse
-        while (r != null) {
+        var priorResponse = response.priorResponse
+        while (priorResponse != null) {
             count++
-            r = r.priorResponse
+            priorResponse = priorResponse.priorResponse
         }
         return count
     }

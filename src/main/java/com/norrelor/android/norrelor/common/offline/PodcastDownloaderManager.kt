@@ -13,7 +13,7 @@ interface PodcastDownloaderManager {
 
     fun deleteDownloadedPodcast(playableContentId: String, fileUri: String, fileImageUri: String)
 
-    fun deleteDownloadedPodcasts(pair: List<Triple<String, String, String>>)
+    fun deleteDownloadedPodcasts(podcastFiles: List<Triple<String, String, String>>)
 
     fun deleteAllDownloadedPodcasts()
 }

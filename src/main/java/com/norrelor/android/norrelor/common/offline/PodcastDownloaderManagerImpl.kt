@@ -129,12 +129,12 @@ class PodcastDownloaderManagerImpl(
         }
     }
 
-    override fun deleteDownloadedPodcasts(pair: List<Triple<String, String, String>>) {
+    override fun deleteDownloadedPodcasts(podcastFiles: List<Triple<String, String, String>>) {
         // This stops every queued download, not only the listed ones.
         workManager.cancelAllWorkByTag(KEY_PODCAST_DOWNLOADER_TAG)
         workManager.cancelAllWorkByTag(KEY_PODCAST_IMAGE_DOWNLOADER_TAG)
-        pair.forEach { p ->
-            deleteDownloadedPodcast(p.first, p.second, p.third)
+        podcastFiles.forEach { podcastFile ->
+            deleteDownloadedPodcast(podcastFile.first, podcastFile.second, podcastFile.third)
         }
     }
 
@@ -150,8 +150,8 @@ class PodcastDownloaderManagerImpl(
             )
 
             if (folderImages.isDirectory) {
-                folderImages.listFiles().forEach { f ->
-                    if (f.delete()) {
+                folderImages.listFiles().forEach { file ->
+                    if (file.delete()) {
                         Timber.d("File image successfully deleted")
                     } else {
                         Timber.d("File image deletion failed")
@@ -168,8 +168,8 @@ class PodcastDownloaderManagerImpl(
             )
 
             if (folder.isDirectory) {
-                folder.listFiles().forEach { f ->
-                    if (f.delete()) {
+                folder.listFiles().forEach { file ->
+                    if (file.delete()) {
                         Timber.d("File successfully deleted")
                     } else {
                         Timber.d("File deletion failed")

@@ -80,15 +80,15 @@ class PodcastImageDownloadWorker(
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
 
                     fileOutput = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)}/norrelor/$NORRELOR_IMAGE_FOLDER_NAME/$fileName.jpg"
-                    val f = File(fileOutput)
+                    val file = File(fileOutput)
 
-                    if (!f.exists()) {
-                        f.parentFile!!.mkdirs()
+                    if (!file.exists()) {
+                        file.parentFile!!.mkdirs()
                     } else {
-                        downloadedBytes = f.length()
+                        downloadedBytes = file.length()
                     }
 
-                    fileUri = Uri.fromFile(f)
+                    fileUri = Uri.fromFile(file)
                     // The URI is stored before any bytes are written, so a retried run finds the
                     // partial file and resumes it.
                     updateEntityImageFileUri(podcastId, fileUri)

@@ -378,8 +378,8 @@ class HuaweiWatchManager(
 
     private fun pingDevice(){
         connectedDevice?.also { device ->
-            p2pClient.ping(device) { i ->
-                if (i == 5) {
+            p2pClient.ping(device) { result ->
+                if (result == 5) {
                     disposableInterval.dispose()
                 } else {
                     refreshWatchState()
