@@ -105,8 +105,8 @@ class DiscoverFragmentCommon : BaseFragment() {
             (activity as? NewMainActivity)?.insets?.collectLatest {
                 // The activity's top inset becomes the top margin; the other margins are kept.
                 // Nothing happens unless the host is NewMainActivity.
-                val p = binding.container.layoutParams as FrameLayout.LayoutParams
-                p.setMargins(p.leftMargin, it.top, p.rightMargin, p.bottomMargin)
+                val layoutParams = binding.container.layoutParams as FrameLayout.LayoutParams
+                layoutParams.setMargins(layoutParams.leftMargin, it.top, layoutParams.rightMargin, layoutParams.bottomMargin)
             }
         }
         visualAdManager.loadCornerAd(requireActivity())

@@ -289,16 +289,16 @@ class SettingsFragment : BaseFragment() {
 
     private fun handlePrivacyPolicy() {
         val url = "https://www.company.example/privacy-policy"
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(url)
-        startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        startActivity(intent)
     }
 
     private fun handleTerms() {
         val url = "https://www.company.example/terms-of-use"
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(url)
-        startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        startActivity(intent)
     }
 
     private fun goEditSubscription() {

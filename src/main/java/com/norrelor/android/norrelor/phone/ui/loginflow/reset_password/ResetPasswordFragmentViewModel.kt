@@ -68,8 +68,8 @@ class ResetPasswordFragmentViewModel(private val norrelorAPI: NorrelorAPI): View
                         state.postValue(ResetPasswordViewModelState.SUCCESS)
                     }
 
-                }, { f ->
-                    emailError.postValue(f.message)
+                }, { throwable ->
+                    emailError.postValue(throwable.message)
                 })
         }
     }

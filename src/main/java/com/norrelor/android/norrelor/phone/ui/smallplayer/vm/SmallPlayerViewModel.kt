@@ -40,7 +40,7 @@ class SmallPlayerViewModel(
         // Metadata is read only when imageUri changes, so a metadata change alone does not
         // recompute this. A null liveMetadata value gives the default drawable.
         listOfNotNull(metadataManager.liveMetadata.value?.coverLogo,
-            metadataManager.liveMetadata.value?.showLogo).firstOrNull { x -> x == it }
+            metadataManager.liveMetadata.value?.showLogo).firstOrNull { logo -> logo == it }
             ?: R.drawable.mini_background
     }
 

@@ -87,7 +87,7 @@ class OfflinePodcastViewModel(
                     // is replaced with a null pair. That keeps the podcast in the list with
                     // position 0.
                     podcastPlayDao.findPodcastPlayStateMaybe(it.podcastId)
-                            .map<Pair<PodcastDownloadEntity, PodcastPlayEntity?>> { s -> Pair(it, s) }
+                            .map<Pair<PodcastDownloadEntity, PodcastPlayEntity?>> { playState -> Pair(it, playState) }
                             .defaultIfEmpty(Pair(it, null))
                 }
                 .map { (downloadEntity, playState) ->
