@@ -134,14 +134,14 @@ class PodcastImageDownloadWorker(
 
                 var count: Int
                 val url = URL(sUrl)
-                val conexion = url.openConnection()
+                val connection = url.openConnection()
                 // Resume from the bytes already written
-                conexion.setRequestProperty("Range", "bytes=$downloadedBytes-")
-                conexion.connect()
+                connection.setRequestProperty("Range", "bytes=$downloadedBytes-")
+                connection.connect()
                 // A server that ignores the Range header sends the whole picture, so the stored
                 // bytes are discarded and the file is written from the start.
                 if (downloadedBytes > 0L &&
-                    (conexion as? HttpURLConnection)?.responseCode == HttpURLConnection.HTTP_OK
+                    (connection as? HttpURLConnection)?.responseCode == HttpURLConnection.HTTP_OK
                 ) {
                     outputStream?.close()
                     outputStream = if (existingFileUri != null) {
@@ -153,8 +153,8 @@ class PodcastImageDownloadWorker(
                 }
                 // contentLength covers only the requested range, so adding the resume offset gives
                 // the full size. For example, 300 bytes on disk plus 700 remaining gives 1000.
-                val fileLength = conexion.contentLength + downloadedBytes
-                val inputStream = BufferedInputStream(conexion.getInputStream())
+                val fileLength = connection.contentLength + downloadedBytes
+                val inputStream = BufferedInputStream(connection.getInputStream())
                 val data = ByteArray(1024)
                 var total = downloadedBytes
 

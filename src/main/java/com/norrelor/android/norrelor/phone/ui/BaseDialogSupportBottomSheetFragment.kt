@@ -14,7 +14,7 @@ import com.norrelor.android.norrelor.R
 
 abstract class BaseDialogSupportBottomSheetFragment : BottomSheetDialogFragment() {
 
-    var bootomSheetView: View? = null
+    var bottomSheetView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,10 +27,10 @@ abstract class BaseDialogSupportBottomSheetFragment : BottomSheetDialogFragment(
         // The design_bottom_sheet view exists only after the dialog is shown, so the lookup waits
         // for this listener.
         bottomSheetDialog.setOnShowListener { dialog ->
-            bootomSheetView = (dialog as BottomSheetDialog)
+            bottomSheetView = (dialog as BottomSheetDialog)
                 .findViewById(R.id.design_bottom_sheet)
             // The !! throws if the layout lacks design_bottom_sheet.
-            val behavior = BottomSheetBehavior.from(bootomSheetView!!)
+            val behavior = BottomSheetBehavior.from(bottomSheetView!!)
             // A peek height equal to the full system display height makes the sheet open fully
             // expanded, not half-peeking.
             behavior.peekHeight = Resources.getSystem().displayMetrics.heightPixels

@@ -111,11 +111,11 @@ class PodcastViewModel(
                     norrelorAPI.getPodcastLastPlayedSecond(category.id.removeSuffix("/chapters"))
                         .body()?.data ?: listOf()
                 } },
-                { categoryList, cahtersLastPlayed ->
+                { categoryList, chaptersLastPlayed ->
                     categoryList.map { chapter ->
                         (chapter as Playable).also { playableChapter ->
                             val playPos =
-                                cahtersLastPlayed.firstOrNull { it.id == chapter.id }?.seconds ?: 0
+                                chaptersLastPlayed.firstOrNull { it.id == chapter.id }?.seconds ?: 0
                             // This sets the chapter in place rather than copying it. A value of 0
                             // means the server had no position for this chapter id.
                             playableChapter.playPosition = playPos
