@@ -104,16 +104,16 @@ class MetadataManager(private val norrelorAPI: NorrelorAPI) {
  * exactly, or the field comes back null.
  */
 fun MediaMetadataCompat.toRadioMetadata(): RadioMetaData {
-    val id = getString("android.media.metadata.MEDIA_ID")
+    val id = getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
     val typeStation = getString(METADATA_KEY_MEDIA_TYPE)
-    val title = getString("android.media.metadata.DISPLAY_TITLE")
-    val subtitle = getString("android.media.metadata.DISPLAY_SUBTITLE")
+    val title = getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE)
+    val subtitle = getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)
     val radioName = getString(METADATA_KEY_RADIO_NAME)
     val stringUri = getString(METADATA_KEY_RADIO_ART_URI)
     val programGide = getString(METADATA_KEY_PROGRAM_GUIDE)
-    val nameOfArtist = getString("android.media.metadata.ARTIST")
-    val nameOfSong = getString("android.media.metadata.TITLE")
-    val coverLogo = getString("android.media.metadata.ALBUM_ART_URI")
+    val nameOfArtist = getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
+    val nameOfSong = getString(MediaMetadataCompat.METADATA_KEY_TITLE)
+    val coverLogo = getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)
     // Absent art stays null. Only a present string is turned into a Uri.
     val radioLogo = stringUri?.let {
         Uri.parse(stringUri)
@@ -124,7 +124,7 @@ fun MediaMetadataCompat.toRadioMetadata(): RadioMetaData {
     // MediaMetadataCompat.getLong gives 0 for a missing key, so an absent duration becomes 0, not
     // the -1 default. toInt keeps only the low 32 bits, so values above 2147483647 (about 24.8
     // days in milliseconds) wrap around.
-    val duration = getLong("android.media.metadata.DURATION").toInt()
+    val duration = getLong(MediaMetadataCompat.METADATA_KEY_DURATION).toInt()
     val nameOfPodcasts = getString(METADATA_KEY_PODCAST_NAME)
 
     return RadioMetaData(
