@@ -110,7 +110,7 @@ fun MediaMetadataCompat.toRadioMetadata(): RadioMetaData {
     val subtitle = getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)
     val radioName = getString(METADATA_KEY_RADIO_NAME)
     val stringUri = getString(METADATA_KEY_RADIO_ART_URI)
-    val programGide = getString(METADATA_KEY_PROGRAM_GUIDE)
+    val programGuide = getString(METADATA_KEY_PROGRAM_GUIDE)
     val nameOfArtist = getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
     val nameOfSong = getString(MediaMetadataCompat.METADATA_KEY_TITLE)
     val coverLogo = getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)
@@ -133,7 +133,7 @@ fun MediaMetadataCompat.toRadioMetadata(): RadioMetaData {
         title,
         subtitle,
         radioName,
-        programGide,
+        programGuide,
         radioLogo,
         coverLogo,
         showLogo,

@@ -13,7 +13,7 @@ data class RadioMetaData(
     val title: String?,
     val subtitle: String?,
     val radioName: String?,
-    val programGide: String?,
+    val programGuide: String?,
     val radioLogo: Uri?,
     val coverLogo: String?,
     val showLogo: String?,
@@ -36,7 +36,7 @@ data class RadioMetaData(
             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, this.subtitle)
             .putString("com.norrelor.android.norrelor.common.MetadataManager.METADATA_KEY_RADIO_NAME", this.radioName)
             .putString("com.norrelor.android.norrelor.common.MetadataManager.METADATA_KEY_RADIO_ART_URI", this.radioLogo?.toString())
-            .putString("com.norrelor.android.norrelor.common.MetadataManager.METADATA_KEY_PROGRAM_GUIDE", this.programGide)
+            .putString("com.norrelor.android.norrelor.common.MetadataManager.METADATA_KEY_PROGRAM_GUIDE", this.programGuide)
             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, this.nameOfArtist)
             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, this.nameOfSong)
             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, this.coverLogo)
