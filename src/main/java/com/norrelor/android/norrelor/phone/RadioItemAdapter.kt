@@ -21,8 +21,7 @@ class RadioItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RadioItemHolder {
         val root = PlayItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val holder = RadioItemHolder(root)
-        return holder
+        return RadioItemHolder(root)
     }
 
     // An empty list keeps the items already shown and asks the caller to hide its title. In both

@@ -66,8 +66,7 @@ class LastPlayedStatesRepository(
     }
 
     private suspend fun getPodcastLastPlayedPositionFromOffline(playableContentId: String): Int? {
-        val savedPosition = podcastPlayDao.findPodcastPlayState(playableContentId)?.lastPlayedPosition
-        return savedPosition
+        return podcastPlayDao.findPodcastPlayState(playableContentId)?.lastPlayedPosition
     }
 
     /**
