@@ -9,6 +9,7 @@ import androidx.core.net.toUri
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceFactory
@@ -79,7 +80,7 @@ class MediaSourceProvider(
                 Timber.tag("PlayerRetry").e(loadErrorInfo.exception, "getRetryDelayMsFor called")
                 // Network connection failures are retried after a delay
                 return when ((loadErrorInfo.exception as? DataSourceException)?.reason) {
-                    2001, 2002 -> 5000L
+                    PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> 5000L
                     else -> C.TIME_UNSET
                 }
             }
