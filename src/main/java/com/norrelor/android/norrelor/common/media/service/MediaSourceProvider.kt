@@ -49,14 +49,14 @@ class MediaSourceProvider(
     /**
      * This function creates the media source for either HLS or progressive streams.
      *
-     * @param playble the playable data
+     * @param playable the playable data
      *
      * @return media source object that can be added to the player
      */
-    private fun createMediaSource(playble: PlayableContent, ad: AdPlayer?): MediaSource {
+    private fun createMediaSource(playable: PlayableContent, ad: AdPlayer?): MediaSource {
         // HLS is chosen only when the format or protocol mentions "hls"; everything else,
         // including plain file URLs, goes through the progressive factory.
-        val mediaSourceFactory: MediaSourceFactory = if (isHlsStream(playble)) {
+        val mediaSourceFactory: MediaSourceFactory = if (isHlsStream(playable)) {
             HlsMediaSource.Factory(dataSourceFactory)
         } else {
             ProgressiveMediaSource.Factory(dataSourceFactory)
@@ -93,10 +93,10 @@ class MediaSourceProvider(
             }
         })
 
-        val uri = (playble.url).toUri()
+        val uri = (playable.url).toUri()
         // The stream is wrapped in a concatenating source so that an ad can be put in front of it.
         // Without an ad, the list holds just the stream.
-        val source = ConcatenatingMediaSource(retryingFactory.createMediaSource(MediaItem.Builder().setUri(uri).setTag(getMediaDescription(playble)).build()))
+        val source = ConcatenatingMediaSource(retryingFactory.createMediaSource(MediaItem.Builder().setUri(uri).setTag(getMediaDescription(playable)).build()))
         if (ad != null && ad.getAdMediaFileUrl().isNotEmpty()) {
             Timber.tag("TargetspotDebug").d("Ad given to mediaSourceProvider, attaching to queue")
             // Index 0 makes the ad play before the stream. It carries the content's description,
@@ -104,7 +104,7 @@ class MediaSourceProvider(
             source.addMediaSource(
                 0,
                 ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(MediaItem.Builder().setUri(ad.getAdMediaFileUrl().first()).setTag(getMediaDescription(playble)).build())
+                    .createMediaSource(MediaItem.Builder().setUri(ad.getAdMediaFileUrl().first()).setTag(getMediaDescription(playable)).build())
             )
         }
 
@@ -116,10 +116,10 @@ class MediaSourceProvider(
      * than the injected factory. The !! holds because loadMediaSource calls this only when
      * offlineFileUri is non-null.
      */
-    private fun createDefaultPlayFromUriMediaSource(context: Context, playble: PlayableContent): MediaSource {
+    private fun createDefaultPlayFromUriMediaSource(context: Context, playable: PlayableContent): MediaSource {
         val dataSourceFactory = DefaultDataSource.Factory(context)
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-            .createMediaSource(MediaItem.Builder().setUri(playble.offlineFileUri!!).setTag(getMediaDescription(playble)).build())
+            .createMediaSource(MediaItem.Builder().setUri(playable.offlineFileUri!!).setTag(getMediaDescription(playable)).build())
         return mediaSource
     }
 
@@ -226,29 +226,29 @@ class MediaSourceProvider(
     /**
      * Helper function to convert the [PlayableContent] to [MediaDescriptionCompat].
      *
-     * @param playble the [PlayableContent] data.
+     * @param playable the [PlayableContent] data.
      *
      * @return media description object
      */
-    private fun getMediaDescription(playble: PlayableContent): MediaDescriptionCompat {
-        val metaData = playble.toMetadata()
+    private fun getMediaDescription(playable: PlayableContent): MediaDescriptionCompat {
+        val metaData = playable.toMetadata()
         val builder = MediaDescriptionCompat.Builder()
             .setTitle(metaData.title)
             .setSubtitle(metaData.subtitle)
-            .setIconBitmap(playble.imgBitmap)
+            .setIconBitmap(playable.imgBitmap)
             .setMediaId(metaData.id)
         // The favorite state is sent as the string "1" or "0", not as a boolean.
         val extras = Bundle().apply {
             putString(
                 "hicar.media.metadata.FAVORITE_STATE",
-                if (playble.isFavorite) "1" else "0"
+                if (playable.isFavorite) "1" else "0"
             )
             putString(
                 "hicar.media.bundle.MEDIA_TYPE",
-                playble.type
+                playable.type
             )
         }
         builder.setExtras(extras)
-        return builder.setIconUri(playble.logoUri).build()
+        return builder.setIconUri(playable.logoUri).build()
     }
 }
