@@ -21,6 +21,7 @@ import android.media.MediaDescription
 import android.media.session.MediaSession
 import android.os.Bundle
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.automotive.utils.Constants
 import com.norrelor.android.norrelor.common.api.NorrelorAPI
 import com.norrelor.android.norrelor.common.api.model.PlayableContent
 import com.norrelor.android.norrelor.common.api.model.PlaylistContent
@@ -403,7 +404,7 @@ class NorrelorContentRepository(
                     if (repoItem.type == "chapter" && tabId == "Favorite") {
                         val bundle = Bundle()
                         bundle.putStringArrayList(
-                            "hicar.media.bundle.TAGS",
+                            Constants.BUNDLE_TAGS,
                             arrayListOf("podcast")
                         )
                         it.setExtras(bundle)

@@ -8,6 +8,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import androidx.core.net.toUri
 
 import com.google.android.exoplayer2.C
+import com.norrelor.android.norrelor.automotive.utils.Constants
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
@@ -240,11 +241,11 @@ class MediaSourceProvider(
         // The favorite state is sent as the string "1" or "0", not as a boolean.
         val extras = Bundle().apply {
             putString(
-                "hicar.media.metadata.FAVORITE_STATE",
-                if (playable.isFavorite) "1" else "0"
+                Constants.METADATA_FAVORITE_STATE,
+                if (playable.isFavorite) Constants.FAVORITE_LIKE else Constants.FAVORITE_NONE
             )
             putString(
-                "hicar.media.bundle.MEDIA_TYPE",
+                Constants.BUNDLE_MEDIA_TYPE,
                 playable.type
             )
         }
