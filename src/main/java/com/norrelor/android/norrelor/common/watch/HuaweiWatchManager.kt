@@ -364,7 +364,7 @@ class HuaweiWatchManager(
                 monitorClient.register(
                     device,
                     listOf(MonitorItem.MONITOR_ITEM_CONNECTION, MonitorItem.MONITOR_ITEM_SLEEP),
-                    { i, monitorItem, bundle ->
+                    { resultCode, monitorItem, bundle ->
                         pingDevice()
                         refreshWatchState()
                     })
@@ -514,11 +514,11 @@ class HuaweiWatchManager(
         val device = connectedDevice
         // Messages are dropped without notice when no device is connected.
         if(device != null && device.isConnected){
-            val message = Message.Builder()
+            val p2pMessage = Message.Builder()
                 .setPayload(message.toByteArray(StandardCharsets.UTF_8))
                 .build()
 
-            p2pClient.send(device, message, sendCallback)
+            p2pClient.send(device, p2pMessage, sendCallback)
                 .addOnSuccessListener { Timber.d("Success") }
                 .addOnFailureListener { Timber.e(it) }
         }
