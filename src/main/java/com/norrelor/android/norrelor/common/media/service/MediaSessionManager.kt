@@ -60,12 +60,12 @@ class MediaSessionManager(
 
     private val _isPlaying = MutableStateFlow(false)
 
-    val foregroundState: StateFlow<ForegroundState> = playerNotificationListener.notificationState.combine(_isPlaying) { s, playing ->
-        when (s) {
+    val foregroundState: StateFlow<ForegroundState> = playerNotificationListener.notificationState.combine(_isPlaying) { notificationState, playing ->
+        when (notificationState) {
             is NotificationState.Posted -> {
                 // A notification counts as foreground only while playback is active. Paused but
                 // posted still yields Inactive.
-                if (playing) ForegroundState.Active(s.notification)
+                if (playing) ForegroundState.Active(notificationState.notification)
                 else ForegroundState.Inactive
             }
             else -> ForegroundState.Inactive
