@@ -110,8 +110,7 @@ class TokenManager(
                 if (it.code() == 200) {
                     val accessTokenTemp =
                         it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                    val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
-                    sessionTokenResponse = tokenResponseTemp
+                    sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
                     saveToken(sessionTokenResponse)
                     profileManager.setUser(it.body()?.data?.user)
                     Single.just(it.body()!!)
@@ -135,8 +134,7 @@ class TokenManager(
                     200, 201 -> {
                         val accessTokenTemp =
                             it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                        val sessionTokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
-                        sessionTokenResponse = sessionTokenResponseTemp
+                        sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
                         saveToken(sessionTokenResponse)
                         profileManager.setUser(it.body()?.data?.user)
                         Log.d("DEVLOG", "session token saved")
@@ -165,8 +163,7 @@ class TokenManager(
             .doOnSuccess {
                 val accessTokenTemp =
                     it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
-                sessionTokenResponse = tokenResponseTemp
+                sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
                 setToken(sessionTokenResponse)
                 profileManager.setUser(it.body()?.data?.user)
             }
@@ -184,8 +181,7 @@ class TokenManager(
             .doOnSuccess {
                 val accessTokenTemp =
                     it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                val tokenResponseTemp = it.body()?.data?.copy(accessToken = accessTokenTemp)
-                sessionTokenResponse = tokenResponseTemp
+                sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
                 setToken(sessionTokenResponse)
                 profileManager.setUser(it.body()?.data?.user)
             }
@@ -282,8 +278,7 @@ class TokenManager(
                 200 -> {
                     val accessTokenTemp =
                         result.body()?.response?.accessToken?.copy(key = "Bearer ${result.body()?.response?.accessToken?.key}")
-                    val sessionTokenResponseTemp = result.body()?.response?.copy(accessToken = accessTokenTemp)
-                    sessionTokenResponse = sessionTokenResponseTemp
+                    sessionTokenResponse = result.body()?.response?.copy(accessToken = accessTokenTemp)
                     saveToken(sessionTokenResponse)
                     profileManager.setUser(result.body()?.response?.user)
                     isInRefresh = false
