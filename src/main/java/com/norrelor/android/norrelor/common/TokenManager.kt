@@ -108,9 +108,9 @@ class TokenManager(
         return norrelorAuthAPI.signInViaFacebook(getTokenRequest)
             .flatMap {
                 if (it.code() == 200) {
-                    val accessTokenTemp =
+                    val bearerAccessToken =
                         it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                    sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
+                    sessionTokenResponse = it.body()?.data?.copy(accessToken = bearerAccessToken)
                     saveToken(sessionTokenResponse)
                     profileManager.setUser(it.body()?.data?.user)
                     Single.just(it.body()!!)
@@ -132,9 +132,9 @@ class TokenManager(
                     // Both 200 and 201 count as a created guest session. Any other status yields
                     // false and leaves stored tokens untouched.
                     200, 201 -> {
-                        val accessTokenTemp =
+                        val bearerAccessToken =
                             it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                        sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
+                        sessionTokenResponse = it.body()?.data?.copy(accessToken = bearerAccessToken)
                         saveToken(sessionTokenResponse)
                         profileManager.setUser(it.body()?.data?.user)
                         Log.d("DEVLOG", "session token saved")
@@ -161,9 +161,9 @@ class TokenManager(
         return norrelorAuthAPI
             .createSession(getTokenRequestNonOptional)
             .doOnSuccess {
-                val accessTokenTemp =
+                val bearerAccessToken =
                     it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
+                sessionTokenResponse = it.body()?.data?.copy(accessToken = bearerAccessToken)
                 setToken(sessionTokenResponse)
                 profileManager.setUser(it.body()?.data?.user)
             }
@@ -179,9 +179,9 @@ class TokenManager(
         return norrelorAuthAPI
             .createSessionFacebook(getTokenRequestNonOptional)
             .doOnSuccess {
-                val accessTokenTemp =
+                val bearerAccessToken =
                     it.body()?.data?.accessToken?.copy(key = "Bearer ${it.body()?.data?.accessToken?.key}")
-                sessionTokenResponse = it.body()?.data?.copy(accessToken = accessTokenTemp)
+                sessionTokenResponse = it.body()?.data?.copy(accessToken = bearerAccessToken)
                 setToken(sessionTokenResponse)
                 profileManager.setUser(it.body()?.data?.user)
             }
@@ -276,9 +276,9 @@ class TokenManager(
             Log.d("DEVLOG", "finish refresh isInRefresh " + isInRefresh)
             when (result.code()) {
                 200 -> {
-                    val accessTokenTemp =
+                    val bearerAccessToken =
                         result.body()?.response?.accessToken?.copy(key = "Bearer ${result.body()?.response?.accessToken?.key}")
-                    sessionTokenResponse = result.body()?.response?.copy(accessToken = accessTokenTemp)
+                    sessionTokenResponse = result.body()?.response?.copy(accessToken = bearerAccessToken)
                     saveToken(sessionTokenResponse)
                     profileManager.setUser(result.body()?.response?.user)
                     isInRefresh = false
