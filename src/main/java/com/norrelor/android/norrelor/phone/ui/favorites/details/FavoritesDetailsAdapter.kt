@@ -65,9 +65,9 @@ class FavoritesDetailsAdapter(
     fun setItems(items: List<RepoItem>) {
         // The diff must run before listItems is cleared, because the callback compares the old
         // contents with the new list.
-        val res = DiffUtil.calculateDiff(ItemsDiffCallback(listItems, items))
+        val diffResult = DiffUtil.calculateDiff(ItemsDiffCallback(listItems, items))
         listItems.clear()
         listItems.addAll(items)
-        res.dispatchUpdatesTo(this)
+        diffResult.dispatchUpdatesTo(this)
     }
 }
