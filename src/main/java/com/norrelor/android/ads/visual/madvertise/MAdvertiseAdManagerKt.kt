@@ -1,1 +1,0 @@
-package com.norrelor.android.ads.visual.madvertise
