@@ -179,13 +179,13 @@ class NorrelorContentRepository(
     init {
         localStations = createTopCategory(
             context.getString(R.string.local_stations),
-            "categories/norrelor_selection"
+            LOCAL_RADIO_STATIONS
         )
         podcasts =
-            createTopCategory(context.getString(R.string.podcasts), "categories/podcasts")
+            createTopCategory(context.getString(R.string.podcasts), PODCASTS)
         favorite =
-            createTopCategory(context.getString(R.string.favorite), "Favorite")
-        root = Category("root", "root", "", "")
+            createTopCategory(context.getString(R.string.favorite), FAVORITE)
+        root = Category(ROOT, ROOT, "", "")
     }
 
     private fun createTopCategory(name: String, url: String): Category {
@@ -204,9 +204,9 @@ class NorrelorContentRepository(
     ): Single<List<RepoItem>> {
         // "root" returns the three fixed top categories, and "radio" returns an empty list.
         return when (id) {
-            "root" -> Single.just(arrayListOf(favorite, localStations, podcasts))
+            ROOT -> Single.just(arrayListOf(favorite, localStations, podcasts))
             "radio" -> Single.just(listOf<RepoItem>())
-            "Favorite" -> favoriteContentRepository.provideFavoriteCategory()
+            FAVORITE -> favoriteContentRepository.provideFavoriteCategory()
             // * localStations + podcasts
             else -> norrelorAPI.provideItem(id, pageSize, locale)
                 .mapToRepoItems()
@@ -401,7 +401,7 @@ class NorrelorContentRepository(
                 MediaDescription.Builder().let {
                     // Only chapters in the Favorite tab carry this extra, which tags them as
                     // "podcast" under the "hicar.media.bundle.TAGS" key.
-                    if (repoItem.type == "chapter" && tabId == "Favorite") {
+                    if (repoItem.type == "chapter" && tabId == FAVORITE) {
                         val bundle = Bundle()
                         bundle.putStringArrayList(
                             Constants.BUNDLE_TAGS,

@@ -14,6 +14,9 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.LATEST_EPISODES
+import com.norrelor.android.norrelor.common.LOCAL_RADIO_STATIONS
+import com.norrelor.android.norrelor.common.WALL
 
 class HomeViewModel(
     private val tokenManager: TokenManager,
@@ -53,7 +56,7 @@ class HomeViewModel(
 
     private fun loadMusicOnAir(locale: String) {
         compositeDisposable += norrelorContentRepository
-            .provideCategory("wall", "46", locale)
+            .provideCategory(WALL, "46", locale)
 
             .map {
                 // drop the last element
@@ -71,7 +74,7 @@ class HomeViewModel(
 
     private fun loadRadios(locale: String) {
         compositeDisposable += norrelorContentRepository
-            .provideCategory("categories/norrelor_selection", locale = locale)
+            .provideCategory(LOCAL_RADIO_STATIONS, locale = locale)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -84,7 +87,7 @@ class HomeViewModel(
 
     private fun loadPodcasts(locale: String) {
         compositeDisposable += norrelorContentRepository
-            .provideCategory("categories/podcasts_selection", locale = locale)
+            .provideCategory(LATEST_EPISODES, locale = locale)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
