@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.SingleTransformer
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 const val FAVORITE = "Favorite"
 
@@ -110,7 +111,7 @@ fun Content.toRepoItem(): RepoItem? {
         is PodcastContent ->
             Category(
                 name = name,
-                id = permalink + "/chapters",
+                id = permalink + CHAPTERS,
                 image = logo,
                 type = type,
                 description = description,

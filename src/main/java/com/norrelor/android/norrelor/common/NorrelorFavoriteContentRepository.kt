@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 class NorrelorFavoriteContentRepository(
     private val sharedPreferences: SharedPreferences,
@@ -148,5 +149,5 @@ class NorrelorFavoriteContentRepository(
                 .toMutableList()
                 .filter { !it.isNullOrBlank() }
                 .filter { !it.startsWith("chapter") }
-                .map { it.replace("/chapters", "")}
+                .map { it.replace(CHAPTERS, "")}
 }

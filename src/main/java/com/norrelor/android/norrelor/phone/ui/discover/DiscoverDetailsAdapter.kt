@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 /**
  * Shows RepoItem rows whose layout depends on typeOfDiscover. Tapping a row calls listener, and
@@ -95,7 +96,7 @@ class DiscoverDetailsAdapter(
                 // For a Category, "/chapters" is removed from the id before toggling. Other items
                 // use their id unchanged.
                 val id = if (outputsInAdapter[holder.bindingAdapterPosition] is Category) (outputsInAdapter[holder.bindingAdapterPosition] as Category).id.replace(
-                    "/chapters",
+                    CHAPTERS,
                     ""
                 ) else outputsInAdapter[holder.bindingAdapterPosition].id
                 // Toggling runs on the io scheduler and is observed on the main thread, so

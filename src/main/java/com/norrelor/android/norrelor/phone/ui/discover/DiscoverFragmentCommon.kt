@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 /**
  * Key string; changing it breaks reads of values stored under the old key.
@@ -161,7 +162,7 @@ class DiscoverFragmentCommon : BaseFragment() {
                             CLICKED_ITEM to
                                     Category(
                                         content.name,
-                                        content.permalink + "/chapters",
+                                        content.permalink + CHAPTERS,
                                         content.logo,
                                         "category",
                                         content.description,

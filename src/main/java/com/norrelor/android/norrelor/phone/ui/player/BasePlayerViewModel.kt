@@ -32,6 +32,7 @@ import com.norrelor.android.norrelor.common.player.EXTRA_AUTOPLAY
 import com.norrelor.android.norrelor.common.player.EXTRA_IS_AVAILABLE_OFFLINE
 import com.norrelor.android.norrelor.common.player.EXTRA_PODCAST_TITLE
 import com.norrelor.android.norrelor.common.player.EXTRA_PLAYABLE_TYPE
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 abstract class BasePlayerViewModel(
     private val norrelorFavoriteContentRepository: NorrelorFavoriteContentRepository,
@@ -170,7 +171,7 @@ abstract class BasePlayerViewModel(
     }
 
     private fun checkFavorite() {
-        val favoriteState = norrelorFavoriteContentRepository.checkIfFavorite(getCorrectId("/chapters"))
+        val favoriteState = norrelorFavoriteContentRepository.checkIfFavorite(getCorrectId(CHAPTERS))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

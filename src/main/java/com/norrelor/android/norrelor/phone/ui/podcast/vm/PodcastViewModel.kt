@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 class PodcastViewModel(
     private val norrelorContentRepository: NorrelorContentRepository,
@@ -94,7 +95,7 @@ class PodcastViewModel(
     fun setPodcasts(category: Category) {
         // This drops the last 9 characters (the length of "/chapters") whether or not the id ends
         // with that suffix.
-        Log.d("NOVAK","podcast category " +category.id.dropLast("/chapters".count()))
+        Log.d("NOVAK","podcast category " +category.id.dropLast(CHAPTERS.count()))
         this.category = category
         handleFavorite()
 
@@ -108,7 +109,7 @@ class PodcastViewModel(
                     // Server-side positions for the category, fetched with the "/chapters" suffix
                     // removed. A missing response body gives an empty list, so every chapter falls
                     // back to position 0.
-                    norrelorAPI.getPodcastLastPlayedSecond(category.id.removeSuffix("/chapters"))
+                    norrelorAPI.getPodcastLastPlayedSecond(category.id.removeSuffix(CHAPTERS))
                         .body()?.data ?: listOf()
                 } },
                 { categoryList, chaptersLastPlayed ->
@@ -233,11 +234,11 @@ class PodcastViewModel(
             compositeDisposable += if (favoriteStatus.value != R.drawable.ic_favorites_empty) {
                 // Like and dislike use the id with every "/chapters" removed, so "42/chapters"
                 // becomes "42".
-                norrelorFavoriteContentRepository.disLike(category?.id.orEmpty().replace("/chapters",""))
+                norrelorFavoriteContentRepository.disLike(category?.id.orEmpty().replace(CHAPTERS,""))
                     .subscribeOn(Schedulers.io())
                     .subscribe({ favoriteStatus.postValue(R.drawable.ic_favorites_empty) }, Timber::e)
             } else {
-                norrelorFavoriteContentRepository.like(category?.id.orEmpty().replace("/chapters",""))
+                norrelorFavoriteContentRepository.like(category?.id.orEmpty().replace(CHAPTERS,""))
                     .subscribeOn(Schedulers.io())
                     .subscribe({ favoriteStatus.postValue(R.drawable.ic_red_favorites) }, Timber::e)
             }

@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 /**
  * Shows the favorites of one content type, filtered by contentType and sorted by id.
@@ -62,7 +63,7 @@ class FavoritesDetailsViewModel(
 
     fun deleteFavorite(repoItem: RepoItem) {
         // Every "/chapters" is stripped from the id first, e.g. "abc/chapters" becomes "abc".
-        val subscribe = norrelorFavoriteContentRepository.disLike(repoItem.id.replace("/chapters", ""))
+        val subscribe = norrelorFavoriteContentRepository.disLike(repoItem.id.replace(CHAPTERS, ""))
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {

@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 /**
  * Shows search results, looks up favorite state on every bind, and toggles favorites on tap.
@@ -80,7 +81,7 @@ class SearchAdapter(
                 if (holder.repoItem is Category) {
                     // For example "123/chapters" becomes "123"; every occurrence is removed, not
                     // only a trailing one.
-                    holder.repoItem?.id?.replace("/chapters", "")
+                    holder.repoItem?.id?.replace(CHAPTERS, "")
                 } else {
                     holder.repoItem?.id
                 } ?: ""
