@@ -25,6 +25,7 @@ import java.net.HttpURLConnection
 import java.net.UnknownHostException
 
 import retrofit2.Response
+import com.norrelor.android.norrelor.phone.ui.loginflow.signup.EMPTY_FIELD
 
 class LoginFragmentViewModel(
     private val tokenManager: TokenManager,
@@ -47,8 +48,8 @@ class LoginFragmentViewModel(
     val passwordErrors: LiveData<String> get() = _passwordError
 
     fun onSubmit() {
-        val emailError = if (emailData.value.isNullOrEmpty()) "Empty field" else null
-        val passwordError = if (passwordData.value.isNullOrEmpty()) "Empty field" else null
+        val emailError = if (emailData.value.isNullOrEmpty()) EMPTY_FIELD else null
+        val passwordError = if (passwordData.value.isNullOrEmpty()) EMPTY_FIELD else null
 
         // Posting a null-message PlainString and a null string clears any earlier error, so a
         // valid field stops showing its old message.

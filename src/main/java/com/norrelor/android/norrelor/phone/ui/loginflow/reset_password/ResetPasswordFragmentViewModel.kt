@@ -10,6 +10,7 @@ import com.norrelor.android.norrelor.common.api.model.TokenRequest
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
+import com.norrelor.android.norrelor.phone.ui.loginflow.signup.EMPTY_FIELD
 
 class ResetPasswordFragmentViewModel(private val norrelorAPI: NorrelorAPI): ViewModel() {
 
@@ -46,7 +47,7 @@ class ResetPasswordFragmentViewModel(private val norrelorAPI: NorrelorAPI): View
     fun onSubmit(request: TokenRequest, email: String?){
         // postValue is asynchronous, so the validation result is kept locally
         val validationError: String? = if (email.isNullOrEmpty()){
-            "Empty field"
+            EMPTY_FIELD
         } else {
             null
         }
