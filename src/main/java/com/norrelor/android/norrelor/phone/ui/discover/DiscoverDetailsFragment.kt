@@ -26,6 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
+import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 
 class DiscoverDetailsFragment : BaseFragment() {
 
@@ -62,7 +63,7 @@ class DiscoverDetailsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         arguments?.apply {
-            getString("title")?.let {
+            getString(TITLE)?.let {
                 binding.toolbar.title = it
             }
         }
@@ -158,7 +159,7 @@ class DiscoverDetailsFragment : BaseFragment() {
                     R.id.action_nav_details_self,
                     DiscoverDetailsFragmentArgs(repoItem.id).toBundle().apply {
                         putString(
-                            "title",
+                            TITLE,
                             (repoItem as Category).name
                         )
                     }

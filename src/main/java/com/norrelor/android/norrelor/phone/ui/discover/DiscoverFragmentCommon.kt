@@ -29,6 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.common.api.CHAPTERS
+import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 
 /**
  * Key string; changing it breaks reads of values stored under the old key.
@@ -137,7 +138,7 @@ class DiscoverFragmentCommon : BaseFragment() {
                 is Content.Category -> findNavController().navigate(
                     R.id.action_navigation_discover_to_navigation_discover_details,
                     DiscoverDetailsFragmentArgs(content.permalink).toBundle()
-                        .apply { putString("title", content.name) }
+                        .apply { putString(TITLE, content.name) }
                 )
 
                 is Content.Radio ->

@@ -220,7 +220,7 @@ class FavoritesFragment : BaseFragment() {
         if (leftList.isNotEmpty()) {
             viewModels.add(FavoritesHeaderViewModel(leftList) {
                 val bundle = FavoritesDetailsFragmentArgs("radio").toBundle()
-                bundle.putString("title", getString(R.string.radios))
+                bundle.putString(TITLE, getString(R.string.radios))
                 findNavController().navigate(
                     R.id.action_navigation_favorites_to_navigation_favorites_details,
                     bundle
@@ -232,7 +232,7 @@ class FavoritesFragment : BaseFragment() {
         if (rightList.isNotEmpty()) {
             viewModels.add(FavoritesPodcastHeaderViewModel(getString(R.string.podcasts)) {
                 val bundle = FavoritesDetailsFragmentArgs("podcast").toBundle()
-                bundle.putString("title", getString(R.string.podcasts))
+                bundle.putString(TITLE, getString(R.string.podcasts))
                 findNavController().navigate(
                     R.id.action_navigation_favorites_to_navigation_favorites_details, bundle
                 )

@@ -229,7 +229,7 @@ class DiscoverViewModel(
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
 
         // Only the "country" key matters; the key may be null, which never matches.
-        if (key == "country") {
+        if (key == COUNTRY) {
             readCountry()
         }
 
@@ -261,7 +261,7 @@ class DiscoverViewModel(
     private fun readCountry() {
         // The country is stored as a BCP 47 tag and defaults to the device locale.
         _selectedCountry.value = Locale.forLanguageTag(
-            sharedPreferences.getString("country", Locale.getDefault().toLanguageTag())
+            sharedPreferences.getString(COUNTRY, Locale.getDefault().toLanguageTag())
         )
     }
 
@@ -275,7 +275,7 @@ class DiscoverViewModel(
     fun onCountrySelected(locale: Locale) {
         // Nothing is updated here directly; the preference listener calls readCountry, which moves
         // selectedCountry.
-        sharedPreferences.edit().putString("country", locale.toLanguageTag()).apply()
+        sharedPreferences.edit().putString(COUNTRY, locale.toLanguageTag()).apply()
     }
 
     private fun getInfo(isOk: Boolean) : String =

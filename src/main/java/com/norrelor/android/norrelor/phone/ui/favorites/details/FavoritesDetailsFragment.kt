@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
+import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 
 class FavoritesDetailsFragment : BaseFragment() {
 
@@ -50,7 +51,7 @@ class FavoritesDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.getString("title")?.let { binding.toolbar.title = it }
+        arguments?.getString(TITLE)?.let { binding.toolbar.title = it }
         binding.itemsRecycler.adapter = adapter
         binding.editButton.setOnClickListener {
             isEdit = !isEdit

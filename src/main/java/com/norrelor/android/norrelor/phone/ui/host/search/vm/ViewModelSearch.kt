@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
+import com.norrelor.android.norrelor.common.HEADER
 
 class ViewModelSearch(
     private val contentRepository: NorrelorContentRepository
@@ -70,7 +71,7 @@ class ViewModelSearch(
         // groupBy keeps first-seen order, so groups follow the descending sort. The stable sort
         // keeps repository order within each group.
         list.sortedByDescending { it.type }.groupBy { it.type }.forEach { (type, items) ->
-            result.add(Header(type, null, "header"))
+            result.add(Header(type, null, HEADER))
             result.addAll(items)
         }
         return result.toList()
