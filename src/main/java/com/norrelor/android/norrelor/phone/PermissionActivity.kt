@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.SharedPreferences
 import android.os.Bundle
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.automotive.utils.Constants
 import com.norrelor.android.norrelor.databinding.ActivityPermissionBinding
 import org.koin.android.ext.android.getKoinScope
 
@@ -38,8 +39,8 @@ class PermissionActivity : Activity() {
             // Agreeing stores "isFirstStart" as true and then closes the activity. Cancel closes
             // it without writing anything.
             setPositiveButton(R.string.agreed) { _, _ ->
-                sharedPreferences.edit().putBoolean("isFirstStart", true).apply()
-                Bundle().putInt(ERROR_CODE, 0)
+                sharedPreferences.edit().putBoolean(Constants.IS_FIRST_START, true).apply()
+                Bundle().putInt(ERROR_CODE, Constants.SUCCESS)
 
                 finish()
             }
