@@ -19,6 +19,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 
 import timber.log.Timber
+import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
+import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 
 /**
  * Resizes the item through ConstraintSet at each bind, because one layout serves all three
@@ -45,7 +47,7 @@ class DiscoverDetailsHolder(val binding: DiscoverDetailsHolderBinding) :
         disposable.dispose()
         when (typeOfDiscover) {
             TypeOfDiscover.RADIOS -> {
-                radius = 24
+                radius = RADIO_CORNERS
                 val sizeInDp = 90
                 val dimensionInDp = sizeInDp.toFloat()
                 // Converts dp to px using display density. For example, 90dp at density 2.0 gives
@@ -127,7 +129,7 @@ class DiscoverDetailsHolder(val binding: DiscoverDetailsHolderBinding) :
             }
             TypeOfDiscover.PODCASTS -> {
                 // Podcast tiles are 75dp square and use a 48px corner radius instead of 24px.
-                radius = 48
+                radius = PODCAST_CORNERS
                 val sizeInDp = 75
                 val dimensionInDp = sizeInDp.toFloat()
                 val dimensionInPx = TypedValue.applyDimension(

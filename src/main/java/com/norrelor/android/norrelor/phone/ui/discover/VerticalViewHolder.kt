@@ -14,6 +14,8 @@ import com.norrelor.android.norrelor.common.api.model.Category
 import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.SearchItemBinding
+import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
+import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 
 class VerticalViewHolder(val binding: SearchItemBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(repoItem: RepoItem?) {
@@ -36,7 +38,7 @@ class VerticalViewHolder(val binding: SearchItemBinding) : RecyclerView.ViewHold
                 constraintSet.applyTo(binding.mainContainer)
 
                 // RoundedCorners takes pixels, so the 24 radius does not scale with density.
-                setImage(repoItem.image, 24)
+                setImage(repoItem.image, RADIO_CORNERS)
                 binding.radioName.text = repoItem.name
                 binding.radioDesc.text = repoItem.baseline.orEmpty()
             }
@@ -51,7 +53,7 @@ class VerticalViewHolder(val binding: SearchItemBinding) : RecyclerView.ViewHold
                 constraintSet.constrainHeight(R.id.item_view, size)
                 constraintSet.applyTo(binding.mainContainer)
 
-                setImage(repoItem.image, 48)
+                setImage(repoItem.image, PODCAST_CORNERS)
                 binding.radioName.text = repoItem.name
                 binding.radioDesc.text = repoItem.description.orEmpty()
             }

@@ -12,6 +12,8 @@ import com.norrelor.android.norrelor.common.api.model.Category
 import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.FavoriteDetailsHolderBinding
+import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
+import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 
 class FavoriteDetailsHolder(val binding: FavoriteDetailsHolderBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -36,7 +38,7 @@ class FavoriteDetailsHolder(val binding: FavoriteDetailsHolderBinding) :
             setConstrain.constrainHeight(R.id.item_view, width.toInt())
             setConstrain.applyTo(binding.detailsHolder)
 
-            setImage(repoItem.image, 24)
+            setImage(repoItem.image, RADIO_CORNERS)
             binding.radioName.text = repoItem.name
             binding.radioDesc.text = repoItem.baseline ?: ""
         }
@@ -51,7 +53,7 @@ class FavoriteDetailsHolder(val binding: FavoriteDetailsHolderBinding) :
             setConstrain.constrainHeight(R.id.item_view, width.toInt())
             setConstrain.applyTo(binding.detailsHolder)
 
-            setImage(repoItem.image, 48)
+            setImage(repoItem.image, PODCAST_CORNERS)
             binding.radioName.text = repoItem.name
             binding.radioDesc.text = repoItem.description ?: ""
         }

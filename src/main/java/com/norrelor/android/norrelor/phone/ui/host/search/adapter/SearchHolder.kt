@@ -14,6 +14,8 @@ import com.norrelor.android.norrelor.databinding.SearchHolderBinding
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import timber.log.Timber
+import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
+import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 
 /**
  * Lays out one result row. The thumbnail size, corner radius and text depend on whether the item
@@ -54,7 +56,7 @@ class SearchHolder(val binding: SearchHolderBinding) :
             set.constrainHeight(R.id.item_view, height)
             set.applyTo(binding.mainContainerSearch)
             // RoundedCorners takes the radius in pixels, not dp.
-            setImage(repoItem.image, 24)
+            setImage(repoItem.image, RADIO_CORNERS)
             binding.radioName.text = repoItem.name
             binding.radioDesc.maxLines = 3
             binding.radioDesc.text = repoItem.baseline ?: ""
@@ -73,7 +75,7 @@ class SearchHolder(val binding: SearchHolderBinding) :
             set.constrainWidth(R.id.item_view, width)
             set.constrainHeight(R.id.item_view, height)
             set.applyTo(binding.mainContainerSearch)
-            setImage(repoItem.image, 48)
+            setImage(repoItem.image, PODCAST_CORNERS)
             binding.radioName.text = repoItem.name
             binding.radioDesc.maxLines = 2
             binding.radioDesc.text = repoItem.description ?: ""
