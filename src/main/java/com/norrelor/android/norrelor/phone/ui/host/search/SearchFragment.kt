@@ -104,8 +104,8 @@ class SearchFragment : BaseFragment() {
 
 
         binding.search.requestFocus()
-        val imgr = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        imgr?.showSoftInput(binding.search, InputMethodManager.SHOW_IMPLICIT)
+        val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        inputMethodManager?.showSoftInput(binding.search, InputMethodManager.SHOW_IMPLICIT)
 
         // Padding is set, not added, on every inset emission, so repeats do not stack. For
         // example, a top inset of 24 px plus an 8 px margin gives 32 px.
