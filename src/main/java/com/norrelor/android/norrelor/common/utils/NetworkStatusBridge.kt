@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 class NetworkStatusBridge(context: Context) {
 
-    private val cm: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private val connectivityManager: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
      * Seeded with NONE, which isNetworkChanged skips, so subscribers see only types set by notify.
      */
@@ -28,7 +28,7 @@ class NetworkStatusBridge(context: Context) {
     fun isConnected(): Observable<Boolean> = relay.throttleLast(1, TimeUnit.SECONDS).distinctUntilChanged()
 
     private fun checkInternet() {
-        val networkCapabilities = cm.getNetworkCapabilities(cm.activeNetwork)
+        val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         // Reads the current active network, not the callback's argument. Missing capabilities
         // count as disconnected.
         isConnected = networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
@@ -63,7 +63,7 @@ class NetworkStatusBridge(context: Context) {
      * earlier would pass an uninitialized callback.
      */
     init {
-        cm.registerDefaultNetworkCallback(networkCallBack)
+        connectivityManager.registerDefaultNetworkCallback(networkCallBack)
     }
 
     fun isNetworkChanged(): Observable<NetworkType> = relayNetwork.skip(1).distinctUntilChanged()
@@ -77,6 +77,6 @@ class NetworkStatusBridge(context: Context) {
         relay.accept(isConnected)
         // The type changes only while connected, so losing the connection never emits NONE. A
         // metered network counts as MOBILE and any other as WIFE.
-        if (isConnected) relayNetwork.accept(if (cm.isActiveNetworkMetered) NetworkType.MOBILE else NetworkType.WIFE)
+        if (isConnected) relayNetwork.accept(if (connectivityManager.isActiveNetworkMetered) NetworkType.MOBILE else NetworkType.WIFE)
     }
 }
