@@ -254,11 +254,11 @@ class NorrelorContentRepository(
         // Returns null when the request fails or yields no items.
         var item: RepoItem? = norrelorAPI.provideItemSuspend(id, PAGE_SIZE).asResult().getOrNull()?.mapToRepoItems()?.firstOrNull() ?: return null
         if (item is Playable && item.podcastTitle.isEmpty()) {
-            val pcLink = item.podcastPermalink
-            if (!pcLink.isNullOrEmpty()) {
+            val podcastLink = item.podcastPermalink
+            if (!podcastLink.isNullOrEmpty()) {
                 // If this lookup fails or finds nothing, item becomes null and the method returns
                 // null.
-                item = norrelorAPI.provideItemSuspend(pcLink, PAGE_SIZE).asResult().getOrNull()?.mapToRepoItems()?.firstOrNull()?.let { item.copy(podcastTitle = (it as Category).name) }
+                item = norrelorAPI.provideItemSuspend(podcastLink, PAGE_SIZE).asResult().getOrNull()?.mapToRepoItems()?.firstOrNull()?.let { item.copy(podcastTitle = (it as Category).name) }
             }
         }
         return if ((item as? Playable)?.type == "chapter" && item.playPosition == 0) {
