@@ -36,7 +36,7 @@ public class NorrelorProvider {
      * Created only by loadInMainThread and never replaced. buildMedia synchronizes on it, so the
      * map must exist before buildMedia runs.
      */
-    private static HashMap<CategoryType, List<Element>> sMovieList;
+    private static HashMap<CategoryType, List<Element>> sHomeRows;
     /**
      * A row shows at most 9 items, plus a More tile when the source had more than 9.
      */
@@ -70,11 +70,11 @@ public class NorrelorProvider {
      * refreshes favourites under its lock.
      */
     public static void loadInMainThread(Context context) {
-        if (sMovieList != null) {
+        if (sHomeRows != null) {
             return;
         }
 
-        sMovieList = new LinkedHashMap<>();
+        sHomeRows = new LinkedHashMap<>();
         loadFavourites(context);
     }
 
@@ -83,14 +83,14 @@ public class NorrelorProvider {
      * refilled in the same map, and re-put keys keep their first insertion order.
      */
     public static HashMap<CategoryType, List<Element>> buildMedia(Context context) throws JSONException, IOException {
-        synchronized (sMovieList) {
+        synchronized (sHomeRows) {
             refreshIfNeeded(context);
             NorrelorApi apiService = NorrelorApi.Instance.get();
 
             if (Locale.getDefault().getLanguage().equals(mLanguage)) {
                 addWall(context, apiService);
 
-                return sMovieList;
+                return sHomeRows;
             }
             // On the first build this order sets row order: favourites (when present), radios,
             // podcasts, wall, country, moods, settings.
@@ -108,7 +108,7 @@ public class NorrelorProvider {
 
             mLanguage = Locale.getDefault().getLanguage();
 
-            return sMovieList;
+            return sHomeRows;
         }
     }
 
@@ -147,7 +147,7 @@ public class NorrelorProvider {
         customFlavorSettings.getMainScreenSettings().addSettings(context, settings);
         // Put directly, bypassing trimming and the empty check, so this row exists even when
         // empty.
-        sMovieList.put(CategoryType.SETTINGS, settings);
+        sHomeRows.put(CategoryType.SETTINGS, settings);
     }
 
     /**
@@ -181,24 +181,22 @@ public class NorrelorProvider {
 
     @NonNull
     private static Element createCategoryElement(int iconResource, String name, String permalink) {
-        Element stationsCategory = createElement(iconResource, name, permalink, ElementType.CATEGORY);
-        return stationsCategory;
+        return createElement(iconResource, name, permalink, ElementType.CATEGORY);
     }
 
     @NonNull
-    private static Element createElement(int iconResource, String name, String permalink, ElementType category) {
-        Element stationsCategory = new Element();
-        stationsCategory.setElementType(category);
-        stationsCategory.setLogoResource(iconResource);
-        stationsCategory.setName(name);
-        stationsCategory.setPermalink(permalink);
-        return stationsCategory;
+    private static Element createElement(int iconResource, String name, String permalink, ElementType type) {
+        Element element = new Element();
+        element.setElementType(type);
+        element.setLogoResource(iconResource);
+        element.setName(name);
+        element.setPermalink(permalink);
+        return element;
     }
 
     @NonNull
     private static Element createMoreElement(int iconResource, String name, String permalink) {
-        Element stationsCategory = createElement(iconResource, name, permalink, ElementType.MORE);
-        return stationsCategory;
+        return createElement(iconResource, name, permalink, ElementType.MORE);
     }
 
     /**
@@ -214,13 +212,13 @@ public class NorrelorProvider {
             favoriteSize = -1;
             e.printStackTrace();
         }
-        if (sMovieList.get(CategoryType.FAVORITES) == null || favoriteSize == -1 || sMovieList.get(CategoryType.FAVORITES).size() != favoriteSize) {
+        if (sHomeRows.get(CategoryType.FAVORITES) == null || favoriteSize == -1 || sHomeRows.get(CategoryType.FAVORITES).size() != favoriteSize) {
             loadFavourites(context);
         }
         // A zero count removes the row. Reloading alone cannot remove it, because addToMap skips
         // empty content.
-        if (sMovieList.get(CategoryType.FAVORITES) != null && favoriteSize == 0) {
-            sMovieList.remove(CategoryType.FAVORITES);
+        if (sHomeRows.get(CategoryType.FAVORITES) != null && favoriteSize == 0) {
+            sHomeRows.remove(CategoryType.FAVORITES);
         }
     }
 
@@ -336,7 +334,7 @@ public class NorrelorProvider {
 
         public void addToMap() {
             if (mState.elements != null && mState.elements.size() > 0) {
-                sMovieList.put(mState.categoryType, mState.elements);
+                sHomeRows.put(mState.categoryType, mState.elements);
             }
             // Nulls the state, so calling addToMap a second time fails instead of adding again.
             mState = null;
