@@ -25,11 +25,11 @@ import pl.elsatec.newradio.databases.favorites.FavModel;
 public class PlaybackOverlayDataProvider {
 
     private static String mLanguage="";
-    private static Element mElemnt;
-    private static String mElemntJson;
+    private static Element sElement;
+    private static String sElementJson;
     private static String sPlayingJson;
 
-    private static HashMap<PlaybackOverlayDataType, List<Element>> sMovieList;
+    private static HashMap<PlaybackOverlayDataType, List<Element>> sRows;
 
 
     public static void loadInMainThread(Element element){
@@ -37,10 +37,10 @@ public class PlaybackOverlayDataProvider {
         // the element differs from the last one by its JSON form. Otherwise only the favourites
         // row is checked.
         sPlayingJson = element != null ? element.toJson() : null;
-        if(sMovieList == null || !Locale.getDefault().getLanguage().equals(mLanguage) || mElemnt == null || !element.toJson().equals(mElemntJson)){
+        if(sRows == null || !Locale.getDefault().getLanguage().equals(mLanguage) || sElement == null || !element.toJson().equals(sElementJson)){
             // LinkedHashMap keeps rows in insertion order, so favourites come first, then
             // podcasts, then similar.
-            sMovieList = new LinkedHashMap<>();
+            sRows = new LinkedHashMap<>();
             loadFavourites();
         }else{
             refreshIfNeeded();
@@ -51,34 +51,34 @@ public class PlaybackOverlayDataProvider {
         // This repeats the staleness test from loadInMainThread, minus the null-map check.
         // Language and element are stored before the network calls, so a failed call is not
         // retried for the same element.
-        if(!Locale.getDefault().getLanguage().equals(mLanguage) || mElemnt == null || !element.toJson().equals(mElemntJson)){
+        if(!Locale.getDefault().getLanguage().equals(mLanguage) || sElement == null || !element.toJson().equals(sElementJson)){
             mLanguage = Locale.getDefault().getLanguage();
-            mElemnt = element;
-            mElemntJson = mElemnt.toJson();
+            sElement = element;
+            sElementJson = sElement.toJson();
 
             ElementResponse elementResponse;
             try {
                 // Chapters get no podcast row. Their similar row is looked up by the parent
                 // podcast's permalink instead of their own.
-                if(!mElemnt.getElementType().equals(ElementType.CHAPTER)) {
-                    elementResponse = NorrelorApi.Instance.get().radiostation_podcasts(mElemnt.getPermalink()).execute().body();
+                if(!sElement.getElementType().equals(ElementType.CHAPTER)) {
+                    elementResponse = NorrelorApi.Instance.get().radiostation_podcasts(sElement.getPermalink()).execute().body();
                     if(elementResponse != null) {
                         List<Element> rowContents = elementResponse.getBody().getContent();
-                        sMovieList.put(PlaybackOverlayDataType.PODCAST, rowContents);
+                        sRows.put(PlaybackOverlayDataType.PODCAST, rowContents);
                     }
                 }
 
-                elementResponse = NorrelorApi.Instance.get().similiar_podcast_radiostations((mElemnt.getElementType().equals(ElementType.CHAPTER) ? mElemnt.getPodcastPermalink() : mElemnt.getPermalink())).execute().body();
+                elementResponse = NorrelorApi.Instance.get().similiar_podcast_radiostations((sElement.getElementType().equals(ElementType.CHAPTER) ? sElement.getPodcastPermalink() : sElement.getPermalink())).execute().body();
                 if(elementResponse != null) {
                     List<Element> rowContents = elementResponse.getBody().getContent();
-                    sMovieList.put(PlaybackOverlayDataType.SIMILAR, rowContents);
+                    sRows.put(PlaybackOverlayDataType.SIMILAR, rowContents);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        return sMovieList;
+        return sRows;
     }
 
     private static void refreshIfNeeded(){
@@ -90,12 +90,12 @@ public class PlaybackOverlayDataProvider {
             e.printStackTrace();
         }
 
-        if(sMovieList.get(PlaybackOverlayDataType.FAVORITES) == null || count != -1 || sMovieList.get(PlaybackOverlayDataType.FAVORITES).size() != count){
+        if(sRows.get(PlaybackOverlayDataType.FAVORITES) == null || count != -1 || sRows.get(PlaybackOverlayDataType.FAVORITES).size() != count){
             loadFavourites();
         }
         //usunac z grupy ulubiony
-        if(sMovieList.get(PlaybackOverlayDataType.FAVORITES) != null && count == 0){
-            sMovieList.remove(PlaybackOverlayDataType.FAVORITES);
+        if(sRows.get(PlaybackOverlayDataType.FAVORITES) != null && count == 0){
+            sRows.remove(PlaybackOverlayDataType.FAVORITES);
         }
     }
 
@@ -104,14 +104,14 @@ public class PlaybackOverlayDataProvider {
         // With no favourites nothing is put, so a favourites row already in the map is left
         // unchanged.
         if(favList.size() >= 1) {
-            List<Element> favElemntList = new ArrayList<>();
+            List<Element> favElementList = new ArrayList<>();
             for(FavModel favModel : favList){
                 // nie dodaj elementu obecnie grającego do ulubionych
                 if(!favModel.getObject().getJsonObject().toString().equals(sPlayingJson)){
-                    favElemntList.add(Element.fromJson(favModel.getObject().getJsonObject().toString()));
+                    favElementList.add(Element.fromJson(favModel.getObject().getJsonObject().toString()));
                 }
             }
-            sMovieList.put(PlaybackOverlayDataType.FAVORITES, favElemntList);
+            sRows.put(PlaybackOverlayDataType.FAVORITES, favElementList);
         }
     }
 
