@@ -15,6 +15,7 @@ import com.norrelor.android.tvleanback.R;
 import com.norrelor.android.tvleanback.data.NorrelorProvider;
 import com.norrelor.android.tvleanback.model.Element;
 import com.norrelor.android.tvleanback.ui.MainActivity;
+import com.norrelor.android.tvleanback.ui.PlaybackActivity;
 import com.norrelor.android.tvleanback.utils.NotifBuilder;
 
 import java.util.Collections;
@@ -118,8 +119,8 @@ public class UpdateRecommendationsService extends IntentService {
     private PendingIntent buildPendingIntent(Element recommendation, int requestId) {
         // Construct an intent to open MainActivity and play the recommended element
         Intent playIntnet = new Intent(this, MainActivity.class);
-        playIntnet.putExtra("PlaybackOverlayActivity/EXTRA_RADIO", recommendation.toJson());
-        playIntnet.putExtra("PlaybackOverlayActivity/EXTRA_NOTIFICATION_ID", requestId);
+        playIntnet.putExtra(PlaybackActivity.EXTRA_RADIO, recommendation.toJson());
+        playIntnet.putExtra(PlaybackActivity.EXTRA_NOTIFICATION_ID, requestId);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         // Adds the parent chain of MainActivity to the stack, so Back from a card-launched

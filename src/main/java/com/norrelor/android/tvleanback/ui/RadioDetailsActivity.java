@@ -36,7 +36,7 @@ public class RadioDetailsActivity extends BaseTVActivity implements RadioDetails
     public static void start(Context context, Element radio, List<Element> elements) {
         Intent intent = new Intent(context, RadioDetailsActivity.class);
         // The radio travels as JSON, while the list goes through mElemts.
-        intent.putExtra("PlaybackOverlayActivity/EXTRA_RADIO", radio.toJson());
+        intent.putExtra(PlaybackActivity.EXTRA_RADIO, radio.toJson());
         mElemts = elements;
         context.startActivity(intent);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.norrelor.android.tvleanback.model.Element;
 import com.norrelor.android.tvleanback.ui.MainActivity;
+import com.norrelor.android.tvleanback.ui.PlaybackActivity;
 
 public class RecommendationUtils {
     public static Intent playIntent(Context context, Element element, int notificationId) {
@@ -18,8 +19,8 @@ public class RecommendationUtils {
      */
     public static Intent playIntent(Context context, String radioJson, int notificationId) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("PlaybackOverlayActivity/EXTRA_RADIO", radioJson);
-        intent.putExtra("PlaybackOverlayActivity/EXTRA_NOTIFICATION_ID", notificationId);
+        intent.putExtra(PlaybackActivity.EXTRA_RADIO, radioJson);
+        intent.putExtra(PlaybackActivity.EXTRA_NOTIFICATION_ID, notificationId);
         intent.setAction(MainActivity.PLAY_ACTION);
         return intent;
     }
