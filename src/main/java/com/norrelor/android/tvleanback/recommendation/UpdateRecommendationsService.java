@@ -118,16 +118,16 @@ public class UpdateRecommendationsService extends IntentService {
      */
     private PendingIntent buildPendingIntent(Element recommendation, int requestId) {
         // Construct an intent to open MainActivity and play the recommended element
-        Intent playIntnet = new Intent(this, MainActivity.class);
-        playIntnet.putExtra(PlaybackActivity.EXTRA_RADIO, recommendation.toJson());
-        playIntnet.putExtra(PlaybackActivity.EXTRA_NOTIFICATION_ID, requestId);
+        Intent playIntent = new Intent(this, MainActivity.class);
+        playIntent.putExtra(PlaybackActivity.EXTRA_RADIO, recommendation.toJson());
+        playIntent.putExtra(PlaybackActivity.EXTRA_NOTIFICATION_ID, requestId);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         // Adds the parent chain of MainActivity to the stack, so Back from a card-launched
         // activity follows that chain.
         stackBuilder.addParentStack(MainActivity.class);
-        stackBuilder.addNextIntent(playIntnet);
-        playIntnet.setAction(MainActivity.PLAY_ACTION);
+        stackBuilder.addNextIntent(playIntent);
+        playIntent.setAction(MainActivity.PLAY_ACTION);
 
         // The request code matches the card id, so each card keeps its own PendingIntent.
         // FLAG_UPDATE_CURRENT swaps in the new extras when a card is reposted.
