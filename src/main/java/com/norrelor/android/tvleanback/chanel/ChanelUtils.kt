@@ -44,7 +44,7 @@ private fun createJobBuilder(channelId: Long, componentName: ComponentName)
     val extras = PersistableBundle()
     // The channel ID travels with the job so the scheduled work can read which channel it serves.
     extras.putLong(
-        "android.media.tv.extra.CHANNEL_ID",
+        TvContractCompat.EXTRA_CHANNEL_ID,
         channelId
     )
     job.setExtras(extras)

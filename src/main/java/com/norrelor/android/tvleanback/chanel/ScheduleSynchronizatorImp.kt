@@ -20,7 +20,7 @@ class ScheduleSynchronizatorImp(val context: Context) : ScheduleSynchronizator {
             // Fixed job ID 1, so scheduling again replaces the pending job instead of adding a
             // second one.
             val job = JobInfo.Builder(1, componentName)
-                .setRequiredNetworkType(1)
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
             val jobScheduler =
                 context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             Log.d(TAG, "Scheduled channel creation.")

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +31,7 @@ import pl.zalbeno.musicplayer.player.MusicStatus;
 /**
  * MediaSession and MediaMetadata need API 21.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class SessionController implements ImageRefresher.ImageRefreshListener,
         PlaybackOverlayFragment.OnStoreSession,
         NowPlayingSession.NowPlayingListener, SessionListner {
