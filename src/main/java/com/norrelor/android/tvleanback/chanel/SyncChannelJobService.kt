@@ -31,7 +31,7 @@ class SyncChannelJobService : JobService() {
     /**
      * Kept so onStopJob can cancel the running sync.
      */
-    private var changelDis: Disposable? = null
+    private var channelSyncDisposable: Disposable? = null
 
     private fun createChanel(
         subscription: ChanelModel,
@@ -81,14 +81,14 @@ class SyncChannelJobService : JobService() {
                 TvContractCompat.Channels.CONTENT_URI, projection,
                 null, null, null
             )
-        var c: Channel?
+        var channel: Channel?
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                c = Channel.fromCursor(cursor)
+                channel = Channel.fromCursor(cursor)
                 // Matches by display name; the first matching row wins.
-                if (subscription.name.equals(c.displayName)) {
+                if (subscription.name.equals(channel.displayName)) {
                     cursor.close()
-                    return c.id
+                    return channel.id
                 }
             } while (cursor.moveToNext())
         }
@@ -177,7 +177,7 @@ class SyncChannelJobService : JobService() {
         val context = applicationContext
         // The work runs on the io scheduler, and results return to the main thread where
         // jobFinished is called.
-        changelDis = synChannelTask(context).subscribeOn(Schedulers.io())
+        channelSyncDisposable = synChannelTask(context).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -195,8 +195,8 @@ class SyncChannelJobService : JobService() {
     override fun onStopJob(params: JobParameters?): Boolean {
         // Disposing cancels the pending sync; returning true asks the system to reschedule the
         // job.
-        if (changelDis != null && !changelDis!!.isDisposed) {
-            changelDis!!.dispose()
+        if (channelSyncDisposable != null && !channelSyncDisposable!!.isDisposed) {
+            channelSyncDisposable!!.dispose()
         }
         return true
     }

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class SyncProgramsJobService : JobService() {
-    private var programDis: Disposable? = null
+    private var programSyncDisposable: Disposable? = null
     private val TAG = "SyncProgramsJobService"
 
 
@@ -45,8 +45,8 @@ class SyncProgramsJobService : JobService() {
         return getNorrelorData()
                 .doOnSuccess {
                     contentResolver.delete(TvContractCompat.buildPreviewProgramsUriForChannel(chanelId), null, null)
-                    for (v in it) {
-                        val program = buildProgram(chanelId, v, context)
+                    for (programModel in it) {
+                        val program = buildProgram(chanelId, programModel, context)
                         val uri = contentResolver
                                 .insert(
                                         TvContractCompat.PreviewPrograms.CONTENT_URI,
@@ -55,7 +55,7 @@ class SyncProgramsJobService : JobService() {
                         Log.d(TAG, "Inserted new program: $id")
                         // Replaces the default -1 with the provider row id parsed from the
                         // returned uri.
-                        v.programId = id
+                        programModel.programId = id
                     }
                 }
                 .ignoreElement()
@@ -142,7 +142,7 @@ class SyncProgramsJobService : JobService() {
         val context = applicationContext
         // Query and inserts run on the io scheduler; rescheduling and jobFinished run on the main
         // thread.
-        programDis = synProgramTask(chanelId, context)
+        programSyncDisposable = synProgramTask(chanelId, context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -164,8 +164,8 @@ class SyncProgramsJobService : JobService() {
      * later.
      */
     override fun onStopJob(params: JobParameters): Boolean {
-        if (programDis != null && !programDis!!.isDisposed)
-            programDis!!.dispose()
+        if (programSyncDisposable != null && !programSyncDisposable!!.isDisposed)
+            programSyncDisposable!!.dispose()
         return true
     }
 }
