@@ -101,7 +101,7 @@ fun getNumberOfChannels(context: Context): Int {
 fun scheduleSyncingProgramsForChannel(context: Context, channelId: Long)
         : Completable {
     // Nothing is scheduled until the returned Completable is subscribed.
-    val job = Completable.fromCallable {
+    return Completable.fromCallable {
         val componentName =
             ComponentName(context, SyncProgramsJobService::class.java)
         val job = createJobBuilder(channelId, componentName)
@@ -112,5 +112,4 @@ fun scheduleSyncingProgramsForChannel(context: Context, channelId: Long)
         jobScheduler.cancel(getJobIdForChannelId(channelId))
         jobScheduler.schedule(job.build())
     }
-    return job
 }

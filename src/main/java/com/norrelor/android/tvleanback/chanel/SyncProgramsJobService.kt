@@ -74,7 +74,7 @@ class SyncProgramsJobService : JobService() {
             // A missing channel row fails the Single, so onStartJob's error callback runs and
             // nothing is rescheduled.
             try {
-                if (cursor != null && cursor!!.moveToNext()) {
+                if (cursor != null && cursor.moveToNext()) {
                     return@fromCallable Channel.fromCursor(cursor)
                 } else {
                     throw RuntimeException("Exit")
@@ -91,9 +91,9 @@ class SyncProgramsJobService : JobService() {
     private fun getChannelId(jobParameters: JobParameters?): Long {
         var channelId: Long = -1
         if (jobParameters != null) {
-            val bundle = jobParameters!!.getExtras()
+            val bundle = jobParameters.getExtras()
             if (bundle != null) {
-                channelId = bundle!!.getLong(TvContractCompat.EXTRA_CHANNEL_ID, -1)
+                channelId = bundle.getLong(TvContractCompat.EXTRA_CHANNEL_ID, -1)
             }
         }
         return channelId
