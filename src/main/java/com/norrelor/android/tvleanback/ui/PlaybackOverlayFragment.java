@@ -324,17 +324,17 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackFragm
         }
 
         /**
-         * The parameter shadows the field; the caller stores the return value. Null or empty text
-         * shows as "", and other text is parsed as HTML. If text equals the cached value, the view
-         * is left alone. A null text is cached as null, so it is written again on every bind.
+         * The caller stores the return value. Null or empty text shows as "", and other text is
+         * parsed as HTML. If text equals the cached value, the view is left alone. A null text is
+         * cached as null, so it is written again on every bind.
          */
-        private String createTitle(String text, String mLastTitle,
+        private String createTitle(String text, String lastText,
                                    TextView textView) {
-            if (mLastTitle == null || !mLastTitle.equals(text)) {
+            if (lastText == null || !lastText.equals(text)) {
                 textView.setText(text != null && !text.isEmpty() ? Html.fromHtml(text) : "");
-                mLastTitle = text;
+                lastText = text;
             }
-            return mLastTitle;
+            return lastText;
         }
     }
 

@@ -130,12 +130,12 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
     }
 
     @Override
-    public void showError(String stringExtra) {
+    public void showError(String errorMsg) {
 
     }
 
     @Override
-    public void refreshBecauseNewProduct(Product data, boolean status) {
+    public void refreshBecauseNewProduct(Product nowPlaying, boolean isNowPlayingNewType) {
         refreshNotification();
     }
 

@@ -80,16 +80,16 @@ public class SearchController implements JPillowListener {
     private JPillowListener newSearchListener() {
         return new JPillowListener() {
             @Override
-            public void onObjectsListReceived(Tags tags, List<? extends JPillowObject> list, boolean b) {
+            public void onObjectsListReceived(Tags tags, List<? extends JPillowObject> list, boolean lastPage) {
                 if (mSearchListener == this) {
-                    SearchController.this.onObjectsListReceived(tags, list, b);
+                    SearchController.this.onObjectsListReceived(tags, list, lastPage);
                 }
             }
 
             @Override
-            public void onObjectsListError(Tags tags, int i) {
+            public void onObjectsListError(Tags tags, int errorCode) {
                 if (mSearchListener == this) {
-                    SearchController.this.onObjectsListError(tags, i);
+                    SearchController.this.onObjectsListError(tags, errorCode);
                 }
             }
 
@@ -105,7 +105,7 @@ public class SearchController implements JPillowListener {
     }
 
     @Override
-    public void onObjectsListReceived(Tags tags, List<? extends JPillowObject> list, boolean b) {
+    public void onObjectsListReceived(Tags tags, List<? extends JPillowObject> list, boolean lastPage) {
         // The flag check accepts only the first radio reply per search. It is also what lets the
         // podcast branch run.
         if (tags.equals(Tags.RADIO_COUNTRY_RESULT) && !mRadionsFind) {
@@ -170,7 +170,7 @@ public class SearchController implements JPillowListener {
 
 
     @Override
-    public void onObjectsListError(Tags tags, int i) {
+    public void onObjectsListError(Tags tags, int errorCode) {
         // A failed request counts as an empty reply so the search still ends.
         onObjectsListReceived(tags, new ArrayList<JPillowObject>(), false);
     }

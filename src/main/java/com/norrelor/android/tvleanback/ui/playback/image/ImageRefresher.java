@@ -170,13 +170,13 @@ public class ImageRefresher {
 
     RefreshCycleRunnable mRefreshCycleRunnable = new RefreshCycleRunnable();
 
-    public ImageRefresher(ImageRefreshListener mListener) {
-        Check.Argument.isNotNull(mListener, "ImageRefreshListener");
-        this.mListener = mListener;
+    public ImageRefresher(ImageRefreshListener listener) {
+        Check.Argument.isNotNull(listener, "ImageRefreshListener");
+        this.mListener = listener;
     }
 
-    public void setOnStoreSession(PlaybackOverlayFragment.OnStoreSession mOnStoreSession) {
-        this.mOnStoreSession = mOnStoreSession;
+    public void setOnStoreSession(PlaybackOverlayFragment.OnStoreSession onStoreSession) {
+        this.mOnStoreSession = onStoreSession;
     }
 
     /**
