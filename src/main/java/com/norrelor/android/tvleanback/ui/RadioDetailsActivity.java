@@ -19,7 +19,7 @@ public class RadioDetailsActivity extends BaseTVActivity implements RadioDetails
      * Static so that start can hand the list to the next instance without putting it in the
      * Intent. It holds whatever list start was last called with.
      */
-    private static List<Element> mElemts;
+    private static List<Element> sElements;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,15 +35,15 @@ public class RadioDetailsActivity extends BaseTVActivity implements RadioDetails
 
     public static void start(Context context, Element radio, List<Element> elements) {
         Intent intent = new Intent(context, RadioDetailsActivity.class);
-        // The radio travels as JSON, while the list goes through mElemts.
+        // The radio travels as JSON, while the list goes through sElements.
         intent.putExtra(PlaybackActivity.EXTRA_RADIO, radio.toJson());
-        mElemts = elements;
+        sElements = elements;
         context.startActivity(intent);
     }
 
     @Override
     public List<Element> getRadioList() {
-        return mElemts;
+        return sElements;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
     private IDescriptionSetter mDescriptionSetter;
     private final Context mContext;
     private MediaSession mSession;
-    private String mLasURL;
+    private String mLastUrl;
     private Bitmap mLastBitmap;
     ImageRefresher mImageRefresher;
     private String mImageUri;
@@ -193,7 +193,7 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
         // only stored.
         if (metadataBuilder == null) return;
         // An unchanged URI reuses the cached bitmap and publishes it at once, without reloading.
-        if (mLastBitmap != null && mLasURL != null && mLasURL.equals(mImageUri)) {
+        if (mLastBitmap != null && mLastUrl != null && mLastUrl.equals(mImageUri)) {
             setBigLogo(mLastBitmap);
             return;
         }
@@ -208,7 +208,7 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
                         if (!TextUtils.equals(requestedUri, mImageUri)) return;
                         setBigLogo(bitmap);
                         mLastBitmap = bitmap;
-                        mLasURL = requestedUri;
+                        mLastUrl = requestedUri;
                     }
                 });
     }
