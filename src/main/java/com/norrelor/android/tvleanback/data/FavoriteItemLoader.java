@@ -23,14 +23,14 @@ public class FavoriteItemLoader extends AsyncTaskLoader<List<Element>> {
      */
     @Override
     public List<Element> loadInBackground() {
-        List<Element> elementResponse;
+        List<Element> favourites;
         try {
-            elementResponse = mFavourites;
+            favourites = mFavourites;
         } catch (Exception e) {
             Log.e(TAG, "Failed to fetch media data", e);
-            elementResponse = null;
+            favourites = null;
         }
-        return elementResponse;
+        return favourites;
     }
 
     @Override

@@ -20,16 +20,16 @@ public class NorrelorItemLoader extends AsyncTaskLoader<HashMap<CategoryType, Li
 
     @Override
     public HashMap<CategoryType, List<Element>> loadInBackground() {
-        HashMap<CategoryType, List<Element>> elementResponse;
+        HashMap<CategoryType, List<Element>> rows;
         try {
 
-            elementResponse = NorrelorProvider.buildMedia(getContext());
+            rows = NorrelorProvider.buildMedia(getContext());
         } catch (Exception e) {
             Log.e(TAG, "Failed to fetch media data", e);
             // A failed fetch delivers null rather than a partially filled map.
-            elementResponse = null;
+            rows = null;
         }
-        return elementResponse;
+        return rows;
     }
 
     @Override

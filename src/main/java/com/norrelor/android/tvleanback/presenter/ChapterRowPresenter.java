@@ -38,8 +38,8 @@ public class ChapterRowPresenter extends RowPresenter {
 
         // The chapter_view layout must contain a view with id chapterView.
         ChapterView chapterView = (ChapterView) viewHolder.view.findViewById(R.id.chapterView);
-        ChapterRow chapterTimeline = (ChapterRow) item;
-        final Chapter chapter = chapterTimeline.getItem();
+        ChapterRow chapterRow = (ChapterRow) item;
+        final Chapter chapter = chapterRow.getItem();
 
         chapterView.setChapter(chapter);
 
@@ -50,7 +50,7 @@ public class ChapterRowPresenter extends RowPresenter {
             public void onClick(View v) {
                 BaseOnItemViewClickedListener listener = viewHolder.getOnItemViewClickedListener();
                 if (listener != null) {
-                    listener.onItemClicked(viewHolder, chapter, viewHolder, chapterTimeline);
+                    listener.onItemClicked(viewHolder, chapter, viewHolder, chapterRow);
                 }
             }
         });

@@ -60,9 +60,9 @@ public class CarouselObjectAdapter extends ArrayObjectAdapter {
         int count=super.size();
         if(currentItemIndex>=count)
            currentItemIndex=0;
-        Object obj= super.get(currentItemIndex);
+        Object item= super.get(currentItemIndex);
         currentItemIndex++;
-        return obj;
+        return item;
     }
 
     private class CarouselBroadcastReceiver extends BroadcastReceiver{

@@ -97,12 +97,12 @@ public class FavoriteTVFragment extends BasicGridFragment {
         @Override
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
                                   RowPresenter.ViewHolder rowViewHolder, Row row) {
-            Element radio = (Element) item;
+            Element element = (Element) item;
 
             List<Element> list = mData;
             // A clicked radio gets only the radio favorites as its list, so neighbouring items are
             // radios too. Any other type gets the full favorites list.
-            if (radio.getElementType().equals(ElementType.RADIO)){
+            if (element.getElementType().equals(ElementType.RADIO)){
                 list = new ArrayList<Element>();
                 for (Element el : mData){
                     if (el.getElementType().equals(ElementType.RADIO))
@@ -112,7 +112,7 @@ public class FavoriteTVFragment extends BasicGridFragment {
             }
 
 
-            mOnItemSelectedListener.onGridItemSelected(radio, mCategory, list);
+            mOnItemSelectedListener.onGridItemSelected(element, mCategory, list);
         }
     }
 

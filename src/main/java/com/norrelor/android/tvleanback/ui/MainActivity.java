@@ -68,29 +68,29 @@ public class MainActivity extends BaseTVActivity implements PlayController.OnPla
         boolean result = false;
         Intent intent = getActivity().getIntent();
         if (intent != null && intent.getAction() != null) {
-            String str = null;
+            String elementJson = null;
             String action = intent.getAction();
             if (action.equalsIgnoreCase(getString(R.string.global_search))) {
                 ReportAnalyticData.reportEvent(AnalyticsEventFactory.createFirstStreamLaunchEvent(R.string.event_media_search, this));
-                str = intent.getStringExtra(SearchManager.EXTRA_DATA_KEY);
+                elementJson = intent.getStringExtra(SearchManager.EXTRA_DATA_KEY);
                 intent.setAction(null);
             }
             else if (action.equalsIgnoreCase(PLAY_ACTION)) {
                 ReportAnalyticData.reportEvent(AnalyticsEventFactory.createFirstStreamLaunchEvent(R.string.event_media_externalcard, this));
                 // For PLAY_ACTION the element arrives as JSON under PlaybackActivity.EXTRA_RADIO.
-                str = intent.getExtras().getString(PlaybackActivity.EXTRA_RADIO);
+                elementJson = intent.getExtras().getString(PlaybackActivity.EXTRA_RADIO);
                 intent.setAction(null);
             }
 
-            if (str != null)
+            if (elementJson != null)
                 mPlayController.onElementSelected(
                         PlayerControllerData.Builder()
-                            .setItem(Element.fromJson(str))
+                            .setItem(Element.fromJson(elementJson))
                             .setIsNeedToRappor(false)
                             .build()
                 );
 
-            result = str != null;
+            result = elementJson != null;
         }
         return result;
     }

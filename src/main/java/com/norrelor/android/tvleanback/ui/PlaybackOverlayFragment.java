@@ -434,8 +434,8 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackFragm
                     getString(type.getResIdName()));
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(
                     new CardPresenter());
-            for (Element radio : elements) {
-                listRowAdapter.add(radio);
+            for (Element element : elements) {
+                listRowAdapter.add(element);
 
             }
             ListRow listRow = new ListRow(header, listRowAdapter);

@@ -14,14 +14,14 @@ public class FavoriteUtil {
      * @return Returns null if favorite list is empty.
      */
     public static List<Element> generateFavoriteElementList() {
-        final List<FavModel> favModelLIst = FavDAO.getInstance().getAllRadiosAndPodcasts();
+        final List<FavModel> favModelList = FavDAO.getInstance().getAllRadiosAndPodcasts();
         List<Element> favourites;
         // Callers must handle null: an empty favourites list yields null, never an empty list.
-        if (favModelLIst.size() < 1) {
+        if (favModelList.size() < 1) {
             favourites = null;
         } else {
             favourites = new ArrayList<>();
-            for (FavModel favModel : favModelLIst) {
+            for (FavModel favModel : favModelList) {
                 // Each favourite is rebuilt by turning its stored JSON into a string and parsing
                 // that into an Element.
                 favourites.add(Element.fromJson(favModel.getObject().getJsonObject().toString()));

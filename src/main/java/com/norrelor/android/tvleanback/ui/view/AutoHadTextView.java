@@ -31,11 +31,11 @@ public class AutoHadTextView extends TextView {
 
 
         // Reads getText() after super.setText() so the check uses the text as stored.
-        int vible = getText().length() == 0 ? View.GONE : View.VISIBLE;
+        int visibility = getText().length() == 0 ? View.GONE : View.VISIBLE;
         // Acts only when visibility really changes, since restarting the scroll resets it to the
         // top pause.
-        if (vible != getVisibility()) {
-            setVisibility(vible);
+        if (visibility != getVisibility()) {
+            setVisibility(visibility);
             // The parent is null while the view is not yet attached, so the restart is skipped
             // then.
             if (getParent() != null &&

@@ -17,10 +17,10 @@ public class PodscastTVDescriptionSetter implements IDescriptionSetter {
     public String[] createDescription(Product nowPlaying, JPillowObject nowPlayingObject, Context context) {
         String descriptions[] = new String[3];
         if(nowPlaying instanceof Chapter) {
-            Chapter product = (Chapter) nowPlaying;
-            Date publish = covertDataByTimeZone(product.getPublished());
+            Chapter chapter = (Chapter) nowPlaying;
+            Date publish = covertDataByTimeZone(chapter.getPublished());
             descriptions[0] = SimpleDateFormat.getDateTimeInstance(SimpleDateFormat.MEDIUM,SimpleDateFormat.SHORT).format(publish);
-            descriptions[1] = product.getName();
+            descriptions[1] = chapter.getName();
         }
         else {
             descriptions = emptyDate(descriptions);
@@ -40,7 +40,7 @@ public class PodscastTVDescriptionSetter implements IDescriptionSetter {
      */
     private Date covertDataByTimeZone(Date published) {
         TimeZone defaultTimeZone = TimeZone.getDefault();
-        int secondsFromGTM =  defaultTimeZone.getRawOffset();
+        int millisFromGmt =  defaultTimeZone.getRawOffset();
         return published;
     }
 }

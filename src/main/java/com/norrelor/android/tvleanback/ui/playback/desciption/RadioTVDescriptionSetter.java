@@ -80,12 +80,12 @@ public class RadioTVDescriptionSetter implements IDescriptionSetter {
     }
 private Date covertDataByTimeZone(Date published) {
     TimeZone defaultTimeZone = TimeZone.getDefault();
-    int secondsFromGTM =  defaultTimeZone.getRawOffset();
-    return new Date(published.getTime()+secondsFromGTM);
+    int millisFromGmt =  defaultTimeZone.getRawOffset();
+    return new Date(published.getTime()+millisFromGmt);
 }
-    private boolean isValidateText(String coverUrl) {
+    private boolean isValidateText(String text) {
         for(String notValidText : REMOVE_STRING) {
-            if(notValidText.equals(coverUrl)) {
+            if(notValidText.equals(text)) {
                 return false;
             }
         }
