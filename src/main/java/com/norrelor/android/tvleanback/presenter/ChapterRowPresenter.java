@@ -37,7 +37,7 @@ public class ChapterRowPresenter extends RowPresenter {
     protected void onBindRowViewHolder(ViewHolder viewHolder, Object item) {
 
         // The chapter_view layout must contain a view with id chapterView.
-        ChapterView chapterView = (ChapterView) viewHolder.view.findViewById(R.id.chapterView);
+        ChapterView chapterView = viewHolder.view.findViewById(R.id.chapterView);
         ChapterRow chapterRow = (ChapterRow) item;
         final Chapter chapter = chapterRow.getItem();
 

@@ -37,7 +37,7 @@ public class ShowRowPresenter extends RowPresenter {
     protected void onBindRowViewHolder(ViewHolder viewHolder, Object item) {
 
         // The show_view layout must contain a view with id showView.
-        ShowView showView = (ShowView) viewHolder.view.findViewById(R.id.showView);
+        ShowView showView = viewHolder.view.findViewById(R.id.showView);
         ShowRow showRow = (ShowRow) item;
 
         final Show show = showRow.getItem();

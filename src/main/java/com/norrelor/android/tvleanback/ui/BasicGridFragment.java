@@ -66,9 +66,9 @@ public abstract class BasicGridFragment extends VerticalGridFragment implements 
         // The layout from the superclass must contain miniPlayer and browse_title_group. Without
         // miniPlayer, onAttach below throws.
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        mMiniPlayer = (MiniPlayerView) v.findViewById(R.id.miniPlayer);
+        mMiniPlayer = v.findViewById(R.id.miniPlayer);
         mMiniPlayer.onAttach();
-        mTitleView = (TitleView) v.findViewById(R.id.browse_title_group);
+        mTitleView = v.findViewById(R.id.browse_title_group);
         return v;
     }
 
@@ -87,7 +87,7 @@ public abstract class BasicGridFragment extends VerticalGridFragment implements 
         super.onViewCreated(view, savedInstanceState);
         // The grid is taken as the last child of the dock. Focus routing and onLoadFinished in
         // subclasses rely on mGridView being set here.
-        ViewGroup vg = (ViewGroup) view.findViewById(R.id.browse_grid_dock);
+        ViewGroup vg = view.findViewById(R.id.browse_grid_dock);
         mGridView = vg.getChildAt(vg.getChildCount() - 1);
     }
 

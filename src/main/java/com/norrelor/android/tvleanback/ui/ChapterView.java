@@ -54,9 +54,9 @@ public class ChapterView extends RelativeLayout implements LightAnimationControl
         super.onFinishInflate();
         // Children are looked up after inflation, so setChapter works only once inflation has
         // finished.
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        dataTextView = (TextView) findViewById(R.id.dataTextView);
-        durationTextView = (TextView) findViewById(R.id.durationChapter);
+        titleTextView = findViewById(R.id.titleTextView);
+        dataTextView = findViewById(R.id.dataTextView);
+        durationTextView = findViewById(R.id.durationChapter);
     }
 
     public void setChapter(Chapter chapter) {

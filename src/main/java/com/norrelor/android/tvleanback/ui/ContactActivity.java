@@ -36,8 +36,8 @@ public class ContactActivity extends Activity implements JPillowListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tv_contact_activity);
-        mEmailView = (EditText) findViewById(R.id.tv_contact_email);
-        mMessageView = (EditText) findViewById(R.id.tv_contact_message);
+        mEmailView = findViewById(R.id.tv_contact_email);
+        mMessageView = findViewById(R.id.tv_contact_message);
         findViewById(R.id.tv_contact_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class SearchActivity extends BaseTVActivity implements SearchFragment.Sea
                 ListRow listRow = (ListRow) row;
                 mPlayController.onElementSelected(PlayerControllerData.Builder()
                         .setItem(item)
-                        .setElements((List<Element>) (List) ((ArrayObjectAdapter) listRow.getAdapter()).unmodifiableList())
+                        .setElements(((ArrayObjectAdapter) listRow.getAdapter()).unmodifiableList())
                         .setNameOfCategory(listRow.getHeaderItem().getName())
                         .build());
             }

@@ -22,8 +22,8 @@ public class ShowView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        dataTextView = (TextView) findViewById(R.id.dataTextView);
+        titleTextView = findViewById(R.id.titleTextView);
+        dataTextView = findViewById(R.id.dataTextView);
     }
 
     public void setShow(Show show) {
