@@ -44,8 +44,7 @@ public class CategoryGridFragment extends BasicGridFragment {
         // The intent is re-read on every resume. The loader is started only while no data has
         // arrived. initLoader with id 0 reuses an existing loader.
         Intent intent = getActivity().getIntent();
-        String catJson = intent.getStringExtra(CategoryGridActivity.EXTRA_CATEGORY);
-        mCategory = Element.fromJson(catJson);
+        mCategory = Element.fromJson(intent.getStringExtra(CategoryGridActivity.EXTRA_CATEGORY));
         mSort = intent.getBooleanExtra(CategoryGridActivity.EXTRA_SORT, false);
         // Without a category extra, the name and permalink extras are used instead.
         mLoadDataStrategy=(mCategory == null) ? new WithoutCategoryLoadDataStrategy(): new WithCategoryLoadDataStrategy();
@@ -92,8 +91,7 @@ public class CategoryGridFragment extends BasicGridFragment {
 
         @Override
         public void loadData(Intent intent) {
-            String catrgoryJson = intent.getStringExtra(CategoryGridActivity.EXTRA_CATEGORY);
-            category = Element.fromJson(catrgoryJson);
+            category = Element.fromJson(intent.getStringExtra(CategoryGridActivity.EXTRA_CATEGORY));
         }
 
         @Override
@@ -105,8 +103,7 @@ public class CategoryGridFragment extends BasicGridFragment {
     @Override
     public Loader<List<Element>> onCreateLoader(int id, Bundle args) {
         // Relies on mLoadDataStrategy having been set in onResume before initLoader.
-        Loader<List<Element>>loader= new CategoryLoader(getActivity(), mLoadDataStrategy.getPermalink(), mSort);
-        return loader;
+        return new CategoryLoader(getActivity(), mLoadDataStrategy.getPermalink(), mSort);
     }
 
     @Override

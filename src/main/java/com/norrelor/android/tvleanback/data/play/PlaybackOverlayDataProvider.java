@@ -63,15 +63,13 @@ public class PlaybackOverlayDataProvider {
                 if(!sElement.getElementType().equals(ElementType.CHAPTER)) {
                     elementResponse = NorrelorApi.Instance.get().radiostation_podcasts(sElement.getPermalink()).execute().body();
                     if(elementResponse != null) {
-                        List<Element> rowContents = elementResponse.getBody().getContent();
-                        sRows.put(PlaybackOverlayDataType.PODCAST, rowContents);
+                        sRows.put(PlaybackOverlayDataType.PODCAST, elementResponse.getBody().getContent());
                     }
                 }
 
                 elementResponse = NorrelorApi.Instance.get().similiar_podcast_radiostations((sElement.getElementType().equals(ElementType.CHAPTER) ? sElement.getPodcastPermalink() : sElement.getPermalink())).execute().body();
                 if(elementResponse != null) {
-                    List<Element> rowContents = elementResponse.getBody().getContent();
-                    sRows.put(PlaybackOverlayDataType.SIMILAR, rowContents);
+                    sRows.put(PlaybackOverlayDataType.SIMILAR, elementResponse.getBody().getContent());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

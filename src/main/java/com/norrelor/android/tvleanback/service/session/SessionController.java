@@ -173,8 +173,7 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
         // bitmap, because setMetadata is called only in setBigLogo.
         metadataBuilder = new MediaMetadata.Builder();
         metadataBuilder.putString(MediaMetadata.METADATA_KEY_TITLE, getTitle());
-        String icon_uri = "android.resource://" + mContext.getPackageName() + "/drawable/app_icon_recommendation";
-        metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI, icon_uri);
+        metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI, "android.resource://" + mContext.getPackageName() + "/drawable/app_icon_recommendation");
         loadArt();
     }
 
