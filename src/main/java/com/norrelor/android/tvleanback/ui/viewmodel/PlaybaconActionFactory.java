@@ -18,10 +18,10 @@ import pl.elsatec.newradio.utils.MyApplication;
  */
 public class PlaybaconActionFactory {
 
-    public static void onActionFavoriteAction(PlaybackActivityViewModel pvm,
+    public static void onActionFavoriteAction(PlaybackActivityViewModel viewModel,
                                               PlaybackActivityViewModel.PlaybackActivityViewModelListener listener) {
         Product product = listener.getNowPlayingSession().getNowPlaying();
-        String parentPermalink = pvm.getMainPermalink();
+        String parentPermalink = viewModel.getMainPermalink();
 
         // Read before any change, so the add event below reflects the state the user acted on.
         boolean isFavRadio = FavDAO.getInstance().isFav(parentPermalink);
@@ -29,13 +29,13 @@ public class PlaybaconActionFactory {
         if (isFavRadio) {
             reportEvent(parentPermalink, R.string.event_remove_favorite);
             // A chapter is filed under podcasts; every other type is filed under radios.
-            pvm.getFavoritesManager().deleteFavorite(parentPermalink, product.getType().equals("chapter") ?
+            viewModel.getFavoritesManager().deleteFavorite(parentPermalink, product.getType().equals("chapter") ?
                     FavoriteTypes.PODCASTS : FavoriteTypes.RADIOS);
         } else {
             if (product.getType().equals("radio")) {
-                pvm.getFavoritesManager().saveFavoriteRadioOrPodcast(product);
+                viewModel.getFavoritesManager().saveFavoriteRadioOrPodcast(product);
             } else if (product.getType().equals("chapter") && listener.getNowPlayingSession().getParent() != null) {
-                pvm.getFavoritesManager().saveFavoriteRadioOrPodcast(listener.getNowPlayingSession().getParent());
+                viewModel.getFavoritesManager().saveFavoriteRadioOrPodcast(listener.getNowPlayingSession().getParent());
             }
         }
 
