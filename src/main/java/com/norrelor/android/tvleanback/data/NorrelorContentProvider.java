@@ -30,7 +30,7 @@ public class NorrelorContentProvider extends ContentProvider {
     private static final UriMatcher URI_MATCHER = buildUriMatcher();
     private static final long SEARCH_TIMEOUT_MS = 5000;
     private volatile List<Element> mResult;
-    private volatile boolean mIsSerachResult;
+    private volatile boolean mIsSearchResult;
     private SearchController mSearchController;
 
 
@@ -49,10 +49,10 @@ public class NorrelorContentProvider extends ContentProvider {
         mSearchController = new SearchController(new SearchController.SearchListener() {
             @Override
             public void onSearchResult(List<Element> result) {
-                // Runs on the controller's callback. getSearchResult polls mIsSerachResult to see
+                // Runs on the controller's callback. getSearchResult polls mIsSearchResult to see
                 // this result.
                 mResult = result;
-                mIsSerachResult = true;
+                mIsSearchResult = true;
             }
         }, getContext());
         return true;
@@ -107,12 +107,12 @@ public class NorrelorContentProvider extends ContentProvider {
      * sets it at once), or returns an empty list when the timeout passes.
      */
     private synchronized List<Element> getSearchResult(String query) {
-        mIsSerachResult = false;
+        mIsSearchResult = false;
         mSearchController.search(query);
         long deadline = System.currentTimeMillis() + SEARCH_TIMEOUT_MS;
 
         // Blocks until the search listener delivers a result or the timeout passes
-        while (!mIsSerachResult) {
+        while (!mIsSearchResult) {
             if (System.currentTimeMillis() >= deadline) {
                 return Collections.emptyList();
             }

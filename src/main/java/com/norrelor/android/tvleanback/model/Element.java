@@ -51,7 +51,7 @@ public class Element implements Comparable {
      * Static, so Gson skips it. The collator is bound to the default locale when the class loads,
      * and later locale changes do not affect sorting.
      */
-    private static Collator collactor = Collator.getInstance(Locale.getDefault());
+    private static Collator collator = Collator.getInstance(Locale.getDefault());
     String parentPermalink;
     long itunesid;
     String musicbrainzid;
@@ -127,9 +127,9 @@ public class Element implements Comparable {
      * values, such as empty lists and logoResource -1. An explicit null in the JSON overwrites
      * them with null.
      */
-    public static Element fromJson(String elemetJson){
+    public static Element fromJson(String elementJson){
         Gson gson = new Gson();
-        return gson.fromJson(elemetJson, Element.class);
+        return gson.fromJson(elementJson, Element.class);
     }
 
     /**
@@ -475,6 +475,6 @@ public class Element implements Comparable {
     public int compareTo(Object another) {
         // Orders by name alone with the locale collator, so two elements with equal names compare
         // as 0. A non-Element argument throws ClassCastException.
-        return collactor.compare(this.getName(), ((Element) another).getName());
+        return collator.compare(this.getName(), ((Element) another).getName());
     }
 }

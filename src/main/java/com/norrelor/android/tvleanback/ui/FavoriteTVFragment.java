@@ -37,12 +37,12 @@ public class FavoriteTVFragment extends BasicGridFragment {
         super.onCreate(savedInstanceState);
         // The category is built locally with only its name set. It serves as the screen title and
         // is passed along with every click.
-        mCategory = creteFavoriteCategory();
+        mCategory = createFavoriteCategory();
         setupFragment();
 
     }
 
-    private Element creteFavoriteCategory() {
+    private Element createFavoriteCategory() {
         Element cat = new Element();
         cat.setName(getString(com.norrelor.android.tvleanback.R.string.category_favorites));
         return cat;

@@ -33,8 +33,8 @@ public class SearchController implements JPillowListener {
     }
 
     private SearchController.SearchListener mListener;
-    private boolean mPodcasFind = false;
-    private boolean mRadionsFind = false;
+    private boolean mPodcastsFound = false;
+    private boolean mRadiosFound = false;
     private JPillowListener mSearchListener;
 
     public SearchController(SearchController.SearchListener listener, Context context) {
@@ -62,8 +62,8 @@ public class SearchController implements JPillowListener {
      * Flags and lists are reset before the request, so replies are stored in fresh lists.
      */
     private void startNextSearch(String words) {
-        mPodcasFind = false;
-        mRadionsFind = false;
+        mPodcastsFound = false;
+        mRadiosFound = false;
         mLastQuery = words;
         mPodcastResult = new ArrayList<>();
         mRadioResult = new ArrayList<>();
@@ -108,7 +108,7 @@ public class SearchController implements JPillowListener {
     public void onObjectsListReceived(Tags tags, List<? extends JPillowObject> list, boolean lastPage) {
         // The flag check accepts only the first radio reply per search. It is also what lets the
         // podcast branch run.
-        if (tags.equals(Tags.RADIO_COUNTRY_RESULT) && !mRadionsFind) {
+        if (tags.equals(Tags.RADIO_COUNTRY_RESULT) && !mRadiosFound) {
             addRadiosResult(list);
             Log.i(TAG, "onObjectsListReceived-Radio-" + mRadioResult.size() + " " + mLastQuery);
             try {
@@ -123,7 +123,7 @@ public class SearchController implements JPillowListener {
                     mLastQuery,
                     0,
                     mSearchListener);
-        } else if (tags.equals(Tags.PODCASTS_SEARCH_RESULT) && !mPodcasFind && mRadionsFind) {
+        } else if (tags.equals(Tags.PODCASTS_SEARCH_RESULT) && !mPodcastsFound && mRadiosFound) {
             addPodcastResult(list);
             Log.i(TAG, "onObjectsListReceived-Podcast" + list.size() + mPodcastResult.size() + " " + mLastQuery);
         }
@@ -131,13 +131,13 @@ public class SearchController implements JPillowListener {
 
     private void addPodcastResult(List<? extends JPillowObject> podcastResult) {
         mPodcastResult = Utils.covertToElemnts(podcastResult);
-        mPodcasFind = true;
+        mPodcastsFound = true;
         addedResult();
     }
 
     private void addRadiosResult(List<? extends JPillowObject> radioResult) {
         mRadioResult = Utils.covertToElemnts(radioResult);
-        mRadionsFind = true;
+        mRadiosFound = true;
         addedResult();
     }
 
@@ -185,6 +185,6 @@ public class SearchController implements JPillowListener {
     }
 
     public boolean isSearchEnd() {
-        return mPodcasFind && mRadionsFind;
+        return mPodcastsFound && mRadiosFound;
     }
 }

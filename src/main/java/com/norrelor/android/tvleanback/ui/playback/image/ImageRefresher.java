@@ -69,7 +69,7 @@ public class ImageRefresher {
      */
     class PressenterRadioState implements RefreshImageState {
         private List<People> mPresenterList;
-        int mPressenterIndex = 0;
+        int mPresenterIndex = 0;
         private Show mShow;
 
         @Override
@@ -80,7 +80,7 @@ public class ImageRefresher {
             }
             if (mShow != null && mShow.getAnimators() != null && mShow.getAnimators().size() != 0) {
                 mPresenterList = mShow.getAnimators();
-                People people = mPresenterList.get(mPressenterIndex);
+                People people = mPresenterList.get(mPresenterIndex);
                 if (people != null) {
                     uri = people.getPicture();
                 }
@@ -95,8 +95,8 @@ public class ImageRefresher {
 
         @Override
         public RefreshImageState nextState() {
-            mPressenterIndex++;
-            if (mPresenterList == null || mPressenterIndex >= mPresenterList.size())
+            mPresenterIndex++;
+            if (mPresenterList == null || mPresenterIndex >= mPresenterList.size())
                 return new AlbumRadioState();
             return this;
         }
