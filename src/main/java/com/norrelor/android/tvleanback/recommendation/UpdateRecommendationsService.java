@@ -1,7 +1,6 @@
 package com.norrelor.android.tvleanback.recommendation;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
@@ -98,8 +97,7 @@ public class UpdateRecommendationsService extends IntentService {
                                 .load(ImageConverter.covertToSizeUrl(recommendation.getLogo(), CARD_WIDTH, CARD_WIDTH))
                                 .submit(CARD_WIDTH, CARD_HEIGHT).get();
                         notificationBuilder.setBitmap(bitmap);
-                        Notification notification = notificationBuilder.build();
-                        mNotificationManager.notify(i + 1, notification);
+                        mNotificationManager.notify(i + 1, notificationBuilder.build());
                     } catch (InterruptedException | ExecutionException e) {
                         e.printStackTrace();
                         Log.e(TAG, "Could not create recommendation: " + e);

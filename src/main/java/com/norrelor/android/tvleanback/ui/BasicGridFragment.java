@@ -160,8 +160,7 @@ public abstract class BasicGridFragment extends VerticalGridFragment implements 
         setOnSearchClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), SearchActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), SearchActivity.class));
             }
         });
 

@@ -48,9 +48,8 @@ public class CarouselObjectAdapter extends ArrayObjectAdapter {
 
     @Override
     public int size() {
-        int sz=super.size();
         // A non-empty list is reported as one item, so the view binds a single slot.
-        return sz==0 ? 0:1;
+        return super.size()==0 ? 0:1;
     }
 
     @Override

@@ -15,8 +15,7 @@ public class FavoriteCategoryGridActivity extends CategoryGridActivity {
 	 * sort flag and no start-mode flag.
 	 */
 	public static void start(Context c) {
-		Intent i = new Intent(c, FavoriteCategoryGridActivity.class);
-		c.startActivity(i);
+		c.startActivity(new Intent(c, FavoriteCategoryGridActivity.class));
 
 	}
 

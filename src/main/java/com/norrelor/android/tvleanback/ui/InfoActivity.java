@@ -27,8 +27,7 @@ public class InfoActivity extends BaseTVActivity  {
 	}
 	@Override
 	public boolean onSearchRequested() {
-		Intent intent = new Intent(this, SearchActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(this, SearchActivity.class));
 		return true;
 	}
 

@@ -153,8 +153,7 @@ public class PlaybackActivity extends BaseTVActivity implements
     }
 
     public boolean onSearchRequested() {
-        Intent intent = new Intent(this, SearchActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SearchActivity.class));
         return true;
     }
 
@@ -283,8 +282,7 @@ public class PlaybackActivity extends BaseTVActivity implements
      * playing.
      */
     public static void start(Context c) {
-        Intent i = new Intent(c, PlaybackActivity.class);
-        c.startActivity(i);
+        c.startActivity(new Intent(c, PlaybackActivity.class));
     }
 
     /**
