@@ -22,9 +22,9 @@ class GoogleAnalyticAPI(
      */
     private var nowPlaying: String? = null
 
-    private fun addNowPlaying(t: Tracker) {
+    private fun addNowPlaying(hitTracker: Tracker) {
         // Tracker.set keeps the value on the tracker, so later hits also carry PLAYING_ID.
-        nowPlaying?.run { t.set(KEY_PLAYING_ID, this) }
+        nowPlaying?.run { hitTracker.set(KEY_PLAYING_ID, this) }
     }
 
     /**
