@@ -11,8 +11,8 @@ public class CategoryHeaderItem extends HeaderItem {
 
     CategoryType categoryType;
 
-    public CategoryHeaderItem(CategoryType categoryType, String type) {
-        super(type);
+    public CategoryHeaderItem(CategoryType categoryType, String name) {
+        super(name);
         this.categoryType = categoryType;
     }
 

@@ -25,8 +25,8 @@ public class MoodCategoryGridFragment extends CategoryGridFragment implements Pl
 
         // The flag is cleared on the activity's intent before playing, so later load results in
         // the same activity do not start another random station.
-        if (isLoadedMood()) {
-            loadModeActivied();
+        if (isRandomStartRequested()) {
+            clearRandomStartRequest();
             loadRandomStation();
         }
 
@@ -49,11 +49,11 @@ public class MoodCategoryGridFragment extends CategoryGridFragment implements Pl
         mPlayControl.onElementSelected(PlayerControllerData.Builder().setItem(mData.get(i)).setElements(mData).build());
     }
 
-    private void loadModeActivied() {
+    private void clearRandomStartRequest() {
         getActivity().getIntent().putExtra(MoodCategoryGridActivity.EXTRA_MODE_NEED_START, false);
     }
 
-    private boolean isLoadedMood() {
+    private boolean isRandomStartRequested() {
         return getActivity().getIntent().getBooleanExtra(MoodCategoryGridActivity.EXTRA_MODE_NEED_START, false);
     }
 }
