@@ -200,9 +200,9 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
      */
     private int convertToStreamType(int nowPlayingType) {
         switch (nowPlayingType) {
-            case 0:
+            case MusicPlayer.DataStorageListener.LIVE:
                 return MediaInfo.STREAM_TYPE_LIVE;
-            case 1:
+            case MusicPlayer.DataStorageListener.BUFFERED:
                 return MediaInfo.STREAM_TYPE_BUFFERED;
         }
         throw new RuntimeException("Stream type not know. Media info not support type" + nowPlayingType);
