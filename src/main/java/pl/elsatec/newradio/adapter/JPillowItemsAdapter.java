@@ -172,14 +172,14 @@ public class JPillowItemsAdapter extends BaseAdapter {
 
 	private void initMediaView(ViewHolder holder, View convertView) {
 		holder.rootView = convertView.findViewById(R.id.root_view);
-		holder.coverView = (SquareImageView) convertView.findViewById(R.id.iv_cover);
+		holder.coverView = convertView.findViewById(R.id.iv_cover);
 		holder.coverView.setup(getCoverSizeResource(), true, true, coverClickListener);
-		holder.titleView = (StyledTextView) convertView.findViewById(R.id.tv_main_title);
+		holder.titleView = convertView.findViewById(R.id.tv_main_title);
 		if (rowSize == RowSize.BIG || rowSize == RowSize.BIG_OFFLINE)
-			holder.subTitleView = (StyledTextView) convertView.findViewById(R.id.tv_sub_title);
-		holder.moreButton = (ImageButton) convertView.findViewById(R.id.ib_more);
-		holder.nextView = (ImageView) convertView.findViewById(R.id.iv_next);
-		holder.favoriteIcon = (ImageView) convertView.findViewById(R.id.iv_favorite);
+			holder.subTitleView = convertView.findViewById(R.id.tv_sub_title);
+		holder.moreButton = convertView.findViewById(R.id.ib_more);
+		holder.nextView = convertView.findViewById(R.id.iv_next);
+		holder.favoriteIcon = convertView.findViewById(R.id.iv_favorite);
 		
 		// Button visibility and listeners are set once at inflate time, so they depend on action
 		// and not on the item.
@@ -218,7 +218,7 @@ public class JPillowItemsAdapter extends BaseAdapter {
 		holder.rootView = convertView.findViewById(R.id.root_view);
 		if (clickCallback != null)
 			holder.rootView.setOnClickListener(clickCallback);
-		holder.titleView = (StyledTextView) convertView.findViewById(R.id.tv_main_title);
+		holder.titleView = convertView.findViewById(R.id.tv_main_title);
 	}
 
 	protected boolean isFavorite(JPillowObject currentMediaItem) {

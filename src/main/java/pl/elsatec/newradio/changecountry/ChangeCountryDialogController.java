@@ -50,7 +50,7 @@ public class ChangeCountryDialogController {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (mAlertDialog != null) {
-                    Spinner spinnerControl = (Spinner) mAlertDialog.findViewById(R.id.change_country_spinner);
+                    Spinner spinnerControl = mAlertDialog.findViewById(R.id.change_country_spinner);
                     // Position 0 is the hint row, so position 3 maps to list index 2. The hint
                     // itself gives -1, which userHadSelectedCountry ignores.
                     int index = spinnerControl.getSelectedItemPosition() - EXTRA;
@@ -73,7 +73,7 @@ public class ChangeCountryDialogController {
     }
 
     private void setComeToDefaultCountryText(View spinnerLayout) {
-        TextView comeBackToCountryText = (TextView) spinnerLayout.findViewById(R.id.change_country_back_to_country);
+        TextView comeBackToCountryText = spinnerLayout.findViewById(R.id.change_country_back_to_country);
         comeBackToCountryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ChangeCountryDialogController {
         int index = getIndexOfSelectedCountry(mListOfSupportedCountry);
 
         if (index != NOT_FIND_INDEX) {
-            Spinner spinnerControl = (Spinner) spinnerLayout.findViewById(R.id.change_country_spinner);
+            Spinner spinnerControl = spinnerLayout.findViewById(R.id.change_country_spinner);
             spinnerControl.setSelection(index);
         }
     }
@@ -116,7 +116,7 @@ public class ChangeCountryDialogController {
     @NonNull
     private View createSpinner(String[] list) {
         View spinnerLayout = View.inflate(mContext, R.layout.change_country, null);
-        Spinner spinner = (Spinner) spinnerLayout.findViewById(R.id.change_country_spinner);
+        Spinner spinner = spinnerLayout.findViewById(R.id.change_country_spinner);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                 R.layout.spinner_item_change_country, android.R.id.text1, list);
@@ -190,7 +190,7 @@ public class ChangeCountryDialogController {
             // Position 0 is always a newly inflated hint row showing the hint text.
             if (position == 0) {
                 view = getNothingSelectedView(parent);
-                TextView textView = (TextView) view.findViewById(mTextRes);
+                TextView textView = view.findViewById(mTextRes);
                 textView.setText(mNothingText);
             } else {
                 // Shifted by one for the wrapped adapter. Passing null means the wrapped adapter

@@ -58,7 +58,7 @@ public class InfoDialog extends DialogFragment implements View.OnClickListener
 
         ((TextView) v.findViewById(R.id.tv_message)).setText(message);
 
-        final StyledButton okButton = (StyledButton) v.findViewById(R.id.but_ok);
+        final StyledButton okButton = v.findViewById(R.id.but_ok);
         okButton.setText(getString(R.string.Ok));
         okButton.setOnClickListener(this);
 

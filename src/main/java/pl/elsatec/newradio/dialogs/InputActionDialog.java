@@ -49,7 +49,7 @@ public class InputActionDialog extends ActionDialog
         ((StyledTextView) v.findViewById(R.id.tv_title)).setText(title);
         ((StyledTextView) v.findViewById(R.id.tv_dialog_text)).setText(text);
 
-        inputView = (EditText) v.findViewById(R.id.et_dialog_input);
+        inputView = v.findViewById(R.id.et_dialog_input);
         inputView.setOnFocusChangeListener(new View.OnFocusChangeListener()
         {
 
@@ -65,11 +65,11 @@ public class InputActionDialog extends ActionDialog
         // opened together with the dialog.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        final StyledButton okButton = (StyledButton) v.findViewById(R.id.but_ok);
+        final StyledButton okButton = v.findViewById(R.id.but_ok);
         okButton.setText(positiveAction);
         okButton.setOnClickListener(this);
 
-        final StyledButton cancelButton = (StyledButton) v.findViewById(R.id.but_cancel);
+        final StyledButton cancelButton = v.findViewById(R.id.but_cancel);
         cancelButton.setText(negativeAction);
         cancelButton.setOnClickListener(this);
 

@@ -33,11 +33,11 @@ public abstract class NorreLorDialog extends DialogFragment implements View.OnCl
         // Any layout returned here must contain but_ok and but_cancel, because both are used
         // without a null check.
         final View v = inflater.inflate(getDialogResouce(), container, false);
-        final StyledButton okButton = (StyledButton) v.findViewById(R.id.but_ok);
+        final StyledButton okButton = v.findViewById(R.id.but_ok);
         okButton.setText(positiveAction);
         okButton.setOnClickListener(this);
 
-        final StyledButton cancelButton = (StyledButton) v.findViewById(R.id.but_cancel);
+        final StyledButton cancelButton = v.findViewById(R.id.but_cancel);
         cancelButton.setText(negativeAction);
         cancelButton.setOnClickListener(this);
 

@@ -63,12 +63,12 @@ public abstract class BaseCategoriesCatalogueFragment extends BaseSubSectionFrag
 	}
 	
 	private void initViews(View rootView){
-		tagsListView = (GridView) rootView.findViewById(R.id.gv_tags);
+		tagsListView = rootView.findViewById(R.id.gv_tags);
 		tagsListView.setAdapter(categoriesAdapter);
 		// The column count depends on screen width and is fixed when the view is created.
 		tagsListView.setNumColumns(getTheMediaListHorizontalCapacity());
 		tagsListView.setOnItemClickListener(this);
-		progressView = (FrameLayout) rootView.findViewById(R.id.fl_progress);
+		progressView = rootView.findViewById(R.id.fl_progress);
 	}
 
 	/**
@@ -152,12 +152,12 @@ public abstract class BaseCategoriesCatalogueFragment extends BaseSubSectionFrag
 			if (convertView == null){
 				convertView = inflater.inflate(R.layout.list_item_category, parent, false);
 				
-				holder.categoryIcon = (SquareImageView) convertView.findViewById(R.id.img_category);
+				holder.categoryIcon = convertView.findViewById(R.id.img_category);
 				// Uses the same dimension as COVER_SIZE_RESOURCE, so cells match the width used to
 				// compute columns.
 				holder.categoryIcon.setup(R.dimen.large_cover_img_size, true, false, null);
 				
-				holder.categoryName = (StyledTextView) convertView.findViewById(R.id.tv_title);
+				holder.categoryName = convertView.findViewById(R.id.tv_title);
 				
 				convertView.setTag(holder);
 			}else{

@@ -119,9 +119,9 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 		// setLastPage(true) is called.
 		mediaListView.setOnScrollListener(mScrollLoader);
 
-		progressView = (FrameLayout) rootView.findViewById(R.id.fl_progress);
+		progressView = rootView.findViewById(R.id.fl_progress);
 		// The layout view must be a StyledTextView, or this cast fails.
-		nothingToDisplayView = (StyledTextView) rootView.findViewById(R.id.tv_nothing_to_display);
+		nothingToDisplayView = rootView.findViewById(R.id.tv_nothing_to_display);
 		nothingToDisplayView.setText(getNothingToDisplayText());
 	}
 
@@ -143,7 +143,7 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 	 * @param rootView
 	 */
 	protected void initMediaListView(View rootView){
-		mediaListView = (ListView) rootView.findViewById(R.id.lv_media_list);
+		mediaListView = rootView.findViewById(R.id.lv_media_list);
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class MiniPlayerFragment extends Fragment implements InPlayerMiniPlayerCo
     {
         View rootView = inflater.inflate(R.layout.fragment_mini_player, container, false);
         mHeartView = ((HearViewWithPopupMenu) rootView.findViewById(R.id.fragment_mini_player_state_favorite));
-        mPlayPauseButton = (LoadingImageView) rootView.findViewById(R.id.fragment_mini_player_play_pause);
+        mPlayPauseButton = rootView.findViewById(R.id.fragment_mini_player_play_pause);
         rootView.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -130,11 +130,11 @@ public class MiniPlayerFragment extends Fragment implements InPlayerMiniPlayerCo
             // The bar becomes visible on the first load of data.
             v.setVisibility(View.VISIBLE);
 
-            final JPillowNetworkImageView image = (JPillowNetworkImageView) v.findViewById(R.id.fragment_mini_player_logo);
+            final JPillowNetworkImageView image = v.findViewById(R.id.fragment_mini_player_logo);
             controller.setImageView(image);
-            final TextView textView = (TextView) v.findViewById(R.id.fragment_mini_player_description);
+            final TextView textView = v.findViewById(R.id.fragment_mini_player_description);
             textView.setText(controller.getText());
-            final TextView descriptionSmallView = (TextView) v.findViewById(R.id.fragment_mini_player_description_small);
+            final TextView descriptionSmallView = v.findViewById(R.id.fragment_mini_player_description_small);
             final String description = controller.getDescription();
             // A null or empty description collapses the small line (GONE, no space kept).
             // Otherwise it is rendered as HTML.

@@ -76,7 +76,7 @@ public class SettingFragment extends NorrelorScreenFragment implements
         mSettingsAdapter = new SettingsAdapter();
         // Uses the application context so the topic controller does not hold the activity.
         mTopicController = new TopicControllerImp(getContext().getApplicationContext());
-        RecyclerView settingsRecyclerView = (RecyclerView) view.findViewById(R.id.fragment_settings_list);
+        RecyclerView settingsRecyclerView = view.findViewById(R.id.fragment_settings_list);
         settingsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         settingsRecyclerView.setAdapter(mSettingsAdapter);

@@ -61,7 +61,7 @@ public final class TutorialFragment extends NorrelorScreenFragment
 
     private void setupExitButton(View rootView)
     {
-        final Button button = (Button) rootView.findViewById(R.id.btn_close);
+        final Button button = rootView.findViewById(R.id.btn_close);
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override

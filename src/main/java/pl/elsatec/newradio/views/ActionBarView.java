@@ -111,18 +111,18 @@ public class ActionBarView extends LinearLayout implements View.OnClickListener 
 		// Defaults: 1 is HOME_ACTIVITY and 0 is NO_BUTTON.
 		extraAction = actionBarParams.getInteger(29, 0);
 
-		iconView =  (ImageView) findViewById(R.id.iv_ab_icon);
-		urlIconView =  (SquareImageView) findViewById(R.id.siv_ab_url_icon);
-		titleView = (StyledTextView) findViewById(R.id.tv_ab_title);
-		menuActionView = (ImageView) findViewById(R.id.iv_menu);
-		extraActionView = (ImageView) findViewById(R.id.iv_extra);
+		iconView =  findViewById(R.id.iv_ab_icon);
+		urlIconView =  findViewById(R.id.siv_ab_url_icon);
+		titleView = findViewById(R.id.tv_ab_title);
+		menuActionView = findViewById(R.id.iv_menu);
+		extraActionView = findViewById(R.id.iv_extra);
 		extraActionView.setOnClickListener(this);
-		titleViewsContainer = (LinearLayout) findViewById(R.id.ll_title_container);
+		titleViewsContainer = findViewById(R.id.ll_title_container);
 		// Must be set for onClick's "case ID" branch to match taps on the bar.
 		setId(ID);
 		setOnClickListener(this);
 
-		actionBarrButtonContainer = (LinearLayout) findViewById(R.id.action_bar_button_container);
+		actionBarrButtonContainer = findViewById(R.id.action_bar_button_container);
 
 		// Runs after the button container is looked up, because createCastButton adds to it. It
 		// also runs before MarginsController is built, so the cast button is already in the

@@ -34,9 +34,9 @@ public class Carousel extends CardView {
 		// Because the layout is attached to this, the returned view is this Carousel.
 		View carouselDiv = inflate(getContext(), R.layout.carousel, this);
 	
-		mDescriptionTextView = (TextView)carouselDiv.findViewById(R.id.carouse_description);
-		mTitleDescriptionTextView = (TextView)carouselDiv.findViewById(R.id.carouse_description_title);
-		mCarouselNetworkImage = (JPillowNetworkImageView)carouselDiv.findViewById(R.id.carouse_image);
+		mDescriptionTextView = carouselDiv.findViewById(R.id.carouse_description);
+		mTitleDescriptionTextView = carouselDiv.findViewById(R.id.carouse_description_title);
+		mCarouselNetworkImage = carouselDiv.findViewById(R.id.carouse_image);
 	}
 
 	public void setImageUrl(String imageUrl) {

@@ -27,7 +27,7 @@ public class CircleNotificationDrawerOptionView extends DrawerOptionView {
 		super.initText();
 
 		inflate(getContext(), R.layout.circle_notification, this);
-		mNotificationTextView = (TextView)findViewById(R.id.circle_notification_text);
+		mNotificationTextView = findViewById(R.id.circle_notification_text);
 		mNotificationTextView.setVisibility(View.INVISIBLE);
 	}
 

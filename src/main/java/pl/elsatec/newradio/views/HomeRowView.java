@@ -89,10 +89,10 @@ public class HomeRowView extends RelativeLayout {
         // row itself.
         View view = inflate(getContext(), R.layout.home_row, this);
         mList = new ArrayList<>();
-        mProgressBar = (ProgressBar) view.findViewById(R.id.pg_home_row_progress);
-        mAllButton = (Button) view.findViewById(R.id.btn_all_button);
+        mProgressBar = view.findViewById(R.id.pg_home_row_progress);
+        mAllButton = view.findViewById(R.id.btn_all_button);
         mAllButton.setOnClickListener(mCustomOnClickListener);
-        mTitleButton = (Button) view.findViewById(R.id.btn_home_row_title);
+        mTitleButton = view.findViewById(R.id.btn_home_row_title);
         mTitleButton.setOnClickListener(mCustomOnClickListener);
         mRowAdapter = new RowAdapter();
         mScrollLoader = new ScrollLoader() {
@@ -109,7 +109,7 @@ public class HomeRowView extends RelativeLayout {
     }
 
     private void initRecycleView(View view) {
-        mListView = (RecyclerView) view.findViewById(R.id.ll_home_row_list);
+        mListView = view.findViewById(R.id.ll_home_row_list);
         mListView.setHasFixedSize(true);
         // The row scrolls horizontally; ScrollLoader triggers loadData as the user scrolls.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

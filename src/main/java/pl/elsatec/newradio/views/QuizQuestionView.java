@@ -48,7 +48,7 @@ public class QuizQuestionView extends FrameLayout implements View.OnClickListene
         // attachToRoot true puts the layout's children directly into this FrameLayout.
         inflater.inflate(R.layout.quiz_question_layout, this, true);
 
-        answersContainer = (GridLayout) findViewById(R.id.gv_answers_container);
+        answersContainer = findViewById(R.id.gv_answers_container);
     }
 
 
@@ -75,11 +75,11 @@ public class QuizQuestionView extends FrameLayout implements View.OnClickListene
             // instead.
             RelativeLayout answerView = (RelativeLayout) inflater.inflate(R.layout.list_item_answer, null);
 
-            TextView nameTV = (TextView) answerView.findViewById(R.id.tv_answer);
+            TextView nameTV = answerView.findViewById(R.id.tv_answer);
             nameTV.setText(answer.getName());
 
 
-            SquareImageView image = (SquareImageView) answerView.findViewById(R.id.img_answer);
+            SquareImageView image = answerView.findViewById(R.id.img_answer);
             image.setup(R.dimen.medium_cover_img_size, true, false, null);
             image.setImageLogo(answer, "", SquareImageView.RadioLogoDisplayOptions.NO_PRIORITY);
 

@@ -93,7 +93,7 @@ public class SmartTabHost extends TabHost {
 
     private HorizontalScrollView getTabsScroll() {
         if (tabsScroll == null) {
-            tabsScroll = (HorizontalScrollView) findViewById(R.id.hs_tabs_scroll);
+            tabsScroll = findViewById(R.id.hs_tabs_scroll);
         }
         return tabsScroll;
     }

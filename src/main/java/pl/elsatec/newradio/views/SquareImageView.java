@@ -133,7 +133,7 @@ public class SquareImageView extends LinearLayout implements JPillowListener {
         if (inflater != null) {
             inflater.inflate(R.layout.cover_layout, this);
 
-            image = (JPillowNetworkImageView) findViewById(R.id.image);
+            image = findViewById(R.id.image);
             //TODO: change to new image if needed
             image.setDefaultImageResId(Const.DEFAULT_ADAPTER_IMAGE);
             image.setErrorImageResId(Const.DEFAULT_ADAPTER_IMAGE);

@@ -58,7 +58,7 @@ public class AlarmSettingRepeat extends AlarmSettingDialog {
 
 		int i;
 		for (i = 0; i < DAYS_RESOURCE.length; i++) {
-			mCheckBoxes[i] = (CheckBox) view.findViewById(DAYS_RESOURCE[i]);
+			mCheckBoxes[i] = view.findViewById(DAYS_RESOURCE[i]);
 		}
 
 		CheckBox box;

@@ -104,14 +104,14 @@ public class ContactUsFragment extends NorrelorScreenFragment implements JPillow
         requestTypeAdapter = new SpinnerWithHintAdapter(getActivity(),
                 R.layout.layout_spinner_white, getRequestsList());
 
-        requestTypeSpin = (Spinner) contactView.findViewById(R.id.spin_request_type);
+        requestTypeSpin = contactView.findViewById(R.id.spin_request_type);
         requestTypeAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_black);
         requestTypeSpin.setAdapter(requestTypeAdapter);
 
-        emailView = (EditText) contactView.findViewById(R.id.et_mail);
-        messageView = (EditText) contactView.findViewById(R.id.et_message);
-        progressView = (FrameLayout) contactView.findViewById(R.id.fl_progress);
-        mainView = (ScrollView) contactView.findViewById(R.id.main_scroll);
+        emailView = contactView.findViewById(R.id.et_mail);
+        messageView = contactView.findViewById(R.id.et_message);
+        progressView = contactView.findViewById(R.id.fl_progress);
+        mainView = contactView.findViewById(R.id.main_scroll);
 
         // contact_reasons_keys must match contact_reasons entry for entry, because the spinner
         // position is used as an index into these keys when sending.

@@ -62,7 +62,7 @@ abstract public class AlarmFragment<T extends BaseAdapter> extends NorrelorScree
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_alarm, container, false);
-        mListViewOfItems = (ListView) v.findViewById(R.id.fragment_alarm_list);
+        mListViewOfItems = v.findViewById(R.id.fragment_alarm_list);
         mAdapter = createAdapter(getActivity());
         return v;
     }

@@ -66,7 +66,7 @@ public class DiscoverFragment extends BaseSectionFragment implements SmartTabHos
 
 		// Uses the child manager because the pages are nested inside this fragment.
 		subFragmentsAdapter = new DiscoverFragmentPagerAdapter(getChildFragmentManager());
-		subFragmentsPager = (ViewPager) rootView.findViewById(R.id.vp_sub_fragments_pager);
+		subFragmentsPager = rootView.findViewById(R.id.vp_sub_fragments_pager);
 		subFragmentsPager.setAdapter(subFragmentsAdapter);
 		// A limit of TAB_COUNT keeps up to six pages on each side alive, so switching tabs does
 		// not rebuild them.

@@ -206,12 +206,12 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 			}
 		};
 
-		progressView = (FrameLayout) rootView.findViewById(R.id.fl_progress);
+		progressView = rootView.findViewById(R.id.fl_progress);
 
 		nothingToDisplayView = (StyledTextView) rootView
 				.findViewById(R.id.tv_nothing_to_display);
 
-		searchView = (EditText) rootView.findViewById(R.id.et_search_query);
+		searchView = rootView.findViewById(R.id.et_search_query);
 		searchView.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -237,7 +237,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 				null, JPillowItemsAdapter.CallBackAction.POPUP_AND_FAV,
 				JPillowItemsAdapter.RowSize.SMALL, this, "");
 
-		mediaListView = (ListView) rootView.findViewById(R.id.lv_search_results);
+		mediaListView = rootView.findViewById(R.id.lv_search_results);
 
 		// The footer is added before setAdapter, since older Android versions accept footers only
 		// before the adapter is set.
@@ -247,14 +247,14 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 		mediaListView.setAdapter(mediaAdapter);
 		mediaListView.setOnScrollListener(mScrollLoader);
 
-		mediaTypeGroup = (RadioGroup) rootView.findViewById(R.id.rg_media_type);
+		mediaTypeGroup = rootView.findViewById(R.id.rg_media_type);
 
 		settingSelectedType(savedState);
 		// Listeners are attached only after settingSelectedType, so checking the initial type does
 		// not start a search by itself.
 		setOnClickListenerForGroupCheck();
 
-		countriesSpinner = (Spinner) rootView.findViewById(R.id.sp_countries);
+		countriesSpinner = rootView.findViewById(R.id.sp_countries);
 
 		countriesAdapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.layout_spinner_black, new ArrayList<String>());

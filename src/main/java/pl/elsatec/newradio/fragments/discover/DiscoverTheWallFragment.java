@@ -87,11 +87,11 @@ public class DiscoverTheWallFragment extends BaseSubSectionFragment implements M
     private void initViews(View rootView) {
         picturesAdapter = new SquareImagesAdapter(getActivity(), android.R.id.text1, mediaList, this);
 
-        mediaListView = (GridView) rootView.findViewById(R.id.gv_wall_radios);
+        mediaListView = rootView.findViewById(R.id.gv_wall_radios);
         mediaListView.setAdapter(picturesAdapter);
         mediaListView.setNumColumns(getMediaListHorizontalCapacity());
 
-        progressView = (FrameLayout) rootView.findViewById(R.id.fl_progress);
+        progressView = rootView.findViewById(R.id.fl_progress);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class DiscoverTheWallFragment extends BaseSubSectionFragment implements M
         for (int i = 0; i < count; i++) {
             itemView = mediaListView.getChildAt(i);
             if (itemView != null) {
-                coverView = (SquareImageView) itemView.findViewById(R.id.img_wall_item);
+                coverView = itemView.findViewById(R.id.img_wall_item);
                 if (coverView != null) {
                     coverView.selectIfPlaying();
                 }
@@ -256,7 +256,7 @@ public class DiscoverTheWallFragment extends BaseSubSectionFragment implements M
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.list_item_the_wall, parent, false);
-                holder.coverView = (SquareImageView) convertView.findViewById(R.id.img_wall_item);
+                holder.coverView = convertView.findViewById(R.id.img_wall_item);
                 holder.coverView.setup(COVER_SIZE_RESOURCE, true, true, listener);
                 holder.coverView.adjustImageSizeTo(getTheWallAdjustedPictureSize());
                 convertView.setTag(holder);

@@ -73,7 +73,7 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sort_favorite, container, false);
-        mFavoritesListView = (DynamicListView)view.findViewById(R.id.lv_favorites);
+        mFavoritesListView = view.findViewById(R.id.lv_favorites);
         mFavoritesList = new ArrayList<>();
         return view;
     }
@@ -211,15 +211,15 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
                 convertView.findViewById(R.id.tv_sub_title).setVisibility(View.GONE);
                 convertView.findViewById(R.id.ib_more).setVisibility(View.INVISIBLE);
                 convertView.findViewById(R.id.iv_favorite).setVisibility(View.INVISIBLE);
-                SquareImageView squareImageView = (SquareImageView) convertView.findViewById(R.id.iv_cover);
+                SquareImageView squareImageView = convertView.findViewById(R.id.iv_cover);
                 squareImageView.setup( R.dimen.medium_cover_img_size, true, true, null);
-                ImageView swipe = (ImageView)convertView.findViewById(R.id.iv_next);
+                ImageView swipe = convertView.findViewById(R.id.iv_next);
                 swipe.setVisibility(View.VISIBLE);
                 swipe.setImageDrawable(getResources().getDrawable(R.drawable.ic_sortfav));
             }
-            SquareImageView squareImageView = (SquareImageView) convertView.findViewById(R.id.iv_cover);
+            SquareImageView squareImageView = convertView.findViewById(R.id.iv_cover);
             squareImageView.setImageLogo(getItem(position), "", SquareImageView.RadioLogoDisplayOptions.NO_PRIORITY);
-            StyledTextView textView = (StyledTextView) convertView.findViewById(R.id.tv_main_title);
+            StyledTextView textView = convertView.findViewById(R.id.tv_main_title);
             textView.setText(getItem(position).getName());
             return convertView;
         }

@@ -3,7 +3,6 @@ package pl.elsatec.newradio.fragments.favorites;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -84,7 +83,7 @@ public class FavoritesFragment extends BaseSectionFragment implements MainActivi
 		
 		View rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
 		subFragmentsAdapter = new FavoritesFragmentPagerAdapter(getChildFragmentManager());
-		subFragmentsPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+		subFragmentsPager = rootView.findViewById(R.id.viewpager);
 		subFragmentsPager.setAdapter(subFragmentsAdapter);
 		// A limit of 3 covers all three pages, so none of the child fragments is destroyed while
 		// swiping.
@@ -100,7 +99,7 @@ public class FavoritesFragment extends BaseSectionFragment implements MainActivi
 	}
 
 	private void initializeTabHost(View rootView) {
-		tabHost = (TabLayout) rootView.findViewById(R.id.sliding_tabs);
+		tabHost = rootView.findViewById(R.id.sliding_tabs);
 		// Tab setup is posted so that it runs after the current layout pass.
 		tabHost.post(new Runnable() {
 			@Override

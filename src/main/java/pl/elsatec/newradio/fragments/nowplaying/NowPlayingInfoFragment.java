@@ -83,7 +83,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
                 mButtonsActionListener.showObjectInfo( mParent==null ? mProduct : mParent);
             }
         });
-        mCastButton = (NorrelorRouteButton) v.findViewById(R.id.cast_button);
+        mCastButton = v.findViewById(R.id.cast_button);
 
         mShowShowcastViewController.createFtu(mCastButton);
         mCastButton.setOnEnableListener(new NorrelorRouteButton.OnRouteButtonEnableListener() {
@@ -179,7 +179,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
     public void refreshData(View view) {
         if (mProduct!=null) {
             setInformationImage(view);
-            TextView text = (TextView) view.findViewById(R.id.fragment_now_playing_info_description);
+            TextView text = view.findViewById(R.id.fragment_now_playing_info_description);
             if (mProduct.getType().equals("chapter") && mParent!=null)
                 text.setText( mParent.getName() );
             else
@@ -193,7 +193,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
     }
 
     private void setInformationImage(View view) {
-        JPillowNetworkImageView logo = (JPillowNetworkImageView) view.findViewById(R.id.fragment_now_playing_info_logo);
+        JPillowNetworkImageView logo = view.findViewById(R.id.fragment_now_playing_info_logo);
         GraphicModel model = GraphicDAO.getInstance().getGraphicOfOffline(mProduct.getSmallLogo());
         selectFromImageShouldByLoaded(logo, model);
     }

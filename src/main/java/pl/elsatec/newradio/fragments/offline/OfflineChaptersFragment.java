@@ -145,11 +145,11 @@ public class OfflineChaptersFragment extends NorrelorScreenFragment implements M
     chapters = new ArrayList<>();
     chaptersAdapter = new OfflineChaptersAdapter(getActivity());
 
-    chaptersListView = (ListView) container.findViewById(R.id.lv_episodes);
+    chaptersListView = container.findViewById(R.id.lv_episodes);
     chaptersListView.setAdapter(chaptersAdapter);
-    progressView = (FrameLayout) container.findViewById(R.id.fl_progress);
+    progressView = container.findViewById(R.id.fl_progress);
 
-    nothingToDisplayView = (StyledTextView) container.findViewById(R.id.tv_nothing_to_display);
+    nothingToDisplayView = container.findViewById(R.id.tv_nothing_to_display);
 
     chaptersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -262,9 +262,9 @@ public class OfflineChaptersFragment extends NorrelorScreenFragment implements M
       if (convertView == null) {
         holder = new ViewHolder();
         convertView = inflater.inflate(R.layout.list_item_chapter, parentView, false);
-        holder.titleView = (StyledTextView) convertView.findViewById(R.id.tv_main_title);
-        holder.dateView = (StyledTextView) convertView.findViewById(R.id.tv_date);
-        holder.deleteButton = (ImageView) convertView.findViewById(R.id.iv_offline);
+        holder.titleView = convertView.findViewById(R.id.tv_main_title);
+        holder.dateView = convertView.findViewById(R.id.tv_date);
+        holder.deleteButton = convertView.findViewById(R.id.iv_offline);
         holder.deleteButton.setImageResource(R.drawable.ic_close);
         // The listener is attached once per inflated row, and the position comes from the tag
         // instead.

@@ -82,7 +82,7 @@ public class OfflineListingFragment extends NorrelorScreenFragment implements
    * @param container view do we work on
    */
   private void initView(final View container) {
-    podcastsListView = (ListView) container.findViewById(R.id.lv_podcasts);
+    podcastsListView = container.findViewById(R.id.lv_podcasts);
 
     podcastsAdapter = new JPillowItemsAdapter(
         getActivity(), podcastsList, null, null, JPillowItemsAdapter.CallBackAction.OPEN_NEXT, JPillowItemsAdapter.RowSize.BIG_OFFLINE,
@@ -96,7 +96,7 @@ public class OfflineListingFragment extends NorrelorScreenFragment implements
       }
     });
 
-    mFavoriteButton = (Button) container.findViewById(R.id.fragment_offline_listing_go_to_fav_button);
+    mFavoriteButton = container.findViewById(R.id.fragment_offline_listing_go_to_fav_button);
     mFavoriteButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -207,7 +207,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
      * The layout must contain a HomeRowView under this id, or the cast fails.
      */
     private HomeRowView createRow(View rootView, int rowResource, int rowTitleResource) {
-        HomeRowView rowView = (HomeRowView) rootView.findViewById(rowResource);
+        HomeRowView rowView = rootView.findViewById(rowResource);
         rowView.setTitleResource(rowTitleResource);
         return rowView;
     }

@@ -185,12 +185,12 @@ public class PodcastChaptersFragment extends NorrelorScreenFragment implements V
         };
 
         chaptersAdapter = new PodcastChaptersAdapter(getActivity(), this);
-        chaptersListView = (ListView) container.findViewById(R.id.lv_episodes);
+        chaptersListView = container.findViewById(R.id.lv_episodes);
         chaptersListView.setFooterDividersEnabled(false);
         chaptersListView.setAdapter(chaptersAdapter);
         chaptersListView.setOnScrollListener(mScrollLoader);
-        progressView = (FrameLayout) container.findViewById(R.id.fl_progress);
-        nothingToDisplayView = (StyledTextView) container.findViewById(R.id.tv_nothing_to_display);
+        progressView = container.findViewById(R.id.fl_progress);
+        nothingToDisplayView = container.findViewById(R.id.tv_nothing_to_display);
         chaptersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -488,9 +488,9 @@ public class PodcastChaptersFragment extends NorrelorScreenFragment implements V
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.list_item_chapter, parent, false);
-                holder.titleView = (StyledTextView) view.findViewById(R.id.tv_main_title);
-                holder.dateView = (StyledTextView) view.findViewById(R.id.tv_date);
-                holder.offlineView = (ImageView) view.findViewById(R.id.iv_offline);
+                holder.titleView = view.findViewById(R.id.tv_main_title);
+                holder.dateView = view.findViewById(R.id.tv_date);
+                holder.offlineView = view.findViewById(R.id.iv_offline);
                 holder.offlineView.setOnClickListener(listener);
                 view.setTag(holder);
             } else {

@@ -144,7 +144,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
     }
 
     private void initViews(View rootView) {
-        timesSpinner = (Spinner) rootView.findViewById(R.id.spin_time);
+        timesSpinner = rootView.findViewById(R.id.spin_time);
         // Labels come from timeOptions.values(); onItemSelected maps a position back through
         // timeOptions.keySet(), so both must be read from the same unchanged map.
         timesAdapter = new ArrayAdapter(getActivity(), R.layout.layout_spinner_black, getTimeOptionsArray());
@@ -152,14 +152,14 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         timesAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_black);
         timesSpinner.setOnItemSelectedListener(this);
 
-        showsListView = (ListView) rootView.findViewById(R.id.lv_shows);
+        showsListView = rootView.findViewById(R.id.lv_shows);
         // The adapter keeps this same list instance, so showsList must be changed in place and
         // never reassigned.
         showsAdapter = new ShowsAdapter(getActivity(), showsList, this);
         showsListView.setAdapter(showsAdapter);
 
-        progressView = (FrameLayout) rootView.findViewById(R.id.fl_progress);
-        nothingToDisplayView = (StyledTextView) rootView.findViewById(R.id.tv_nothing_to_display);
+        progressView = rootView.findViewById(R.id.fl_progress);
+        nothingToDisplayView = rootView.findViewById(R.id.tv_nothing_to_display);
     }
 
     private void showShowsOn(Calendar date) {
@@ -381,13 +381,13 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.list_item_show_large, parent, false);
 
-                holder.coverView = (SquareImageView) convertView.findViewById(R.id.iv_cover);
+                holder.coverView = convertView.findViewById(R.id.iv_cover);
 
                 holder.coverView.setup(R.dimen.medium_cover_img_size, true, true, null);
 
                 holder.titleView = (StyledTextView) convertView
                         .findViewById(R.id.tv_main_title);
-                holder.subTitleView = (StyledTextView) convertView.findViewById(R.id.tv_sub_title);
+                holder.subTitleView = convertView.findViewById(R.id.tv_sub_title);
                 holder.nextView = setNextButton(convertView, position, listener);
                 convertView.setTag(holder);
                 convertView.findViewById(R.id.root_view).setBackgroundResource(R.drawable.transparent);
@@ -435,7 +435,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
 
 
         public ImageView setNextButton(View convertView, int position, View.OnClickListener listener) {
-            ImageView next = (ImageView) convertView.findViewById(R.id.iv_next);
+            ImageView next = convertView.findViewById(R.id.iv_next);
 
             next.setVisibility(View.VISIBLE);
             next.setImageResource(R.drawable.ic_more);

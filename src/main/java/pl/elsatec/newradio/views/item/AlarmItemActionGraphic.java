@@ -28,7 +28,7 @@ public class AlarmItemActionGraphic extends AlarmItemAction {
     @Override
     public void setViewSpecialValues(View v) {
         super.setViewSpecialValues(v);
-        mImageView = (JPillowNetworkImageView) v.findViewById(R.id.list_item_alarm_graphic);
+        mImageView = v.findViewById(R.id.list_item_alarm_graphic);
         // This may start a network lookup or show a stored logo right away.
         mGraphicAlarmItemSetter.setNetworkImage(mImageView);
 

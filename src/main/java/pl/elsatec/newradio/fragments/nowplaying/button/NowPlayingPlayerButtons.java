@@ -121,9 +121,9 @@ public class NowPlayingPlayerButtons extends NowPlayingPartFragment implements
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_now_playing_player_buttons,
                 container, false);
-        mHeartButton = (HearViewWithPopupMenu) v.findViewById(R.id.fragment_player_buttons_favorite_button);
-        mPlayPauseButton = (LoadingImageView) v.findViewById(R.id.fragment_player_buttons_play_pause_button);
-        mMuteButton = (ImageButton) v.findViewById(R.id.fragment_player_buttons_mute_button);
+        mHeartButton = v.findViewById(R.id.fragment_player_buttons_favorite_button);
+        mPlayPauseButton = v.findViewById(R.id.fragment_player_buttons_play_pause_button);
+        mMuteButton = v.findViewById(R.id.fragment_player_buttons_mute_button);
         mMuteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

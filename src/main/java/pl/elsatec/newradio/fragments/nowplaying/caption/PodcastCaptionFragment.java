@@ -59,7 +59,7 @@ public class PodcastCaptionFragment extends NowPlayingPartFragment implements On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_caption_progress_bar, container, false);
 
-        mProgressBar = (PlayerProgressBar) view.findViewById(R.id.fragment_caption_progress_bar);
+        mProgressBar = view.findViewById(R.id.fragment_caption_progress_bar);
         // The controller draws progress into this bar and writes the end time into the end label.
         mPlayerProgressController.setProgresBar(mProgressBar);
         mPlayerProgressController.setTimeEnd((TextView) view.findViewById(R.id.fragment_caption_progress_bar_end_text));
@@ -82,8 +82,8 @@ public class PodcastCaptionFragment extends NowPlayingPartFragment implements On
             }
         });
 
-        mSeekP15 = (ImageButton) view.findViewById(R.id.fragment_caption_progress_bar_seek_p15);
-        mSeekM15 = (ImageButton) view.findViewById(R.id.fragment_caption_progress_bar_seek_m15);
+        mSeekP15 = view.findViewById(R.id.fragment_caption_progress_bar_seek_p15);
+        mSeekM15 = view.findViewById(R.id.fragment_caption_progress_bar_seek_m15);
         // Both skip buttons report the same podcast navigation event after moving.
         mSeekM15.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class PodcastCaptionFragment extends NowPlayingPartFragment implements On
             }
         });
 
-        mTime = (TextView) view.findViewById(R.id.fragment_caption_progress_bar_actual_text);
+        mTime = view.findViewById(R.id.fragment_caption_progress_bar_actual_text);
         return view;
     }
 

@@ -32,7 +32,7 @@ public class RadioCaptionFragment extends NowPlayingPartFragment implements NowP
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_caption_buy_track, container, false);
-        mTrackName = (TextView) view.findViewById(R.id.fragment_buy_track_caption_name);
+        mTrackName = view.findViewById(R.id.fragment_buy_track_caption_name);
         // The selected state is what a TextView needs for marquee scrolling to run.
         mTrackName.setSelected(true);
         return view;

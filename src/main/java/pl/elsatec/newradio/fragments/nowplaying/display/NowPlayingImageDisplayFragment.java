@@ -82,7 +82,7 @@ public class NowPlayingImageDisplayFragment extends NowPlayingDisplayFragment im
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_now_playing_image_display, container, false);
-        mCoverImage = (ImageView)v.findViewById(R.id.now_playing_image_display_cover);
+        mCoverImage = v.findViewById(R.id.now_playing_image_display_cover);
         mCoverImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

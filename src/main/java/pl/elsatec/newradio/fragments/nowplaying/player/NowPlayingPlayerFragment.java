@@ -131,7 +131,7 @@ public class NowPlayingPlayerFragment extends NowPlayingPartFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_now_playing_player, container, false);
-        mNext = (ImageButton) v.findViewById(R.id.now_playing_image_display_next);
+        mNext = v.findViewById(R.id.now_playing_image_display_next);
         mNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class NowPlayingPlayerFragment extends NowPlayingPartFragment implements 
                 }
             }
         });
-        mPrevious = (ImageButton) v.findViewById(R.id.now_playing_image_display_previous);
+        mPrevious = v.findViewById(R.id.now_playing_image_display_previous);
         mPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,8 +157,8 @@ public class NowPlayingPlayerFragment extends NowPlayingPartFragment implements 
                 }
             }
         });
-        mErrorText = (TextView) v.findViewById(R.id.now_playing_image_display_error);
-        mCastText = (TextView) v.findViewById(R.id.now_playing_display_screen_text);
+        mErrorText = v.findViewById(R.id.now_playing_image_display_error);
+        mCastText = v.findViewById(R.id.now_playing_display_screen_text);
         return v;
     }
 
