@@ -14,8 +14,8 @@ public class FavoriteCategoryGridActivity extends CategoryGridActivity {
 	 * Opens the favorites grid with no extras. Unlike the mood grid, it passes no category, no
 	 * sort flag and no start-mode flag.
 	 */
-	public static void start(Context c) {
-		c.startActivity(new Intent(c, FavoriteCategoryGridActivity.class));
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, FavoriteCategoryGridActivity.class));
 
 	}
 

@@ -31,12 +31,12 @@ public class InfoActivity extends BaseTVActivity  {
 		return true;
 	}
 
-	public static void start(Context c, Element radio) {
-		Intent i = new Intent(c, InfoActivity.class);
+	public static void start(Context context, Element element) {
+		Intent intent = new Intent(context, InfoActivity.class);
 		// The element travels as JSON under PlaybackActivity's key, so readers decode it with
 		// Element.fromJson.
-		i.putExtra(PlaybackActivity.EXTRA_RADIO, radio.toJson());
-		c.startActivity(i);
+		intent.putExtra(PlaybackActivity.EXTRA_RADIO, element.toJson());
+		context.startActivity(intent);
 	}
 
 	@Override

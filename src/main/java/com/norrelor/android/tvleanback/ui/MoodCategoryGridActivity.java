@@ -15,12 +15,12 @@ public class MoodCategoryGridActivity extends CategoryGridActivity {
 	 * Opens the mood grid unsorted, with EXTRA_MODE_NEED_START set to true, so the fragment plays
 	 * a random station once the mood loads.
 	 */
-	public static void start(Context c, Element category) {
-		Intent i = new Intent(c, MoodCategoryGridActivity.class);
-		i.putExtra(EXTRA_CATEGORY, category.toJson());
-		i.putExtra(EXTRA_SORT, false);
-		i.putExtra(EXTRA_MODE_NEED_START, true);
-		c.startActivity(i);
+	public static void start(Context context, Element category) {
+		Intent intent = new Intent(context, MoodCategoryGridActivity.class);
+		intent.putExtra(EXTRA_CATEGORY, category.toJson());
+		intent.putExtra(EXTRA_SORT, false);
+		intent.putExtra(EXTRA_MODE_NEED_START, true);
+		context.startActivity(intent);
 
 	}
 

@@ -261,7 +261,7 @@ public class PlaybackActivity extends BaseTVActivity implements
      * The converted element list is used as the queue. If conversion returns null, a queue built
      * from the selected item alone is started instead.
      */
-    public static void start(Context c, Element item, List<Element> items, String categoryName) {
+    public static void start(Context context, Element item, List<Element> items, String categoryName) {
 
         List<? extends JPillowObject> converted = Utils.covertToPillow(items);
         if (converted != null) {
@@ -269,30 +269,30 @@ public class PlaybackActivity extends BaseTVActivity implements
         } else {
             MediaWorker.getInstance().start(categoryName, Utils.covertToPillow(item));
         }
-        start(c, item);
+        start(context, item);
     }
 
-    public static void start(Context c, Element item, String categoryName) {
+    public static void start(Context context, Element item, String categoryName) {
         MediaWorker.getInstance().start(categoryName, Utils.covertToPillow(item));
-        start(c, item);
+        start(context, item);
     }
 
     /**
      * Starts without EXTRA_RADIO, so the activity only queries what the service is already
      * playing.
      */
-    public static void start(Context c) {
-        c.startActivity(new Intent(c, PlaybackActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, PlaybackActivity.class));
     }
 
     /**
      * The element is passed as JSON in EXTRA_RADIO, which setDataToService forwards to the
      * service.
      */
-    private static void start(Context c, Element item) {
-        Intent i = new Intent(c, PlaybackActivity.class);
-        i.putExtra(PlaybackActivity.EXTRA_RADIO, item.toJson());
-        c.startActivity(i);
+    private static void start(Context context, Element item) {
+        Intent intent = new Intent(context, PlaybackActivity.class);
+        intent.putExtra(PlaybackActivity.EXTRA_RADIO, item.toJson());
+        context.startActivity(intent);
     }
 
     @Override
