@@ -30,8 +30,8 @@ public class PillowError extends VolleyError {
 	/** The response code. */
 	private int responseCode;
 
-	/** The str. */
-	private String str;
+	/** The server body the error was parsed from. */
+	private String body;
 
 	/** The type. */
 	private String type;
@@ -47,19 +47,19 @@ public class PillowError extends VolleyError {
 	/**
 	 * Instantiates a new pillow error.
 	 * 
-	 * @param str
-	 *            the str
+	 * @param body
+	 *            the server body
 	 * @param responseCode
 	 *            the response code
 	 */
-	public PillowError(String str, int responseCode) {
-		this.str = str;
+	public PillowError(String body, int responseCode) {
+		this.body = body;
 		this.responseCode = responseCode;
 		try {
 
 			// Fields are read in order, so a missing key leaves the later fields null. On any
 			// parse failure the message becomes the exception text.
-			JSONObject joBody = new JSONObject(this.str).getJSONObject("body");
+			JSONObject joBody = new JSONObject(this.body).getJSONObject("body");
 			setType(joBody.getString("type"));
 			JSONObject joBodyContent = joBody.getJSONObject("content");
 			setStatus(joBodyContent.getString("status"));
@@ -74,16 +74,16 @@ public class PillowError extends VolleyError {
 	/**
 	 * Instantiates a new pillow error.
 	 * 
-	 * @param str
-	 *            the str
+	 * @param body
+	 *            the server body
 	 */
-	public PillowError(String str) {
-		this.str = str;
+	public PillowError(String body) {
+		this.body = body;
 		// -1 marks an error created without an HTTP response code.
 		this.responseCode = -1;
 		try {
 
-			JSONObject joBody = new JSONObject(this.str).getJSONObject("body");
+			JSONObject joBody = new JSONObject(this.body).getJSONObject("body");
 			setType(joBody.getString("type"));
 			JSONObject joBodyContent = joBody.getJSONObject("content");
 			setStatus(joBodyContent.getString("status"));
