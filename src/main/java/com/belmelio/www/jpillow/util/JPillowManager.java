@@ -184,14 +184,14 @@ public class JPillowManager implements JPillowClientListener,
 		// Only the first listener on a key triggers a request; an existing Request is reused
 		// rather than rebuilt.
 		if (list.size() == 1) {
-			Request r = requests_.get(key);
+			Request request = requests_.get(key);
 
-			if (r == null) {
-				r = new Request(type, params);
-				requests_.put(key, r);
+			if (request == null) {
+				request = new Request(type, params);
+				requests_.put(key, request);
 			}
 
-			r.execute();
+			request.execute();
 		}
 		return key;
 	}
@@ -205,11 +205,11 @@ public class JPillowManager implements JPillowClientListener,
 	 * "abc", "true") hashes "live3:abc4:true".
 	 */
 	private String getKeyFromArray(String type, String... strings) {
-		StringBuilder b = new StringBuilder(type);
+		StringBuilder keyText = new StringBuilder(type);
 		for (String string : strings) {
-			b.append(String.valueOf(string).length()).append(':').append(string);
+			keyText.append(String.valueOf(string).length()).append(':').append(string);
 		}
-		return CoreString.md5(b.toString());
+		return CoreString.md5(keyText.toString());
 	}
 
 	private void notifyInvalideResponse(String key, JPillowResponse response) {
@@ -284,9 +284,9 @@ public class JPillowManager implements JPillowClientListener,
 			// Covers every key ever registered, because unregister leaves empty listener sets in
 			// the map.
 			for (String key : listeners_.keySet()) {
-				Request r = requests_.get(key);
-				if (r != null) {
-					r.execute();
+				Request request = requests_.get(key);
+				if (request != null) {
+					request.execute();
 				}
 			}
 		} catch (Exception e) {
@@ -311,9 +311,9 @@ public class JPillowManager implements JPillowClientListener,
 					requests_.remove(key);
 				}
 			} else {
-				Request r = requests_.get(name);
-				if (r != null) {
-					r.execute();
+				Request request = requests_.get(name);
+				if (request != null) {
+					request.execute();
 				}
 			}
 		} catch (NullPointerException e) {
@@ -338,10 +338,10 @@ public class JPillowManager implements JPillowClientListener,
 								responseHeader);
 					}
 
-					Request r = requests_.get(key);
+					Request request = requests_.get(key);
 
-					if (r != null)
-						r.execute();
+					if (request != null)
+						request.execute();
 				}
 			}
 		} catch (NullPointerException en) {
