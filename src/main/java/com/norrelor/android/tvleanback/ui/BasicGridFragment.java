@@ -65,11 +65,11 @@ public abstract class BasicGridFragment extends VerticalGridFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout from the superclass must contain miniPlayer and browse_title_group. Without
         // miniPlayer, onAttach below throws.
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        mMiniPlayer = v.findViewById(R.id.miniPlayer);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        mMiniPlayer = view.findViewById(R.id.miniPlayer);
         mMiniPlayer.onAttach();
-        mTitleView = v.findViewById(R.id.browse_title_group);
-        return v;
+        mTitleView = view.findViewById(R.id.browse_title_group);
+        return view;
     }
 
     @Override
@@ -87,8 +87,8 @@ public abstract class BasicGridFragment extends VerticalGridFragment implements 
         super.onViewCreated(view, savedInstanceState);
         // The grid is taken as the last child of the dock. Focus routing and onLoadFinished in
         // subclasses rely on mGridView being set here.
-        ViewGroup vg = view.findViewById(R.id.browse_grid_dock);
-        mGridView = vg.getChildAt(vg.getChildCount() - 1);
+        ViewGroup gridDock = view.findViewById(R.id.browse_grid_dock);
+        mGridView = gridDock.getChildAt(gridDock.getChildCount() - 1);
     }
 
     @Override

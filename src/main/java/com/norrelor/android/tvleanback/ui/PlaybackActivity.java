@@ -94,8 +94,8 @@ public class PlaybackActivity extends BaseTVActivity implements
     public void refreshFavorite() {
         // Only a fragment implementing RefreshFavoriteListener is told to refresh. Any other
         // fragment is left alone.
-        Fragment f = getFragmentManager().findFragmentById(R.id.playback_controls_frame);
-        if (f instanceof RefreshFavoriteListener) {
+        Fragment fragment = getFragmentManager().findFragmentById(R.id.playback_controls_frame);
+        if (fragment instanceof RefreshFavoriteListener) {
             ((RefreshFavoriteListener) getFragmentManager().findFragmentById(R.id.playback_controls_frame)).onRefreshFavorite();
         }
     }
@@ -233,12 +233,12 @@ public class PlaybackActivity extends BaseTVActivity implements
     public void onItemSelected(Object item) {
         // Action items are ignored here, and only elements go to the player controller.
         if (!(item instanceof Action)) {
-            Element el = (Element) item;
+            Element element = (Element) item;
             // For a radio or chapter, finish() is called before the element is handed to the
             // controller. Other types leave this screen open.
-            if (el.getElementType() == ElementType.RADIO || el.getElementType() == ElementType.CHAPTER)
+            if (element.getElementType() == ElementType.RADIO || element.getElementType() == ElementType.CHAPTER)
                 finish();
-            mPlayController.onElementSelected(PlayerControllerData.Builder().setItem(el).build());
+            mPlayController.onElementSelected(PlayerControllerData.Builder().setItem(element).build());
         }
     }
 

@@ -159,15 +159,15 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackFragm
         mPlaybackControlsRow = createPlaybackControlRow();
 
         mPlaybackControlsRowPresenter = createPlayBackPresenter();
-        ClassPresenterSelector ps = new ClassPresenterSelector();
-        for (PlayBackPartController c : mPartControllers) {
-            c.setup();
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+        for (PlayBackPartController partController : mPartControllers) {
+            partController.setup();
         }
 
-        ps.addClassPresenter(PlaybackControlsRow.class,
+        presenterSelector.addClassPresenter(PlaybackControlsRow.class,
                 this.mPlaybackControlsRowPresenter);
-        ps.addClassPresenter(ListRow.class, new ListRowPresenter());
-        mRowsAdapter = new ArrayObjectAdapter(ps);
+        presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
+        mRowsAdapter = new ArrayObjectAdapter(presenterSelector);
 
 
         // Added first so the controls row lands at index 0, which updatePlaybackRow's notify of
