@@ -230,7 +230,7 @@ public class MainFragment extends BrowseSupportFragment implements LoaderManager
 
         setHeaderPresenterSelector(new PresenterSelector() {
             @Override
-            public Presenter getPresenter(Object o) {
+            public Presenter getPresenter(Object item) {
                 // Every header gets a new IconHeaderItemPresenter.
                 return new IconHeaderItemPresenter();
             }

@@ -139,7 +139,7 @@ public class MainFragment extends BrowseFragment implements LoaderManager
 
         setHeaderPresenterSelector(new PresenterSelector() {
             @Override
-            public Presenter getPresenter(Object o) {
+            public Presenter getPresenter(Object item) {
                 // Every header gets the same kind of presenter, whatever its item.
                 return new IconHeaderItemPresenter();
             }
@@ -393,9 +393,9 @@ public class MainFragment extends BrowseFragment implements LoaderManager
             IllegalAccessException {
         // The name must match a boolean field declared directly on BrowseFragment; a missing field
         // throws NoSuchFieldException.
-        Field f = BrowseFragment.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (Boolean) f.get(this);
+        Field field = BrowseFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (Boolean) field.get(this);
     }
 
 }
