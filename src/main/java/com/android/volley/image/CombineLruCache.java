@@ -15,12 +15,12 @@ import pl.zalbeno.musicplayer.diagnostic.Log;
  */
 public class CombineLruCache implements ImageLoader.ImageCache, ComponentCallbacks {
     private static final String TAG = "CombineLruCache";
-    private final DiskLruImageCache mDisckLru;
+    private final DiskLruImageCache mDiskLru;
     private final BitmapLruImageCache mRamLru;
 
     public CombineLruCache(Context context, String uniqueName, int diskCacheSize, Bitmap.CompressFormat compressFormat,
                            int quality) {
-        mDisckLru = new DiskLruImageCache(context, uniqueName, diskCacheSize, compressFormat, quality);
+        mDiskLru = new DiskLruImageCache(context, uniqueName, diskCacheSize, compressFormat, quality);
         mRamLru = new BitmapLruImageCache(diskCacheSize);
     }
 
@@ -32,7 +32,7 @@ public class CombineLruCache implements ImageLoader.ImageCache, ComponentCallbac
         } else {
             // A disk hit is copied into memory, so the next lookup of the same key is served from
             // RAM.
-            bitmap = mDisckLru.getBitmap(key);
+            bitmap = mDiskLru.getBitmap(key);
             if (bitmap != null) {
                 Log.d(TAG, "getBitmap::load from DISK "+key);
                 mRamLru.putBitmap(key,bitmap);
@@ -47,7 +47,7 @@ public class CombineLruCache implements ImageLoader.ImageCache, ComponentCallbac
     public void putBitmap(String key, Bitmap bitmap) {
         // Writes go to both levels, memory first.
         mRamLru.putBitmap(key, bitmap);
-        mDisckLru.putBitmap(key,bitmap);
+        mDiskLru.putBitmap(key,bitmap);
     }
 
     @Override
