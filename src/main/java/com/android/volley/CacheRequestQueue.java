@@ -21,8 +21,7 @@ public class CacheRequestQueue extends RequestQueue {
 
     static {
         // A single delivery shared by all instances posts to the main looper.
-        Handler handler = new Handler(Looper.getMainLooper());
-        mExecutorDelivery = new ExecutorDelivery(handler);
+        mExecutorDelivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
     }
 
 
