@@ -13,8 +13,8 @@ val lifecycleOwnerLocal: ProvidableCompositionLocal<LifecycleOwner> =
     (
         runCatching {
             // A null class loader throws here inside runCatching, so it also ends on the fallback.
-            val hackCl = LifecycleOwner::class.java.classLoader!!
-            val androidCompositionLocalsKtClass = hackCl.loadClass(
+            val classLoader = LifecycleOwner::class.java.classLoader!!
+            val androidCompositionLocalsKtClass = classLoader.loadClass(
                 "androidx.compose.ui.platform.AndroidCompositionLocals_androidKt",
             )
             val getLocalLifecycleOwnerMethod = androidCompositionLocalsKtClass.getMethod(
