@@ -63,30 +63,30 @@ public class CardPresenter extends Presenter {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         RadioImageCardView cardView = (RadioImageCardView) viewHolder.view;
-        Element data = (Element) item;
+        Element element = (Element) item;
 
-        if (data.getElementType() == ElementType.RADIO){
-            cardView.setTitleText(data.getName());
+        if (element.getElementType() == ElementType.RADIO){
+            cardView.setTitleText(element.getName());
             cardView.setMainImageDimensions(cardSize, cardSize);
             Glide.with(viewHolder.view.getContext())
-                    .load(getLogo(cardView, data))
+                    .load(getLogo(cardView, element))
                     .centerCrop()
                     .error(mDefaultCardImage)
                     .into(cardView.getMainImageView());
             cardView.setContentText(cardView.getResources().getString(R.string.description_radio));
-        } else if (data.getElementType() == ElementType.PODCAST){
-            cardView.setTitleText(data.getName());
+        } else if (element.getElementType() == ElementType.PODCAST){
+            cardView.setTitleText(element.getName());
             cardView.setContentText(cardView.getResources().getString(R.string.description_podcast));
             cardView.setMainImageDimensions(cardSize, cardSize);
             Glide.with(viewHolder.view.getContext())
-                    .load(getLogo(cardView, data))
+                    .load(getLogo(cardView, element))
                     .centerCrop()
                     .error(mDefaultCardImage)
                     .into(cardView.getMainImageView());
-        } else if (data.getElementType() == ElementType.WALL){
+        } else if (element.getElementType() == ElementType.WALL){
             // The source and its artist must be non-null. A null artist name appears as the text
             // "null".
-            Element parent = data.getSource();
+            Element parent = element.getSource();
             cardView.setTitleText(parent.getName());
             String contentText = "";
             Element artist = parent.getArtist();
@@ -94,23 +94,23 @@ public class CardPresenter extends Presenter {
             cardView.setContentText(contentText);
             cardView.setMainImageDimensions(cardSize, cardSize);
             Glide.with(viewHolder.view.getContext())
-                    .load(Uri.parse(ImageConverter.covertToSizeUrl(data.getPicture(), cardSize, cardSize)))
+                    .load(Uri.parse(ImageConverter.covertToSizeUrl(element.getPicture(), cardSize, cardSize)))
                     .centerCrop()
                     .error(mDefaultCardImage)
                     .into(cardView.getMainImageView());
-        } else if (data.getElementType() == ElementType.CATEGORY) {
-            setCatalogCard(cardView, data);
-        } else if (data.getElementType() == ElementType.MORE) {
-            setMoreCard(cardView, data);
+        } else if (element.getElementType() == ElementType.CATEGORY) {
+            setCatalogCard(cardView, element);
+        } else if (element.getElementType() == ElementType.MORE) {
+            setMoreCard(cardView, element);
         } else {
-            cardView.setTitleText(data.getTypeName());
-            cardView.setContentText(data.getName());
+            cardView.setTitleText(element.getTypeName());
+            cardView.setContentText(element.getName());
             cardView.setMainImageDimensions(cardSize, cardSize);
             // -1 means no local logo resource. Nothing is loaded then, and the image stays as
             // cleared at unbind.
-            if (data.getLogoResource() != -1) {
+            if (element.getLogoResource() != -1) {
                 Glide.with(viewHolder.view.getContext())
-                        .load(data.getLogoResource())
+                        .load(element.getLogoResource())
                         .centerCrop()
                         .error(mDefaultCardImage)
                         .into(cardView.getMainImageView());
@@ -122,26 +122,26 @@ public class CardPresenter extends Presenter {
      * -1 means use the remote logo URL sized to cardSize by cardSize; otherwise the local resource
      * URI is used.
      */
-    private Uri getLogo(RadioImageCardView cardView, Element data) {
-        return data.getLogoResource() == -1 ? Uri.parse(ImageConverter.covertToSizeUrl(data.getLogo(), cardSize, cardSize))
-                : data.getLogoResourceUri(cardView.getContext());
+    private Uri getLogo(RadioImageCardView cardView, Element element) {
+        return element.getLogoResource() == -1 ? Uri.parse(ImageConverter.covertToSizeUrl(element.getLogo(), cardSize, cardSize))
+                : element.getLogoResourceUri(cardView.getContext());
     }
 
-    private void setMoreCard(RadioImageCardView cardView, Element data) {
-        setCard(cardView, data, cardView.getContext().getString(R.string.tv_more));
+    private void setMoreCard(RadioImageCardView cardView, Element element) {
+        setCard(cardView, element, cardView.getContext().getString(R.string.tv_more));
     }
 
-    private void setCatalogCard(RadioImageCardView cardView, Element data) {
-        setCard(cardView, data, data.getName());
+    private void setCatalogCard(RadioImageCardView cardView, Element element) {
+        setCard(cardView, element, element.getName());
     }
 
-    private void setCard(RadioImageCardView cardView, Element data, String title) {
+    private void setCard(RadioImageCardView cardView, Element element, String title) {
         cardView.setTitleText(title);
         // Cleared so a recycled card does not keep earlier content text.
         cardView.setContentText("");
         cardView.setMainImageDimensions(cardSize, cardSize);
         Glide.with(cardView.getContext())
-                .load(getLogo(cardView, data))
+                .load(getLogo(cardView, element))
                 .centerCrop()
                 .error(mDefaultCardImage)
                 .into(cardView.getMainImageView());
