@@ -36,8 +36,8 @@ public class SessionProvider implements SessionListner {
     }
 
     @Override
-    public void setLiveData(Live response) {
-        mSessionListner.setLiveData(response);
+    public void setLiveData(Live live) {
+        mSessionListner.setLiveData(live);
     }
 
     @Override

@@ -9,7 +9,7 @@ import pl.zalbeno.musicplayer.player.MusicStatus;
  */
 public class NoneSessionListener implements SessionListner {
     @Override
-    public void setLiveData(Live response) {
+    public void setLiveData(Live live) {
 
     }
 

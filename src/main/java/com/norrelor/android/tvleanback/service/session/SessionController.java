@@ -155,8 +155,8 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
     }
 
     @Override
-    public void setLiveData(Live response) {
-        mNowPlayingSession.setLiveData(response);
+    public void setLiveData(Live live) {
+        mNowPlayingSession.setLiveData(live);
         // Refreshes only once now-playing JSON exists, because getTitle parses it.
         if (mNowPlayingSession.getNowPlayingJson() != null) {
             refreshNotification();

@@ -8,7 +8,7 @@ import pl.zalbeno.musicplayer.player.MusicStatus;
  * Playback-session sink fed by the service: live data, player status and final release.
  */
 public interface SessionListner {
-    void setLiveData(Live response);
+    void setLiveData(Live live);
 
     void updatePlaybackState(MusicStatus musicStatus);
 
