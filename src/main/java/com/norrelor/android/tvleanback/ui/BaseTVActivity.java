@@ -22,6 +22,7 @@ import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.musicstatuscontrol.OnMusicStatusListener;
 import pl.zalbeno.vlcservice.IRemoteMusicServiceCommunication;
 import pl.zalbeno.vlcservice.NoneServiceCommunication;
+import pl.zalbeno.vlcservice.VLCService;
 import pl.zalbeno.vlcservice.aidl.IVLCService;
 
 /**
@@ -50,9 +51,9 @@ public abstract class BaseTVActivity extends Activity implements IRemoteMusicSer
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA");
-        filter.addAction("VLC_SERVICE_INFO_ACTION");
-        filter.addAction("VLC_SERVICE_SERVER_RESPONSE");
+        IntentFilter filter = new IntentFilter(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA);
+        filter.addAction(VLCService.VLC_SERVICE_STATUS_ACTION);
+        filter.addAction(VLCService.VLC_SERVICE_SERVER_RESPONSE);
         ContextCompat.registerReceiver(this, mNowPlayingSession, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         mServerResonseControl.addBrodcastResiver();
         mNowPlayingSession.registerMusicStatusListener(this);

@@ -27,6 +27,7 @@ import com.norrelor.android.tvleanback.ui.playback.image.ImageRefresher;
 import pl.elsatec.newradio.utils.description.IDescriptionSetter;
 import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
+import pl.zalbeno.vlcservice.VLCService;
 
 /**
  * MediaSession and MediaMetadata need API 21.
@@ -71,7 +72,7 @@ public class SessionController implements ImageRefresher.ImageRefreshListener,
         mNowPlayingSession = new NowPlayingSession();
         mNowPlayingSession.registerNowPlayingListener(this);
         // Receives now-playing broadcasts. It stays registered until release().
-        ContextCompat.registerReceiver(context, mNowPlayingSession, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, mNowPlayingSession, new IntentFilter(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA), ContextCompat.RECEIVER_NOT_EXPORTED);
         mImageRefresher.onResume();
     }
 
