@@ -65,8 +65,8 @@ public class PlayerControllerData {
             return this;
         }
 
-        public Builder setIsNeedToRappor(boolean isNeedToRappor) {
-            mPlayerControllerData.isNeedToReport = isNeedToRappor;
+        public Builder setIsNeedToRappor(boolean isNeedToReport) {
+            mPlayerControllerData.isNeedToReport = isNeedToReport;
             return this;
         }
 
