@@ -108,7 +108,7 @@ public class AutoScrollView extends ScrollView {
     interface ScrollAction {
         boolean isActionEnd();
 
-        ScrollAction createNexScroll();
+        ScrollAction createNextScroll();
 
         void scroll();
     }
@@ -140,7 +140,7 @@ public class AutoScrollView extends ScrollView {
         }
 
         @Override
-        public ScrollAction createNexScroll() {
+        public ScrollAction createNextScroll() {
             return new ScrollStopDownAction();
         }
 
@@ -157,7 +157,7 @@ public class AutoScrollView extends ScrollView {
         }
 
         @Override
-        public ScrollAction createNexScroll() {
+        public ScrollAction createNextScroll() {
             return new ScrollStopUpAction();
         }
 
@@ -169,14 +169,14 @@ public class AutoScrollView extends ScrollView {
 
     class ScrollStopDownAction extends ScrollStopAction {
         @Override
-        public ScrollAction createNexScroll() {
+        public ScrollAction createNextScroll() {
             return new ScrollUpAction();
         }
     }
 
     class ScrollStopUpAction extends ScrollStopAction {
         @Override
-        public ScrollAction createNexScroll() {
+        public ScrollAction createNextScroll() {
             return new ScrollDownAction();
         }
     }
@@ -205,7 +205,7 @@ public class AutoScrollView extends ScrollView {
                     return;
                 }
 
-                mScrollAction = mScrollAction.createNexScroll();
+                mScrollAction = mScrollAction.createNextScroll();
 
             }
 
