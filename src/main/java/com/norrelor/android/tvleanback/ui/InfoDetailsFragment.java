@@ -21,7 +21,7 @@ public class InfoDetailsFragment extends NorrelorDetailsFragment {
     protected void requestForElements() {
         // Requests the radio's shows for the current date and time, with this fragment as the
         // callback. Each returned element becomes a row through createRow.
-        JPillowManager.getInstance().getRadioShows(radio.getPermalink(), Calendar.getInstance(), this);
+        JPillowManager.getInstance().getRadioShows(mDetailsElement.getPermalink(), Calendar.getInstance(), this);
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -23,15 +23,15 @@ import pl.elsatec.newradio.jpillowvolleymanager.util.Tags;
  * that the subclass requests from the server, such as a podcast's chapters or a radio's shows.
  */
 public abstract class NorrelorDetailsFragment extends DetailsFragment implements JPillowListener, PlayController.OnPlayListener {
-    protected Element radio;
+    protected Element mDetailsElement;
     protected List<JPillowObject> mElements = new ArrayList<>();
     private ArrayObjectAdapter mAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        radio = Element.fromJson(getActivity().getIntent().getStringExtra(PlaybackActivity.EXTRA_RADIO));
-        setTitle(radio.getName());
+        mDetailsElement = Element.fromJson(getActivity().getIntent().getStringExtra(PlaybackActivity.EXTRA_RADIO));
+        setTitle(mDetailsElement.getName());
         ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
         presenterSelector.addClassPresenter(getRowClass(), createRowPresenter());
         mAdapter = new ArrayObjectAdapter(presenterSelector);

@@ -43,7 +43,7 @@ public class PodcastDetailsFragment extends NorrelorDetailsFragment {
     protected void requestForElements() {
         // The permalink is "" when the element is neither a Podcast nor a Show; the request is
         // still sent.
-        JPillowManager.getInstance().getPodcastChapters(getPodcastPermalink(radio), this, 0);
+        JPillowManager.getInstance().getPodcastChapters(getPodcastPermalink(mDetailsElement), this, 0);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class PodcastDetailsFragment extends NorrelorDetailsFragment {
     /**
      * A Podcast gives its own permalink, a Show the permalink of its podcast.
      */
-    private String getPodcastPermalink(Element radioToConvert) {
-        JPillowObject element = Utils.covertToPillow(radioToConvert);
+    private String getPodcastPermalink(Element element) {
+        JPillowObject pillowObject = Utils.covertToPillow(element);
         String podcastPermalink = "";
-        if (element instanceof Podcast) {
-            podcastPermalink = element.getPermalink();
-        } else if (element instanceof Show) {
-            podcastPermalink = ((Show) element).getPodcastPermalink();
+        if (pillowObject instanceof Podcast) {
+            podcastPermalink = pillowObject.getPermalink();
+        } else if (pillowObject instanceof Show) {
+            podcastPermalink = ((Show) pillowObject).getPodcastPermalink();
         }
         return podcastPermalink;
     }
