@@ -84,15 +84,15 @@ public class VLCMediaRouteControllerDialog extends MediaRouteControllerDialog {
             }
 
             @Override
-            public void musicStatusChanged(MusicStatus music) {
-                PlayPauseButtonSetter.changeAnimatedImageButton(mPlayPauseButton, music);
+            public void musicStatusChanged(MusicStatus musicStatus) {
+                PlayPauseButtonSetter.changeAnimatedImageButton(mPlayPauseButton, musicStatus);
                 // The click listener is built from the current status, so it is rebuilt on every
                 // status change.
                 mPlayPauseButton.setOnClickListener(
-                        PlayPauseButtonSetter.createOnClickListener(mInPlayerMiniPlayerController.getRemoteController(), music, com.norrelor.android.library.R.string.event_play_button)
+                        PlayPauseButtonSetter.createOnClickListener(mInPlayerMiniPlayerController.getRemoteController(), musicStatus, com.norrelor.android.library.R.string.event_play_button)
                 );
-                mControls.setBackgroundResource(PlayPauseButtonSetter.getBackGroundResources(music));
-                mPlayPauseButton.setIsAnimation(music.isLoadingData());
+                mControls.setBackgroundResource(PlayPauseButtonSetter.getBackGroundResources(musicStatus));
+                mPlayPauseButton.setIsAnimation(musicStatus.isLoadingData());
             }
         });
         // Attach and then resume here; onDetachedFromWindow undoes them in reverse order, pause
