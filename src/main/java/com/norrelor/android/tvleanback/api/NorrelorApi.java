@@ -44,10 +44,10 @@ public interface NorrelorApi {
     @GET(NorrelorApiUrls.URL_WALL_HOME)
     Call<ElementResponse> wall();
 
-    @GET("{link}/podcasts?pageSize=20")
+    @GET("{link}/podcasts" + NorrelorApiUrls.PAGE_SIZE_HOME)
     Call<ElementResponse> radiostation_podcasts(@Path("link") String link);
 
-    @GET("{link}/similar?pageSize=20&live=true")
+    @GET("{link}/similar" + NorrelorApiUrls.PAGE_SIZE_HOME + NorrelorApiUrls.LIVE)
     Call<ElementResponse> similiar_podcast_radiostations(@Path("link") String link);
 
     /**
