@@ -100,9 +100,7 @@ public interface NorrelorApi {
             }
 
             // Keeps the original method and body so that only the headers change.
-            Request newRequest = builder.method(request.method(), request.body()).build();
-
-            return chain.proceed(newRequest);
+            return chain.proceed(builder.method(request.method(), request.body()).build());
         }
     }
 
@@ -121,7 +119,7 @@ public interface NorrelorApi {
                     .client(okHttpClient)
                     .build();
 
-            return (retrofit.create(NorrelorApi.class));
+            return retrofit.create(NorrelorApi.class);
         }
     }
 }
