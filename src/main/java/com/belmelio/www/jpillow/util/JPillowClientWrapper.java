@@ -207,11 +207,11 @@ public class JPillowClientWrapper {
 		}
 	}
 
-	public static synchronized void openURL(String urlStr,
+	public static synchronized void openURL(String url,
 			JPillowClientListener listener,
 			Map<String, Object> callBackParameters) {
 		if (client_ != null) {
-			client_.getURL(urlStr, listener, callBackParameters);
+			client_.getURL(url, listener, callBackParameters);
 		} else {
 			CoreLog.e("Wrapper not initialized");
 		}
