@@ -9,8 +9,7 @@ public class PillowWorker {
 	private Http http_;
 
 	public static void start(HttpListener listener, Http http) {
-		PillowWorker worker = new PillowWorker(listener, http);
-		worker.run();
+		new PillowWorker(listener, http).run();
 	}
 
 	public PillowWorker(HttpListener listener, Http http) {
@@ -21,7 +20,7 @@ public class PillowWorker {
 	public void run() {
 		// The request and both listener callbacks run on this new thread, not the caller's, and
 		// run() returns at once.
-		Thread th = new Thread() {
+		Thread thread = new Thread() {
 
 			@Override
 			public void run() {
@@ -37,7 +36,7 @@ public class PillowWorker {
 				super.run();
 			}
 		};
-		th.start();
+		thread.start();
 	}
 
 }
