@@ -9,6 +9,7 @@ import account.UnexpectedFailure
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import io.ktor.http.HttpStatusCode
 import logging.AppLog
 import network.HttpErrorException
 import result.ApiResult
@@ -23,7 +24,7 @@ public class ContinuityRepository(
     // No request is sent while the policy blocks it.
     if (authPolicy.evaluate().isBlocked) {
       // A blocked policy yields a 404 with an empty error list, the same shape as a server 404.
-      return Failure(ApiFailure(404, emptyList()))
+      return Failure(ApiFailure(HttpStatusCode.NotFound.value, emptyList()))
     }
     return try {
       Success(client.get("account/users/me/continuity").body<ContinuityResponse>())
@@ -40,7 +41,7 @@ public class ContinuityRepository(
     logger.log("Updating continuity data")
     // The outcome is not reported to the caller.
     if (authPolicy.evaluate().isBlocked) {
-      Failure(ApiFailure(404, emptyList()))
+      Failure(ApiFailure(HttpStatusCode.NotFound.value, emptyList()))
       return
     }
     try {
