@@ -40,7 +40,7 @@ class PodcastFragment : BaseFragment() {
 
     val norrelorContentRepository: NorrelorContentRepository by inject()
     private val podcastDownloaderManager: PodcastDownloaderManager by inject()
-    private var playableIdToDownload: Playable? = null
+    private var playableToDownload: Playable? = null
     internal val profileManager: ProfileManager by inject()
 
     private val adapter by lazy {
@@ -104,7 +104,7 @@ class PodcastFragment : BaseFragment() {
             } else {
                 // Keep the requested item before asking for permission, because the request
                 // completes asynchronously.
-                playableIdToDownload = it
+                playableToDownload = it
                 // If the permission is denied, the download is dropped without a message; request
                 // errors are only logged.
                 launchTaskIfPermissionGranted {
