@@ -44,7 +44,7 @@ class SpotifyServiceIntegration(
         get() = 7001
 
     private var tokenRegistrationDisposable: Disposable? = null
-    private var unauthorizaionDisposable: Disposable? = null
+    private var unauthorizationDisposable: Disposable? = null
 
     private val _status = MutableStateFlow<Status>(Status.Inactive)
     override val status: StateFlow<Status> = _status
@@ -87,9 +87,9 @@ class SpotifyServiceIntegration(
     override fun revoke() {
         // Disposing the previous request drops its result, so only the latest call can update
         // status.
-        unauthorizaionDisposable?.dispose()
+        unauthorizationDisposable?.dispose()
         Timber.d("Registering Spotify token")
-        unauthorizaionDisposable = api.revokeSpotifyAccess()
+        unauthorizationDisposable = api.revokeSpotifyAccess()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onRevokeResponse, ::onRevokeError)
