@@ -151,11 +151,10 @@ class MAdvertiseAdManager(
       override fun bannerDidLoad(view: View?, height: Int) {
         Timber.tag("Adverts").d("bannerDidLoad")
 
-        val lp = FrameLayout.LayoutParams(
+        view?.layoutParams = FrameLayout.LayoutParams(
           FrameLayout.LayoutParams.MATCH_PARENT,
           FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        view?.layoutParams = lp
         view?.let {
           it.tag = Advertisement.PRESENT
           _ad.value = it

@@ -326,8 +326,7 @@ class OfflinePodcastFragment : BaseFragment() {
      * denial shows a toast, and an error is only logged.
      */
     private fun launchTaskIfPermissionGranted(task: () -> Unit) {
-        val rxPermissions = RxPermissions(this@OfflinePodcastFragment)
-        rxPermissions
+        RxPermissions(this@OfflinePodcastFragment)
             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe({
                 if (it) {
