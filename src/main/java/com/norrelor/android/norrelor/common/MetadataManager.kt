@@ -6,6 +6,7 @@ import com.norrelor.android.norrelor.common.api.model.PlayableContent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +58,7 @@ class MetadataManager(private val norrelorAPI: NorrelorAPI) {
             }
             .filter {
                 // Non-200 responses are skipped and polling goes on.
-                it.code() == 200
+                it.code() == HttpURLConnection.HTTP_OK
             }
             .subscribeOn(Schedulers.io())
             .subscribe(

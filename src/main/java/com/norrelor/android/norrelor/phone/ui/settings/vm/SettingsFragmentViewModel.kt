@@ -19,6 +19,7 @@ import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import com.norrelor.android.norrelor.phone.ui.settings.export.SpotifyIntegratorViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.net.HttpURLConnection
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -121,7 +122,7 @@ class SettingsFragmentViewModel(
         disposableLogout = norrelorAPI.sendCode(PairCode(code))
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     finishPair.postValue(PairingStatus.PairingOk)
                 } else {
                     finishPair.postValue(PairingStatus.ErrorPair("Error code " + response.code() + " message " + response.message()))
