@@ -19,10 +19,10 @@ class BodyJsonDeserializer : JsonDeserializer<Body> {
      * primitive.
      */
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Body {
-        val obj = json.asJsonObject
+        val jsonObject = json.asJsonObject
         // A body without the type field gives a null key, which the map never holds, so it becomes
         // UnknownBody.
-        val type = if (obj.has(TYPE)) obj[TYPE].asString else null
+        val type = if (jsonObject.has(TYPE)) jsonObject[TYPE].asString else null
 
         // Missing or unmapped types fall back to UnknownBody
         return context.deserialize<Body>(json, map[type] ?: UnknownBody::class.java)

@@ -35,8 +35,8 @@ class ContentJsonDeserializer : JsonDeserializer<Content> {
      * the same element. Throws if the element is not a JSON object.
      */
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Content {
-        val obj = json.asJsonObject
-        val type = if (obj.has(TYPE)) obj[TYPE].asString else null
+        val jsonObject = json.asJsonObject
+        val type = if (jsonObject.has(TYPE)) jsonObject[TYPE].asString else null
 
         // Missing or unmapped types fall back to UnknownContent
         return context.deserialize<Content>(json, map[type] ?: UnknownContent::class.java)
