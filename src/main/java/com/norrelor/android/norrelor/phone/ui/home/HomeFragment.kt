@@ -158,9 +158,9 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updatePaddings(insets: Inset) {
-        val lParams = binding.mainCont.layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.mainCont.layoutParams as FrameLayout.LayoutParams
         // Only the top margin follows the inset; the other margins are kept.
-        lParams.setMargins(lParams.leftMargin, insets.top, lParams.rightMargin, lParams.bottomMargin)
+        layoutParams.setMargins(layoutParams.leftMargin, insets.top, layoutParams.rightMargin, layoutParams.bottomMargin)
         binding.scrollCont.setPadding(
             binding.scrollCont.paddingLeft,
             binding.scrollCont.paddingTop,

@@ -165,9 +165,9 @@ class PodcastFragment : BaseFragment() {
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
             (activity as? NewMainActivity)?.insets?.collectLatest {
                 // Top margin = status inset + small_margin, e.g. 24 + 8 = 32 px.
-                val lp = binding.toolbar.layoutParams as ConstraintLayout.LayoutParams
-                lp.setMargins(lp.leftMargin, it.windowInsets.top + resources.getDimension(R.dimen.small_margin)
-                    .toInt(), lp.rightMargin, lp.bottomMargin)
+                val layoutParams = binding.toolbar.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.setMargins(layoutParams.leftMargin, it.windowInsets.top + resources.getDimension(R.dimen.small_margin)
+                    .toInt(), layoutParams.rightMargin, layoutParams.bottomMargin)
 
                 // Bottom padding = bottom inset + small_margin, so the last rows clear the
                 // navigation bar.
