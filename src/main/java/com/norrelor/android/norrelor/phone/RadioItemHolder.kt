@@ -46,17 +46,17 @@ class RadioItemHolder(val binding: PlayItemBinding) : RecyclerView.ViewHolder(bi
 
         // Clone the current constraints so that only item_view's size and margins change. applyTo
         // writes the result back to the container.
-        val set = ConstraintSet()
-        set.clone(binding.mainContainer)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(binding.mainContainer)
         // Radio radius unless a podcast branch overrides it.
         var corners = RADIO_CORNERS
         when (typeOfPresentedItem) {
             TypeOfPresentedItem.NONE -> {
-                val widthScreen = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
+                val itemSize = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
                     RADIO_SIZE, binding.mainContainer.context.resources.displayMetrics).toInt()
-                set.constrainWidth(R.id.item_view, widthScreen)
-                set.constrainHeight(R.id.item_view, widthScreen)
-                set.applyTo(binding.mainContainer)
+                constraintSet.constrainWidth(R.id.item_view, itemSize)
+                constraintSet.constrainHeight(R.id.item_view, itemSize)
+                constraintSet.applyTo(binding.mainContainer)
             }
             // COVER leaves item_view's size constraints untouched.
             TypeOfPresentedItem.COVER -> {
@@ -75,11 +75,11 @@ class RadioItemHolder(val binding: PlayItemBinding) : RecyclerView.ViewHolder(bi
             }
             TypeOfPresentedItem.PODCAST -> {
                 corners = PODCAST_CORNERS
-                val widthScreen = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
+                val itemSize = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
                     PODCAST_SIZE, binding.mainContainer.context.resources.displayMetrics).toInt()
-                set.constrainWidth(R.id.item_view, widthScreen)
-                set.constrainHeight(R.id.item_view, widthScreen)
-                set.applyTo(binding.mainContainer)
+                constraintSet.constrainWidth(R.id.item_view, itemSize)
+                constraintSet.constrainHeight(R.id.item_view, itemSize)
+                constraintSet.applyTo(binding.mainContainer)
                 binding.podcastTitle.visibility = View.VISIBLE
                 when (repoItem) {
                     is Category -> {
@@ -95,11 +95,11 @@ class RadioItemHolder(val binding: PlayItemBinding) : RecyclerView.ViewHolder(bi
             }
             TypeOfPresentedItem.PODCAST_HORIZONTAL -> {
                 corners = PODCAST_CORNERS
-                val widthScreen = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
+                val itemSize = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
                     PODCAST_SIZE, binding.mainContainer.context.resources.displayMetrics).toInt()
-                set.constrainWidth(R.id.item_view, widthScreen)
-                set.constrainHeight(R.id.item_view, widthScreen)
-                set.applyTo(binding.mainContainer)
+                constraintSet.constrainWidth(R.id.item_view, itemSize)
+                constraintSet.constrainHeight(R.id.item_view, itemSize)
+                constraintSet.applyTo(binding.mainContainer)
                 binding.podcastHorizontalName.visibility = View.VISIBLE
                 binding.podcastHorizontalDesc.visibility = View.VISIBLE
                 when (repoItem) {
@@ -119,18 +119,18 @@ class RadioItemHolder(val binding: PlayItemBinding) : RecyclerView.ViewHolder(bi
                 }
             }
             TypeOfPresentedItem.CATALOG -> {
-                val widthScreen = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
+                val itemWidth = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
                     BEST_MUSIC_WIDTH, binding.mainContainer.context.resources.displayMetrics).toInt()
-                val heightScreen = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
+                val itemHeight = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
                     BEST_MUSIC_HEIGHT, binding.mainContainer.context.resources.displayMetrics).toInt()
                 val paddingMarginMusic = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
                     MARGIN_MUSIC, binding.mainContainer.context.resources.displayMetrics).toInt()
-                set.constrainWidth(R.id.item_view, widthScreen)
-                set.constrainHeight(R.id.item_view, heightScreen)
+                constraintSet.constrainWidth(R.id.item_view, itemWidth)
+                constraintSet.constrainHeight(R.id.item_view, itemHeight)
                 // Offsets item_view by 8dp from the top and start.
-                set.setMargin(R.id.item_view, TOP, paddingMarginMusic)
-                set.setMargin(R.id.item_view, START, paddingMarginMusic)
-                set.applyTo(binding.mainContainer)
+                constraintSet.setMargin(R.id.item_view, TOP, paddingMarginMusic)
+                constraintSet.setMargin(R.id.item_view, START, paddingMarginMusic)
+                constraintSet.applyTo(binding.mainContainer)
                 binding.bestTitle.visibility = View.VISIBLE
                 when (repoItem) {
                     is Category -> {
@@ -149,11 +149,11 @@ class RadioItemHolder(val binding: PlayItemBinding) : RecyclerView.ViewHolder(bi
             TypeOfPresentedItem.REGION -> {
                 // The title stays hidden unless the item is a Category or a Playable.
                 binding.regionTitle.visibility = View.GONE
-                val widthScreen = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
+                val itemSize = TypedValue.applyDimension(COMPLEX_UNIT_DIP,
                     RADIO_SIZE, binding.mainContainer.context.resources.displayMetrics).toInt()
-                set.constrainWidth(R.id.item_view, widthScreen)
-                set.constrainHeight(R.id.item_view, widthScreen)
-                set.applyTo(binding.mainContainer)
+                constraintSet.constrainWidth(R.id.item_view, itemSize)
+                constraintSet.constrainHeight(R.id.item_view, itemSize)
+                constraintSet.applyTo(binding.mainContainer)
                 when (repoItem) {
                     is Category -> {
                         binding.regionTitle.visibility = View.VISIBLE
