@@ -130,10 +130,10 @@ class CountryAdapter(private val countries: Array<Locale>, private val listener:
     /**
      * Always holds the list currently shown. It is empty only until init runs.
      */
-    private var countriesName: List<Locale> = emptyList()
+    private var shownCountries: List<Locale> = emptyList()
 
     /**
-     * This must stay below the filtered and countriesName declarations. Kotlin runs initializers
+     * This must stay below the filtered and shownCountries declarations. Kotlin runs initializers
      * in textual order, so moving it up would read them before they are set.
      */
     init {
@@ -155,7 +155,7 @@ class CountryAdapter(private val countries: Array<Locale>, private val listener:
         // binding.
         holder.binding.root.setOnClickListener {
             val position = holder.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) listener(countriesName[position])
+            if (position != RecyclerView.NO_POSITION) listener(shownCountries[position])
         }
     }
 
@@ -165,9 +165,9 @@ class CountryAdapter(private val countries: Array<Locale>, private val listener:
     }
 
     override fun onBindViewHolder(holder: CountryHolder, position: Int) =
-        holder.bind(countriesName[position])
+        holder.bind(shownCountries[position])
 
-    override fun getItemCount(): Int = countriesName.size
+    override fun getItemCount(): Int = shownCountries.size
 
     /**
      * Items match when the whole Locale is equal. Contents match when the country code and both
@@ -196,10 +196,10 @@ class CountryAdapter(private val countries: Array<Locale>, private val listener:
      * swap lets the adapter callbacks see the new size.
      */
     private fun setCountries(countriesFiltered: List<Locale>) {
-        val result =
-            DiffUtil.calculateDiff(countryDiffCallback(countriesName, countriesFiltered))
-        countriesName = countriesFiltered
-        result.dispatchUpdatesTo(this)
+        val diffResult =
+            DiffUtil.calculateDiff(countryDiffCallback(shownCountries, countriesFiltered))
+        shownCountries = countriesFiltered
+        diffResult.dispatchUpdatesTo(this)
     }
 
     fun searchCountry(searchCountry: String?) {
