@@ -121,8 +121,7 @@ class PodcastAdapter(
     private var currentOrder = true
 
     private fun showPopupMenu(view: View, playable: Playable) {
-        val popupMenu = PopupMenu(view.context, view).apply {
-            val menuInflater = menuInflater
+        PopupMenu(view.context, view).apply {
             menuInflater.inflate(R.menu.podcasts_menu, menu)
             setOnMenuItemClickListener {
                 when (it.itemId) {
