@@ -139,10 +139,10 @@ class PodcastAdapter(
      * The position is narrowed from Long to Int and stored on the item. The row then gets a full
      * rebind with no payload.
      */
-    fun updateTime(currentPlaing: Pair<PlayableContent, Long>) {
-        val updatedHolder = attachedHolders.firstOrNull { it.playable?.id == currentPlaing.first.id }
+    fun updateTime(currentPlaying: Pair<PlayableContent, Long>) {
+        val updatedHolder = attachedHolders.firstOrNull { it.playable?.id == currentPlaying.first.id }
         if (updatedHolder != null) {
-            podcastItems[updatedHolder.bindingAdapterPosition].playPosition = currentPlaing.second.toInt()
+            podcastItems[updatedHolder.bindingAdapterPosition].playPosition = currentPlaying.second.toInt()
             notifyItemChanged(updatedHolder.bindingAdapterPosition)
         }
     }
