@@ -16,6 +16,7 @@ import com.norrelor.android.norrelor.databinding.FragmentDialogAlarmBinding
 import com.norrelor.android.norrelor.phone.ui.home.alarm.vm.AlarmViewModel
 import com.norrelor.android.norrelor.phone.ui.utlis.InputFilterMinMax
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Calendar
 
 const val CURRENT_STATION = "current_station"
 
@@ -57,13 +58,13 @@ class AlarmTimeFragmentDialog : DialogFragment() {
 
         // Values are the java.util.Calendar day-of-week constants
         val map = mapOf(
-            binding.monday to 2,
-            binding.tuesday to 3,
-            binding.wednesday to 4,
-            binding.thursday to 5,
-            binding.friday to 6,
-            binding.saturday to 7,
-            binding.sunday to 1
+            binding.monday to Calendar.MONDAY,
+            binding.tuesday to Calendar.TUESDAY,
+            binding.wednesday to Calendar.WEDNESDAY,
+            binding.thursday to Calendar.THURSDAY,
+            binding.friday to Calendar.FRIDAY,
+            binding.saturday to Calendar.SATURDAY,
+            binding.sunday to Calendar.SUNDAY
         )
 
         for (entry in map) {
@@ -138,31 +139,31 @@ class AlarmTimeFragmentDialog : DialogFragment() {
     private fun setDay(day: String) {
         when (day) {
             "SUNDAY" -> {
-                binding.sunday.tag = 1
+                binding.sunday.tag = Calendar.SUNDAY
                 handleDayOfWeek(binding.sunday)
             }
             "MONDAY" -> {
-                binding.monday.tag = 2
+                binding.monday.tag = Calendar.MONDAY
                 handleDayOfWeek(binding.monday)
             }
             "TUESDAY" -> {
-                binding.tuesday.tag = 3
+                binding.tuesday.tag = Calendar.TUESDAY
                 handleDayOfWeek(binding.tuesday)
             }
             "WEDNESDAY" -> {
-                binding.wednesday.tag = 4
+                binding.wednesday.tag = Calendar.WEDNESDAY
                 handleDayOfWeek(binding.wednesday)
             }
             "THURSDAY" -> {
-                binding.thursday.tag = 5
+                binding.thursday.tag = Calendar.THURSDAY
                 handleDayOfWeek(binding.thursday)
             }
             "FRIDAY" -> {
-                binding.friday.tag = 6
+                binding.friday.tag = Calendar.FRIDAY
                 handleDayOfWeek(binding.friday)
             }
             "SATURDAY" -> {
-                binding.saturday.tag = 7
+                binding.saturday.tag = Calendar.SATURDAY
                 handleDayOfWeek(binding.saturday)
             }
             else -> {
