@@ -1,7 +1,6 @@
 package com.norrelor.android.norrelor.phone.ui.podcast.offline
 
 import android.view.LayoutInflater
-import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
@@ -120,8 +119,7 @@ class OfflinePodcastAdapter(
 
     private fun showPopupMenu(view: View, offlinePodcast: OfflinePodcast) {
         val popupMenu = PopupMenu(view.context, view)
-        val inflater: MenuInflater = popupMenu.menuInflater
-        inflater.inflate(R.menu.offline_podcasts_menu, popupMenu.menu)
+        popupMenu.menuInflater.inflate(R.menu.offline_podcasts_menu, popupMenu.menu)
         // Returns true for every item, so the click counts as handled even for ids not listed.
         popupMenu.setOnMenuItemClickListener { menuItem -> // Handle menu item clicks
             when (menuItem.itemId) {
