@@ -57,7 +57,7 @@ class AlarmTimeFragmentDialog : DialogFragment() {
             )
 
         // Values are the java.util.Calendar day-of-week constants
-        val map = mapOf(
+        val dayOfWeekByButton = mapOf(
             binding.monday to Calendar.MONDAY,
             binding.tuesday to Calendar.TUESDAY,
             binding.wednesday to Calendar.WEDNESDAY,
@@ -67,7 +67,7 @@ class AlarmTimeFragmentDialog : DialogFragment() {
             binding.sunday to Calendar.SUNDAY
         )
 
-        for (entry in map) {
+        for (entry in dayOfWeekByButton) {
             entry.key.text = getShortWeekDayName(entry.value)
             entry.key.setOnClickListener {
                 // handleDayOfWeek reads the day from the tag, so it must be set before the call.
