@@ -110,10 +110,10 @@ class PlaybackProgressManagerImpl(
         }
 
         // Stored as whole seconds, truncated: 95 500 ms becomes 95.
-        val durationInSeconds = TimeUnit.MILLISECONDS.toSeconds(position).toInt()
+        val positionInSeconds = TimeUnit.MILLISECONDS.toSeconds(position).toInt()
 
         lastPlayedStatesRepository.addPodcastPlayState(
-            PodcastPlayEntity(contentId, durationInSeconds),
+            PodcastPlayEntity(contentId, positionInSeconds),
             isFinished
         )
             .subscribeOn(Schedulers.io())
