@@ -43,7 +43,7 @@ class RadioDetailsViewModel(
     val action: Flow<Action> = _action
 
 
-    var playabl: Playable? = null
+    var playable: Playable? = null
 
     private var mediaController: MediaControllerCompat? = null
 
@@ -62,13 +62,13 @@ class RadioDetailsViewModel(
             // Counts as playing only when the live item is this playable; another station playing
             // reads as false. A null state leaves isPlaying unchanged.
             _isPlaying.value = it.state == PlaybackStateCompat.STATE_PLAYING &&
-                    metadataManager.liveMetadata.value?.id == playabl?.id
+                    metadataManager.liveMetadata.value?.id == playable?.id
         }
 
     }
 
     fun setPlayable(playable: Playable?, mediaController: MediaControllerCompat?) {
-        this.playabl = playable
+        this.playable = playable
         // Remove before add so repeated calls keep a single registration.
         norrelorFavoriteContentRepository.removeOnChangeListener(favoritesOnChange)
         norrelorFavoriteContentRepository.addOnChangeListener(favoritesOnChange)
@@ -84,7 +84,7 @@ class RadioDetailsViewModel(
     }
 
     private fun checkFavorite() {
-        compositeDisposable += norrelorFavoriteContentRepository.checkIfFavorite(playabl?.id ?: "")
+        compositeDisposable += norrelorFavoriteContentRepository.checkIfFavorite(playable?.id ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isFavorite ->
@@ -104,14 +104,14 @@ class RadioDetailsViewModel(
         // The toggle follows the favoriteStatus icon, not isFavorite; any icon other than the
         // empty one unlikes.
         compositeDisposable += when (favoriteStatus.value) {
-            R.drawable.ic_favorites_empty ->  norrelorFavoriteContentRepository.like(playabl?.id ?:"")
+            R.drawable.ic_favorites_empty ->  norrelorFavoriteContentRepository.like(playable?.id ?:"")
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     favoriteStatus.postValue(R.drawable.ic_red_favorites)
                 }, {
                     Timber.e(it)
                 })
-            else ->  norrelorFavoriteContentRepository.disLike(playabl?.id ?:"")
+            else ->  norrelorFavoriteContentRepository.disLike(playable?.id ?:"")
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     favoriteStatus.postValue(R.drawable.ic_favorites_empty)
@@ -131,7 +131,7 @@ class RadioDetailsViewModel(
     }
 
     fun playClicked() {
-        playabl?.let {
+        playable?.let {
             // An item other than the live one goes to the view as a Play action; the live item
             // toggles pause or play.
             if (it.id != metadataManager.liveMetadata.value?.id) {
