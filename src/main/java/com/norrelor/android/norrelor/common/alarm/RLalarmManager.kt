@@ -150,25 +150,25 @@ class RLalarmManager(
      */
     private fun getNameOfWeek(day: Int) =
         when (day) {
-            1 -> "SUNDAY"
-            2 -> "MONDAY"
-            3 -> "TUESDAY"
-            4 -> "WEDNESDAY"
-            5 -> "THURSDAY"
-            6 -> "FRIDAY"
-            7 -> "SATURDAY"
+            Calendar.SUNDAY -> "SUNDAY"
+            Calendar.MONDAY -> "MONDAY"
+            Calendar.TUESDAY -> "TUESDAY"
+            Calendar.WEDNESDAY -> "WEDNESDAY"
+            Calendar.THURSDAY -> "THURSDAY"
+            Calendar.FRIDAY -> "FRIDAY"
+            Calendar.SATURDAY -> "SATURDAY"
             else -> throw Throwable("Error value month $day")
         }
 
     private fun getNumberOfWeek(day: String) =
         when (day) {
-            "SUNDAY" -> 1
-            "MONDAY" -> 2
-            "TUESDAY" -> 3
-            "WEDNESDAY" -> 4
-            "THURSDAY" -> 5
-            "FRIDAY" -> 6
-            "SATURDAY" -> 7
+            "SUNDAY" -> Calendar.SUNDAY
+            "MONDAY" -> Calendar.MONDAY
+            "TUESDAY" -> Calendar.TUESDAY
+            "WEDNESDAY" -> Calendar.WEDNESDAY
+            "THURSDAY" -> Calendar.THURSDAY
+            "FRIDAY" -> Calendar.FRIDAY
+            "SATURDAY" -> Calendar.SATURDAY
             else -> throw Throwable("Error value month $day")
         }
 }
