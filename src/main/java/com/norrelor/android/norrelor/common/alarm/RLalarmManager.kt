@@ -126,7 +126,7 @@ class RLalarmManager(
         // consumed.
         if (!isRepeat)
             sharedPreferences.edit()
-                .putStringSet("day_of_week", dayOfWeek?.map { dayName -> getNameOfWeek(dayName) }?.toSet() ?: emptySet())
+                .putStringSet("day_of_week", dayOfWeek?.map { day -> getNameOfWeek(day) }?.toSet() ?: emptySet())
                 .apply()
     }
 
