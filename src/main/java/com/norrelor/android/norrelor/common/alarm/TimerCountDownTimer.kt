@@ -20,11 +20,10 @@ class TimerCountDownTimer(
         Timber.d("countDown sec $countDownSeconds")
 
         val notification = timerService.notification.apply {
-            val countDownSec: Long = countDownSeconds
             // Example: 3725 s gives 1 h, 2 min and 5 s, shown as "1:02:05".
-            val hours = countDownSec/3600
-            val minutes = countDownSec%3600/60
-            val seconds = countDownSec%60
+            val hours = countDownSeconds/3600
+            val minutes = countDownSeconds%3600/60
+            val seconds = countDownSeconds%60
 
             val title = timerService.getString(R.string.timer)
             val msg = "$title ".plus(String.format("%d:%02d:%02d", hours, minutes, seconds))
