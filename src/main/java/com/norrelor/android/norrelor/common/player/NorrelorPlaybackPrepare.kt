@@ -38,7 +38,7 @@ class NorrelorPlaybackPrepare(
     private val exoPlayer: ExoPlayer,
     private val mediaSourceProvider: MediaSourceProvider,
     private val metadataManager: MetadataManager,
-    private val saveLastPlayedAudioId: LastPlayedStatesRepository,
+    private val lastPlayedStatesRepository: LastPlayedStatesRepository,
     private val audioAdManager: AudioAdManager,
     private val contentRepository: NorrelorContentRepository
 ) : MediaSessionConnector.PlaybackPreparer, CoroutineScope {
@@ -84,7 +84,7 @@ class NorrelorPlaybackPrepare(
             .d("onPrepareFromMediaId: $mediaId, currentMediaId: ${metadataManager.currentContent.value?.id}")
 
 
-        saveLastPlayedAudioId.saveLastPlayedAudioId(mediaId)
+        lastPlayedStatesRepository.saveLastPlayedAudioId(mediaId)
 
         loadJob?.cancel()
         loadJob = launch {
