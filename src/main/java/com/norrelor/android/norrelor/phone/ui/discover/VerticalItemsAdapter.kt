@@ -63,7 +63,7 @@ class VerticalItemsAdapter(
 
     fun setOutputResult(outputs: List<RepoItem>) {
         // The diff must run against the old list, before the swap below.
-        val result = DiffUtil.calculateDiff(
+        val diffResult = DiffUtil.calculateDiff(
             ItemsDiffCallback(
                 this.outputsInAdapter,
                 outputs
@@ -71,6 +71,6 @@ class VerticalItemsAdapter(
         )
         // The swap comes before dispatch so binds triggered by the updates read the new list.
         outputsInAdapter = outputs
-        result.dispatchUpdatesTo(this)
+        diffResult.dispatchUpdatesTo(this)
     }
 }
