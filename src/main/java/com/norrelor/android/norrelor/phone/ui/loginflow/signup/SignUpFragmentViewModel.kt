@@ -52,13 +52,13 @@ class SignUpFragmentViewModel(private val tokenManager: TokenManager) : ViewMode
                 .subscribe(
                     {
                         if (it.isError) {
-                            it.errors.forEach {
+                            it.errors.forEach { baseError ->
                                 // An unrecognized field falls back to the email error and shows
                                 // the general message, not the field message.
-                                when (it.field) {
-                                    "password" -> passwordError.postValue(it.fieldMessage)
-                                    "email" -> emailError.postValue(it.fieldMessage)
-                                    else -> emailError.postValue(it.message)
+                                when (baseError.field) {
+                                    "password" -> passwordError.postValue(baseError.fieldMessage)
+                                    "email" -> emailError.postValue(baseError.fieldMessage)
+                                    else -> emailError.postValue(baseError.message)
                                 }
                             }
                         } else {
@@ -82,11 +82,11 @@ class SignUpFragmentViewModel(private val tokenManager: TokenManager) : ViewMode
                 .subscribe(
                     {
                         if (it.isError) {
-                            it.errors.forEach {
-                                when (it.field) {
-                                    "password" -> passwordError.postValue(it.fieldMessage)
-                                    "email" -> emailError.postValue(it.fieldMessage)
-                                    else -> emailError.postValue(it.message)
+                            it.errors.forEach { baseError ->
+                                when (baseError.field) {
+                                    "password" -> passwordError.postValue(baseError.fieldMessage)
+                                    "email" -> emailError.postValue(baseError.fieldMessage)
+                                    else -> emailError.postValue(baseError.message)
                                 }
                             }
                         } else {
