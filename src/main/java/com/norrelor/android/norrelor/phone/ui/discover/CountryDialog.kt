@@ -47,7 +47,7 @@ class CountryDialog(private val countrySelectionHandler: (Locale) -> Unit) : Dia
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.window?.setLayout(width.first, width.second)
+        dialog?.window?.setLayout(dialogSize.first, dialogSize.second)
         binding.countriesList.adapter = adapter
 
         searchDisposable = binding.search.textChangeEvents()
@@ -78,21 +78,21 @@ class CountryDialog(private val countrySelectionHandler: (Locale) -> Unit) : Dia
      * Screen width minus 48dp and height minus 250dp, in pixels. Example at density 2.625 on a
      * 1080x2340 screen: 1080 - 126 = 954 and 2340 - 656 = 1684, since toInt truncates 656.25.
      */
-    private val width
+    private val dialogSize
         get() =
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // API 30 and above read the window bounds; older versions read the real display
                 // metrics.
-                val size = activity?.windowManager?.currentWindowMetrics?.bounds
-                val width = (size?.right ?: 0) - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics)).toInt()
-                val height = (size?.bottom ?: 0) - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250f, resources.displayMetrics)).toInt()
+                val bounds = activity?.windowManager?.currentWindowMetrics?.bounds
+                val width = (bounds?.right ?: 0) - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics)).toInt()
+                val height = (bounds?.bottom ?: 0) - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250f, resources.displayMetrics)).toInt()
 
                 width to height
             } else {
                 val display = activity?.windowManager?.defaultDisplay
-                val point = DisplayMetrics().apply { display?.getRealMetrics(this) }
-                val width = point.widthPixels - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics)).toInt()
-                val height = point.heightPixels - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250f, resources.displayMetrics)).toInt()
+                val realMetrics = DisplayMetrics().apply { display?.getRealMetrics(this) }
+                val width = realMetrics.widthPixels - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics)).toInt()
+                val height = realMetrics.heightPixels - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250f, resources.displayMetrics)).toInt()
                 width to height
             }
 }
