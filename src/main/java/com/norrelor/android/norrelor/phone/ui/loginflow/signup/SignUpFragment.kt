@@ -39,22 +39,16 @@ class SignUpFragment : Fragment() {
     ): View {
         binding = FragmentSignUpBinding.inflate(inflater, container, false)
 
-        val termsFlagsSaved = binding.termsOfService.paintFlags
         // OR-ing keeps the existing paint flags and only adds the underline.
-        binding.termsOfService.paintFlags = termsFlagsSaved or Paint.UNDERLINE_TEXT_FLAG
+        binding.termsOfService.paintFlags = binding.termsOfService.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.termsOfService.setOnClickListener {
-            val termsIntent =
-                Intent(Intent.ACTION_VIEW, termsUrl)
             // Does nothing if the fragment is detached, because activity is then null.
-            activity?.startActivity(termsIntent)
+            activity?.startActivity(Intent(Intent.ACTION_VIEW, termsUrl))
         }
 
-        val privacyFlagsSaved = binding.privacyPolicy.paintFlags
-        binding.privacyPolicy.paintFlags = privacyFlagsSaved or Paint.UNDERLINE_TEXT_FLAG
+        binding.privacyPolicy.paintFlags = binding.privacyPolicy.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.privacyPolicy.setOnClickListener {
-            val privacyIntent =
-                Intent(Intent.ACTION_VIEW, privacyPolicyUrl)
-            activity?.startActivity(privacyIntent)
+            activity?.startActivity(Intent(Intent.ACTION_VIEW, privacyPolicyUrl))
         }
 
         loginFlowViewModel.setUpButtonVisible(true)
