@@ -79,7 +79,7 @@ class NorrelorApplication : Application(), Configuration.Provider {
                         refreshPodcastsDownloadWorker()
                     }
                 },
-                { t -> Timber.e(t) }
+                { throwable -> Timber.e(throwable) }
             )
 
         Timber.tag("StartupTime").d("App onCreate returned: " + System.currentTimeMillis())
@@ -107,7 +107,7 @@ class NorrelorApplication : Application(), Configuration.Provider {
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { Timber.d("RefreshPodcastsDownloadWorker succeded") },
-                { t -> Timber.e(t) }
+                { throwable -> Timber.e(throwable) }
             )
     }
 }

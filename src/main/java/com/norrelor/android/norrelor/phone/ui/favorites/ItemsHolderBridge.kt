@@ -37,16 +37,16 @@ class ItemsHolderBridge(
         disposable = norrelorContentRepository.provideCategory(catalogPath)
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { res ->
-                    if (res.isNotEmpty()) {
-                        Log.d("TAG_DEV", "runThematic type ${res.first().type}")
+                { categoryItems ->
+                    if (categoryItems.isNotEmpty()) {
+                        Log.d("TAG_DEV", "runThematic type ${categoryItems.first().type}")
                     }
                     // postValue because the callback runs on an io thread, where setValue would
                     // throw; on error items stays the empty list set by cleanItems.
-                    items.postValue(res)
+                    items.postValue(categoryItems)
                 },
-                { t ->
-                    Timber.e(t)
+                { throwable ->
+                    Timber.e(throwable)
                 }
             )
     }
