@@ -153,7 +153,7 @@ val mainModule: Module = module {
     // state, unlike the singles around them.
     factory(definition = PodcastDownloadWorkerDefinition)
     factory<PodcastDownloaderManager> {
-        providePodcastDownloadWorker(
+        providePodcastDownloaderManager(
             application = androidApplication(),
             workManager = get()
         )
@@ -186,7 +186,7 @@ internal fun provideAlarmManager(application: Application): AlarmManager =
 internal fun provideWorkingManager(application: Application): WorkManager =
     WorkManager.getInstance(application.applicationContext)
 
-internal fun providePodcastDownloadWorker(application: Application, workManager: WorkManager): PodcastDownloaderManager =
+internal fun providePodcastDownloaderManager(application: Application, workManager: WorkManager): PodcastDownloaderManager =
     PodcastDownloaderManagerImpl(workManager, application.applicationContext)
 
 /**

@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Returns PodcastDownloaderManager through providePodcastDownloadWorker, passing the Application
+ * Returns PodcastDownloaderManager through providePodcastDownloaderManager, passing the Application
  * and one dependency resolved from the scope.
  */
 internal object PodcastDownloaderManagerDefinition :
     Function2<Scope, ParametersHolder, PodcastDownloaderManager> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PodcastDownloaderManager =
-        providePodcastDownloadWorker(scope.androidApplication(), scope.get())
+        providePodcastDownloaderManager(scope.androidApplication(), scope.get())
 }
