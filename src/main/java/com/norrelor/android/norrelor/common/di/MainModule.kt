@@ -147,7 +147,7 @@ val mainModule: Module = module {
     factory<AlarmManager> { provideAlarmManager(application = androidApplication()) }
     // WorkManager.getInstance returns the process-wide instance, so this factory never creates a
     // second scheduler.
-    factory<WorkManager> { provideWorkingManager(application = androidApplication()) }
+    factory<WorkManager> { provideWorkManager(application = androidApplication()) }
     single(definition = RLalarmManagerDefinition)
     // A factory builds a new instance on every injection, so callers of these two never share
     // state, unlike the singles around them.
@@ -183,7 +183,7 @@ internal fun provideSharedPreferences(application: Application): SharedPreferenc
 internal fun provideAlarmManager(application: Application): AlarmManager =
     application.applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-internal fun provideWorkingManager(application: Application): WorkManager =
+internal fun provideWorkManager(application: Application): WorkManager =
     WorkManager.getInstance(application.applicationContext)
 
 internal fun providePodcastDownloaderManager(application: Application, workManager: WorkManager): PodcastDownloaderManager =

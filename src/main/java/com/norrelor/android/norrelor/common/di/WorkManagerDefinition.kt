@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds WorkManager via provideWorkingManager from the Application; injection parameters are
+ * Builds WorkManager via provideWorkManager from the Application; injection parameters are
  * never read.
  */
 internal object WorkManagerDefinition : Function2<Scope, ParametersHolder, WorkManager> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WorkManager =
-        provideWorkingManager(scope.androidApplication())
+        provideWorkManager(scope.androidApplication())
 }
