@@ -7,30 +7,30 @@ public class CoreMap {
 	/**
 	 * Returns a new mutable HashMap holding the single pair.
 	 */
-	public static Map<String, Object> createMap(String key, Object obj) {
-		Map<String, Object> res = new HashMap<String, Object>();
+	public static Map<String, Object> createMap(String key, Object value) {
+		Map<String, Object> map = new HashMap<String, Object>();
 
-		res.put(key, obj);
+		map.put(key, value);
 
-		return res;
+		return map;
 	}
 
 	/**
 	 * Order follows the map's iteration; {a=1,b=2} with "=" and "&" gives "a=1&b=2".
 	 */
 	public static String join(Map<String, String> map, String firstDelim, String secondDelim) {
-		StringBuilder b = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		boolean firstCall = true;
 
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			if (firstCall == true)
 				firstCall = false;
 			else
-				b.append(secondDelim);
+				builder.append(secondDelim);
 
-			b.append(entry.getKey()).append(firstDelim).append(entry.getValue());
+			builder.append(entry.getKey()).append(firstDelim).append(entry.getValue());
 		}
 
-		return b.toString();
+		return builder.toString();
 	}
 }
