@@ -59,10 +59,10 @@ public class AudioSingleton implements AudioWrapperListener {
 		}
 	}
 
-	public void addListener(AudioSingletonListener l) {
-		if (l != null) {
+	public void addListener(AudioSingletonListener listener) {
+		if (listener != null) {
 			synchronized (audioSingletonListeners_) {
-				audioSingletonListeners_.add(l);
+				audioSingletonListeners_.add(listener);
 			}
 		}
 	}
@@ -306,10 +306,10 @@ public class AudioSingleton implements AudioWrapperListener {
 		}
 	}
 
-	public void removeListener(AudioSingletonListener l) {
-		if (l != null) {
+	public void removeListener(AudioSingletonListener listener) {
+		if (listener != null) {
 			synchronized (audioSingletonListeners_) {
-				audioSingletonListeners_.remove(l);
+				audioSingletonListeners_.remove(listener);
 			}
 		}
 	}

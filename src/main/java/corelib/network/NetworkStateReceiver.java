@@ -51,32 +51,32 @@ public class NetworkStateReceiver extends BroadcastReceiver
 	/**
 	 * Aggiunge un {@link NetworkStateListener}
 	 * 
-	 * @param l
+	 * @param listener
 	 *            listener da aggiungere
 	 */
-	public void addListener( NetworkStateListener l )
+	public void addListener( NetworkStateListener listener )
 	{
 		synchronized ( listenerMutex_ )
 		{
 			// Aggiunge un listener interno.
-			if ( l != null )
-				listeners_.add( l );
+			if ( listener != null )
+				listeners_.add( listener );
 		}
 	}
 
 	/**
 	 * Rimuove un {@link NetworkStateListener}
 	 * 
-	 * @param l
+	 * @param listener
 	 *            listener da rimuovere
 	 */
-	public void removeListener( NetworkStateListener l )
+	public void removeListener( NetworkStateListener listener )
 	{
 		synchronized ( listenerMutex_ )
 		{
 			// Rimuove un listener interno.
-			if ( l != null )
-				listeners_.remove( l );
+			if ( listener != null )
+				listeners_.remove( listener );
 		}
 	}
 
@@ -120,16 +120,16 @@ public class NetworkStateReceiver extends BroadcastReceiver
 			Iterator< NetworkStateListener > iterator = listeners_.iterator();
 			while ( iterator.hasNext() )
 			{
-				NetworkStateListener l = iterator.next();
+				NetworkStateListener listener = iterator.next();
 				// Callbacks run while listenerMutex_ is held. A listener must not call addListener
 				// or removeListener from a callback, because changing listeners_ during this
 				// iteration throws ConcurrentModificationException.
-				if ( l == null )
+				if ( listener == null )
 					iterator.remove();
 				else if ( connected_ )
-					l.onNetworkReconnected( currentConnectionType_ );
+					listener.onNetworkReconnected( currentConnectionType_ );
 				else
-					l.onNetworkDisconnected( currentConnectionType_ );
+					listener.onNetworkDisconnected( currentConnectionType_ );
 			}
 		}
 	}
