@@ -42,13 +42,13 @@ public class CarouselController {
         mIsShowingBaseline = carousel.getContext().getResources().getBoolean(R.bool.is_small_screen);
     }
 
-    public void refreshCarousel(List<? extends JPillowObject> jPillowObject) {
+    public void refreshCarousel(List<? extends JPillowObject> pillowObjects) {
         synchronized(this) {
             List<CarouselSupport> supportedObjects = new ArrayList<>();
-            for (JPillowObject j : jPillowObject) {
-                if (j instanceof CarouselSupport) {
-                    if (((CarouselSupport) j).getLogoUrl() != null && isSupported((CarouselSupport) j)) {
-                        supportedObjects.add((CarouselSupport) j);
+            for (JPillowObject pillowObject : pillowObjects) {
+                if (pillowObject instanceof CarouselSupport) {
+                    if (((CarouselSupport) pillowObject).getLogoUrl() != null && isSupported((CarouselSupport) pillowObject)) {
+                        supportedObjects.add((CarouselSupport) pillowObject);
                     }
                 }
             }
