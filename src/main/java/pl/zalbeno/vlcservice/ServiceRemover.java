@@ -12,12 +12,12 @@ import pl.zalbeno.musicplayer.diagnostic.Debug;
 public class ServiceRemover implements Runnable {
     private static final String TAG = Debug.getClassTag(ServiceRemover.class);
     private static final long TIME_DELAY = 10l * 60l * 1000;
-    private final ServerRemoverListener mListner;
+    private final ServerRemoverListener mListener;
     private final Handler mHandler;
     static ServiceRemover mInstance;
 
     public ServiceRemover(ServerRemoverListener listener, Handler handler) {
-        this.mListner = listener;
+        this.mListener = listener;
         this.mHandler = handler;
     }
 
@@ -38,7 +38,7 @@ public class ServiceRemover implements Runnable {
 
     @Override
     public void run() {
-        mListner.onServerRemover();
+        mListener.onServerRemover();
         // Reschedules itself, so the callback repeats.
         mHandler.postDelayed(mInstance, TIME_DELAY);
     }

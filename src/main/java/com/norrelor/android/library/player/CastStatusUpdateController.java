@@ -23,7 +23,7 @@ import pl.zalbeno.musicplayer.utils.Check;
 public class CastStatusUpdateController implements NorrelorCastManager.OnStatusOfPlayerChangeListener, NorrelorCastManager.OnUpdateProgressListener, NorrelorCastManager.OnUpdateMediaInfoListener, NorrelorCastManager.OnMediaSessionListener {
 
     private static final String TAG = Debug.getClassTag(CastStatusUpdateController.class);
-    private final StatusOfCastChangeListener mListner;
+    private final StatusOfCastChangeListener mListener;
     private final MediaSessionCompatListener mMediaSessionCompatListener;
     private int mDuration;
     private int mTime;
@@ -40,7 +40,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
         // Only the status listener must be non-null; mediaSessionCompatListener is stored without
         // a check.
         Check.Argument.isNotNull(listener, "StatusOfCastChangeListener");
-        mListner = listener;
+        mListener = listener;
         mMediaSessionCompatListener = mediaSessionCompatListener;
         NorrelorCastManager.getInstance().setOnStatusOfPlayerChangeListener(this);
         NorrelorCastManager.getInstance().setOnUpdateProgressListener(this);
@@ -50,7 +50,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
 
     @Override
     public void onLaunch(boolean needed) {
-        mListner.onCastApplicationLaunch(needed);
+        mListener.onCastApplicationLaunch(needed);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
         // A null result means the cast state has no mapping, and then no status is forwarded.
         Integer status = getPlayerStatus(playerMediaStatus.getPlayerState(), playerMediaStatus.getIdleReason());
         if (status != null) {
-            mListner.onStatusOfCastChange(status);
+            mListener.onStatusOfCastChange(status);
         }
     }
 
     @Override
     public void onVolumeChange(double volume) {
-        mListner.onVolumeChange(volume);
+        mListener.onVolumeChange(volume);
     }
 
     /**
@@ -80,7 +80,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
             // The flag makes a finish trigger onNextNeed only once, and only after a state 2 was
             // seen.
             if (idleReason == MediaStatus.IDLE_REASON_FINISHED && mIsWasPlaying) {
-                mListner.onNextNeed();
+                mListener.onNextNeed();
                 mIsWasPlaying = false;
             } else if (idleReason == MediaStatus.IDLE_REASON_ERROR) {
                 status = MusicPlayer.MUSIC_PLAYER_ERROR;
@@ -98,7 +98,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
 
     @Override
     public void onInitialized(boolean correctly) {
-        mListner.onInitialized(correctly);
+        mListener.onInitialized(correctly);
     }
 
     public int getDuration() {
@@ -146,7 +146,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
 
     @Override
     public void updateMediaInfo(JSONObject jSONObject) {
-        mListner.onNowPlayingCastChange(jSONObject);
+        mListener.onNowPlayingCastChange(jSONObject);
     }
 
     public interface StatusOfCastChangeListener {

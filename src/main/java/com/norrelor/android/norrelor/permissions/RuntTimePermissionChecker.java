@@ -33,15 +33,15 @@ public class RuntTimePermissionChecker {
         mRuntTimeRequestResultListeners = new ArrayList<>();
     }
 
-    public void registerRequestResultListner(RuntTimePermissionChecker.RuntTimeRequestResultListener listner) {
+    public void registerRequestResultListner(RuntTimePermissionChecker.RuntTimeRequestResultListener listener) {
         // A listener registered twice is kept only once.
-        if (!mRuntTimeRequestResultListeners.contains(listner)) {
-            mRuntTimeRequestResultListeners.add(listner);
+        if (!mRuntTimeRequestResultListeners.contains(listener)) {
+            mRuntTimeRequestResultListeners.add(listener);
         }
     }
 
-    public void unregisterRequestResultListner(RuntTimePermissionChecker.RuntTimeRequestResultListener listner) {
-        mRuntTimeRequestResultListeners.remove(listner);
+    public void unregisterRequestResultListner(RuntTimePermissionChecker.RuntTimeRequestResultListener listener) {
+        mRuntTimeRequestResultListeners.remove(listener);
     }
 
     public int check(RunTimePermissionAction action) {

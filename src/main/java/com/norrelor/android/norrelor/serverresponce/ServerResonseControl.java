@@ -18,13 +18,13 @@ import pl.zalbeno.musicplayer.utils.Check;
 public class ServerResonseControl implements OnServiceStatusListnerControl {
     public static final String TAG = Debug.getClassTag(ServerResonseControl.class);
 
-    private Context mContex;
+    private Context mContext;
     public final List<OnServerResponseListener> mList;
     ServerBroadcastReceiver mBroadcastReceiver = new ServerBroadcastReceiver();
 
-    public ServerResonseControl(Context contex) {
-        Check.Argument.isNotNull(contex, "Context");
-        mContex = contex;
+    public ServerResonseControl(Context context) {
+        Check.Argument.isNotNull(context, "Context");
+        mContext = context;
         mList = new ArrayList<>();
     }
 
@@ -49,14 +49,14 @@ public class ServerResonseControl implements OnServiceStatusListnerControl {
     public void addBrodcastResiver() {
         IntentFilter filter = new IntentFilter("VLC_SERVICE_SERVER_RESPONSE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContex.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContex.registerReceiver(mBroadcastReceiver, filter);
+            mContext.registerReceiver(mBroadcastReceiver, filter);
         }
     }
 
     public void unregisterReceiver(){
-        mContex.unregisterReceiver(mBroadcastReceiver);
+        mContext.unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

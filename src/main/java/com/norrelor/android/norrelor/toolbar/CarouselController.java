@@ -132,8 +132,8 @@ public class CarouselController {
 
     class ChangeCarouse extends FilingGesture {
 
-        public ChangeCarouse(Context contex) {
-            super(contex);
+        public ChangeCarouse(Context context) {
+            super(context);
         }
 
         @Override

@@ -22,9 +22,9 @@ public class FirebaseTopicControllerStrategy implements TopicController.TopicCon
     private static final String TOPIC_LANGUAGE = "topic_language";
     private static final String NO_LANGUAGE = "";
 
-    public FirebaseTopicControllerStrategy(Context contex){
-        mPreference = contex.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-        mCountryCode =  contex.getString(R.string.topic_language);
+    public FirebaseTopicControllerStrategy(Context context){
+        mPreference = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
+        mCountryCode =  context.getString(R.string.topic_language);
     }
 
 

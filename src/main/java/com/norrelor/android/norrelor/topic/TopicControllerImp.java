@@ -5,7 +5,7 @@ import android.content.Context;
 import pl.elsatec.newradio.utils.GoogleConfig;
 
 public class TopicControllerImp extends TopicController {
-    public TopicControllerImp(Context contex) {
-        super(GoogleConfig.isGooglePlayAble() ? new FirebaseTopicControllerStrategy(contex) : new NoneTopicControlStrategy());
+    public TopicControllerImp(Context context) {
+        super(GoogleConfig.isGooglePlayAble() ? new FirebaseTopicControllerStrategy(context) : new NoneTopicControlStrategy());
     }
 }
