@@ -73,7 +73,7 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
     public static final String VLC_SERVER_EXTRA_IF_VIDEO_ADS = "VLC_SERVER_EXTRA_IF_VIDEO_ADS";
     public static final String VLC_SERVER_NOW_PLAYING_MESSAGE = "MESSAGE";
     private static final String TAG = Debug.getClassTag(VLCService.class);
-    private ServiceCommandBroadcastReceiver mCommandBrodcastResiver;
+    private ServiceCommandBroadcastReceiver mCommandBroadcastReceiver;
     private IntentGenerator mIntentGenerator;
     private WifiManager.WifiLock wifiLock;
 
@@ -88,8 +88,8 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
     public void onCreate() {
         super.onCreate();
         JPillowUtils.initJPillow(getResources());
-        mCommandBrodcastResiver = new ServiceCommandBroadcastReceiver();
-        registerReceiver(mCommandBrodcastResiver, new IntentFilter(VLC_SERVICE_COMMEND_ACTION));
+        mCommandBroadcastReceiver = new ServiceCommandBroadcastReceiver();
+        registerReceiver(mCommandBroadcastReceiver, new IntentFilter(VLC_SERVICE_COMMEND_ACTION));
         createWifiLock();
         mConnectionObserver = new ConnectionObserver(this, this);
         mConnectionObserver.registerConnectionObserver();
@@ -220,7 +220,7 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
     @Override
     public void checkInternetConnection() {
         if (mConnectionObserver != null && !mConnectionObserver.checkIfConnectionIsGood()) {
-            sendBroadcast(createBadInternetBrodcastIntent());
+            sendBroadcast(createBadInternetBroadcastIntent());
         }
     }
 
@@ -299,9 +299,9 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
 
 
     protected void unregisterCommandResiver() {
-        if (mCommandBrodcastResiver != null) {
-            unregisterReceiver(mCommandBrodcastResiver);
-            mCommandBrodcastResiver = null;
+        if (mCommandBroadcastReceiver != null) {
+            unregisterReceiver(mCommandBroadcastReceiver);
+            mCommandBroadcastReceiver = null;
         }
     }
 
@@ -385,7 +385,7 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
         getMusicPlayerController().getRemoteControl().unregisterRouter(mediaRouter);
     }
 
-    private Intent createBadInternetBrodcastIntent() {
+    private Intent createBadInternetBroadcastIntent() {
         return new Intent(VLC_SERVICE_BAD_INTERNET_ACTION);
     }
 

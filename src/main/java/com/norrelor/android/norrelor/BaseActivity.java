@@ -123,8 +123,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	protected InterstitialShowMobile mInterstitialShow;
     protected AdditionDataCollector mAdditionDataCollector;
 	private boolean isRunning;
-	private DownloadChapterBroadcastReceiver mDowloadChapterBrodcastResiver;
-	private VideoAdBrodadcastReceiver mVideoAdBrodcastResiver;
+	private DownloadChapterBroadcastReceiver mDownloadChapterBroadcastReceiver;
+	private VideoAdBrodadcastReceiver mVideoAdBroadcastReceiver;
 	private CollectingUserDataImp mCollectingUserData;
 	private ConnectivityChangeReceiver connChangeReceiver;
 	private AddingTrackBroadcastReceiver mAddTrackToExternalPlaylistBroadcastReceiver;
@@ -149,8 +149,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		reportScreen();
 
 		AdsUtils.createAdMarvel(this);
-		mDowloadChapterBrodcastResiver = new DownloadBroadcast();
-		mVideoAdBrodcastResiver = new VideoAdBrodadcastReceiver();
+		mDownloadChapterBroadcastReceiver = new DownloadBroadcast();
+		mVideoAdBroadcastReceiver = new VideoAdBrodadcastReceiver();
 		connChangeReceiver = new CustomConnectivityChangeReceiver();
 		mAddTrackToExternalPlaylistBroadcastReceiver = new AddingTrackBroadcastReceiver();
 		mShowAudioAdsReceiver = new ShowAudioAdsReceiver();
@@ -218,8 +218,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	protected void onPause() {
 		super.onPause();
 		mAdjustTracking.onPause();
-		unregisterReceiver(mDowloadChapterBrodcastResiver);
-		unregisterReceiver(mVideoAdBrodcastResiver);
+		unregisterReceiver(mDownloadChapterBroadcastReceiver);
+		unregisterReceiver(mVideoAdBroadcastReceiver);
 		unregisterReceiver(connChangeReceiver);
 		unregisterReceiver(mNowPlayingSession);
 		PopupsManager.getInstance().unregisterListener();
@@ -241,8 +241,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		mAdjustTracking.onResume(this);
 		AddTrackController.getInstance();
 
-		registerReceiver(mDowloadChapterBrodcastResiver, new IntentFilter(DownloadChapterBroadcastReceiver.getAction()));
-		registerReceiver(mVideoAdBrodcastResiver, new IntentFilter(AdVideoController.ACTION_SHOW_VIDEO_AD));
+		registerReceiver(mDownloadChapterBroadcastReceiver, new IntentFilter(DownloadChapterBroadcastReceiver.getAction()));
+		registerReceiver(mVideoAdBroadcastReceiver, new IntentFilter(AdVideoController.ACTION_SHOW_VIDEO_AD));
 		registerReceiver(connChangeReceiver, ConnectivityChangeReceiver.getIntent());
 		ContextCompat.registerReceiver(this, mAddTrackToExternalPlaylistBroadcastReceiver, new IntentFilter("ACTION_UPDATE_PLAYLIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mNoPossibleToPlayStreamBroadcastReceiver, new IntentFilter("VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM"), ContextCompat.RECEIVER_NOT_EXPORTED);

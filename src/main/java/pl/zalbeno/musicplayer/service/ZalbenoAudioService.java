@@ -25,7 +25,7 @@ public abstract class ZalbenoAudioService<T extends MusicPlayerController> exten
 
 
     private static final int STANDARD_PLAYER_INDEX = 0;
-    protected HeadSetReceiver mHeadSetResiver;
+    protected HeadSetReceiver mHeadSetReceiver;
     private String TAG = ZalbenoAudioService.class.getName();
     private T mMusicPlayerController;
     private BluetoothController mBluetoothController;
@@ -43,8 +43,8 @@ public abstract class ZalbenoAudioService<T extends MusicPlayerController> exten
         mMusicPlayerController = createMusicPlayerController();
         mMusicPlayerController.changePlayer(STANDARD_PLAYER_INDEX);
         mMusicPlayerController.loadPastTrackData();
-        mHeadSetResiver = createHeadSetResiver();
-        this.registerReceiver(mHeadSetResiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        mHeadSetReceiver = createHeadSetResiver();
+        this.registerReceiver(mHeadSetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         mBluetoothController = new BluetoothController(mMusicPlayerController);
         mBluetoothController.register(this);
         mBinder = createBinder();
@@ -64,7 +64,7 @@ public abstract class ZalbenoAudioService<T extends MusicPlayerController> exten
         // Both receivers registered in onCreate are removed here. Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
         mMusicPlayerController.onDestroy();
-        this.unregisterReceiver(mHeadSetResiver);
+        this.unregisterReceiver(mHeadSetReceiver);
         mBluetoothController.unregister(this);
         super.onDestroy();
     }
