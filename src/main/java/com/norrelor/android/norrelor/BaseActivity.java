@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	private ConnectivityChangeReceiver connChangeReceiver;
 	private AddingTrackBroadcastReceiver mAddTrackToExternalPlaylistBroadcastReceiver;
 	private NoPossibleToPlayStreamBroadcastReceiver mNoPossibleToPlayStreamBroadcastReceiver;
-	private BadInternetConnectionReceiver mBadInternetConnectionReceiverReceiver;
+	private BadInternetConnectionReceiver mBadInternetConnectionReceiver;
 	private ShowAudioAdsReceiver mShowAudioAdsReceiver;
 	private CastController mCastController;
 
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		mInterstitialShow = new InterstitialShowMobile(this);
 		mCastController = MobileApplication.getInstance().getCastController();
 		mAdjustTracking = new AdjustTracking();
-		mBadInternetConnectionReceiverReceiver = new BadInternetConnectionReceiver();
+		mBadInternetConnectionReceiver = new BadInternetConnectionReceiver();
 		JPillowManager.getInstance();
         mAdditionDataCollector = new AdditionDataCollector(this, this);
 	}
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		PopupsManager.getInstance().unregisterListener();
 		unregisterReceiver(mAddTrackToExternalPlaylistBroadcastReceiver);
 		unregisterReceiver(mNoPossibleToPlayStreamBroadcastReceiver);
-		unregisterReceiver(mBadInternetConnectionReceiverReceiver);
+		unregisterReceiver(mBadInternetConnectionReceiver);
 		unregisterReceiver(mShowAudioAdsReceiver);
 		mNowPlayingSession.unregisterMusicStatusListener(this);
 		mInterstitialShow.onPause();
@@ -246,7 +246,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		registerReceiver(connChangeReceiver, ConnectivityChangeReceiver.getIntent());
 		ContextCompat.registerReceiver(this, mAddTrackToExternalPlaylistBroadcastReceiver, new IntentFilter("ACTION_UPDATE_PLAYLIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mNoPossibleToPlayStreamBroadcastReceiver, new IntentFilter("VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this, mBadInternetConnectionReceiverReceiver, new IntentFilter("VLC_SERVICE_BAD_INTERNET_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mBadInternetConnectionReceiver, new IntentFilter("VLC_SERVICE_BAD_INTERNET_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mShowAudioAdsReceiver, new IntentFilter("VLC_SERVICE_SHOW_AUDIO_ADS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVICE_INFO_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);

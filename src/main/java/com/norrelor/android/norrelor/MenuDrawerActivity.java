@@ -46,7 +46,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
 
 
     private DialogActionController mDialogActionController;
-    private CustomeActionBarToggle mActionBarDrawerToogle;
+    private CustomeActionBarToggle mActionBarDrawerToggle;
     private AlarmMainController mAlarmMainController;
     /**
      * Fragment held back while the drawer closes. onDrawerClosed shows it, and both drawer
@@ -159,11 +159,11 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
     @Override
     public ActionBarDrawerToggle getActionDrawerToggle() {
         // Created once on first use and then reused.
-        if (mActionBarDrawerToogle == null) {
-            mActionBarDrawerToogle = new CustomeActionBarToggle(this, mDrawerController
+        if (mActionBarDrawerToggle == null) {
+            mActionBarDrawerToggle = new CustomeActionBarToggle(this, mDrawerController
                     .getDrawerLayout(), getToolBar(), R.string.openDrawer, R.string.closeDrawer);
         }
-        return mActionBarDrawerToogle;
+        return mActionBarDrawerToggle;
     }
 
     @Override

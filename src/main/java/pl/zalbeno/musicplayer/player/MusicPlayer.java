@@ -87,7 +87,7 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
     protected final PowerManager.WakeLock mWakeLock;
     protected final Context mContext;
     protected MusicStatus mMusicStatus;
-    private ITrackChanger mTrackChangerControler;
+    private ITrackChanger mTrackChangerController;
     protected final DataStorageListener mDataStorageListener;
     private CacheMusicPlayer mCacheMusicPlayer;
     private boolean mIsAbleToPlay = false;
@@ -117,7 +117,7 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
 
     public void setTrackChanger(ITrackChanger trackChanger) {
         Check.Argument.isNotNull(trackChanger, "trackChanger");
-        mTrackChangerControler = trackChanger;
+        mTrackChangerController = trackChanger;
     }
 
     public void destroy() {
@@ -388,14 +388,14 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
     }
 
     public void previousTrack() {
-        if (mTrackChangerControler != null) {
-            mTrackChangerControler.previousTrack();
+        if (mTrackChangerController != null) {
+            mTrackChangerController.previousTrack();
         }
     }
 
     public void nextTrack() {
-        if (mTrackChangerControler != null) {
-            mTrackChangerControler.nextTrack();
+        if (mTrackChangerController != null) {
+            mTrackChangerController.nextTrack();
         }
     }
 

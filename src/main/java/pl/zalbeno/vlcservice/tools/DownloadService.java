@@ -32,7 +32,7 @@ public class DownloadService extends IntentService {
     /**
      * Set by the stop broadcast; downloadFile checks it before each read.
      */
-    private volatile boolean mDownloadInterup;
+    private volatile boolean mDownloadInterrupted;
     private StopDownloadAction mStopDownloadAction;
     private String mURL;
     private String mFileName;
@@ -58,7 +58,7 @@ public class DownloadService extends IntentService {
 
     /**
      * Function downloads file from web and save it in internal memory.
-     *Function checks before each read whether the download was interrupted (@link mDownloadInterup)
+     *Function checks before each read whether the download was interrupted (@link mDownloadInterrupted)
      * @param intent The value passed to {@link
      *               Context#startService(Intent)}.
      */
@@ -67,7 +67,7 @@ public class DownloadService extends IntentService {
         initValues(intent);
         // Cleared for each request, so a stop sent during an earlier download does not cancel this
         // one.
-        mDownloadInterup = false;
+        mDownloadInterrupted = false;
         mProgress = 0;
         // The stop receiver is registered only while this request runs; it is unregistered after
         // the try, including when an IOException is caught.
@@ -92,7 +92,7 @@ public class DownloadService extends IntentService {
 
     /**
      * Takes data from input stream and copy it to output stream.
-     *Every iteration checks @link mDownloadInterup.
+     *Every iteration checks @link mDownloadInterrupted.
      * @param input in
      * @param output out
      * @param urlConnection url connection
@@ -106,10 +106,10 @@ public class DownloadService extends IntentService {
         // This is -1 when the server sends no length; the percentage is then negative and no
         // progress is ever sent.
         int fileSize = urlConnection.getContentLength();
-        Log.i(TAG, "StartDownload. URL" + mURL + " " + mDownloadInterup + " " + this);
+        Log.i(TAG, "StartDownload. URL" + mURL + " " + mDownloadInterrupted + " " + this);
         // The flag is checked before each read, so a stop takes effect after at most one more 1 KB
         // chunk, and the partial file stays.
-        while (!mDownloadInterup && (count = input.read(data)) != -1) {
+        while (!mDownloadInterrupted && (count = input.read(data)) != -1) {
             total += count;
             progressChange(total, fileSize);
             output.write(data, 0, count);
@@ -178,7 +178,7 @@ public class DownloadService extends IntentService {
     class StopDownloadAction extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mDownloadInterup = true;
+            mDownloadInterrupted = true;
             Log.i(TAG, "StopDownloadAction");
         }
     }

@@ -27,7 +27,7 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
     private final MediaSessionCompatListener mMediaSessionCompatListener;
     private int mDuration;
     private int mTime;
-    private boolean mIsWasPlaying;
+    private boolean mWasPlaying;
 
     /**
      * Unregisters only the player status listener that the constructor set.
@@ -74,23 +74,23 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
      * returns -1.
      */
     private Integer getPlayerStatus(int playerState, int idleReason) {
-        Integer status = mCastStaus.get(playerState);
+        Integer status = mCastStatus.get(playerState);
         if (playerState == MediaStatus.PLAYER_STATE_IDLE) {
             Log.d(TAG, "Idle reason" + idleReason);
             // The flag makes a finish trigger onNextNeed only once, and only after a state 2 was
             // seen.
-            if (idleReason == MediaStatus.IDLE_REASON_FINISHED && mIsWasPlaying) {
+            if (idleReason == MediaStatus.IDLE_REASON_FINISHED && mWasPlaying) {
                 mListener.onNextNeed();
-                mIsWasPlaying = false;
+                mWasPlaying = false;
             } else if (idleReason == MediaStatus.IDLE_REASON_ERROR) {
                 status = MusicPlayer.MUSIC_PLAYER_ERROR;
-                mIsWasPlaying = false;
+                mWasPlaying = false;
                 return status;
             }
 
         }
         if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
-            mIsWasPlaying = true;
+            mWasPlaying = true;
         }
 
         return status;
@@ -119,16 +119,16 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
     }
 
     // Cast player state -> music player status
-    public static HashMap<Integer, Integer> mCastStaus = new HashMap<Integer, Integer>();
+    public static HashMap<Integer, Integer> mCastStatus = new HashMap<Integer, Integer>();
 
     static {
         // States 0, 1 and 4 map to 2, state 3 maps to 4, and state 2 maps to 3. Any other state
         // looks up null.
-        mCastStaus.put(MediaStatus.PLAYER_STATE_UNKNOWN, MusicPlayer.MUSIC_PLAYER_LOADING);
-        mCastStaus.put(MediaStatus.PLAYER_STATE_IDLE, MusicPlayer.MUSIC_PLAYER_LOADING);
-        mCastStaus.put(MediaStatus.PLAYER_STATE_PAUSED, MusicPlayer.MUSIC_PLAYER_PAUSED);
-        mCastStaus.put(MediaStatus.PLAYER_STATE_PLAYING, MusicPlayer.MUSIC_PLAYER_PLAYS);
-        mCastStaus.put(MediaStatus.PLAYER_STATE_BUFFERING, MusicPlayer.MUSIC_PLAYER_LOADING);
+        mCastStatus.put(MediaStatus.PLAYER_STATE_UNKNOWN, MusicPlayer.MUSIC_PLAYER_LOADING);
+        mCastStatus.put(MediaStatus.PLAYER_STATE_IDLE, MusicPlayer.MUSIC_PLAYER_LOADING);
+        mCastStatus.put(MediaStatus.PLAYER_STATE_PAUSED, MusicPlayer.MUSIC_PLAYER_PAUSED);
+        mCastStatus.put(MediaStatus.PLAYER_STATE_PLAYING, MusicPlayer.MUSIC_PLAYER_PLAYS);
+        mCastStatus.put(MediaStatus.PLAYER_STATE_BUFFERING, MusicPlayer.MUSIC_PLAYER_LOADING);
     }
 
     @Override

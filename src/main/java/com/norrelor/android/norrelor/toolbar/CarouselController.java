@@ -30,7 +30,7 @@ public class CarouselController {
     private List<? extends CarouselSupport> mObjects;
     private int mActualIndex = 0;
     private static final int TIME_TO_REFRESH_CAROUSEL = 10000;
-    private CarousalRefreshRunnable mCarousalRefreshRunnable = new CarousalRefreshRunnable();
+    private CarousalRefreshRunnable mCarouselRefreshRunnable = new CarousalRefreshRunnable();
     private Handler mHandler = new Handler();
     private final OnCarouselPressListener mOnCarouselPressListener;
     private final boolean mIsShowingBaseline;
@@ -112,7 +112,7 @@ public class CarouselController {
     }
 
     public void onStop() {
-        mHandler.removeCallbacks(mCarousalRefreshRunnable);
+        mHandler.removeCallbacks(mCarouselRefreshRunnable);
     }
 
     public void onStart() {
@@ -122,8 +122,8 @@ public class CarouselController {
     }
 
     private void setCarouselRefresh() {
-        mHandler.removeCallbacks(mCarousalRefreshRunnable);
-        mHandler.postDelayed(mCarousalRefreshRunnable, TIME_TO_REFRESH_CAROUSEL);
+        mHandler.removeCallbacks(mCarouselRefreshRunnable);
+        mHandler.postDelayed(mCarouselRefreshRunnable, TIME_TO_REFRESH_CAROUSEL);
     }
 
     public boolean hasElements(){
