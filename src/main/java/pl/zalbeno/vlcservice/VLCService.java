@@ -122,7 +122,7 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
         Log.d(TAG, "onStartCommand");
         int value = super.onStartCommand(intent, flags, startId);
         if (intent != null)
-            useCommend(intent);
+            useCommand(intent);
         return value;
     }
 
@@ -395,7 +395,7 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
         getMusicPlayerController().onSignalStrengthsChanged(signalStrength);
     }
 
-    private void useCommend(Intent intent) {
+    private void useCommand(Intent intent) {
         if (VLC_SERVICE_COMMEND_ACTION.equals(intent.getAction())
                 || intent.getAction() == null) {
             String command = intent.getStringExtra(VLC_SERVICE_COMMEND_ACTION_EXTRA_COMMAND);
@@ -446,7 +446,7 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            useCommend(intent);
+            useCommand(intent);
         }
     }
 

@@ -63,7 +63,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
         // The content view must be set before the toolbar and drawer are built, since both look up
         // their views in it.
         setContentView(getContentResources());
-        iniToolbar();
+        initToolbar();
         getSupportActionBar();
         initSideMenu();
 
@@ -96,7 +96,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
         mDrawerController.getActionBarDrawerToggle().setDrawerIndicatorEnabled(open);
     }
 
-    private void iniToolbar() {
+    private void initToolbar() {
         mToolbarController = new ToolbarController(findViewById(R.id
                 .action_tool_bar), this);
 

@@ -131,7 +131,7 @@ public class NewMainActivity extends MenuDrawerActivity implements MainActivityS
     protected void onResume() {
         super.onResume();
         mAccountController.onResume();
-        settNavigationHeader();
+        setNavigationHeader();
         checkIfPremiumChanged();
         // Registered on every resume so ADD_FAVORITE responses reach this activity.
         mFavoritesManager.registerListener(this, Tags.ADD_FAVORITE);
@@ -315,7 +315,7 @@ public class NewMainActivity extends MenuDrawerActivity implements MainActivityS
     protected void onSwitchToOfflineMode(boolean offline) {
         super.onSwitchToOfflineMode(offline);
         initNavigationMenu();
-        settNavigationHeader();
+        setNavigationHeader();
         if (offline) {
             showOfflineScreen();
         } else {
@@ -380,7 +380,7 @@ public class NewMainActivity extends MenuDrawerActivity implements MainActivityS
         return PremiumUtils.isPremium() ? R.menu.drawer_premium : R.menu.drawer;
     }
 
-    private void settNavigationHeader() {
+    private void setNavigationHeader() {
         final Navigation navigation = mDrawerController.getNavigation();
         navigation.setHeaderText(getHeaderText());
         navigation.setHeaderOnClickListner(new View.OnClickListener() {

@@ -85,7 +85,7 @@ public class SplashScreen extends BaseActivity {
         }
         // The device check runs first because on a TV it starts another activity. The &&
         // short-circuits, so the single-instance check runs only on mobile devices.
-        if (!startCorrectActivityIfDeviceIsnMobile() && !finishActivityIfNotOnlyInstance()) {
+        if (!startCorrectActivityIfDeviceIsNotMobile() && !finishActivityIfNotOnlyInstance()) {
            setContentView(R.layout.activity_splash_screen);
            openJPillowSession();
            Log.i(TAG,"Count session"+ MyPref.getInstance().getAppStartCount());
@@ -122,7 +122,7 @@ public class SplashScreen extends BaseActivity {
      * Returns true for every non-mobile device, so the splash layout is skipped. Only the
      * television UI mode starts another activity.
      */
-    private boolean startCorrectActivityIfDeviceIsnMobile() {
+    private boolean startCorrectActivityIfDeviceIsNotMobile() {
         boolean shouldFinish;
         if (!UtilsDeviceType.isMobileDevice(this)) {
             startActivityAssociatedWithDevice();

@@ -512,14 +512,14 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
     }
 
     public void rewind() {
-        seekProgres(-SKEEP_PROGRESS_VALUE);
+        seekProgress(-SKEEP_PROGRESS_VALUE);
     }
 
     public void fastForward() {
-        seekProgres(SKEEP_PROGRESS_VALUE);
+        seekProgress(SKEEP_PROGRESS_VALUE);
     }
 
-    private void seekProgres(int seek) {
+    private void seekProgress(int seek) {
         Log.d(TAG, "seekProgres" + seek);
         // Example: at 8000 ms a rewind gives -7000, which seeks to 0 without sending a status. At
         // 50000 ms with a 60000 ms duration, a fast forward gives 65000 and is ignored.

@@ -26,7 +26,7 @@ public class IntentGenerator {
         if (liveDataObject.checkIfHavingAllData()) {
             intent = new Intent("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA");
             intent.putExtra("JSON", liveDataObject.getJson());
-            insertNowPlayingDescritpionToResponse(liveDataObject, intent);
+            insertNowPlayingDescriptionToResponse(liveDataObject, intent);
             // PARENT_JSON is added only when a parent exists; receivers must handle its absence.
             if(liveDataObject.getParentJson()!=null)
                 intent.putExtra("PARENT_JSON", liveDataObject.getParentJson().getJsonObject().toString());
@@ -37,7 +37,7 @@ public class IntentGenerator {
     /**
      * MESSAGE is attached only when a description interface is set.
      */
-    private void insertNowPlayingDescritpionToResponse(LiveData liveDataObject, Intent intent){
+    private void insertNowPlayingDescriptionToResponse(LiveData liveDataObject, Intent intent){
         if(liveDataObject.getDescriptionInterface()!=null){
             String[] description = liveDataObject.createDescription(mContext);
             // one extra slot at the end for the artist description

@@ -23,7 +23,7 @@ public class ExternalReceiverStatus {
     private static final String TAG= Debug.getClassTag(ExternalReceiverStatus.class);
 
     public static void sendStatus(int musicPlayerStatus, Context context) {
-        int status=covertStatus(musicPlayerStatus);
+        int status=convertStatus(musicPlayerStatus);
         if(status!=NOT_RECOGNIZED) {
             Intent intent = new Intent(ACTION_STATUS);
             intent.putExtra(STATUS, status);
@@ -32,7 +32,7 @@ public class ExternalReceiverStatus {
     }
 
     // Maps the music player status to the status broadcast to external receivers
-    private static int covertStatus(int musicPlayerStatus) {
+    private static int convertStatus(int musicPlayerStatus) {
         switch (musicPlayerStatus){
             case MusicPlayer.MUSIC_PLAYER_ERROR:
                 return AUDIOPLAYER_ERROR;

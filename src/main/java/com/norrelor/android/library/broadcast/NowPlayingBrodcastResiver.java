@@ -25,17 +25,17 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
         // Intents with no action, or an unknown one, are ignored.
         if (action != null) {
             if (action.equals("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA")) {
-                parsServerResponseForRequest(intent);
+                parseServerResponseForRequest(intent);
             } else if (action.equals("VLC_SERVICE_INFO_ACTION")) {// dane z service vlc
                 parseMusicStatus(intent);
             } else if (action.equals("VLC_SERVICE_SERVER_RESPONSE")) {// response of server
-                parsServerResponse(intent);
+                parseServerResponse(intent);
             }
         }
 
     }
 
-    private void parsServerResponse(Intent intent) {
+    private void parseServerResponse(Intent intent) {
         String json = intent.getStringExtra("VLC_SERVICE_SERVER_RESPONSE_EXTRA");
         if (json != null) {
             final JPillowObject pillowObjectFromJson = JPillowObjectsFactory.getPillowObjectFromJson(json);
@@ -53,7 +53,7 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
         }
     }
 
-    private void parsServerResponseForRequest(Intent intent) {
+    private void parseServerResponseForRequest(Intent intent) {
         final String parent = intent.getStringExtra("PARENT_JSON");
         // The parent is replaced only when a new one arrives that differs, by JSON text, from the
         // stored one. A missing extra keeps the current parent.

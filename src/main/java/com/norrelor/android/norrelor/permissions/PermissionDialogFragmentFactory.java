@@ -47,7 +47,7 @@ public class PermissionDialogFragmentFactory {
                 // no dialog for denied location
                 break;
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                data = createDenideStorageRequest();
+                data = createDeniedStorageRequest();
                 // falls through
             default:
                 alertDialogPro = getAlertDialogPermissionDenied(action, data);
@@ -76,7 +76,7 @@ public class PermissionDialogFragmentFactory {
     /**
      * Leaves imageRes at 0, so getLayout hides the image.
      */
-    private static RunTimePermissionData createDenideStorageRequest() {
+    private static RunTimePermissionData createDeniedStorageRequest() {
         RunTimePermissionData data = new RunTimePermissionData();
         data.cloudRes = R.drawable.clouds_storage;
         data.messageRes = R.string.runtime_permission_settings_storage_message;
