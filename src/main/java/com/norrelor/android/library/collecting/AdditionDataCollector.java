@@ -55,7 +55,7 @@ public class AdditionDataCollector {
     /**
      * Placeholder stored whenever a value cannot be read.
      */
-    final String UKNOWN = "";
+    final String UNKNOWN = "";
 
 
     public AdditionDataCollector(final OnUserDataListener listener, Context context) {
@@ -150,14 +150,14 @@ public class AdditionDataCollector {
     private void getPhoneValues() {
         TelephonyManager telephonyManager = getTelephoneManager();
         // The operator name is read only when the SIM is ready.
-        mCollectDataStorage.setOperatorName(telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY ? telephonyManager.getSimOperatorName() : UKNOWN);
+        mCollectDataStorage.setOperatorName(telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY ? telephonyManager.getSimOperatorName() : UNKNOWN);
         setCellValues();
         String networkOperator = getNetworkOperator();
         // The operator string is the MCC (first three digits) followed by the MNC, e.g. "310260"
         // gives MCC "310" and MNC "260". A non-empty value shorter than three characters throws,
         // and refreshData catches it.
-        mCollectDataStorage.setMCC(networkOperator.isEmpty() ? UKNOWN : networkOperator.substring(0, 3));
-        mCollectDataStorage.setMNC(networkOperator.isEmpty() ? UKNOWN : networkOperator.substring(3));
+        mCollectDataStorage.setMCC(networkOperator.isEmpty() ? UNKNOWN : networkOperator.substring(0, 3));
+        mCollectDataStorage.setMNC(networkOperator.isEmpty() ? UNKNOWN : networkOperator.substring(3));
     }
 
     /**
@@ -172,10 +172,10 @@ public class AdditionDataCollector {
     private void setCellValues() {
         int cell = getCellId();
         // -1 means no GSM cell location was available.
-        mCollectDataStorage.setCellId(cell == -1 ? UKNOWN : String.valueOf(cell));
+        mCollectDataStorage.setCellId(cell == -1 ? UNKNOWN : String.valueOf(cell));
 
         cell = getCellLac();
-        mCollectDataStorage.setCellLac(cell == -1 ? UKNOWN : String.valueOf(cell));
+        mCollectDataStorage.setCellLac(cell == -1 ? UNKNOWN : String.valueOf(cell));
     }
 
     /**
@@ -227,7 +227,7 @@ public class AdditionDataCollector {
                 }
             }
         }
-        return ip == null ? UKNOWN : ip;
+        return ip == null ? UNKNOWN : ip;
     }
 
     public String getNetworkOperator() {

@@ -19,7 +19,7 @@ public class CollectDataStorage {
     private static final String KEY_MMC = "mmc";
     private static final String KEY_SIGNAL_STRENGTH = "signal_strength";
     private static final String KEY_SIGNAL_QUALITY = "signal_quality";
-    private static final String KEY_NETOWORK_CLASS = "network_class";
+    private static final String KEY_NETWORK_CLASS = "network_class";
     private static final String KEY_OPERATOR = "operator";
     private static final String STORAGE = "additional_data";
 
@@ -57,11 +57,11 @@ public class CollectDataStorage {
      * Goes through String.valueOf, so a null network class is stored as the text "null".
      */
     public void setNetworkClass(Object networkClass) {
-        setValue(KEY_NETOWORK_CLASS, String.valueOf(networkClass));
+        setValue(KEY_NETWORK_CLASS, String.valueOf(networkClass));
     }
 
     public String getNetworkClass() {
-        return getStringValue(KEY_NETOWORK_CLASS);
+        return getStringValue(KEY_NETWORK_CLASS);
     }
 
     public void setSignalStrength(int dbm) {

@@ -24,13 +24,13 @@ public class CollectedDataRequestParser {
     }
     public static String addDataToRequest(String url, Context context) {
         CollectDataStorage storage = new CollectDataStorage(context);
-        String networkClss = storage.getNetworkClass();
+        String networkClass = storage.getNetworkClass();
         HashMap<String, String> map = new HashMap<>();
-        map.put("netType", networkClss);
+        map.put("netType", networkClass);
         map.put("rxLevel", String.valueOf(storage.getSignalQuality()));
         // The IP is omitted on WIFI. The comparison needs the exact name string stored from
         // NetworkConnectionHelper.
-        map.put("peerIP", networkClss.equals("WIFI") ? "" : storage.getIP());
+        map.put("peerIP", networkClass.equals("WIFI") ? "" : storage.getIP());
         return addDataToURL(url, map);
     }
 

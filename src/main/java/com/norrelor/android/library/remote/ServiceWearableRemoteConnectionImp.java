@@ -54,7 +54,7 @@ public class ServiceWearableRemoteConnectionImp extends BaseRemoteConnection imp
                         protocol.previousTrack();
                         break;
                     case "/volume_plus":
-                        protocol.increseVolume();
+                        protocol.increaseVolume();
                         break;
                     case "/volume_minus":
                         protocol.decreaseVolume();
@@ -136,7 +136,7 @@ public class ServiceWearableRemoteConnectionImp extends BaseRemoteConnection imp
 
         void disLike(String permalink);
 
-        void increseVolume();
+        void increaseVolume();
 
         void decreaseVolume();
     }

@@ -62,7 +62,7 @@ public class RemoteConfigImp extends RemoteConfig {
      * 60 * 1000 = 60000 ms per minute. The getters multiply a long, so the TV interstitial default
      * of 120 minutes gives 7200000 ms without int overflow.
      */
-    private final static int MINUTE_TO_MILI = 60 * 1000;
+    private final static int MINUTE_TO_MILLIS = 60 * 1000;
 
     @Override
     protected RemoteConfigApi createRemoteApi() {
@@ -99,21 +99,21 @@ public class RemoteConfigImp extends RemoteConfig {
 
     public long getAdvertInterestitialMinimumIntervalTime() {
         // For example, the default of 5 minutes returns 300000 ms.
-        return getLong(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILI;
+        return getLong(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
     }
 
     public long getAdvertInterestitialMinimumIntervalTimeTV() {
-        return getLong(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES_TV) * MINUTE_TO_MILI;
+        return getLong(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES_TV) * MINUTE_TO_MILLIS;
     }
 
     public long getAdvertPrerollMinimumIntervaTime() {
         // The default of 1 minute returns 60000 ms.
-        return getLong(FIELD_PRELOLL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILI;
+        return getLong(FIELD_PRELOLL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
     }
 
     public long getAdvertFullScreenMinimumIntervalTime() {
         // The default of 2 minutes returns 120000 ms.
-        return getLong(FIELD_FULL_SCREEEN_ADS_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILI;
+        return getLong(FIELD_FULL_SCREEEN_ADS_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
     }
     public long getAdvertPrerollMinimumStreamLaunchCount() {
         return getLong(FIELD_PRELOLL_MINIMUM_STREAM_LAUNCH);

@@ -34,15 +34,15 @@ public class ConnectionWorker extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        HttpURLConnection urlc = null;
+        HttpURLConnection urlConnection = null;
         try {
             isWorking = true;
             URL url = new URL(params[0]);
-            urlc = (HttpURLConnection) url.openConnection();
-            urlc.setReadTimeout(TIME_OUT_TIME);
-            urlc.setConnectTimeout(TIME_OUT_TIME);
-            urlc.setRequestMethod("GET");
-            urlc.connect();
+            urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setReadTimeout(TIME_OUT_TIME);
+            urlConnection.setConnectTimeout(TIME_OUT_TIME);
+            urlConnection.setRequestMethod("GET");
+            urlConnection.connect();
         } catch (Exception e) {
             e.printStackTrace();
             // A timeout, a failed host lookup or a refused connection counts as offline. Any other
@@ -50,16 +50,16 @@ public class ConnectionWorker extends AsyncTask<String, Void, Boolean> {
             return e instanceof SocketTimeoutException || e instanceof UnknownHostException
                     || e instanceof ConnectException ? Boolean.FALSE : Boolean.TRUE;
         } finally {
-            if (urlc != null) {
-                urlc.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
         return Boolean.TRUE;
     }
 
     @Override
-    protected void onPostExecute(Boolean onlie) {
-        super.onPostExecute(onlie);
+    protected void onPostExecute(Boolean online) {
+        super.onPostExecute(online);
         // Cleared on the main thread once the result arrives; doInBackground sets it again.
         isWorking = false;
         // An exception thrown by the listener is printed and swallowed so it does not escape
@@ -67,7 +67,7 @@ public class ConnectionWorker extends AsyncTask<String, Void, Boolean> {
         try {
             if (mConnectionWorkerListener == null)
                 return;
-            if (onlie) {
+            if (online) {
                 mConnectionWorkerListener.onConnectionSuccess();
             } else {
                 mConnectionWorkerListener.onConnectionFailed();
