@@ -436,10 +436,10 @@ public abstract class VLCService<T extends NorrelorServiceMusicPlayerController>
         String json = intent.getStringExtra(VLC_SERVER_NOW_PLAYING_JSON);
         String prettyLink = intent.getStringExtra(VLC_SERVICE_COMMEND_EXTRA_PERMALINK);
         int startTime = intent.getIntExtra(VLC_SERVER_COMMEND_EXTRA_TIME, -1);
-        boolean isDisplaAds = intent.getBooleanExtra(VLC_SERVER_EXTRA_IF_VIDEO_ADS, true);
+        boolean showVideoAd = intent.getBooleanExtra(VLC_SERVER_EXTRA_IF_VIDEO_ADS, true);
         getMusicPlayerController().setStartTime(startTime);
         getMusicPlayerController().setTrackData(json,
-                prettyLink, isDisplaAds);
+                prettyLink, showVideoAd);
     }
 
     class ServiceCommandBroadcastReceiver extends BroadcastReceiver {

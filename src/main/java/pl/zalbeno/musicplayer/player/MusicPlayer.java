@@ -71,7 +71,7 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
     /**
      * Jump size for rewind and fastForward, in ms.
      */
-    protected static final int SKEEP_PROGRESS_VALUE = 15000;// 15s
+    protected static final int SKIP_PROGRESS_VALUE = 15000;// 15s
     /**
      * Added to the current time on refresh, so playback resumes 1.2 s later.
      */
@@ -512,11 +512,11 @@ public abstract class MusicPlayer implements MediaPlayer.OnCompletionListener, M
     }
 
     public void rewind() {
-        seekProgress(-SKEEP_PROGRESS_VALUE);
+        seekProgress(-SKIP_PROGRESS_VALUE);
     }
 
     public void fastForward() {
-        seekProgress(SKEEP_PROGRESS_VALUE);
+        seekProgress(SKIP_PROGRESS_VALUE);
     }
 
     private void seekProgress(int seek) {

@@ -142,8 +142,8 @@ public class MusicStatus implements Parcelable {
         mIsLoop = isLoop;
     }
 
-    protected void setIsRandom(boolean isRandome) {
-        mIsRandom = isRandome;
+    protected void setIsRandom(boolean isRandom) {
+        mIsRandom = isRandom;
     }
 
     public boolean getIsRandom() {
@@ -162,8 +162,8 @@ public class MusicStatus implements Parcelable {
         return mTrackIndex;
     }
 
-    protected void setTrackIndex(int trackIndext) {
-        mTrackIndex = trackIndext;
+    protected void setTrackIndex(int trackIndex) {
+        mTrackIndex = trackIndex;
     }
 
     public boolean getIsMute() {

@@ -67,13 +67,13 @@ public abstract class ZalbenoMusicPlayerController<T extends ZalbenoMusicPlayerC
         MusicPlayer newMusicPlayer = createMusicPlayer(playerType);
         setNonState();
 
-        RemoteMediaControl newRemotMediaControler = mMusicPlayerControllerListener.createRemoteMedia(playerType);
+        RemoteMediaControl newRemoteMediaControl = mMusicPlayerControllerListener.createRemoteMedia(playerType);
 
         if (mMusicPlayer != null) {
-            loadCacheData(newMusicPlayer, newRemotMediaControler);
+            loadCacheData(newMusicPlayer, newRemoteMediaControl);
         }
 
-        mRemoteControl = newRemotMediaControler;
+        mRemoteControl = newRemoteMediaControl;
         mMusicPlayer = newMusicPlayer;
         // The init state is set before create(), because create() sends status updates through
         // this controller.

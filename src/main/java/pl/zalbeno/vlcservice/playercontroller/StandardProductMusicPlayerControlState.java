@@ -68,10 +68,10 @@ public abstract class StandardProductMusicPlayerControlState extends ProductMusi
     }
 
     @Override
-    public void sendLiveIsOkMessage(boolean isSucces) {
+    public void sendLiveIsOkMessage(boolean isOk) {
         // Without complete LiveData the request is skipped without any notice.
         if (getLiveData().checkIfHavingAllData()) {
-            JPillowManager.getInstance().makeLiveIsOk(LiveRequestGenerator.createNewLiveIsOkRequest(getLiveData(),isSucces, getMusicPlayerController().getContext(), getMusicPlayerController()), getMusicPlayerController());
+            JPillowManager.getInstance().makeLiveIsOk(LiveRequestGenerator.createNewLiveIsOkRequest(getLiveData(),isOk, getMusicPlayerController().getContext(), getMusicPlayerController()), getMusicPlayerController());
         }
     }
 
