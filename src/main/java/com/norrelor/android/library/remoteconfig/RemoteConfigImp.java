@@ -10,16 +10,16 @@ public class RemoteConfigImp extends RemoteConfig {
     private static final String FIELD_ADVERT_ENABLE_TV = "advertEnableTV";
     private static final String FIELD_ADS_GLOBAL_MINIMUM_TIME = "advertGlobalMinimumAppLaunchCount";
     private static final String FIELD_ADS_GLOBAL_MINIMUM_TIME_TV = "advertGlobalMinimumAppLaunchCountTV";
-    private static final String FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES = "advertInterestitialMinimumIntervalMinutes";
-    private static final String FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES_TV = "advertInterestitialMinimumIntervalMinutesTV";
-    private static final String FIELD_FULL_SCREEEN_ADS_MINIMUM_INTERVAL_MINUTES = "advertFullScreenMinimumIntervalMinutes";
-    private static final String FIELD_PRELOLL_MINIMUM_INTERVAL_MINUTES = "advertPrerollMinimumIntervalMinutes";
-    private static final String FIELD_PRELOLL_MINIMUM_STREAM_LAUNCH = "advertPrerollMinimumStreamLaunchCount";
-    private static final String FIELD_APP_RATE_DAYS_UTIL_PROMT = "appRateDaysUntilPrompt";
-    private static final String FIELD_SIGH_USER_PROMT_AFTER_FAVORITE_ACTION = "signUserPromptFromAddFavouriteEveryXAction";
-    private static final String FIELD_SIGH_UP_LAUNCH_EVERY_SESSION = "signUserPromptAtLaunchEveryXSession";
+    private static final String FIELD_INTERSTITIAL_MINIMUM_INTERVAL_MINUTES = "advertInterestitialMinimumIntervalMinutes";
+    private static final String FIELD_INTERSTITIAL_MINIMUM_INTERVAL_MINUTES_TV = "advertInterestitialMinimumIntervalMinutesTV";
+    private static final String FIELD_FULL_SCREEN_ADS_MINIMUM_INTERVAL_MINUTES = "advertFullScreenMinimumIntervalMinutes";
+    private static final String FIELD_PREROLL_MINIMUM_INTERVAL_MINUTES = "advertPrerollMinimumIntervalMinutes";
+    private static final String FIELD_PREROLL_MINIMUM_STREAM_LAUNCH = "advertPrerollMinimumStreamLaunchCount";
+    private static final String FIELD_APP_RATE_DAYS_UNTIL_PROMPT = "appRateDaysUntilPrompt";
+    private static final String FIELD_SIGN_USER_PROMPT_AFTER_FAVORITE_ACTION = "signUserPromptFromAddFavouriteEveryXAction";
+    private static final String FIELD_SIGN_UP_LAUNCH_EVERY_SESSION = "signUserPromptAtLaunchEveryXSession";
     private static final String FIELD_SIGN_UP_PROMPT_AT_FIRST_LAUNCH = "signUserPromptAtFirstLaunch";
-    private static final String FIELD_SIGH_UP_LAUNCH_EVERY_DAYS = "signUserPromptAtLaunchEveryXDays";
+    private static final String FIELD_SIGN_UP_LAUNCH_EVERY_DAYS = "signUserPromptAtLaunchEveryXDays";
     private static final String FIELD_ADS_DISABLED_MARVEL_TV = "advertDisableAdMarvelTVProvider";
     private static final String FIELD_ADS_DISABLED_MARVEL = "advertDisableAdMarvelProvider";
     private static final String FIELD_ADS_DISABLED_OGURY = "advertDisableOguryProvider";
@@ -38,14 +38,14 @@ public class RemoteConfigImp extends RemoteConfig {
             // DefaultsRemoteConfigApi.
             values.put(FIELD_ADVERT_ENABLE, false);
             values.put(FIELD_ADS_GLOBAL_MINIMUM_TIME, 5L);
-            values.put(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES, 5L);
-            values.put(FIELD_PRELOLL_MINIMUM_INTERVAL_MINUTES, 1L);
-            values.put(FIELD_FULL_SCREEEN_ADS_MINIMUM_INTERVAL_MINUTES, 2L);
-            values.put(FIELD_PRELOLL_MINIMUM_STREAM_LAUNCH, 2L);
-            values.put(FIELD_APP_RATE_DAYS_UTIL_PROMT, 30L);
-            values.put(FIELD_SIGH_USER_PROMT_AFTER_FAVORITE_ACTION, 30L);
-            values.put(FIELD_SIGH_UP_LAUNCH_EVERY_SESSION, 30L);
-            values.put(FIELD_SIGH_UP_LAUNCH_EVERY_DAYS, 45L);
+            values.put(FIELD_INTERSTITIAL_MINIMUM_INTERVAL_MINUTES, 5L);
+            values.put(FIELD_PREROLL_MINIMUM_INTERVAL_MINUTES, 1L);
+            values.put(FIELD_FULL_SCREEN_ADS_MINIMUM_INTERVAL_MINUTES, 2L);
+            values.put(FIELD_PREROLL_MINIMUM_STREAM_LAUNCH, 2L);
+            values.put(FIELD_APP_RATE_DAYS_UNTIL_PROMPT, 30L);
+            values.put(FIELD_SIGN_USER_PROMPT_AFTER_FAVORITE_ACTION, 30L);
+            values.put(FIELD_SIGN_UP_LAUNCH_EVERY_SESSION, 30L);
+            values.put(FIELD_SIGN_UP_LAUNCH_EVERY_DAYS, 45L);
             values.put(FIELD_SIGN_UP_PROMPT_AT_FIRST_LAUNCH, true);
             values.put(FIELD_ADS_DISABLED_MARVEL_TV, false);
             values.put(FIELD_ADS_DISABLED_MARVEL, false);
@@ -54,7 +54,7 @@ public class RemoteConfigImp extends RemoteConfig {
             values.put(FIELD_ADS_DISABLED_MOB_ADS, false);
             values.put(FIELD_ADVERT_ENABLE_TV, true);
             values.put(FIELD_ADS_GLOBAL_MINIMUM_TIME_TV, 5L);
-            values.put(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES_TV, 120L);
+            values.put(FIELD_INTERSTITIAL_MINIMUM_INTERVAL_MINUTES_TV, 120L);
         }
     };
 
@@ -99,43 +99,43 @@ public class RemoteConfigImp extends RemoteConfig {
 
     public long getAdvertInterestitialMinimumIntervalTime() {
         // For example, the default of 5 minutes returns 300000 ms.
-        return getLong(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
+        return getLong(FIELD_INTERSTITIAL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
     }
 
     public long getAdvertInterestitialMinimumIntervalTimeTV() {
-        return getLong(FIELD_INTERSTIAL_MINIMUM_INTERVAL_MINUTES_TV) * MINUTE_TO_MILLIS;
+        return getLong(FIELD_INTERSTITIAL_MINIMUM_INTERVAL_MINUTES_TV) * MINUTE_TO_MILLIS;
     }
 
     public long getAdvertPrerollMinimumIntervaTime() {
         // The default of 1 minute returns 60000 ms.
-        return getLong(FIELD_PRELOLL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
+        return getLong(FIELD_PREROLL_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
     }
 
     public long getAdvertFullScreenMinimumIntervalTime() {
         // The default of 2 minutes returns 120000 ms.
-        return getLong(FIELD_FULL_SCREEEN_ADS_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
+        return getLong(FIELD_FULL_SCREEN_ADS_MINIMUM_INTERVAL_MINUTES) * MINUTE_TO_MILLIS;
     }
     public long getAdvertPrerollMinimumStreamLaunchCount() {
-        return getLong(FIELD_PRELOLL_MINIMUM_STREAM_LAUNCH);
+        return getLong(FIELD_PREROLL_MINIMUM_STREAM_LAUNCH);
     }
 
     public long getAppRateDaysUntilPrompt() {
-        return getLong(FIELD_APP_RATE_DAYS_UTIL_PROMT);
+        return getLong(FIELD_APP_RATE_DAYS_UNTIL_PROMPT);
     }
 
     public long getSignUserPromptFromAddFavouriteEveryXAction() {
-        return getLong(FIELD_SIGH_USER_PROMT_AFTER_FAVORITE_ACTION);
+        return getLong(FIELD_SIGN_USER_PROMPT_AFTER_FAVORITE_ACTION);
     }
 
     public long getSignUserPromptAtLaunchEveryXSession() {
-        return getLong(FIELD_SIGH_UP_LAUNCH_EVERY_SESSION);
+        return getLong(FIELD_SIGN_UP_LAUNCH_EVERY_SESSION);
     }
 
     public boolean getSignUserPromptAtFirstLaunch() {
         return getBoolean(FIELD_SIGN_UP_PROMPT_AT_FIRST_LAUNCH);
     }
     public long getSignUserPromptAtLaunchEveryXDays() {
-        return getLong(FIELD_SIGH_UP_LAUNCH_EVERY_DAYS);
+        return getLong(FIELD_SIGN_UP_LAUNCH_EVERY_DAYS);
     }
 
     public boolean getAdvertDisableAdMarvelTVProvider() {
