@@ -83,9 +83,9 @@ public class ReportAnalyticData implements ReportAnalyticsDataRetention.GoalList
         reportStrategyImp.setNowPlaying(isPlaying?permalink:null);
     }
 
-    public static void init(int gogleAnaliticsIdRes,int appNameRes,String appVersion, Context context){
+    public static void init(int googleAnaliticsIdRes,int appNameRes,String appVersion, Context context){
         checkStrategy();
-        reportStrategyImp.init(gogleAnaliticsIdRes,appNameRes,appVersion,context);
+        reportStrategyImp.init(googleAnaliticsIdRes,appNameRes,appVersion,context);
 
     }
 }

@@ -106,8 +106,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	public static final String SPOTIFY_EXTRA_URL = "SPOTIFY_EXTRA_URL";
 	public static final String TAG = BaseActivity.class.getCanonicalName();
 	protected static final String SET_TIMER_DIALOG = "set_timer_dialog";
-    protected static final String VIDE_AD_REQUEST_EXTRA_WAS_PLAYING = "extra_was_playing";
-    private static final int VIDE_AD_REQUEST = 66;
+    protected static final String VIDEO_AD_REQUEST_EXTRA_WAS_PLAYING = "extra_was_playing";
+    private static final int VIDEO_AD_REQUEST = 66;
 	private static final int SPOTIFY_LOGIN_REQUEST = 67;
 	protected final String EXIT_DIALOG = "exitDialog";
     private final String INFO_DIALOG_TAG = "infoDialog";
@@ -569,9 +569,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == VIDE_AD_REQUEST) {
+		if (requestCode == VIDEO_AD_REQUEST) {
 			if (resultCode == RESULT_OK) {
-				boolean wasPlaying =data.getBooleanExtra(VIDE_AD_REQUEST_EXTRA_WAS_PLAYING, false);
+				boolean wasPlaying =data.getBooleanExtra(VIDEO_AD_REQUEST_EXTRA_WAS_PLAYING, false);
 				if (wasPlaying)
 					sendBroadcast(NorreLorServiceCommunication.createPlayPauseIntent());
 			}

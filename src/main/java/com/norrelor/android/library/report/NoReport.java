@@ -43,7 +43,7 @@ public class NoReport implements ReportStrategy {
     }
 
     @Override
-    public void init(int gogleAnaliticsIdRes, int appNameRes, String appVersion, Context ctx) {
+    public void init(int googleAnaliticsIdRes, int appNameRes, String appVersion, Context ctx) {
 
     }
 
