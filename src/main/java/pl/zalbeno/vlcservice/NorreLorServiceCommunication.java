@@ -25,57 +25,57 @@ public class NorreLorServiceCommunication {
     }
 
     public static Intent createPlayPauseIntent() {
-        return createIntent("VLC_SERVICE_COMMEND_EXTRA_PLAY_PAUSE");
+        return createIntent(VLCService.VLC_SERVICE_COMMEND_PLAY_PAUSE);
     }
 
     public static Intent createOnlyStartIntent() {
-        return createIntent("VLC_SERVICE_COMMEND_ONLY_START");
+        return createIntent(VLCService.VLC_SERVICE_COMMEND_ONLY_START);
     }
 
     public static PendingIntent createCloseIntent(Context context) {
-        Intent intent = createIntent("VLC_SERVICE_COMMEND_EXTRA_CLOSE");
+        Intent intent = createIntent(VLCService.VLC_SERVICE_COMMEND_CLOSE);
         return PendingIntent.getBroadcast(context, CODE_ONCLICK_CLOSE, intent,
                 PendingIntent.FLAG_ONE_SHOT);
     }
 
     public static Intent createStartPlaybackIntent(Context context, String permalink, boolean isDisplayingAds) {
-        Intent intent = createIntent("VLC_SERVICE_COMMEND_EXTRA_PLAY");
-        intent.putExtra("VLC_SERVICE_COMMEND_EXTRA_PERMALINK", permalink);
-        intent.putExtra("VLC_SERVER_EXTRA_IF_VIDEO_ADS", isDisplayingAds);
+        Intent intent = createIntent(VLCService.VLC_SERVICE_COMMEND_PLAY);
+        intent.putExtra(VLCService.VLC_SERVICE_COMMEND_EXTRA_PERMALINK, permalink);
+        intent.putExtra(VLCService.VLC_SERVER_EXTRA_IF_VIDEO_ADS, isDisplayingAds);
         return intent;
     }
 
     public static Intent createIntent(String intentCommend) {
         // Implicit broadcast. Receivers match this action and read the command from the extra.
-        Intent intent = new Intent("VLC_SERVICE_COMMEND_ACTION");
-        intent.putExtra("VLC_SERVICE_COMMEND_ACTION_EXTRA", intentCommend);
+        Intent intent = new Intent(VLCService.VLC_SERVICE_COMMEND_ACTION);
+        intent.putExtra(VLCService.VLC_SERVICE_COMMEND_ACTION_EXTRA_COMMAND, intentCommend);
         return intent;
     }
 
     public static Intent createPauseIntent(Context context) {
-        return createIntent("VLC_SERVICE_COMMEND_EXTRA_PAUSE");
+        return createIntent(VLCService.VLC_SERVICE_COMMEND_PAUSE);
     }
 
     public static Intent createCheckAdsIntent() {
-        return createIntent("VLC_SERVICE_COMMEND_EXTRA_CHECK_ADS");
+        return createIntent(VLCService.VLC_SERVICE_COMMEND_CHECK_ADS);
     }
 
     public static Intent createAlarmChangeIntent() {
-        return createIntent("VLC_SERVICE_ALARM_CHANGE");
+        return createIntent(VLCService.VLC_SERVICE_ALARM_CHANGE);
     }
 
     public static Intent createRefreshIntent() {
-        return createIntent("VLC_SERVICE_COMMEND_EXTRA_REFRESH");
+        return createIntent(VLCService.VLC_SERVICE_COMMEND_REFRESH);
     }
 
     public static PendingIntent createRefreshIntent(Context context) {
-        Intent intent = createIntent("VLC_SERVICE_COMMEND_EXTRA_REFRESH");
+        Intent intent = createIntent(VLCService.VLC_SERVICE_COMMEND_REFRESH);
         return PendingIntent.getBroadcast(context, CODE_ONCLICK_REFRESH, intent,
                 PendingIntent.FLAG_ONE_SHOT);
     }
 
     public static Intent createConnectionBandwithChanged() {
-        return createIntent("VLC_SERVICE_CONNECTIN_CHANGE");
+        return createIntent(VLCService.VLC_SERVICE_CONNECTIN_CHANGE);
     }
 
 
@@ -85,20 +85,20 @@ public class NorreLorServiceCommunication {
      * it is not running.
      */
     public static Intent createRestartAndPlay(Context context, Class serviceClass){
-        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART_AND_PLAY", serviceClass);
+        return createStartServiceIntent(context, VLCService.VLC_SERVICE_COMMEND_RESTART_AND_PLAY, serviceClass);
     }
 
     public static Intent createRestar(Context context, Class serviceClass) {
-        return createStartServiceIntent(context, "VLC_SERVICE_COMMEND_RESTART", serviceClass);
+        return createStartServiceIntent(context, VLCService.VLC_SERVICE_COMMEND_RESTART, serviceClass);
     }
 
     public static Intent createSetDataIntent(String json, String permalink, boolean isDisplayingVideoAds, int timeFromStartOfThePlaylistInSeconds, Context context, Class serviceClass) {
-        Intent intent = createStartServiceIntent(context, "VLC_SERVICE_SET_DATA", serviceClass);
-        intent.putExtra("JSON", json);
-        intent.putExtra("VLC_SERVICE_COMMEND_EXTRA_PERMALINK", permalink);
-        intent.putExtra("VLC_SERVER_EXTRA_IF_VIDEO_ADS", isDisplayingVideoAds);
+        Intent intent = createStartServiceIntent(context, VLCService.VLC_SERVICE_SET_DATA, serviceClass);
+        intent.putExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON, json);
+        intent.putExtra(VLCService.VLC_SERVICE_COMMEND_EXTRA_PERMALINK, permalink);
+        intent.putExtra(VLCService.VLC_SERVER_EXTRA_IF_VIDEO_ADS, isDisplayingVideoAds);
         // Seconds from the start of the playlist. Callers pass -1 when there is no start offset.
-        intent.putExtra("VLC_SERVER_COMMEND_EXTRA_TIME", timeFromStartOfThePlaylistInSeconds);
+        intent.putExtra(VLCService.VLC_SERVER_COMMEND_EXTRA_TIME, timeFromStartOfThePlaylistInSeconds);
         return intent;
     }
 
@@ -107,7 +107,7 @@ public class NorreLorServiceCommunication {
      */
     protected static Intent createStartServiceIntent(Context context, String command, Class serviceClass) {
         Intent intent = new Intent(context.getApplicationContext(), serviceClass);
-        intent.putExtra("VLC_SERVICE_COMMEND_ACTION_EXTRA", command);
+        intent.putExtra(VLCService.VLC_SERVICE_COMMEND_ACTION_EXTRA_COMMAND, command);
         return intent;
     }
 
@@ -115,12 +115,12 @@ public class NorreLorServiceCommunication {
      * Same command string as createRestar, but sent as a broadcast instead of to a service class.
      */
     public static Intent createRestart() {
-        return createIntent("VLC_SERVICE_COMMEND_RESTART");
+        return createIntent(VLCService.VLC_SERVICE_COMMEND_RESTART);
     }
 
     public static Intent createAdjustVolume(int volume) {
-        Intent intent = createIntent("VLC_SERVICE_ADJUST_VOLUME");
-        intent.putExtra("VLC_SERVICE_COMMEND_EXTRA_VOLUME", volume);
+        Intent intent = createIntent(VLCService.VLC_SERVICE_ADJUST_VOLUME);
+        intent.putExtra(VLCService.VLC_SERVICE_COMMEND_EXTRA_VOLUME, volume);
         return intent;
     }
 }
