@@ -89,6 +89,7 @@ import pl.zalbeno.vlcservice.MobileNorreLorServiceCommunication;
 import pl.zalbeno.vlcservice.MobileVLCService;
 import pl.zalbeno.vlcservice.NoneServiceCommunication;
 import pl.zalbeno.vlcservice.NorreLorServiceCommunication;
+import pl.zalbeno.vlcservice.VLCService;
 import pl.zalbeno.vlcservice.aidl.IVLCService;
 
 public abstract class BaseActivity extends AppCompatActivity implements ActionDialogListener, InfoDialogListener,
@@ -245,12 +246,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		registerReceiver(mVideoAdBroadcastReceiver, new IntentFilter(AdVideoController.ACTION_SHOW_VIDEO_AD));
 		registerReceiver(connChangeReceiver, ConnectivityChangeReceiver.getIntent());
 		ContextCompat.registerReceiver(this, mAddTrackToExternalPlaylistBroadcastReceiver, new IntentFilter("ACTION_UPDATE_PLAYLIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this, mNoPossibleToPlayStreamBroadcastReceiver, new IntentFilter("VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this, mBadInternetConnectionReceiver, new IntentFilter("VLC_SERVICE_BAD_INTERNET_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNoPossibleToPlayStreamBroadcastReceiver, new IntentFilter(VLCService.VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mBadInternetConnectionReceiver, new IntentFilter(VLCService.VLC_SERVICE_BAD_INTERNET_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mShowAudioAdsReceiver, new IntentFilter("VLC_SERVICE_SHOW_AUDIO_ADS"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVICE_INFO_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
-		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter("VLC_SERVICE_SERVER_RESPONSE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter(VLCService.VLC_SERVICE_STATUS_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mNowPlayingSession, new IntentFilter(VLCService.VLC_SERVICE_SERVER_RESPONSE), ContextCompat.RECEIVER_NOT_EXPORTED);
 		PopupsManager.getInstance().registerListener(this);
 		mNorrelorConnectionManager.bindIfAble();
 		mNowPlayingSession.registerMusicStatusListener(this);

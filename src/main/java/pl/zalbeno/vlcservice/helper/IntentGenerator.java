@@ -8,6 +8,7 @@ import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.norrelor.android.library.utils.ArtisDescriptionGenerator;
 
 import pl.zalbeno.vlcservice.liveresorce.LiveData;
+import pl.zalbeno.vlcservice.VLCService;
 
 public class IntentGenerator {
 
@@ -24,12 +25,12 @@ public class IntentGenerator {
     public Intent createPlayingDataIntent(LiveData liveDataObject) {
         Intent intent = null;
         if (liveDataObject.checkIfHavingAllData()) {
-            intent = new Intent("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA");
-            intent.putExtra("JSON", liveDataObject.getJson());
+            intent = new Intent(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA);
+            intent.putExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON, liveDataObject.getJson());
             insertNowPlayingDescriptionToResponse(liveDataObject, intent);
             // PARENT_JSON is added only when a parent exists; receivers must handle its absence.
             if(liveDataObject.getParentJson()!=null)
-                intent.putExtra("PARENT_JSON", liveDataObject.getParentJson().getJsonObject().toString());
+                intent.putExtra(VLCService.VLC_SERVER_NOW_PLAYING_PARENT_JSON, liveDataObject.getParentJson().getJsonObject().toString());
         }
         return intent;
     }
@@ -49,7 +50,7 @@ public class IntentGenerator {
             // For a three-line description the array has four slots and index 3 holds the artist
             // text.
             message[description.length] = generateArtistData(liveDataObject);
-            intent.putExtra("MESSAGE", message);
+            intent.putExtra(VLCService.VLC_SERVER_NOW_PLAYING_MESSAGE, message);
         }
     }
 

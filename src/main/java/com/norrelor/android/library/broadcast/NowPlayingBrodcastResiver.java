@@ -10,6 +10,7 @@ import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
 
 import pl.zalbeno.musicplayer.player.MusicStatus;
+import pl.zalbeno.vlcservice.VLCService;
 
 /**
  * Routes player-service broadcasts by action to abstract setters. Subclasses hold the now-playing
@@ -24,11 +25,11 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Intents with no action, or an unknown one, are ignored.
         if (action != null) {
-            if (action.equals("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA")) {
+            if (action.equals(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA)) {
                 parseServerResponseForRequest(intent);
-            } else if (action.equals("VLC_SERVICE_INFO_ACTION")) {// dane z service vlc
+            } else if (action.equals(VLCService.VLC_SERVICE_STATUS_ACTION)) {// dane z service vlc
                 parseMusicStatus(intent);
-            } else if (action.equals("VLC_SERVICE_SERVER_RESPONSE")) {// response of server
+            } else if (action.equals(VLCService.VLC_SERVICE_SERVER_RESPONSE)) {// response of server
                 parseServerResponse(intent);
             }
         }
@@ -36,7 +37,7 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
     }
 
     private void parseServerResponse(Intent intent) {
-        String json = intent.getStringExtra("VLC_SERVICE_SERVER_RESPONSE_EXTRA");
+        String json = intent.getStringExtra(VLCService.VLC_SERVER_RESPONSE_EXTRA);
         if (json != null) {
             final JPillowObject pillowObjectFromJson = JPillowObjectsFactory.getPillowObjectFromJson(json);
             if(pillowObjectFromJson instanceof Live){
@@ -47,14 +48,14 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
 
     private void parseMusicStatus(Intent intent) {
         // dane że zmienil się status odtwarzania
-        MusicStatus musicStatus = intent.getParcelableExtra("VLC_SERVICE_EXTRA");
+        MusicStatus musicStatus = intent.getParcelableExtra(VLCService.VLC_SERVICE_EXTRA);
         if (musicStatus != null) {
             setMusicStatus(musicStatus);
         }
     }
 
     private void parseServerResponseForRequest(Intent intent) {
-        final String parent = intent.getStringExtra("PARENT_JSON");
+        final String parent = intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_PARENT_JSON);
         // The parent is replaced only when a new one arrives that differs, by JSON text, from the
         // stored one. A missing extra keeps the current parent.
         if(getNowPlayingParent()==null && parent!=null || getNowPlayingParent()!=null &&  parent!=null && !getNowPlayingParent().getJsonObject().toString().equals(parent)){
@@ -65,16 +66,16 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
         // them clears them.
         readMessage(intent);
 
-        String error = intent.getStringExtra("VLC_SERVER_NOW_PLAYING_ERROR");
+        String error = intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_ERROR);
         setError(error);
 
 
         // Only changed product JSON is parsed again, so identical responses do not reset the live
         // data or the product.
-        if (getNowPlayingJson() == null || !getNowPlayingJson().equals(intent.getStringExtra("JSON"))) {
+        if (getNowPlayingJson() == null || !getNowPlayingJson().equals(intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON))) {
             try {
                 mNeedRefresh=true;
-                Product product = JPillowObjectsFactory.parseProduct(intent.getStringExtra("JSON"));
+                Product product = JPillowObjectsFactory.parseProduct(intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON));
                 // Live data from the previous product is cleared before the new product is
                 // applied.
                 setLiveData(null);
@@ -94,7 +95,7 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
     }
 
     private void readMessage(Intent intent) {
-        String[] message = intent.getStringArrayExtra("MESSAGE");
+        String[] message = intent.getStringArrayExtra(VLCService.VLC_SERVER_NOW_PLAYING_MESSAGE);
 
         setMessage(message);
     }
@@ -103,7 +104,7 @@ public abstract class NowPlayingBrodcastResiver extends BroadcastReceiver {
         // Must be computed before setNowPlaying replaces the current product, or the product would
         // be compared with itself.
         boolean shouldRecreate = checkIfIsNeedToRecreateFragment(product);
-        setNowPlayingJson(intent.getStringExtra("JSON"));
+        setNowPlayingJson(intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON));
 
         setNowPlaying(product);
         if (shouldRecreate) {

@@ -14,6 +14,7 @@ import java.util.List;
 
 import pl.zalbeno.musicplayer.diagnostic.Debug;
 import pl.zalbeno.musicplayer.utils.Check;
+import pl.zalbeno.vlcservice.VLCService;
 
 public class ServerResonseControl implements OnServiceStatusListnerControl {
     public static final String TAG = Debug.getClassTag(ServerResonseControl.class);
@@ -32,7 +33,7 @@ public class ServerResonseControl implements OnServiceStatusListnerControl {
     class ServerBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String serverResponse = intent.getStringExtra("VLC_SERVICE_SERVER_RESPONSE_EXTRA");
+            String serverResponse = intent.getStringExtra(VLCService.VLC_SERVER_RESPONSE_EXTRA);
             JPillowObject jPillowObject = JPillowObjectsFactory.getPillowObjectFromJson(serverResponse);
             try {
                 if(serverResponse != null){
@@ -47,7 +48,7 @@ public class ServerResonseControl implements OnServiceStatusListnerControl {
     }
 
     public void addBrodcastResiver() {
-        IntentFilter filter = new IntentFilter("VLC_SERVICE_SERVER_RESPONSE");
+        IntentFilter filter = new IntentFilter(VLCService.VLC_SERVICE_SERVER_RESPONSE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
