@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 		registerReceiver(mDownloadChapterBroadcastReceiver, new IntentFilter(DownloadChapterBroadcastReceiver.getAction()));
 		registerReceiver(mVideoAdBroadcastReceiver, new IntentFilter(AdVideoController.ACTION_SHOW_VIDEO_AD));
 		registerReceiver(connChangeReceiver, ConnectivityChangeReceiver.getIntent());
-		ContextCompat.registerReceiver(this, mAddTrackToExternalPlaylistBroadcastReceiver, new IntentFilter("ACTION_UPDATE_PLAYLIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, mAddTrackToExternalPlaylistBroadcastReceiver, new IntentFilter(AddTrackController.ACTION_UPDATE_PLAYLIST), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mNoPossibleToPlayStreamBroadcastReceiver, new IntentFilter(VLCService.VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mBadInternetConnectionReceiver, new IntentFilter(VLCService.VLC_SERVICE_BAD_INTERNET_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
 		ContextCompat.registerReceiver(this, mShowAudioAdsReceiver, new IntentFilter("VLC_SERVICE_SHOW_AUDIO_ADS"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -656,7 +656,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	class NoPossibleToPlayStreamBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM")) {
+			if (intent.getAction().equals(VLCService.VLC_SERVER_NO_POSSIBLE_TO_PLAY_STREAM)) {
 				showInfoDialog(getString(R.string.no_possible_to_play_stream_3g_2g_stream));
 			}
 		}
@@ -665,7 +665,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionDi
 	class BadInternetConnectionReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("VLC_SERVICE_BAD_INTERNET_ACTION")) {
+			if (intent.getAction().equals(VLCService.VLC_SERVICE_BAD_INTERNET_ACTION)) {
 				Toast.makeText(BaseActivity.this, R.string.slow_internet_connection, Toast.LENGTH_LONG).show();
 			}
 		}
