@@ -32,6 +32,7 @@ import pl.elsatec.newradio.dialogs.DateChooserDialog;
 import pl.elsatec.newradio.dialogs.InputActionDialog;
 import pl.elsatec.newradio.jpillow.JPillowManager;
 import pl.elsatec.newradio.jpillowvolleymanager.data.model.UserTemplate;
+import pl.elsatec.newradio.utils.Const;
 import pl.elsatec.newradio.utils.ConstMethods;
 import pl.elsatec.newradio.utils.Logs;
 import pl.elsatec.newradio.utils.MyApplication;
@@ -196,9 +197,9 @@ public class AccountInfoActivity extends BaseActivity implements DatePickerDialo
         // A value other than "male" or "female" leaves the current check as it is.
         if(TextUtils.isEmpty(gender))
             userSex.clearCheck();
-        else if(gender.equals("male"))
+        else if(gender.equals(Const.MALE))
             userSex.check(R.id.tb_male);
-        else if(gender.equals("female"))
+        else if(gender.equals(Const.FEMALE))
             userSex.check(R.id.tb_female);
     }
 
@@ -326,12 +327,12 @@ public class AccountInfoActivity extends BaseActivity implements DatePickerDialo
         {
             case R.id.tb_male:
             {
-                gender = "male";
+                gender = Const.MALE;
                 break;
             }
             case R.id.tb_female:
             {
-                gender = "female";
+                gender = Const.FEMALE;
                 break;
             }
         }

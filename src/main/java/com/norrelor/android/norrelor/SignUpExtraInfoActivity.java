@@ -27,6 +27,7 @@ import pl.elsatec.newradio.adapter.SpinnerWithHintAdapter;
 import pl.elsatec.newradio.dialogs.DateChooserDialog;
 import pl.elsatec.newradio.jpillow.JPillowManager;
 import pl.elsatec.newradio.jpillowvolleymanager.data.model.UserTemplate;
+import pl.elsatec.newradio.utils.Const;
 import pl.elsatec.newradio.utils.ConstMethods;
 import pl.elsatec.newradio.utils.Logs;
 import pl.elsatec.newradio.utils.MyPref;
@@ -294,10 +295,10 @@ public class SignUpExtraInfoActivity extends BaseActivity implements DatePickerD
 
         switch (checkedButton) {
             case R.id.tb_male:
-                gender = "male";
+                gender = Const.MALE;
                 break;
             case R.id.tb_female:
-                gender = "female";
+                gender = Const.FEMALE;
                 break;
         }
 
