@@ -81,8 +81,8 @@ public class ImageCache implements SimpleCacheInterface<String, Bitmap> {
 	@Override
 	public Bitmap remove(String key) {
 		// The removed bitmap is recycled, so a caller must not still be drawing it.
-		Bitmap b = cache_.remove(key);
-		if (b != null) b.recycle();
+		Bitmap bitmap = cache_.remove(key);
+		if (bitmap != null) bitmap.recycle();
 		return null;
 	}
 }

@@ -176,18 +176,18 @@ public class AccountInfoActivity extends BaseActivity implements DatePickerDialo
         dateOfBirth = Calendar.getInstance();
         if(!TextUtils.isEmpty(date))
         {
-            Date d = null;
+            Date parsedDate = null;
             try
             {
-                d = ConstMethods.getDateFormat().parse(date);
+                parsedDate = ConstMethods.getDateFormat().parse(date);
             }
             catch (ParseException e)
             {
                 Logs.w(TAG, "Error parsing date " + date);
                 e.printStackTrace();
             }
-            if (d != null)
-                dateOfBirth.setTime(d);
+            if (parsedDate != null)
+                dateOfBirth.setTime(parsedDate);
         }
         birthDateView.setText(getFormattedBirthDate());
     }

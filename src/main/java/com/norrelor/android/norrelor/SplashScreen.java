@@ -336,8 +336,8 @@ public class SplashScreen extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 Logs.e(TAG, "error:" + error.toString());
                 if (error instanceof PillowError) {
-                    PillowError er = (PillowError) error;
-                    Logs.e(TAG, "error.getMessage()" + er.getMessage() + ":" + er.getStatus() + " code:" + er.getResponseCode());
+                    PillowError pillowError = (PillowError) error;
+                    Logs.e(TAG, "error.getMessage()" + pillowError.getMessage() + ":" + pillowError.getStatus() + " code:" + pillowError.getResponseCode());
                 } else if (error instanceof ServerError) {
                     Logs.e(TAG, "servererror:" + error.networkResponse.toString());
                     Logs.e(TAG, "servererror:" + error.networkResponse.statusCode);

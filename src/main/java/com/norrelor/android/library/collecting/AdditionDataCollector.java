@@ -164,8 +164,8 @@ public class AdditionDataCollector {
      * When there is no active network, info is null and is passed to the helper as is.
      */
     private Object getNetworkClass() {
-        ConnectivityManager cm = mListener.getService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = mListener.getService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         return NetworkConnectionHelper.getNetworkName(info);
     }
 
