@@ -179,8 +179,7 @@ public class AudioAdsActivity extends BaseActivity {
         mAdsImage.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(image.getClickUrl()));
-                startActivity(browserIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(image.getClickUrl())));
             }
         });
     }

@@ -148,8 +148,7 @@ public class AuthenticateUserActivity extends BaseActivity {
     }
 
     public void onClickForgotPassword(View v) {
-        Intent i = new Intent(AuthenticateUserActivity.this, ForgotPasswordActivity.class);
-        startActivity(passRequestedMainActivitySectionToIntent(i));
+        startActivity(passRequestedMainActivitySectionToIntent(new Intent(AuthenticateUserActivity.this, ForgotPasswordActivity.class)));
     }
 
     /**

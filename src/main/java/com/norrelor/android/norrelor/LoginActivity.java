@@ -75,8 +75,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void onClickLogIn(View view) {
-        Intent intent = new Intent(LoginActivity.this, AuthenticateUserActivity.class);
-        startActivity(passRequestedMainActivitySectionToIntent(intent));
+        startActivity(passRequestedMainActivitySectionToIntent(new Intent(LoginActivity.this, AuthenticateUserActivity.class)));
     }
 
     public void onClickSignUp(View view) {
@@ -327,8 +326,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void launchSignUpActivity() {
-        Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-        startActivity(passRequestedMainActivitySectionToIntent(intent));
+        startActivity(passRequestedMainActivitySectionToIntent(new Intent(LoginActivity.this, SignUpActivity.class)));
     }
 
     protected void switchToProgressMode(boolean progress) {

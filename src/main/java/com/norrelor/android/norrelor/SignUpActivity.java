@@ -122,8 +122,7 @@ public class SignUpActivity extends AuthenticateUserActivity
 	protected void loginSuccess() {
 		uploadFavoritesIfRequired();
 		switchToProgressMode(false);
-		Intent intent = new Intent(this, SignUpExtraInfoActivity.class);
-		startActivity(passRequestedMainActivitySectionToIntent(intent));
+		startActivity(passRequestedMainActivitySectionToIntent(new Intent(this, SignUpExtraInfoActivity.class)));
 	}
 
 	private void uploadFavoritesIfRequired() {

@@ -231,8 +231,7 @@ public class AdditionDataCollector {
     }
 
     public String getNetworkOperator() {
-        TelephonyManager tel = getTelephoneManager();
-        return tel.getNetworkOperator();
+        return getTelephoneManager().getNetworkOperator();
     }
 
     private int getCellId() {
