@@ -11,6 +11,6 @@ public class CastChangePlayerController {
     }
 
     public interface CastChangePlayerListener {
-        void changePlayer(int playerTp);
+        void changePlayer(int playerType);
     }
 }

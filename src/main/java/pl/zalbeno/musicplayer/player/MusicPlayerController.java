@@ -9,7 +9,7 @@ public interface MusicPlayerController extends MusicPlayer.StatusSenderListener,
     
     void onDestroy();
 
-    void changePlayer(int typePlayer);
+    void changePlayer(int playerType);
 
     void loadPastTrackData();
 
