@@ -35,11 +35,11 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
 
     private ConnectionWorker mConnectionWorker;
 
-    public VLCPlayer(Context con, NorrelorServiceMusicPlayerController playerController) {
-        super(con, playerController);
+    public VLCPlayer(Context context, NorrelorServiceMusicPlayerController playerController) {
+        super(context, playerController);
         mMediaPlayerListener = playerController.getMediaPlayerEventListener();
         vlc = VLCInstance.get(mContext);
-        mRoute = MediaRouter.getInstance(con.getApplicationContext());
+        mRoute = MediaRouter.getInstance(context.getApplicationContext());
     }
 
     @Override

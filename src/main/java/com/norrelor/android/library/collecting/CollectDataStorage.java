@@ -80,8 +80,8 @@ public class CollectDataStorage {
         return getIntValue(KEY_SIGNAL_QUALITY);
     }
 
-    public void setMCC(String mmc) {
-        setValue(KEY_MMC, mmc);
+    public void setMCC(String mcc) {
+        setValue(KEY_MMC, mcc);
     }
 
     public String getMCC() {
