@@ -58,7 +58,7 @@ public class AllNorviNiaFragment extends BaseCategoriesCatalogueFragment impleme
                     .subscribeOn(Schedulers.io())
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(f -> onObjectsListReceived(Tags.AUDIO_BURST, f, true), RxExceptions::propagate);
+                    .subscribe(categories -> onObjectsListReceived(Tags.AUDIO_BURST, categories, true), RxExceptions::propagate);
         }
     }
 

@@ -96,7 +96,7 @@ public class AudioBursMediaList extends BaseMediaListFragment implements MainAct
             disposable = listener.getNorviNiaController().getCategoryContent(getCategory())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(f -> onObjectsListReceived(Tags.NORVINIA_CONTENT, f, true), RxExceptions::propagate);
+                    .subscribe(content -> onObjectsListReceived(Tags.NORVINIA_CONTENT, content, true), RxExceptions::propagate);
         }
     }
 
