@@ -20,16 +20,16 @@ public enum FavoriteTypes {
      * NullPointerException.
      */
     public static FavoriteTypes resolveType(String type) throws NullPointerException {
-        FavoriteTypes t;
+        FavoriteTypes resolvedType;
         if(type.equals(RADIOS.name)) {
-            t = RADIOS;
+            resolvedType = RADIOS;
         } else if(type.equals(PODCASTS.name)) {
-            t = PODCASTS;
+            resolvedType = PODCASTS;
         } else if(type.equals(BOOKMARKS.name)) {
-            t = BOOKMARKS;
+            resolvedType = BOOKMARKS;
         } else {
             throw new NullPointerException("Enum of value " + type + " not found");
         }
-        return t;
+        return resolvedType;
     }
 }

@@ -36,9 +36,9 @@ public final class Patch16 implements SQLPatch{
             SparseArray<OfflineModel> models = PlayingDAO.getAllOfflineModels(db);
             for(int i=0; i<models.size();i++){
                 OfflineModel model = models.valueAt(i);
-                File f = new File(model.getFileUrl());
+                File file = new File(model.getFileUrl());
                 // The row is removed when no file exists at the stored path.
-                if(!f.exists()){
+                if(!file.exists()){
                     PlayingDAO.removeOffline(model,db);
                 }
             }
