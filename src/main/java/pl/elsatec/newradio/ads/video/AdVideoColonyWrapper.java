@@ -76,7 +76,7 @@ public class AdVideoColonyWrapper extends AdVideoWrapper implements AdMarvelView
         publisherIds.put(AdMarvelUtils.SDKAdNetwork.ADCOLONY, AdsUtils.getAdsIdetyfication());
         AdMarvelUtils.initialize(mActivity, publisherIds);
         // setWebContentsDebuggingEnabled exists only from API 19, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
