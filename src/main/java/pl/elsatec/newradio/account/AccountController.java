@@ -41,7 +41,7 @@ public class AccountController implements DialogActionListener {
 
 	private final Activity mActivity;
 	private final Map<AccountEnum, Boolean> mStatus = new HashMap<AccountEnum, Boolean>();
-	private final BaseSubSectionFragment.ShowSectionListener mShowSubListner;
+	private final BaseSubSectionFragment.ShowSectionListener mShowSectionListener;
 	private final IExternalPlayerResponse mExternalPlayerResponse;
 	private final DialogActionControllerListener mDialogActionControllerListener;
 	private final ReloadApplicationListener mReloadApplicationListener;
@@ -51,7 +51,7 @@ public class AccountController implements DialogActionListener {
 	 */
 	public AccountController(Activity context) {
 		mActivity = context;
-		mShowSubListner = (BaseSubSectionFragment.ShowSectionListener) context;
+		mShowSectionListener = (BaseSubSectionFragment.ShowSectionListener) context;
 		mExternalPlayerResponse = (IExternalPlayerResponse) context;
 		mDialogActionControllerListener = (DialogActionControllerListener) context;
 		mReloadApplicationListener = (ReloadApplicationListener) context;
@@ -128,7 +128,7 @@ public class AccountController implements DialogActionListener {
 
 	private void showLogoutExternalPlayerDialog() {
 		LogoutExternalPlayerDialog dialog = LogoutExternalPlayerDialog.newInstance(ExternalPlayerController.getInstance().getExternalPlayerName());
-		mShowSubListner.showDialog(dialog, EXTERNAL_PLAYER_LOGOUT_DIALOG);
+		mShowSectionListener.showDialog(dialog, EXTERNAL_PLAYER_LOGOUT_DIALOG);
 	}
 
 	@Override
