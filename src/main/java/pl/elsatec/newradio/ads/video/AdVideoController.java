@@ -46,9 +46,9 @@ public class AdVideoController {
         return mInstance;
     }
 
-    private AdVideoController(Context mContext) {
-        Check.Argument.isNotNull(mContext, "context");
-        this.mContext = mContext;
+    private AdVideoController(Context context) {
+        Check.Argument.isNotNull(context, "context");
+        this.mContext = context;
         this.mAdVideoRunnable = new AdVideoRunnable();
     }
 

@@ -11,7 +11,7 @@ import pl.zalbeno.musicplayer.utils.Check;
  */
 public  abstract class AdVideoWrapper {
 
-    private final LinearLayout mContainter;
+    private final LinearLayout mContainer;
     protected AdVideoStatusListener mAdVideoStatusListener;
     protected final Activity mActivity;
 
@@ -24,11 +24,11 @@ public  abstract class AdVideoWrapper {
     public abstract void init();
 
 
-    public AdVideoWrapper(Activity activity, LinearLayout containter) {
-        Check.Argument.isNotNull(containter, "Containter");
+    public AdVideoWrapper(Activity activity, LinearLayout container) {
+        Check.Argument.isNotNull(container, "Containter");
         Check.Argument.isNotNull(activity, "Activity");
         mActivity = activity;
-        mContainter = containter;
+        mContainer = container;
 
     }
 
@@ -36,7 +36,7 @@ public  abstract class AdVideoWrapper {
         this.mAdVideoStatusListener = adVideoStatusListener;
     }
     protected LinearLayout getContainer(){
-        return mContainter;
+        return mContainer;
     }
 
 
