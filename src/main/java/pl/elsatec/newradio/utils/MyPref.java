@@ -86,16 +86,16 @@ public class MyPref {
         return mPrefs;
     }
 
-    private void setmPrefs(SharedPreferences mPrefs) {
-        this.mPrefs = mPrefs;
+    private void setmPrefs(SharedPreferences prefs) {
+        this.mPrefs = prefs;
     }
 
     private static MyPref getmInstance() {
         return mInstance;
     }
 
-    private static void setmInstance(MyPref mInstance) {
-        MyPref.mInstance = mInstance;
+    private static void setmInstance(MyPref instance) {
+        MyPref.mInstance = instance;
     }
 
     /**

@@ -15,24 +15,24 @@ public class SocialSharingDescriptionGenerator {
      * With a null currentLive, the object's own live data is used. Otherwise a Radio uses the
      * given live, a Chapter ignores it, and anything else falls back to the station name.
      */
-    public static String createSocialSharingDescription(JPillowObject jPillowObject, Live currentLive, Context mContext) {
+    public static String createSocialSharingDescription(JPillowObject jPillowObject, Live currentLive, Context context) {
         String shareText;
         if (currentLive == null) {
-            shareText = createSocialSharingDescription(jPillowObject, mContext);
+            shareText = createSocialSharingDescription(jPillowObject, context);
         } else {
             if (jPillowObject instanceof Radio) {
-                shareText = createSocialSharingDescriptionForLive((Radio) jPillowObject, currentLive, mContext);
+                shareText = createSocialSharingDescriptionForLive((Radio) jPillowObject, currentLive, context);
             } else if (jPillowObject instanceof Chapter) {
-                shareText = mContext.getString(R.string.social_sharing_description_podcast, jPillowObject.getName());
+                shareText = context.getString(R.string.social_sharing_description_podcast, jPillowObject.getName());
             } else {
-                shareText = createOnlyStation(jPillowObject, mContext);
+                shareText = createOnlyStation(jPillowObject, context);
             }
         }
         return shareText;
     }
 
-    private static String createOnlyStation(JPillowObject jPillowObject, Context mContext) {
-        return mContext.getString(R.string.social_sharing_description_radio, jPillowObject.getName());
+    private static String createOnlyStation(JPillowObject jPillowObject, Context context) {
+        return context.getString(R.string.social_sharing_description_radio, jPillowObject.getName());
     }
 
     public static String createSocialSharingDescription(JPillowObject jPillowObject, Context context) {

@@ -39,9 +39,9 @@ public class AdVideoController {
 
     private boolean mIsSet;
 
-    public static AdVideoController getInstance(Context mContext) {
+    public static AdVideoController getInstance(Context context) {
         if (mInstance == null){
-            mInstance = new AdVideoController(mContext);
+            mInstance = new AdVideoController(context);
         }
         return mInstance;
     }

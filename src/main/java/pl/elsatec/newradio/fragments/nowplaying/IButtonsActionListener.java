@@ -6,7 +6,7 @@ import com.belmelio.www.jpillow.parser.JPillowObject;
 
 public interface IButtonsActionListener {
     void showSimilar( JPillowObject object );
-    void showSocialSharing(JPillowObject product, Live mLive);
+    void showSocialSharing(JPillowObject product, Live live);
     void showAlarms();
     void showTimer();
     void showEpisode(JPillowObject object);

@@ -29,8 +29,8 @@ public class ShPref {
 		return mPrefs;
 	}
 
-	private static void setmPrefs(SharedPreferences mPrefs) {
-		ShPref.mPrefs = mPrefs;
+	private static void setmPrefs(SharedPreferences prefs) {
+		ShPref.mPrefs = prefs;
 	}
 
 	public static ShPref getInstance() {
@@ -41,8 +41,8 @@ public class ShPref {
 		return mInstance;
 	}
 
-	private static void setmInstance(ShPref mInstance) {
-		ShPref.mInstance = mInstance;
+	private static void setmInstance(ShPref instance) {
+		ShPref.mInstance = instance;
 	}
 
 	/**

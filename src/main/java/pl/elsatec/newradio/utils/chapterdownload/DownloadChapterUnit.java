@@ -47,8 +47,8 @@ public class DownloadChapterUnit {
         return mParentObject;
     }
 
-    public void setParentObject(JPillowObject mParentObject) {
-        this.mParentObject = mParentObject;
+    public void setParentObject(JPillowObject parentObject) {
+        this.mParentObject = parentObject;
     }
 
     public Chapter getChapter() {

@@ -15,7 +15,7 @@ public class CompanionClickThrough {
         return mValue;
     }
 
-    public void setValue(String mValue) {
-        this.mValue = mValue;
+    public void setValue(String value) {
+        this.mValue = value;
     }
 }
