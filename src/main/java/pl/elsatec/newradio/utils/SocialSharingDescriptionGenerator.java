@@ -40,7 +40,7 @@ public class SocialSharingDescriptionGenerator {
         if (jPillowObject instanceof Radio) {
             shareText = createSocialSharingDescriptionForRadio((Radio) jPillowObject, context);
         } else if (jPillowObject instanceof Chapter) {
-            shareText = context.getString(R.string.social_sharing_description_podcast, ((Chapter) jPillowObject).getName());
+            shareText = context.getString(R.string.social_sharing_description_podcast, jPillowObject.getName());
         } else {
             shareText = createOnlyStation(jPillowObject, context);
         }
