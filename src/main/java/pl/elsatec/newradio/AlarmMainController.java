@@ -73,8 +73,7 @@ public class AlarmMainController implements AlarmChoiceFragment.OnSelectedAlarmL
 
 	public void showAlarm()
 	{
-		AlarmChoiceFragment choice = new AlarmChoiceFragment();
-		mShowSectionListener.showSubSection(choice);
+		mShowSectionListener.showSubSection(new AlarmChoiceFragment());
 	}
 
 	public void addAlarm(AlarmInitData intentData)
@@ -107,8 +106,7 @@ public class AlarmMainController implements AlarmChoiceFragment.OnSelectedAlarmL
 
 	public void selectedAlarm(AlarmModel alarm, boolean newAlarm)
 	{
-		AlarmSetterFragment setter = AlarmSetterFragment.newInstance(alarm, newAlarm);
-		mShowSectionListener.showSubSection(setter);
+		mShowSectionListener.showSubSection(AlarmSetterFragment.newInstance(alarm, newAlarm));
 	}
 
 	@Override
@@ -150,8 +148,7 @@ public class AlarmMainController implements AlarmChoiceFragment.OnSelectedAlarmL
 	@Override
 	public void showFavoriteList(AlarmModel alarm)
 	{
-		AlarmFavoriteListFragment favoriteList = AlarmFavoriteListFragment.newInstance(alarm);
-		mShowSectionListener.showSubSection(favoriteList);
+		mShowSectionListener.showSubSection(AlarmFavoriteListFragment.newInstance(alarm));
 	}
 
 	public void onShowRemoveAlarmDialog(AlarmModel alarm)

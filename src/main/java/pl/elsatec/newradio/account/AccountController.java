@@ -127,8 +127,7 @@ public class AccountController implements DialogActionListener {
 	}
 
 	private void showLogoutExternalPlayerDialog() {
-		LogoutExternalPlayerDialog dialog = LogoutExternalPlayerDialog.newInstance(ExternalPlayerController.getInstance().getExternalPlayerName());
-		mShowSectionListener.showDialog(dialog, EXTERNAL_PLAYER_LOGOUT_DIALOG);
+		mShowSectionListener.showDialog(LogoutExternalPlayerDialog.newInstance(ExternalPlayerController.getInstance().getExternalPlayerName()), EXTERNAL_PLAYER_LOGOUT_DIALOG);
 	}
 
 	@Override

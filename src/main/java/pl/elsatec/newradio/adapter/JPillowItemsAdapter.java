@@ -103,8 +103,7 @@ public class JPillowItemsAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		JPillowObject item = getItem(position);
-		return (item instanceof Category) ? CATEGORY_ITEM : MEDIA_ITEM;
+		return (getItem(position) instanceof Category) ? CATEGORY_ITEM : MEDIA_ITEM;
 	}
 	
 	@Override

@@ -176,8 +176,7 @@ public class AlarmManagerController {
     }
 
     public static void sendToServiceInformationAboutAlarmChange(Context context) {
-        Intent alarmChangeIntent = NorreLorServiceCommunication.createAlarmChangeIntent();
-        context.sendBroadcast(alarmChangeIntent);
+        context.sendBroadcast(NorreLorServiceCommunication.createAlarmChangeIntent());
     }
 
     /**

@@ -64,7 +64,6 @@ public class ChangeCountryController implements ChangeCountryDialogController.Ch
     }
 
     private List<JPillowObject> getSupportedCountryCategory() throws Exception {
-        JPillowResponse supportedCountry = new JPillowResponse(MyPref.getInstance().getSupportedLanguages());
-        return supportedCountry.getObjectsContent();
+        return new JPillowResponse(MyPref.getInstance().getSupportedLanguages()).getObjectsContent();
     }
 }

@@ -59,8 +59,7 @@ public class DeepLinkController {
      */
     public boolean startActionIfDeepLink(Intent intent) {
         Check.Argument.isNotNull(intent, "Intent");
-        String data = intent.getDataString();
-        return startActionIfDeepLink(data);
+        return startActionIfDeepLink(intent.getDataString());
     }
 
     public boolean startActionIfDeepLink(String data) {

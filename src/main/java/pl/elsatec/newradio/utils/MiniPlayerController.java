@@ -29,13 +29,11 @@ public class MiniPlayerController {
     }
 
     public String getImage() {
-        String logo = mResource.getNowPlaying().getSmallLogo();
-        return getPodcastLogo(logo);
+        return getPodcastLogo(mResource.getNowPlaying().getSmallLogo());
     }
 
     public String getBigImage() {
-        String logo = mResource.getNowPlaying().getLogo();
-        return getPodcastLogo(logo);
+        return getPodcastLogo(mResource.getNowPlaying().getLogo());
     }
 
     /**

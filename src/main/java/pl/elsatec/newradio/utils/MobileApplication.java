@@ -40,8 +40,7 @@ public class MobileApplication extends MyApplication {
     protected void initGoogleAnalytics() {
         if(GoogleConfig.isGooglePlayAble()) {
             initGoogleAnalytics(getGoogleTrackingIdResource(), com.norrelor.cast.R.string.app_name, "2.10.6");
-            ReportAnalyticData reportAnalyticData = new ReportAnalyticData();
-            reportAnalyticData.checkRetention();
+            new ReportAnalyticData().checkRetention();
         }
     }
 

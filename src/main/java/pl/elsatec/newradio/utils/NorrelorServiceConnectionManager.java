@@ -52,8 +52,7 @@ public class NorrelorServiceConnectionManager {
     }
 
     public void closeVLCService() {
-        Intent intent = new Intent(mActivity.getApplicationContext(), mClass);
-        mActivity.getApplicationContext().stopService(intent);
+        mActivity.getApplicationContext().stopService(new Intent(mActivity.getApplicationContext(), mClass));
     }
 
     public void bindVLCService() {

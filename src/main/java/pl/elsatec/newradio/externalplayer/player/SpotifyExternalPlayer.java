@@ -139,8 +139,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
 
     @Override
     public List<ExternalPlaylist> getListOfPlayList() {
-        List<SpotifyPlayList> userPlayList = SpotifyUserModel.getInstance().getUserPlayList();
-        return SpotiffyGenerator.createListOfExternalPlayList(userPlayList);
+        return SpotiffyGenerator.createListOfExternalPlayList(SpotifyUserModel.getInstance().getUserPlayList());
     }
 
     @Override

@@ -192,8 +192,7 @@ public class FavoriteSortFragment extends NorrelorScreenFragment implements Dyna
             if (position < 0 || position >= mIdMap.size()) {
                 return INVALID_ID;
             } else {
-                JPillowObject item = getItem(position);
-                return mIdMap.get(item);
+                return mIdMap.get(getItem(position));
             }
         }
 

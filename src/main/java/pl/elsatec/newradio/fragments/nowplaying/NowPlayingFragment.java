@@ -195,8 +195,7 @@ public class NowPlayingFragment extends NorrelorScreenFragment
     public boolean onOptionItemSelected(int resId) {
         boolean itemFound = false;
         if (resId==R.id.action_info) {
-            JPillowObject nowPlaying = mNowPlayingSession.getNowPlaying();
-            showObjectInfo(nowPlaying);
+            showObjectInfo(mNowPlayingSession.getNowPlaying());
             itemFound = true;
         }
         return itemFound;

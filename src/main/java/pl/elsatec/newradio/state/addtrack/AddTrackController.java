@@ -138,7 +138,6 @@ public class AddTrackController extends StateController<TrackState> implements I
      * Sent through the application context, so it does not depend on an activity being alive.
      */
     public void sendShowPlayListMenuBrodcast() {
-        Intent intent = new Intent(ACTION_UPDATE_PLAYLIST);
-        MyApplication.getContext().sendBroadcast(intent);
+        MyApplication.getContext().sendBroadcast(new Intent(ACTION_UPDATE_PLAYLIST));
     }
 }

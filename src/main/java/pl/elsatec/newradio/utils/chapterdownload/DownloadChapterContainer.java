@@ -41,8 +41,7 @@ public class DownloadChapterContainer {
     }
 
     public boolean contain(Chapter chapter){
-        DownloadChapterUnit downloadChapterUnit = getDownloadChapterUnitByChapterPermalink(chapter.getPermalink());
-        return downloadChapterUnit!=null;
+        return getDownloadChapterUnitByChapterPermalink(chapter.getPermalink())!=null;
     }
 
     public DownloadChapterUnit getDownloadChapterUnitByChapterPermalink(String permalink){

@@ -278,8 +278,7 @@ public class DownloadChapterController {
 
 
     private void sendStatus(int status,Chapter chapter){
-        Intent intent=createChapterStatusIntent(status,chapter);
-        mContext.sendBroadcast(intent);
+        mContext.sendBroadcast(createChapterStatusIntent(status,chapter));
     }
 
     public void sendStatus(int status, DownloadChapterUnit downloadChapterUnit) {

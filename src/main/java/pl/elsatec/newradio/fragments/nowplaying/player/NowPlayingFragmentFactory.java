@@ -22,8 +22,7 @@ public class NowPlayingFragmentFactory {
     }
 
     public static NowPlayingPartFragment createPlayingCaption(NowPlayingSession nowPlayingSession) {
-        Product product = nowPlayingSession.getNowPlaying();
-        return createPlayingCaption(product);
+        return createPlayingCaption(nowPlayingSession.getNowPlaying());
     }
 
     /**

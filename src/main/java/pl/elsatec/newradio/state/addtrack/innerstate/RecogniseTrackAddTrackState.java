@@ -29,8 +29,7 @@ public class RecogniseTrackAddTrackState extends AddingTrackToPlaylistState {
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
         // 5: response to the track search request
         if (idKeyFrom == ExternalPlayerRapportData.REQUEST_FIND_TRACK && externalData != null) {
-            Intent i = new Intent(AddTrackController.ACTION_UPDATE_PLAYLIST);
-            MyApplication.getContext().sendBroadcast(i);
+            MyApplication.getContext().sendBroadcast(new Intent(AddTrackController.ACTION_UPDATE_PLAYLIST));
 
             ExternalTrack externalTrack = (ExternalTrack) externalData;
 
