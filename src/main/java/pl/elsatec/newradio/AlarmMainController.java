@@ -132,11 +132,11 @@ public class AlarmMainController implements AlarmChoiceFragment.OnSelectedAlarmL
 	}
 
 	@Override
-	public void setGraphicUrlFromStorage(String permalink, String URL)
+	public void setGraphicUrlFromStorage(String permalink, String url)
 	{
 		synchronized (mPermToGraphic)
 		{
-			mPermToGraphic.put(permalink, URL);
+			mPermToGraphic.put(permalink, url);
 		}
 	}
 

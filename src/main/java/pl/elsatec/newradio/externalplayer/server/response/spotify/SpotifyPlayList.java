@@ -20,8 +20,8 @@ public class SpotifyPlayList extends SpotifyServerData {
         init();
     }
 
-    public SpotifyPlayList(JSONObject obj) {
-        super(obj);
+    public SpotifyPlayList(JSONObject object) {
+        super(object);
         init();
     }
 

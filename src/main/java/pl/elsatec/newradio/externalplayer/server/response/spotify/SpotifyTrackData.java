@@ -7,8 +7,8 @@ public class SpotifyTrackData extends SpotifyServerData {
     private static final String KEY_ID = "id";
     private static final String KEY_URI = "uri";
 
-    public SpotifyTrackData(JSONObject obj) {
-        super(obj);
+    public SpotifyTrackData(JSONObject object) {
+        super(object);
     }
 
     public String getId() {
