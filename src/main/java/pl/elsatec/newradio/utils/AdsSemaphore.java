@@ -7,17 +7,17 @@ import android.util.Log;
  */
 public class AdsSemaphore {
 	private static final String TAG = AdsSemaphore.class.getSimpleName();
-	int actual_ads;
+	int mActualAds;
 	public static int NONE_ADS = 0;
 	public static int VIDEO_ADS = 1;
 	public static int INTERSTITIAL = 2;
-	private long mLastFullTImeAds;
+	private long mLastFullTimeAds;
 
 	private static AdsSemaphore instance;
 
 
 	public AdsSemaphore() {
-		actual_ads = NONE_ADS;
+		mActualAds = NONE_ADS;
 	}
 
 
@@ -34,10 +34,10 @@ public class AdsSemaphore {
 	 * same kind may be set again.
 	 */
 	public synchronized boolean setAdsDisplaying(int idAd) {
-		if (idAd != NONE_ADS && actual_ads != NONE_ADS && idAd != actual_ads) {
+		if (idAd != NONE_ADS && mActualAds != NONE_ADS && idAd != mActualAds) {
 			return false;
 		} else {
-			actual_ads = idAd;
+			mActualAds = idAd;
 			return true;
 		}
 	}
@@ -48,15 +48,15 @@ public class AdsSemaphore {
 
 
 	/**
-	 * mLastFullTImeAds starts at 0, so before any full-screen ad this returns true for any
+	 * mLastFullTimeAds starts at 0, so before any full-screen ad this returns true for any
 	 * realistic timeout.
 	 */
 	public boolean isFullScreenTimeOutPast(long timeOut) {
-		Log.d(TAG, "isFullScreenTimeOutPast() called with: " + "timeOut = [" + timeOut + "] " + (System.currentTimeMillis() - mLastFullTImeAds) + " " + mLastFullTImeAds);
-		return System.currentTimeMillis() - mLastFullTImeAds > timeOut;
+		Log.d(TAG, "isFullScreenTimeOutPast() called with: " + "timeOut = [" + timeOut + "] " + (System.currentTimeMillis() - mLastFullTimeAds) + " " + mLastFullTimeAds);
+		return System.currentTimeMillis() - mLastFullTimeAds > timeOut;
 	}
 
-	public void setLastFullTImeAds(long lastFullTImeAds) {
-		mLastFullTImeAds = lastFullTImeAds;
+	public void setLastFullTImeAds(long lastFullTimeAds) {
+		mLastFullTimeAds = lastFullTimeAds;
 	}
 }
