@@ -76,11 +76,11 @@ public class SpotifyAuthorization {
      * "Basic YTpi". NO_WRAP keeps line breaks out of the header value. If encoding fails, this
      * returns an empty array and the request goes out without an Authorization header.
      */
-    public static Header[] createAuthorizationTokenHeader(String client_id, String secret_id) {
+    public static Header[] createAuthorizationTokenHeader(String clientId, String clientSecret) {
         Header[] headers;
         try {
-            String auto = encodeTo64(String.format(AUTO, client_id, secret_id));
-            headers = new Header[]{new BasicHeader("Authorization", BASIC + auto)};
+            String credentials = encodeTo64(String.format(AUTO, clientId, clientSecret));
+            headers = new Header[]{new BasicHeader("Authorization", BASIC + credentials)};
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             headers = new Header[0];
