@@ -140,7 +140,7 @@ public class AdStore {
                 }
 
                 @Override
-                public void onClickAd(AdMarvelView adMarvelView, String s) {
+                public void onClickAd(AdMarvelView adMarvelView, String url) {
 
                 }
 
@@ -157,7 +157,7 @@ public class AdStore {
                 // A failed load hands over to nextAfterAdMarvelBanner, which does nothing in this
                 // class.
                 @Override
-                public void onFailedToReceiveAd(AdMarvelView adMarvelView, int i, AdMarvelUtils.ErrorReason errorReason) {
+                public void onFailedToReceiveAd(AdMarvelView adMarvelView, int errorCode, AdMarvelUtils.ErrorReason errorReason) {
                     Log.d(TAG, "Error loading adMarvel banner: " + errorReason.name());
                     nextAfterAdMarvelBanner();
                 }
