@@ -97,8 +97,7 @@ public class TritonAudioAdsMapper {
 
             // The cast succeeds only if the factory returns an AdsProduct for this JSON; otherwise
             // the exception is caught and null is returned.
-            nextProduct = JPillowObjectsFactory.parseProduct(nextProductAdsJSon.toString());
-            adsProduct = (AdsProduct) nextProduct;
+            adsProduct = (AdsProduct) JPillowObjectsFactory.parseProduct(nextProductAdsJSon.toString());
         } catch (Exception e){
             e.printStackTrace();
         }
