@@ -115,15 +115,15 @@ public class BlueBoxAdsMapper {
                         eventTrackingJsonObject = createTrackingEvents(creative.getLinear().getTrackingEvents());
                     }
                 }
-                CompanionAds companion = creative.getCompanion();
-                Log.d(TAG, "I  " + companion);
-                if (companion != null) {
-                    for (int i = 0; i < companion.getCompanions().size(); i++) {
-                        Companion companion1 = companion.getCompanions().get(i);
+                CompanionAds companionAds = creative.getCompanion();
+                Log.d(TAG, "I  " + companionAds);
+                if (companionAds != null) {
+                    for (int i = 0; i < companionAds.getCompanions().size(); i++) {
+                        Companion companion = companionAds.getCompanions().get(i);
                         // Only companions whose creative type equals IMAGE_TAG (1) become image
                         // entries.
-                        if (companion1.getStaticResource().getCreativeType() == IMAGE_TAG) {
-                            JSONObject adsImage = createAdsImage(companion1);
+                        if (companion.getStaticResource().getCreativeType() == IMAGE_TAG) {
+                            JSONObject adsImage = createAdsImage(companion);
                             imageAdsJsonObjectList.add(adsImage);
                         }
                     }
