@@ -142,18 +142,18 @@ public class DownloadChapterController {
             request.setVisibleInDownloadsUi(false);
         }
 
-        String destinyLocation=downloadRequest.getDestinyLocation();
-        String fullDestinyLocation=Environment.getExternalStorageDirectory().toString() + "/" + destinyLocation;
-        String dirLocation=fullDestinyLocation.substring(0,fullDestinyLocation.lastIndexOf("/"));
+        String destinationLocation=downloadRequest.getDestinationLocation();
+        String fullDestinationLocation=Environment.getExternalStorageDirectory().toString() + "/" + destinationLocation;
+        String dirLocation=fullDestinationLocation.substring(0,fullDestinationLocation.lastIndexOf("/"));
         File dirLocationFile=  new File(dirLocation);
         dirLocationFile.mkdirs();
 
 
-        request.setDestinationUri(Uri.fromFile(new File(fullDestinyLocation)));
+        request.setDestinationUri(Uri.fromFile(new File(fullDestinationLocation)));
 
         long downloadID = downloadmanager.enqueue(request);
         downloadChapterUnit.setIdDownload(downloadID);
-        return fullDestinyLocation;
+        return fullDestinationLocation;
     }
 
 

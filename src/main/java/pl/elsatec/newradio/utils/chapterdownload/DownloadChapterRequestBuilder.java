@@ -17,8 +17,8 @@ public class DownloadChapterRequestBuilder {
         return this;
     }
 
-    public DownloadChapterRequestBuilder addDestenyLocation(String destenyLocation) {
-        mDownloadRequest.setDestinyLocation(destenyLocation);
+    public DownloadChapterRequestBuilder addDestinationLocation(String destinationLocation) {
+        mDownloadRequest.setDestinationLocation(destinationLocation);
         return this;
     }
 

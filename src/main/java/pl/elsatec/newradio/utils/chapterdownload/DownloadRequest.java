@@ -7,7 +7,7 @@ package pl.elsatec.newradio.utils.chapterdownload;
  */
 public class DownloadRequest {
     private String mUrl;
-    private String mDestinyLocation;
+    private String mDestinationLocation;
     private String mNotificationDescription;
     private DownloadChapterUnit mDownloadChapterUnit;
 
@@ -19,8 +19,8 @@ public class DownloadRequest {
         return mUrl;
     }
 
-    public String getDestinyLocation() {
-        return mDestinyLocation;
+    public String getDestinationLocation() {
+        return mDestinationLocation;
     }
 
     public DownloadChapterUnit getDownloadChapterUnit() {
@@ -35,8 +35,8 @@ public class DownloadRequest {
         this.mUrl = url;
     }
 
-    protected void setDestinyLocation(String destenyLocation) {
-        this.mDestinyLocation = destenyLocation;
+    protected void setDestinationLocation(String destinationLocation) {
+        this.mDestinationLocation = destinationLocation;
     }
 
     public void setDownloadChapterUnit(DownloadChapterUnit unit) {

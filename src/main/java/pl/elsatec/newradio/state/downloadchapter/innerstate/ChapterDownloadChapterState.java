@@ -38,7 +38,7 @@ public class ChapterDownloadChapterState extends DownloadChapterState {
         getUnit().setFileUrl(destination);
         DownloadRequest request = new DownloadChapterRequestBuilder()
                 .createNewRegest()
-                .addDestenyLocation(destination)
+                .addDestinationLocation(destination)
                 .addNottificationDescription(MyApplication.getContext()
                         .getString(R.string.offline_playing_download_title, unit.getChapter().getName()))
                 .addUnit(unit)

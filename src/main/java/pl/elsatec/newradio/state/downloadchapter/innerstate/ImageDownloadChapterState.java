@@ -52,7 +52,7 @@ public abstract class ImageDownloadChapterState extends DownloadChapterState {
                 .setFileUrl(PathCreater.createGraphicPath(unit.getParentObject().getPermalink(), extension));
         DownloadRequest request = new DownloadChapterRequestBuilder()
                 .createNewRegest()
-                .addDestenyLocation(unit.getFileUrl())
+                .addDestinationLocation(unit.getFileUrl())
                 .addUnit(mDownloadingChapterStateController.getDownloadChapterUnit())
                 .addURL(url).build();
         mPath = DownloadChapterController.startDownload(request);
