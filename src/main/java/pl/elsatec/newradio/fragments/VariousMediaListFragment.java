@@ -48,7 +48,7 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
     private AnalyticEvent mEventOnPress;
     private int selection;
     private boolean mIsCacheRequest;
-    private AppTitleChangeListner mAppTitleChangeListner;
+    private AppTitleChangeListner mAppTitleChangeListener;
 
     /**
      * searchUrl must be non-null. A null title lets the name of the first received item become the
@@ -77,13 +77,13 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mAppTitleChangeListner = (AppTitleChangeListner) getActivity();
+        mAppTitleChangeListener = (AppTitleChangeListner) getActivity();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        mAppTitleChangeListner = null;
+        mAppTitleChangeListener = null;
     }
 
     private void loadState(Bundle savedInstanceState) {
@@ -130,8 +130,8 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
 
         if(mTitle == null && objectsList.size() > 0){
             mTitle = objectsList.get(0).getName();
-            if(mAppTitleChangeListner != null)
-                mAppTitleChangeListner.setAppTitle(mTitle);
+            if(mAppTitleChangeListener != null)
+                mAppTitleChangeListener.setAppTitle(mTitle);
         }
 
     }

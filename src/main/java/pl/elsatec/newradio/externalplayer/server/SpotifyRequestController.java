@@ -54,7 +54,7 @@ public class SpotifyRequestController extends ServerRequestController {
   }
 
   private static SpotifyRequestController mInstance;
-  private final ResponseListener mResponseListner;
+  private final ResponseListener mResponseListener;
 
   /**
    * Each call replaces the instance, so the last context and listener passed in win.
@@ -75,7 +75,7 @@ public class SpotifyRequestController extends ServerRequestController {
 
   protected SpotifyRequestController(Context context, final ResponseListener responseListener) {
     super(context);
-    mResponseListner = responseListener;
+    mResponseListener = responseListener;
   }
 
   public void requestUserListOfPlaylist() {
@@ -83,7 +83,7 @@ public class SpotifyRequestController extends ServerRequestController {
       @Override
       public void onResponse(final String response) {
         Log.d(TAG + "requestUserListOfPlaylist", response);
-        mResponseListner.onResponseUserListsPlaylistData(new SpotifyListOfPlaylistData(response));
+        mResponseListener.onResponseUserListsPlaylistData(new SpotifyListOfPlaylistData(response));
       }
     };
 
@@ -99,7 +99,7 @@ public class SpotifyRequestController extends ServerRequestController {
       @Override
       public void onResponse(final String response) {
         Log.d(TAG, "onResponseUserData" + response);
-        mResponseListner.onResponseUserData(new SpotifyUserData(response));
+        mResponseListener.onResponseUserData(new SpotifyUserData(response));
       }
     };
 
@@ -112,7 +112,7 @@ public class SpotifyRequestController extends ServerRequestController {
       @Override
       public void onResponse(final String response) {
         Log.d(TAG, response);
-        mResponseListner.onResponseUserPlayListData(new SpotifyPlayList(response));
+        mResponseListener.onResponseUserPlayListData(new SpotifyPlayList(response));
       }
     };
 
@@ -214,7 +214,7 @@ public class SpotifyRequestController extends ServerRequestController {
         @Override
         public void onResponse(final JSONObject response) {
           Log.d(TAG, response.toString());
-          mResponseListner.onResponseUserAddedPlayList(new SpotifyPlayList(response));
+          mResponseListener.onResponseUserAddedPlayList(new SpotifyPlayList(response));
         }
       });
     } catch (final JSONException e) {
@@ -246,7 +246,7 @@ public class SpotifyRequestController extends ServerRequestController {
       @Override
       public void onResponse(final String response) {
         Log.d(TAG, response);
-        mResponseListner.onResponseUserOpenPlayList(new SpotifyPlayList(response));
+        mResponseListener.onResponseUserOpenPlayList(new SpotifyPlayList(response));
       }
     });
   }
@@ -270,7 +270,7 @@ public class SpotifyRequestController extends ServerRequestController {
     addSpecifyPostRequest(command, new Listener<String>() {
       @Override
       public void onResponse(final String response) {
-        mResponseListner.onResponseUserAddedTrackToPlayList(new SpotifyServerData(response));
+        mResponseListener.onResponseUserAddedTrackToPlayList(new SpotifyServerData(response));
       }
     });
   }

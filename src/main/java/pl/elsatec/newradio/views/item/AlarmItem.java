@@ -14,7 +14,7 @@ import com.norrelor.android.norrelor.R;
 public abstract class AlarmItem {
     private final String mMainText;
     private final String mSecondaryText;
-    private OnItemClickListner mClickItemListner;
+    private OnItemClickListner mClickItemListener;
     protected View mView;
 
     protected abstract int getResource();
@@ -29,10 +29,10 @@ public abstract class AlarmItem {
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mClickItemListner != null) {
+                if (mClickItemListener != null) {
                     // The position comes from the view tag, which the list owner must set. A
                     // missing or non-Integer tag fails here.
-                    mClickItemListner.onItemClick((Integer) view.getTag(), AlarmItem.this);
+                    mClickItemListener.onItemClick((Integer) view.getTag(), AlarmItem.this);
                 }
             }
         });
@@ -55,7 +55,7 @@ public abstract class AlarmItem {
     public abstract void setViewSpecialValues(View v);
 
     public void setOntItemClickListner(OnItemClickListner listener) {
-        mClickItemListner = listener;
+        mClickItemListener = listener;
     }
 
 

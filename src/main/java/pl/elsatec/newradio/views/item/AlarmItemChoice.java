@@ -12,7 +12,7 @@ import com.norrelor.android.norrelor.R;
  */
 public class AlarmItemChoice extends AlarmItem {
     boolean mIsSelected;
-    private OnCheckChangeListner mOnCheckChangeListner;
+    private OnCheckChangeListner mOnCheckChangeListener;
 
     public AlarmItemChoice(String mainText, String secondaryText, boolean isSelected) {
         super(mainText, secondaryText);
@@ -29,13 +29,13 @@ public class AlarmItemChoice extends AlarmItem {
         ((CheckBox)v.findViewById(R.id.list_item_alarm_select)).setChecked(mIsSelected);
         ((CheckBox)v.findViewById(R.id.list_item_alarm_select)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // The listener is attached after setChecked, so the initial state does not notify
-            // mOnCheckChangeListner.
+            // mOnCheckChangeListener.
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mIsSelected = isChecked;
-                if (mOnCheckChangeListner != null) {
+                if (mOnCheckChangeListener != null) {
                     // The position is read from the tag of the row bound in setViewData.
-                    mOnCheckChangeListner.checkChangeListner((Integer)mView.getTag(), AlarmItemChoice.this);
+                    mOnCheckChangeListener.checkChangeListner((Integer)mView.getTag(), AlarmItemChoice.this);
                 }
             }
         });
@@ -46,7 +46,7 @@ public class AlarmItemChoice extends AlarmItem {
     }
 
     public void setOnCheckListner(OnCheckChangeListner listener) {
-        mOnCheckChangeListner = listener;
+        mOnCheckChangeListener = listener;
     }
 
     public interface OnCheckChangeListner {
