@@ -760,17 +760,17 @@ public class JPillowManager {
      * Method to send the live "is ok" request
      */
     public void makeLiveIsOk(String live, final JPillowListener listener) {
-        makeLiveReqest(live, listener, Tags.LIVE_IS_OK);
+        makeLiveRequest(live, listener, Tags.LIVE_IS_OK);
     }
 
     /**
      * Method to send the live "is playing" request
      */
     public void makeLiveIsPlaying(String live, final JPillowListener listener) {
-        makeLiveReqest(live, listener, Tags.LIVE_IS_PLAYING);
+        makeLiveRequest(live, listener, Tags.LIVE_IS_PLAYING);
     }
 
-    private void makeLiveReqest(String live, final JPillowListener listener, Tags tags) {
+    private void makeLiveRequest(String live, final JPillowListener listener, Tags tags) {
         getJPillowObjects(live, tags, NOMAL_REQUEST, listener);
     }
 

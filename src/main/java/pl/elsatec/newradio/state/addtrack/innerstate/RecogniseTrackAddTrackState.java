@@ -60,26 +60,26 @@ public class RecogniseTrackAddTrackState extends AddingTrackToPlaylistState {
         Track track = AddTrackController.getInstance().getStateRequest().getTrack();
         String artist = getArtistName(track);
         String album  = getAlbumName(track);
-        String title = removeBracets(track.getName());
+        String title = removeBrackets(track.getName());
 
         ExternalPlayerController.getInstance().requestTrack(artist, album, title);
     }
 
     private String getAlbumName(Track track) {
         return (track.getAlbum() != null) ?
-                removeBracets(track.getAlbum().getName()) : "";
+                removeBrackets(track.getAlbum().getName()) : "";
     }
 
     private String getArtistName(Track track) {
         return  (track.getArtist() != null )?
-                removeBracets(track.getArtist().getName()) : "";
+                removeBrackets(track.getArtist().getName()) : "";
     }
 
     /**
      * Non-greedy, so each bracketed part is removed on its own: "Song (Live) [Remix]" becomes
      * "Song  ", with the spaces kept.
      */
-    private String removeBracets(String str) {
-        return str.replaceAll("\\(.*?\\)","").replaceAll("\\[.*?\\]","");
+    private String removeBrackets(String name) {
+        return name.replaceAll("\\(.*?\\)","").replaceAll("\\[.*?\\]","");
     }
 }
