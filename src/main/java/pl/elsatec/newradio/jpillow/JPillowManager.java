@@ -70,7 +70,7 @@ public class JPillowManager {
      * there.
      */
     static final int SSL_REQUEST = 0;
-    static final int NOMAL_REQUEST = 1;
+    static final int NORMAL_REQUEST = 1;
     static final int CACHE_REQUEST = 2;
 
     private static final String TAG_START_AUDIO_AD_URL = "MediaFile";
@@ -166,7 +166,7 @@ public class JPillowManager {
      */
     private void getSupportedLanguages(Response.ErrorListener errorListener) {
         getJPillowResponseRequest(URLS.COUNTRYS, null, Tags.ON_SUPPORT_LANGUAGES,
-                NOMAL_REQUEST, new Response.Listener<JPillowResponse>() {
+                NORMAL_REQUEST, new Response.Listener<JPillowResponse>() {
 
                     @Override
                     public void onResponse(JPillowResponse response) {
@@ -668,7 +668,7 @@ public class JPillowManager {
                 addToRequestCustomQueue(createStandardRequest(URL, postParams, listener, errorListener), tag);
                 break;
             }
-            case NOMAL_REQUEST: {
+            case NORMAL_REQUEST: {
                 Log.d(TAG, "getJPillowResponseRequest::NOMAL_REQUEST = " + URL);
                 addToRequestQueue(createStandardRequest(URL, postParams, listener, errorListener), tag);
                 break;
@@ -721,7 +721,7 @@ public class JPillowManager {
      * @param listener - Listener to be called on server response or failure
      */
     public void getMusicCategoriesList(final JPillowListener listener) {
-        getJPillowObjects(URLS.getMusicCategory(), Tags.MUSIC_CATEGORIES, NOMAL_REQUEST, listener);
+        getJPillowObjects(URLS.getMusicCategory(), Tags.MUSIC_CATEGORIES, NORMAL_REQUEST, listener);
     }
 
     /*
@@ -771,7 +771,7 @@ public class JPillowManager {
     }
 
     private void makeLiveRequest(String live, final JPillowListener listener, Tags tags) {
-        getJPillowObjects(live, tags, NOMAL_REQUEST, listener);
+        getJPillowObjects(live, tags, NORMAL_REQUEST, listener);
     }
 
 
@@ -1167,7 +1167,7 @@ public class JPillowManager {
      * @param listener - Listener to be called on server response or failure
      */
     public void getTheWallMedia(final JPillowListener listener) {
-        getJPillowObjects(URLS.getWall(), Tags.THE_WALL, NOMAL_REQUEST, listener);
+        getJPillowObjects(URLS.getWall(), Tags.THE_WALL, NORMAL_REQUEST, listener);
     }
 
     /**************COMMANDS FROM APPLICATION LOGIC FOR SERVER CALL*******************/
@@ -1187,7 +1187,7 @@ public class JPillowManager {
         getRadiosList(URLS.getGeneralSearch(currentResultsPageNo),
                 getMediaItemsByCountryPostParams("radio", nameQuery, countryName),
                 Tags.RADIO_COUNTRY_RESULT,
-                ConstMethods.SortOrder.NO_SORTING, listener, NOMAL_REQUEST);
+                ConstMethods.SortOrder.NO_SORTING, listener, NORMAL_REQUEST);
     }
 
     public void getSubCategoryOfContinents(JPillowListener listener, String continentPermalink, int currentResultsPageNo) {
@@ -1326,7 +1326,7 @@ public class JPillowManager {
      */
     public void searchPodcastsInCountry(String country, String query, int resultsPageNo, final JPillowListener listener) {
         getPodcastsList(URLS.getGeneralSearch(resultsPageNo),
-                getMediaItemsByCountryPostParams("podcast", query, country), Tags.PODCASTS_SEARCH_RESULT, NOMAL_REQUEST, listener);
+                getMediaItemsByCountryPostParams("podcast", query, country), Tags.PODCASTS_SEARCH_RESULT, NORMAL_REQUEST, listener);
     }
 
     /**
@@ -1622,7 +1622,7 @@ public class JPillowManager {
 
     private void getLive(String URL, final Tags tag, final JPillowListener listener) {
         Log.d(TAG, "getLive" + URL);
-        getJPillowResponseRequest(URL, null, tag, NOMAL_REQUEST, new Response.Listener<JPillowResponse>() {
+        getJPillowResponseRequest(URL, null, tag, NORMAL_REQUEST, new Response.Listener<JPillowResponse>() {
             @Override
             public void onResponse(JPillowResponse response) {
                 if (response == null) {
@@ -1753,11 +1753,11 @@ public class JPillowManager {
      */
     public void getVariousMedia(String searchUrl, int pageNumber, JPillowListener listener, boolean isCacheRequest) {
         getJPillowObjects(URLS.appendPageNumerTo(searchUrl, pageNumber),
-                Tags.CATEGORY, isCacheRequest ? CACHE_REQUEST : NOMAL_REQUEST, listener);
+                Tags.CATEGORY, isCacheRequest ? CACHE_REQUEST : NORMAL_REQUEST, listener);
     }
 
     public void getRadiosForRandomPlay(String searchUrl, final JPillowListener listener) {
         getRadiosList(searchUrl, null, Tags.RANDOM_RADIOS,
-                ConstMethods.SortOrder.NO_SORTING, listener, NOMAL_REQUEST);
+                ConstMethods.SortOrder.NO_SORTING, listener, NORMAL_REQUEST);
     }
 }
