@@ -24,7 +24,7 @@ public interface IExternalPlayer {
 
     public void requestTrack(String artist, String album, String trackName);
 
-    public void requestAddToPlayList(String trackId, int listInedex);
+    public void requestAddToPlayList(String trackId, int listIndex);
 
     public List<ExternalPlaylist> getListOfPlayList();
 

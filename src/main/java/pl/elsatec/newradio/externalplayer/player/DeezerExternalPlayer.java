@@ -222,8 +222,8 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
     }
 
     @Override
-    public void requestAddToPlayList(String trackId, final int listInedex) {
-        Playlist playList = DezzerUserModel.getInstance().getPlayList(listInedex);
+    public void requestAddToPlayList(String trackId, final int listIndex) {
+        Playlist playList = DezzerUserModel.getInstance().getPlayList(listIndex);
         if (playList != null) {
             List<Long> tracsIds = new ArrayList<>();
             // trackId must be a decimal number. Otherwise Long.valueOf throws
@@ -239,7 +239,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
 
                         // Looked up again by index when the response arrives, so the report
                         // reflects the cache at that moment.
-                        Playlist playList = DezzerUserModel.getInstance().getPlayList(listInedex);
+                        Playlist playList = DezzerUserModel.getInstance().getPlayList(listIndex);
                         ExternalPlaylist player = DeezerGenerator.createExternalPlayList(playList);
                         ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_add_to_deezer, mActivity));
                         mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_ADD_TRACK, player);

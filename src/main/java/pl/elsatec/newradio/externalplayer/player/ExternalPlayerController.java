@@ -137,9 +137,9 @@ public class ExternalPlayerController implements IExternalPlayer {
     }
 
     @Override
-    public void requestAddToPlayList(String trackId, int listInedex) {
+    public void requestAddToPlayList(String trackId, int listIndex) {
         if (mExternalPlayer.checkIfUserLogIn()) {
-            mExternalPlayer.requestAddToPlayList(trackId, listInedex);
+            mExternalPlayer.requestAddToPlayList(trackId, listIndex);
         }
     }
 

@@ -66,7 +66,7 @@ public class NoneExternalPlayer extends StandardExternalPlayer {
     }
 
     @Override
-    public void requestAddToPlayList(String trackId, int listInedex) {
+    public void requestAddToPlayList(String trackId, int listIndex) {
         showErrorLog("requestAddToPlayList");
 
 
