@@ -225,11 +225,11 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
     public void requestAddToPlayList(String trackId, final int listIndex) {
         Playlist playList = DezzerUserModel.getInstance().getPlayList(listIndex);
         if (playList != null) {
-            List<Long> tracsIds = new ArrayList<>();
+            List<Long> trackIds = new ArrayList<>();
             // trackId must be a decimal number. Otherwise Long.valueOf throws
             // NumberFormatException before any request is sent.
-            tracsIds.add(Long.valueOf(trackId));
-            mDeezerConnect.requestAsync(DeezerRequestFactory.requestPlaylistAddTracks(playList.getId(), tracsIds), new SimpleRequestListener(ExternalPlayerRapportData.REQUEST_ADD_TRACK) {
+            trackIds.add(Long.valueOf(trackId));
+            mDeezerConnect.requestAsync(DeezerRequestFactory.requestPlaylistAddTracks(playList.getId(), trackIds), new SimpleRequestListener(ExternalPlayerRapportData.REQUEST_ADD_TRACK) {
                 @Override
                 public void onComplete(String requestResponse, Object requestId) {
                     // Only a response reading "true", in any case, counts as success. Any other
@@ -240,9 +240,9 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                         // Looked up again by index when the response arrives, so the report
                         // reflects the cache at that moment.
                         Playlist playList = DezzerUserModel.getInstance().getPlayList(listIndex);
-                        ExternalPlaylist player = DeezerGenerator.createExternalPlayList(playList);
+                        ExternalPlaylist externalPlaylist = DeezerGenerator.createExternalPlayList(playList);
                         ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_add_to_deezer, mActivity));
-                        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_ADD_TRACK, player);
+                        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_ADD_TRACK, externalPlaylist);
 
                     }
                 }
