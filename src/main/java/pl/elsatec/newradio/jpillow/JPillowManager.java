@@ -656,7 +656,7 @@ public class JPillowManager {
         });
     }
 
-    private synchronized void getJPillowResponseRequest(String URL, String postParams,
+    private synchronized void getJPillowResponseRequest(String url, String postParams,
                                                         final Tags tag, int requestQueType,
                                                         Response.Listener<JPillowResponse> listener,
                                                         Response.ErrorListener errorListener) {
@@ -664,18 +664,18 @@ public class JPillowManager {
         // JPillowCachResponseRequest.
         switch (requestQueType) {
             case SSL_REQUEST: {
-                Log.d(TAG, "getJPillowResponseRequest::SSL_REQUEST = " + URL);
-                addToRequestCustomQueue(createStandardRequest(URL, postParams, listener, errorListener), tag);
+                Log.d(TAG, "getJPillowResponseRequest::SSL_REQUEST = " + url);
+                addToRequestCustomQueue(createStandardRequest(url, postParams, listener, errorListener), tag);
                 break;
             }
             case NORMAL_REQUEST: {
-                Log.d(TAG, "getJPillowResponseRequest::NOMAL_REQUEST = " + URL);
-                addToRequestQueue(createStandardRequest(URL, postParams, listener, errorListener), tag);
+                Log.d(TAG, "getJPillowResponseRequest::NOMAL_REQUEST = " + url);
+                addToRequestQueue(createStandardRequest(url, postParams, listener, errorListener), tag);
                 break;
             }
             case CACHE_REQUEST: {
-                Log.d(TAG, "getJPillowResponseRequest::CACHE_REQUEST = " + URL);
-                addToCasheRequestQueue(createCashedRequest(URL, postParams, listener, errorListener), tag);
+                Log.d(TAG, "getJPillowResponseRequest::CACHE_REQUEST = " + url);
+                addToCasheRequestQueue(createCashedRequest(url, postParams, listener, errorListener), tag);
                 break;
             }
             default:
@@ -683,10 +683,10 @@ public class JPillowManager {
         }
     }
 
-    private Request createCashedRequest(String URL, String postParams,
+    private Request createCashedRequest(String url, String postParams,
                                         Response.Listener<JPillowResponse> listener,
                                         Response.ErrorListener errorListener) {
-        return new JPillowCachResponseRequest(URL, postParams, listener, errorListener) {
+        return new JPillowCachResponseRequest(url, postParams, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 return getStandardHeaders();
@@ -694,10 +694,10 @@ public class JPillowManager {
         };
     }
 
-    private Request createStandardRequest(String URL, String postParams,
+    private Request createStandardRequest(String url, String postParams,
                                           Response.Listener<JPillowResponse> listener,
                                           Response.ErrorListener errorListener) {
-        return new JPillowResponseRequest(URL, postParams, listener, errorListener) {
+        return new JPillowResponseRequest(url, postParams, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 return getStandardHeaders();
@@ -1620,9 +1620,9 @@ public class JPillowManager {
         getLive(URLS.getSimpleUrl(permalink), Tags.LIVE_STREAM, listener);
     }
 
-    private void getLive(String URL, final Tags tag, final JPillowListener listener) {
-        Log.d(TAG, "getLive" + URL);
-        getJPillowResponseRequest(URL, null, tag, NORMAL_REQUEST, new Response.Listener<JPillowResponse>() {
+    private void getLive(String url, final Tags tag, final JPillowListener listener) {
+        Log.d(TAG, "getLive" + url);
+        getJPillowResponseRequest(url, null, tag, NORMAL_REQUEST, new Response.Listener<JPillowResponse>() {
             @Override
             public void onResponse(JPillowResponse response) {
                 if (response == null) {
