@@ -86,7 +86,7 @@ public class JPillowManager {
 
     private RequestQueue queue;
     private RequestQueue customQueue;
-    private CacheRequestQueue mCachRequestQueue;
+    private CacheRequestQueue mCacheRequestQueue;
     private static JPillowManager mInstance;
 
     /**
@@ -114,7 +114,7 @@ public class JPillowManager {
     private JPillowManager() {
         queue = RequestManager.getRequestQueue();
         customQueue = RequestManager.getSSLRequestQueue();
-        mCachRequestQueue = RequestManager.getCacheRequestQueue();
+        mCacheRequestQueue = RequestManager.getCacheRequestQueue();
         // Every first getInstance call queues the country request, which on success queues the
         // supported-languages request.
         refreshStaticData();
@@ -675,7 +675,7 @@ public class JPillowManager {
             }
             case CACHE_REQUEST: {
                 Log.d(TAG, "getJPillowResponseRequest::CACHE_REQUEST = " + url);
-                addToCasheRequestQueue(createCashedRequest(url, postParams, listener, errorListener), tag);
+                addToCacheRequestQueue(createCachedRequest(url, postParams, listener, errorListener), tag);
                 break;
             }
             default:
@@ -683,7 +683,7 @@ public class JPillowManager {
         }
     }
 
-    private Request createCashedRequest(String url, String postParams,
+    private Request createCachedRequest(String url, String postParams,
                                         Response.Listener<JPillowResponse> listener,
                                         Response.ErrorListener errorListener) {
         return new JPillowCachResponseRequest(url, postParams, listener, errorListener) {
@@ -1424,10 +1424,10 @@ public class JPillowManager {
         getQueue().add(request);
     }
 
-    private synchronized <T> void addToCasheRequestQueue(Request<T> request, Tags tag) {
+    private synchronized <T> void addToCacheRequestQueue(Request<T> request, Tags tag) {
         request.setTag(tag);
         Logs.i(TAG, "Adding request to cache queue :" + request.getUrl() + " tag:" + request.getTag());
-        mCachRequestQueue.add(request);
+        mCacheRequestQueue.add(request);
     }
 
     /**
