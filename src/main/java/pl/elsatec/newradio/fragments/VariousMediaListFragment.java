@@ -179,7 +179,7 @@ public final class VariousMediaListFragment extends BaseMediaListFragment
                     .setCategory(media.getPermalink(),media.getName())
                     .setEventOnShow(getString(R.string.screen_category, media.getPermalink()))
                     .setEventOnPress(mEventOnPress)
-                    .setIsCashRequest(true)
+                    .setIsCacheRequest(true)
                     .build());
 
         } else {

@@ -133,8 +133,8 @@ public class VariousMediaListTool {
             mVariousMediaListFragment = variousMediaListFragment;
         }
 
-        public VariousMediaListTool.EndBuild setIsCashRequest(boolean cashRequest) {
-            mVariousMediaListFragment.setIsCacheRequest(cashRequest);
+        public VariousMediaListTool.EndBuild setIsCacheRequest(boolean cacheRequest) {
+            mVariousMediaListFragment.setIsCacheRequest(cacheRequest);
             return new VariousMediaListTool.EndBuild(mVariousMediaListFragment);
         }
 

@@ -46,7 +46,7 @@ public class DiscoverPodcastsFragment extends BaseCategoriesCatalogueFragment im
                         .setCategory(chosenCategory)
                         .setEventOnShow(getString(R.string.screen_podcast_category, chosenCategory.getPermalink()))
                         .setEventOnPress(AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_podcastscategory, chosenCategory.getPermalink()), getActivity()))
-                        .setIsCashRequest(true)
+                        .setIsCacheRequest(true)
                         .build()
         );
     }

@@ -46,7 +46,7 @@ public class DiscoverRadiosFragment extends BaseCategoriesCatalogueFragment impl
                         .setCategory(chosenCategory)
                         .setEventOnShow(getString(R.string.screen_radios_category, chosenCategory.getPermalink()))
                         .setEventOnPress(AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_stationscategory, chosenCategory.getPermalink()), getActivity()))
-                        .setIsCashRequest(true)
+                        .setIsCacheRequest(true)
                         .build()
         );
     }

@@ -501,7 +501,7 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
         // The category screen is built with both its show and play events tagged by the category
         // permalink.
         mShowSectionListener.showSubSection(new VariousMediaListTool().setActivityType(VariousMediaListTool.CATEGORY_ALL).setCategory(category).setEventOnShow(getActivity().getString(R.string.screen_carousel_category, category.getPermalink())).setEventOnPress(
-                AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_carousel, category.getPermalink()), getActivity())).setIsCashRequest(true).build());
+                AnalyticsEventFactory.createFirstStreamLaunchEvent(getString(R.string.event_media_play_carousel, category.getPermalink()), getActivity())).setIsCacheRequest(true).build());
     }
 
     @Override
