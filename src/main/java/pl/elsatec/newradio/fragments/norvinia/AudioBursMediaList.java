@@ -142,8 +142,8 @@ public class AudioBursMediaList extends BaseMediaListFragment implements MainAct
     }
 
     @Override
-    public void onObjectsListReceived(Tags listType, List<? extends JPillowObject> objectsList, boolean cashed) {
-        super.onObjectsListReceived(listType, objectsList, cashed);
+    public void onObjectsListReceived(Tags listType, List<? extends JPillowObject> objectsList, boolean isLastPage) {
+        super.onObjectsListReceived(listType, objectsList, isLastPage);
         // Once the category content arrives, the first item is selected automatically. An empty
         // result selects nothing.
         if (listType == Tags.NORVINIA_CONTENT && !objectsList.isEmpty()) {
