@@ -7,9 +7,9 @@ import java.util.List;
 import pl.elsatec.newradio.jpillowvolleymanager.util.Tags;
 
 public interface JPillowListener {
-    void onObjectsListReceived(Tags param, List<? extends JPillowObject> missions, boolean lastPage);
+    void onObjectsListReceived(Tags objectsType, List<? extends JPillowObject> objects, boolean isLastPage);
 
-    void onObjectsListError(Tags param, int errorCode);
+    void onObjectsListError(Tags objectsType, int errorCode);
 
     boolean isRunning();
 }
