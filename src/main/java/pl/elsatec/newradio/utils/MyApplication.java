@@ -66,9 +66,9 @@ public abstract class MyApplication extends MultiDexApplication implements LiveC
 
     private void init() {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
-        int restultCode = apiAvailability.isGooglePlayServicesAvailable(this);
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         // Stored before initExtra() so subclasses can skip Google-only services.
-        GoogleConfig.setIsGoogleSupported(restultCode == ConnectionResult.SUCCESS);
+        GoogleConfig.setIsGoogleSupported(resultCode == ConnectionResult.SUCCESS);
 
         RequestManager.init(getContext());
         configrureVollayImageCache();

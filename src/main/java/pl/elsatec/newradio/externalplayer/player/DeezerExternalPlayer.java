@@ -192,8 +192,8 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
     public void requestTrack(String artist, String album, String trackName) {
 
         // The query uses only the track name and artist; album is ignored.
-        final String reqest = CommandsRefactor.connectAndRemoveSpecialSymbols(trackName, artist);
-        mDeezerConnect.requestAsync(DeezerRequestFactory.requestSearchTracks(reqest),
+        final String query = CommandsRefactor.connectAndRemoveSpecialSymbols(trackName, artist);
+        mDeezerConnect.requestAsync(DeezerRequestFactory.requestSearchTracks(query),
                 new SimpleJsonRequestListener(ExternalPlayerRapportData.REQUEST_FIND_TRACK) {
 
                     @Override

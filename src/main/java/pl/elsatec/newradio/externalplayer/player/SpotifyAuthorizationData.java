@@ -12,7 +12,7 @@ public class SpotifyAuthorizationData {
     private static final String TOKEN_TYP = "token_type";
     private static final String EXPIRES_IN = "expires_in";
     private static final String ACCESS_TOKEN = "access_token";
-    private static final int MINUTE_TO_MILISECOND = 60 * 1000;
+    private static final int MINUTE_TO_MILLISECOND = 60 * 1000;
     private Calendar mCalendar;
     JSONObject mData;
 
@@ -61,7 +61,7 @@ public class SpotifyAuthorizationData {
     public boolean isExires() {
         long now = Calendar.getInstance().getTimeInMillis();
         long start = mCalendar.getTimeInMillis();
-        long expires = getExpiresIn() * MINUTE_TO_MILISECOND;
+        long expires = getExpiresIn() * MINUTE_TO_MILLISECOND;
         if (now - start > expires) {
             return true;
         }

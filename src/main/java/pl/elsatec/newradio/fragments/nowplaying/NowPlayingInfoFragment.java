@@ -48,7 +48,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
     private CastController.CastControllerListener mCastControllerListener;
     private ShowShowcastViewController mShowShowcastViewController;
     private JPillowObject mParent;
-    private NowPlayingBrodcastResiver mNowPlayingBrodcastResiver = new NowPlayingBrodcastResiver();
+    private NowPlayingBrodcastResiver mNowPlayingBroadcastReceiver = new NowPlayingBrodcastResiver();
 
     public NowPlayingInfoFragment() {
         // Required empty public constructor
@@ -135,7 +135,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(mNowPlayingBrodcastResiver);
+        getActivity().unregisterReceiver(mNowPlayingBroadcastReceiver);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ContextCompat.registerReceiver(getActivity(), mNowPlayingBrodcastResiver, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), mNowPlayingBroadcastReceiver, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
         checkIsThereInfo();
 
     }

@@ -102,9 +102,9 @@ public abstract class InterstitialShowRoot {
         // Stays 0 while playing, so the interval check cannot pass during playback.
         long timeFromEndListeningInMillis = 0;
         if (!MyPref.getInstance().isPlaying()) {
-            Date endListeneningStamp = MyPref.getInstance().getIsPlayingTimestamp();
+            Date endListeningStamp = MyPref.getInstance().getIsPlayingTimestamp();
             Date now = new Date();
-            timeFromEndListeningInMillis = now.getTime() - endListeneningStamp.getTime();
+            timeFromEndListeningInMillis = now.getTime() - endListeningStamp.getTime();
         }
         return timeFromEndListeningInMillis;
     }
