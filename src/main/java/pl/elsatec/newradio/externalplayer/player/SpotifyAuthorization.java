@@ -157,7 +157,7 @@ public class SpotifyAuthorization {
             HttpPost httpPost = new HttpPost(requestGetToken);
             // If the form body cannot be encoded, the POST is still sent, but without a body.
             try {
-                httpPost.setEntity(SpotifyCommands.createReqestGetToken(mSpotifyUser, mCode));
+                httpPost.setEntity(SpotifyCommands.createRequestGetToken(mSpotifyUser, mCode));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -169,7 +169,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
         SpotifyUserModel.getInstance().setAllPlaylist(list);
         updatePlayList();
         // Error 4 is also reported when no playlist's trimmed name exactly equals
-        // NAME_OF_DEFUALT_PLAYLIST. Matching is case-sensitive.
+        // NAME_OF_DEFAULT_PLAYLIST. Matching is case-sensitive.
         if(!checkIfSpotifyOnPlayList(list)){
             mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,"no norrelor at list of playlist");
         }
@@ -184,7 +184,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
 
     private boolean checkIfSpotifyOnPlayList(List<SpotifyPlayList> list) {
         for(SpotifyPlayList playList :list){
-           if(playList.getName().trim().equals(NAME_OF_DEFUALT_PLAYLIST)){
+           if(playList.getName().trim().equals(NAME_OF_DEFAULT_PLAYLIST)){
                 return true;
            }
         }

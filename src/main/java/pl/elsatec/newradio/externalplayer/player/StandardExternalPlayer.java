@@ -19,7 +19,7 @@ public abstract class StandardExternalPlayer implements IExternalPlayer {
     /**
      * Subclasses compare trimmed playlist names against this exact value.
      */
-    protected static final String NAME_OF_DEFUALT_PLAYLIST ="Norrelor";
+    protected static final String NAME_OF_DEFAULT_PLAYLIST ="Norrelor";
 
 
     protected StandardExternalPlayer(Activity activity) {

@@ -90,7 +90,7 @@ public class SpotifyRequestController extends ServerRequestController {
     // Needs user data stored in SpotifyUserModel, which normally comes from the requestUserData
     // response.
     final String idUser = SpotifyUserModel.getInstance().getSpotifyUserData().getId();
-    final String command = SpotifyCommands.getReqestUserListOfPlayList(idUser);
+    final String command = SpotifyCommands.getRequestUserListOfPlayList(idUser);
     addSpecifyGetRequest(command, responseListener);
   }
 
@@ -103,7 +103,7 @@ public class SpotifyRequestController extends ServerRequestController {
       }
     };
 
-    final String command = SpotifyCommands.getReqestUserInformation();
+    final String command = SpotifyCommands.getRequestUserInformation();
     addSpecifyGetRequest(command, responseListener);
   }
 
@@ -207,7 +207,7 @@ public class SpotifyRequestController extends ServerRequestController {
       final String idUser = SpotifyUserModel.getInstance().getSpotifyUserData().getId();
       // The same command URL used to list the user's playlists is sent a POST here, with the new
       // playlist as the body.
-      final String command = SpotifyCommands.getReqestUserListOfPlayList(idUser);
+      final String command = SpotifyCommands.getRequestUserListOfPlayList(idUser);
       final JSONObject props = createNewPlayListJson(playListName);
 
       requestJSON(Method.POST, command, props, new Listener<JSONObject>() {

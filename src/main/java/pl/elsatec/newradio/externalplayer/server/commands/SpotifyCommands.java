@@ -56,13 +56,13 @@ public class SpotifyCommands {
     private static final String CODE = "code";
     private static final String LOGIN_RESPONSE_TYPE = "code";
 
-    public static String getReqestUserInformation() {
+    public static String getRequestUserInformation() {
         StringBuilder stringBuilder = new StringBuilder(HOST);
         stringBuilder.append(USER_INFO);
         return stringBuilder.toString();
     }
 
-    public static String getReqestUserListOfPlayList(String userName) {
+    public static String getRequestUserListOfPlayList(String userName) {
         StringBuilder stringBuilder = new StringBuilder(HOST);
         stringBuilder.append(USERS + userName + "/" + USER_PLAYLIST);
         return stringBuilder.toString();
@@ -134,7 +134,7 @@ public class SpotifyCommands {
      * Form body for the authorization-code exchange. In the OAuth flow, redirectUri must equal the
      * value sent in getRequestLogin.
      */
-    public static HttpEntity createReqestGetToken( String redirectUri, String code) throws UnsupportedEncodingException {
+    public static HttpEntity createRequestGetToken( String redirectUri, String code) throws UnsupportedEncodingException {
         List<NameValuePair> vars = new ArrayList<>();
         vars.add(new BasicNameValuePair(GRANT_TYPE,GRANT_TYPE_CODE));
         vars.add(new BasicNameValuePair(CODE,code));
