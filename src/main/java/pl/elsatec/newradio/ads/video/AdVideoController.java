@@ -66,12 +66,12 @@ public class AdVideoController {
      */
     public void checkVideoAdSettings(boolean shouldShowAd){
         if (! mIsSet){
-            choiceVideoTactic(shouldShowAd);
+            chooseVideoTactic(shouldShowAd);
             mIsSet = true;
         }
     }
 
-    private void choiceVideoTactic(boolean now){
+    private void chooseVideoTactic(boolean now){
         if (now){
             setVideoAd();
         } else {
