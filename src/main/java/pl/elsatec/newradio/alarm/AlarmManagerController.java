@@ -282,7 +282,7 @@ public class AlarmManagerController {
 
     public static void startAlarm(AlarmModel model, Context context) {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (model.isVibriating() &&  v.hasVibrator()) {
+        if (model.isVibrating() &&  v.hasVibrator()) {
             v.vibrate(PATTERN, VIBRATION_COUNT);
         }
     }

@@ -15,7 +15,7 @@ public class AlarmModel implements Parcelable {
     private int[] when;
     private int idAlarm;
     private boolean isActive;
-    private boolean isVibriating;
+    private boolean isVibrating;
     private String permLink;
     private String radioName;
 
@@ -35,12 +35,12 @@ public class AlarmModel implements Parcelable {
         this.permLink = permLink;
     }
 
-    public boolean isVibriating() {
-        return isVibriating;
+    public boolean isVibrating() {
+        return isVibrating;
     }
 
-    public void setVibriating(boolean vibriating) {
-        isVibriating = vibriating;
+    public void setVibrating(boolean vibrating) {
+        isVibrating = vibrating;
     }
 
     public int getIdAlarm() {
@@ -75,12 +75,12 @@ public class AlarmModel implements Parcelable {
         isActive = active;
     }
 
-    public AlarmModel(int idAlarm, Calendar calendar, int[] when, boolean isActive,boolean isVibriating,String radioName,String permaLink) {
+    public AlarmModel(int idAlarm, Calendar calendar, int[] when, boolean isActive,boolean isVibrating,String radioName,String permaLink) {
         this.idAlarm = idAlarm;
         this.time = calendar;
         this.when = when;
         this.isActive = isActive;
-        this.isVibriating = isVibriating;
+        this.isVibrating = isVibrating;
         this.permLink = permaLink;
         this.radioName = radioName;
     }
@@ -99,14 +99,14 @@ public class AlarmModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order is idAlarm, time, when, isActive, isVibriating, radioName, permLink. The
+        // The write order is idAlarm, time, when, isActive, isVibrating, radioName, permLink. The
         // reader takes the same order, so moving one line on either side shifts every later field.
         dest.writeInt(this.idAlarm);
         dest.writeSerializable(this.time);
         dest.writeIntArray(this.when);
         // Each boolean is stored as one byte, 1 or 0. The reader treats any non-zero byte as true.
         dest.writeByte(this.isActive ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.isVibriating ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isVibrating ? (byte) 1 : (byte) 0);
         dest.writeString(this.radioName);
         dest.writeString(this.permLink);
     }
@@ -118,7 +118,7 @@ public class AlarmModel implements Parcelable {
         this.time = (Calendar) in.readSerializable();
         this.when = in.createIntArray();
         this.isActive = in.readByte() != 0;
-        this.isVibriating = in.readByte() != 0;
+        this.isVibrating = in.readByte() != 0;
         this.radioName = in.readString();
         this.permLink = in.readString();
     }

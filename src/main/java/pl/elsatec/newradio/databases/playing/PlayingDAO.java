@@ -643,7 +643,7 @@ public class PlayingDAO {
     }
 
     private ContentValues createContentAlarm(AlarmModel alarmModel) {
-        return createContentAlarm(alarmModel.getTime(),alarmModel.getWhen(),alarmModel.isVibriating(),alarmModel.isActive(),alarmModel.getRadioName(),alarmModel.getPermLink());
+        return createContentAlarm(alarmModel.getTime(),alarmModel.getWhen(),alarmModel.isVibrating(),alarmModel.isActive(),alarmModel.getRadioName(),alarmModel.getPermLink());
     }
 
     /**
@@ -718,7 +718,7 @@ public class PlayingDAO {
             updateAlarm(alarmModel);
             id = alarmModel.getIdAlarm();
         } else {
-            id =  setAlarm(alarmModel.getTime(),alarmModel.getWhen(),alarmModel.isVibriating(),alarmModel.getRadioName(),alarmModel.getPermLink());
+            id =  setAlarm(alarmModel.getTime(),alarmModel.getWhen(),alarmModel.isVibrating(),alarmModel.getRadioName(),alarmModel.getPermLink());
         }
 
         return id;

@@ -108,12 +108,12 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 		list.add(item);
 		radioItem = createRadioItem();
 		list.add(radioItem);
-		AlarmItemChoice vibration = new AlarmItemChoice(getString(R.string.alarm_edit_vibrate), null, mModel.isVibriating());
+		AlarmItemChoice vibration = new AlarmItemChoice(getString(R.string.alarm_edit_vibrate), null, mModel.isVibrating());
 		vibration.setOnCheckListner(new AlarmItemChoice.OnCheckChangeListner() {
 			@Override
 			public void checkChangeListner(int index, AlarmItemChoice choice) {
 				// Saved at once; the row already shows the new state, so no refresh is needed.
-				mModel.setVibriating(choice.isSelected());
+				mModel.setVibrating(choice.isSelected());
 				AlarmManagerController.setAlarm(mModel, getActivity());
 			}
 		});
