@@ -99,8 +99,8 @@ public class AlarmChoiceFragment extends AlarmItemsListFragment implements Alarm
 		for (AlarmModel model : modelList) {
 			AlarmItemChoiceCancel item = new AlarmItemChoiceCancel(DateFormat.getTimeInstance(DateFormat.SHORT)
 					.format(model.getTime().getTimeInMillis()), parseRepeatValue(model.getWhen()), model.isActive());
-			item.setOntItemClickListner(this);
-			item.setOnCheckListner(this);
+			item.setOnItemClickListener(this);
+			item.setOnCheckListener(this);
 			item.setOnItemCancelClickListener(this);
 			item.setModelData(model, mOnAlarmMainControllerListener.getAlarmMainController());
 			list.add(item);

@@ -84,7 +84,7 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 		// Rows are rebuilt from mModel on every refresh, so the shown values follow the model.
 		AlarmItem item = new AlarmItemAction(getString(R.string.alarm_edit_time),
 				DateFormat.getTimeInstance(DateFormat.SHORT).format(mModel.getTime().getTimeInMillis()));
-		item.setOntItemClickListner(new AlarmItem.OnItemClickListner() {
+		item.setOnItemClickListener(new AlarmItem.OnItemClickListner() {
 			@Override
 			public void onItemClick(int index, AlarmItem item) {
 				// change alarm hour
@@ -96,7 +96,7 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 		list.add(item);
 		item = new AlarmItemAction(getString(R.string.alarm_edit_repeat_freq),
 				parseRepeatValue(mModel.getWhen()));
-		item.setOntItemClickListner(new AlarmItem.OnItemClickListner() {
+		item.setOnItemClickListener(new AlarmItem.OnItemClickListner() {
 			@Override
 			public void onItemClick(int index, AlarmItem item) {
 				//change repeat alarm
@@ -109,7 +109,7 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 		radioItem = createRadioItem();
 		list.add(radioItem);
 		AlarmItemChoice vibration = new AlarmItemChoice(getString(R.string.alarm_edit_vibrate), null, mModel.isVibrating());
-		vibration.setOnCheckListner(new AlarmItemChoice.OnCheckChangeListner() {
+		vibration.setOnCheckListener(new AlarmItemChoice.OnCheckChangeListner() {
 			@Override
 			public void checkChangeListner(int index, AlarmItemChoice choice) {
 				// Saved at once; the row already shows the new state, so no refresh is needed.
@@ -128,7 +128,7 @@ public class AlarmSetterFragment extends AlarmItemsListFragment implements MainA
 				mModel.getRadioName() == null ? getTextPermalinkWhenRadioStationAbsent()
 						: mModel.getRadioName());
 
-		item.setOntItemClickListner(new AlarmItem.OnItemClickListner() {
+		item.setOnItemClickListener(new AlarmItem.OnItemClickListner() {
 			@Override
 			public void onItemClick(int index, AlarmItem item) {
 				// The favorites picker opens only when at least one favorite exists; otherwise a

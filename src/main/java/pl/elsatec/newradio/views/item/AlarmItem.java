@@ -54,7 +54,7 @@ public abstract class AlarmItem {
 
     public abstract void setViewSpecialValues(View v);
 
-    public void setOntItemClickListner(OnItemClickListner listener) {
+    public void setOnItemClickListener(OnItemClickListner listener) {
         mClickItemListener = listener;
     }
 

@@ -45,7 +45,7 @@ public class AlarmItemChoice extends AlarmItem {
         return mIsSelected;
     }
 
-    public void setOnCheckListner(OnCheckChangeListner listener) {
+    public void setOnCheckListener(OnCheckChangeListner listener) {
         mOnCheckChangeListener = listener;
     }
 
