@@ -18,7 +18,7 @@ public class AdsUtils {
      * Pipe-separated with a trailing pipe: version, app id, zone id. AD_VERSION 1.0 prints as
      * "1.0".
      */
-    public static String getAdsIdetyfication(){
+    public static String getAdsIdentification(){
         return String.format("%s|%s|%s|", AD_VERSION, APP_ID, ZONE_ID);
     }
 

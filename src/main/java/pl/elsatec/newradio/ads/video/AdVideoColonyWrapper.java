@@ -73,7 +73,7 @@ public class AdVideoColonyWrapper extends AdVideoWrapper implements AdMarvelView
 
     private void initialAdColony() {
         Map<AdMarvelUtils.SDKAdNetwork, String> publisherIds = new HashMap<>();
-        publisherIds.put(AdMarvelUtils.SDKAdNetwork.ADCOLONY, AdsUtils.getAdsIdetyfication());
+        publisherIds.put(AdMarvelUtils.SDKAdNetwork.ADCOLONY, AdsUtils.getAdsIdentification());
         AdMarvelUtils.initialize(mActivity, publisherIds);
         // setWebContentsDebuggingEnabled exists only from API 19, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
