@@ -478,9 +478,8 @@ public class OnAirHomeFragment extends BaseSubSectionFragment implements MainAct
                 AnalyticsEventFactory.createSimpleEvent(getString(R.string.carousel_external, external.getTarget()), getContext()));
         // The target is parsed as a URI and handed to the system. With no activity to handle it,
         // startActivity throws.
-        Intent i = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(external.getTarget()));
-        startActivity(i);
+        startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(external.getTarget())));
     }
 
     @Override
