@@ -38,6 +38,7 @@ import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.drawer.DrawerController;
 import com.norrelor.android.norrelor.main.MainActivitySelector;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -632,7 +633,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 	public void onObjectsListError(Tags objectsType, int responseCode) {
 		// 404 and 307 mean no results here: for the first page the empty-state view replaces the
 		// progress view instead of an error toast; later pages keep the visible results.
-		if (responseCode == 404 || responseCode == 307) {
+		if (responseCode == HttpURLConnection.HTTP_NOT_FOUND || responseCode == 307) {
 			if (currentResultsPageNo <= 1) {
 				showNothingToDisplayView(true);
 				mShowing = false;
