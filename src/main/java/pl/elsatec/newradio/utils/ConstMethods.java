@@ -287,8 +287,7 @@ public class ConstMethods {
         Date date = new Date();
 
         long milliseconds = date.getTime() - installionTime;
-        final long MILLI_TO_DAY = 1000 * 60 * 60 * 24;
-        return (int) (milliseconds / MILLI_TO_DAY);// gives days
+        return (int) (milliseconds / Const.MILLISECOND_IN_DAY);// gives days
 
     }
 

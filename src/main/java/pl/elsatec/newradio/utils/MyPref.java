@@ -290,7 +290,7 @@ public class MyPref {
             date = ConstMethods.getDateTimeFormat().parse(dateTime);
         } catch (ParseException e) {
             date = new Date();
-            date.setTime(date.getTime()-1000*60*15);
+            date.setTime(date.getTime()-Const.FIFTEEN_MINUTES);
         }
         return date;
     }
