@@ -121,7 +121,7 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 
 		progressView = rootView.findViewById(R.id.fl_progress);
 		// The layout view must be a StyledTextView, or this cast fails.
-		nothingToDisplayView = rootView.findViewById(R.id.tv_nothing_to_display);
+		nothingToDisplayView = (StyledTextView) rootView.findViewById(R.id.tv_nothing_to_display);
 		nothingToDisplayView.setText(getNothingToDisplayText());
 	}
 

@@ -159,7 +159,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
         showsListView.setAdapter(showsAdapter);
 
         progressView = rootView.findViewById(R.id.fl_progress);
-        nothingToDisplayView = rootView.findViewById(R.id.tv_nothing_to_display);
+        nothingToDisplayView = (StyledTextView) rootView.findViewById(R.id.tv_nothing_to_display);
     }
 
     private void showShowsOn(Calendar date) {
