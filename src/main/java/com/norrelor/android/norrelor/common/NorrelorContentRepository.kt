@@ -206,7 +206,7 @@ class NorrelorContentRepository(
         // "root" returns the three fixed top categories, and "radio" returns an empty list.
         return when (id) {
             ROOT -> Single.just(arrayListOf(favorite, localStations, podcasts))
-            "radio" -> Single.just(listOf<RepoItem>())
+            RADIO -> Single.just(listOf<RepoItem>())
             FAVORITE -> favoriteContentRepository.provideFavoriteCategory()
             // * localStations + podcasts
             else -> norrelorAPI.provideItem(id, pageSize, locale)

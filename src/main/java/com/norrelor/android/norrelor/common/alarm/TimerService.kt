@@ -53,8 +53,8 @@ class TimerService : Service() {
             stopSelf()
         } else {
             handleActionTimer(intent)
-            // ID 45882 is shared with TimerCountDownTimer, so each tick replaces this notification
-            // and onFinish can cancel it.
+            // TIMER_NOTIFICATION_ID is shared with TimerCountDownTimer, so each tick replaces this
+            // notification and onFinish can cancel it.
             startForeground(TIMER_NOTIFICATION_ID, notification.build())
         }
 

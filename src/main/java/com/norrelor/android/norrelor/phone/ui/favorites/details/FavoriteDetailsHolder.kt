@@ -24,8 +24,8 @@ class FavoriteDetailsHolder(val binding: FavoriteDetailsHolderBinding) :
      */
     fun bind(repoItem: RepoItem, isDeleteActive: Boolean = false) {
         // Clones the current constraints so applying the set changes only item_view's size.
-        val setConstrain = ConstraintSet()
-        setConstrain.clone(binding.detailsHolder)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(binding.detailsHolder)
 
         if (repoItem is Playable) {
             // 90dp in pixels, e.g. 180px at density 2.0, truncated by toInt.
@@ -34,9 +34,9 @@ class FavoriteDetailsHolder(val binding: FavoriteDetailsHolderBinding) :
                 90f,
                 binding.detailsHolder.context.resources.displayMetrics
             )
-            setConstrain.constrainWidth(R.id.item_view, width.toInt())
-            setConstrain.constrainHeight(R.id.item_view, width.toInt())
-            setConstrain.applyTo(binding.detailsHolder)
+            constraintSet.constrainWidth(R.id.item_view, width.toInt())
+            constraintSet.constrainHeight(R.id.item_view, width.toInt())
+            constraintSet.applyTo(binding.detailsHolder)
 
             setImage(repoItem.image, RADIO_CORNERS)
             binding.radioName.text = repoItem.name
@@ -49,9 +49,9 @@ class FavoriteDetailsHolder(val binding: FavoriteDetailsHolderBinding) :
                 75f,
                 binding.detailsHolder.context.resources.displayMetrics
             )
-            setConstrain.constrainWidth(R.id.item_view, width.toInt())
-            setConstrain.constrainHeight(R.id.item_view, width.toInt())
-            setConstrain.applyTo(binding.detailsHolder)
+            constraintSet.constrainWidth(R.id.item_view, width.toInt())
+            constraintSet.constrainHeight(R.id.item_view, width.toInt())
+            constraintSet.applyTo(binding.detailsHolder)
 
             setImage(repoItem.image, PODCAST_CORNERS)
             binding.radioName.text = repoItem.name

@@ -39,8 +39,8 @@ class SearchHolder(val binding: SearchHolderBinding) :
         })
 
         // Cloning the current constraints means only item_view's size changes.
-        val set = ConstraintSet()
-        set.clone(binding.mainContainerSearch)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(binding.mainContainerSearch)
 
         if (repoItem is Playable) {
             // Converts 90dp to pixels; at density 2.0 this is 180 px.
@@ -52,9 +52,9 @@ class SearchHolder(val binding: SearchHolderBinding) :
                 TypedValue.COMPLEX_UNIT_DIP,
                 90f, binding.mainContainerSearch.context.resources.displayMetrics
             ).toInt()
-            set.constrainWidth(R.id.item_view, width)
-            set.constrainHeight(R.id.item_view, height)
-            set.applyTo(binding.mainContainerSearch)
+            constraintSet.constrainWidth(R.id.item_view, width)
+            constraintSet.constrainHeight(R.id.item_view, height)
+            constraintSet.applyTo(binding.mainContainerSearch)
             // RoundedCorners takes the radius in pixels, not dp.
             setImage(repoItem.image, RADIO_CORNERS)
             binding.radioName.text = repoItem.name
@@ -72,9 +72,9 @@ class SearchHolder(val binding: SearchHolderBinding) :
                 75f, binding.mainContainerSearch.context.resources.displayMetrics
             ).toInt()
 
-            set.constrainWidth(R.id.item_view, width)
-            set.constrainHeight(R.id.item_view, height)
-            set.applyTo(binding.mainContainerSearch)
+            constraintSet.constrainWidth(R.id.item_view, width)
+            constraintSet.constrainHeight(R.id.item_view, height)
+            constraintSet.applyTo(binding.mainContainerSearch)
             setImage(repoItem.image, PODCAST_CORNERS)
             binding.radioName.text = repoItem.name
             binding.radioDesc.maxLines = 2
