@@ -7,8 +7,8 @@ import com.belmelio.www.jpillow.model.Live;
 import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.norrelor.android.library.utils.ArtisDescriptionGenerator;
 
-import pl.zalbeno.vlcservice.liveresorce.LiveData;
 import pl.zalbeno.vlcservice.VLCService;
+import pl.zalbeno.vlcservice.liveresorce.LiveData;
 
 public class IntentGenerator {
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.musicplayer.player.MusicPlayerController;
+import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.musicplayer.player.PlayerStream;
 
 /**

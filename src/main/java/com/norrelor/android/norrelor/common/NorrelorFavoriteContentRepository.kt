@@ -2,6 +2,7 @@ package com.norrelor.android.norrelor.common
 
 import android.content.SharedPreferences
 
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 import com.norrelor.android.norrelor.common.api.NorrelorAPI
 import com.norrelor.android.norrelor.common.api.model.Permalink
 import com.norrelor.android.norrelor.common.api.model.RepoItem
@@ -11,7 +12,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 class NorrelorFavoriteContentRepository(
     private val sharedPreferences: SharedPreferences,

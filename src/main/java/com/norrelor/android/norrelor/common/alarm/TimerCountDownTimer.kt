@@ -3,11 +3,11 @@ package com.norrelor.android.norrelor.common.alarm
 import android.content.Intent
 import android.os.CountDownTimer
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.common.media.ACTION_PAUSE
 import com.norrelor.android.norrelor.common.media.NorrelorService
+import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
-import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
-import com.norrelor.android.norrelor.common.media.ACTION_PAUSE
 
 class TimerCountDownTimer(
     private val duration: Long,

@@ -10,10 +10,10 @@ import android.os.CountDownTimer
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.norrelor.android.norrelor.R
-import timber.log.Timber
-import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
-import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
 import com.norrelor.android.norrelor.common.media.TIMER_DURATION
+import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
+import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
+import timber.log.Timber
 
 private const val REQUEST_CODE = 1032
 private const val ACTION_CANCEL = "ACTION_CANCEL"

@@ -15,6 +15,9 @@ import com.norrelor.android.norrelor.common.alarm.RLalarmManager
 import com.norrelor.android.norrelor.common.media.service.ForegroundState
 import com.norrelor.android.norrelor.common.media.service.MediaServiceInstanceProvider
 import com.norrelor.android.norrelor.common.media.service.MediaSessionManager
+import com.norrelor.android.norrelor.common.notification.NOW_PLAYING_NOTIFICATION_ID
+import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
+import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -31,9 +34,6 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.createScope
 import org.koin.core.scope.Scope
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.notification.NOW_PLAYING_NOTIFICATION_ID
-import com.norrelor.android.norrelor.common.notification.TIMER_NOTIFICATION_ID
-import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
 
     class NorrelorService : MediaBrowserServiceCompat(), KoinScopeComponent, CoroutineScope {
 

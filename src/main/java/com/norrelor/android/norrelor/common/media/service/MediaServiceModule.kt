@@ -13,11 +13,11 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.media.NorrelorService
+import com.norrelor.android.norrelor.common.notification.NOW_PLAYING_NOTIFICATION_ID
+import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
 import com.norrelor.android.norrelor.common.player.NorrelorPlaybackPrepare
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import com.norrelor.android.norrelor.common.notification.NOW_PLAYING_NOTIFICATION_ID
-import com.norrelor.android.norrelor.common.notification.NotificationChannelManager
 
 /**
  * Dependency injection module for norrelor service scope, which handles all logic associated

@@ -8,7 +8,6 @@ import android.support.v4.media.MediaDescriptionCompat
 import androidx.core.net.toUri
 
 import com.google.android.exoplayer2.C
-import com.norrelor.android.norrelor.automotive.utils.Constants
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
@@ -21,10 +20,13 @@ import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import com.norrelor.android.ads.audio.AdPlayer
+import com.norrelor.android.norrelor.automotive.utils.Constants
 import com.norrelor.android.norrelor.common.NorrelorContentRepository
 import com.norrelor.android.norrelor.common.api.model.PlayableContent
 import com.norrelor.android.norrelor.common.offline.db.PodcastDownloadDao
 import com.norrelor.android.norrelor.common.offline.db.PodcastDownloadEntity
+import com.norrelor.android.norrelor.common.player.EXTRA_IS_AVAILABLE_OFFLINE
+import com.norrelor.android.norrelor.common.player.EXTRA_PLAYABLE_TYPE
 import com.norrelor.android.norrelor.common.player.db.PodcastPlayDao
 
 import io.reactivex.rxjava3.core.Single
@@ -33,8 +35,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.player.EXTRA_IS_AVAILABLE_OFFLINE
-import com.norrelor.android.norrelor.common.player.EXTRA_PLAYABLE_TYPE
 
 /**
  * MediaSourceProvider is responsible for creating the media sources for playable content.

@@ -17,11 +17,11 @@ import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.databinding.FragmentRadioDetailsBinding
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
 import com.norrelor.android.norrelor.phone.ui.details.vm.RadioDetailsViewModel
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class RadioDetailsFragment : BaseFragment() {
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 import com.norrelor.android.norrelor.common.api.model.Category
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.DiscoverDetailsHolderBinding
@@ -19,7 +20,6 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 /**
  * Shows RepoItem rows whose layout depends on typeOfDiscover. Tapping a row calls listener, and

@@ -20,13 +20,13 @@ import com.norrelor.android.norrelor.databinding.FragmentDiscoverDetailsBinding
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
 import com.norrelor.android.norrelor.phone.ui.discover.vm.DiscoverDetailsViewModel
+import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
-import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 
 class DiscoverDetailsFragment : BaseFragment() {
 

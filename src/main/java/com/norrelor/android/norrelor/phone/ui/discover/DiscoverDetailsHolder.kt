@@ -15,12 +15,12 @@ import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.DiscoverDetailsHolderBinding
 
+import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
+import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 
 import timber.log.Timber
-import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
-import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 
 /**
  * Resizes the item through ConstraintSet at each bind, because one layout serves all three

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.norrelor.android.ads.visual.VisualAdManager
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.GlideApp
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 import com.norrelor.android.norrelor.common.api.model.Category
 import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.api.model.dto.Content
@@ -23,13 +24,12 @@ import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
 import com.norrelor.android.norrelor.phone.ui.discover.vm.Action
 import com.norrelor.android.norrelor.phone.ui.discover.vm.DiscoverViewModel
 import com.norrelor.android.norrelor.phone.ui.favorites.ItemsHolderBridge
+import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
-import com.norrelor.android.norrelor.common.api.CHAPTERS
-import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 
 /**
  * Key string; changing it breaks reads of values stored under the old key.

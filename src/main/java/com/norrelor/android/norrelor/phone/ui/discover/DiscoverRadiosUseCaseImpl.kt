@@ -1,5 +1,6 @@
 package com.norrelor.android.norrelor.phone.ui.discover
 
+import com.norrelor.android.norrelor.common.PAGE_SIZE
 import com.norrelor.android.norrelor.common.api.NorrelorAPI
 import com.norrelor.android.norrelor.common.api.model.dto.Content
 import com.norrelor.android.norrelor.common.api.model.dto.toContent
@@ -10,7 +11,6 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.PAGE_SIZE
 
 /**
  * Caches each parent's child list and re-fetches only on a miss. A change of country code empties

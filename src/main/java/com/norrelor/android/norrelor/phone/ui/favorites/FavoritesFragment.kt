@@ -27,11 +27,11 @@ import com.norrelor.android.norrelor.phone.ui.favorites.vm.FavoritesPodcastViewM
 import com.norrelor.android.norrelor.phone.ui.favorites.vm.FavoritesRadioItemViewModel
 import com.norrelor.android.norrelor.phone.ui.favorites.vm.FavoritesViewModel
 import com.norrelor.android.norrelor.phone.ui.favorites.vm.LoginInStatus
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 /**
  * Shared bundle keys; changing a value breaks any reader still using the old key.

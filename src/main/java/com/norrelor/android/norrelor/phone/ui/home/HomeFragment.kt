@@ -23,6 +23,7 @@ import com.norrelor.android.norrelor.phone.RadioItemAdapter
 import com.norrelor.android.norrelor.phone.StartSnapHelper
 import com.norrelor.android.norrelor.phone.TypeOfPresentedItem
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
+import com.norrelor.android.norrelor.phone.ui.discover.TAB_NUMBER
 import com.norrelor.android.norrelor.phone.ui.home.vm.HomeViewModel
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.utlis.Inset
@@ -30,7 +31,6 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.ceil
-import com.norrelor.android.norrelor.phone.ui.discover.TAB_NUMBER
 
 const val CLICKED_ITEM = "clicked_item"
 const val MAX_COLUMN = 3

@@ -27,6 +27,7 @@ import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.MetadataManager
 import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.integration.MusicServiceIntegrationManager
+import com.norrelor.android.norrelor.common.media.EXTRA_CONTENT_TITLE
 import com.norrelor.android.norrelor.common.media.NorrelorService
 import com.norrelor.android.norrelor.common.media.client.MediaBrowserClient
 import com.norrelor.android.norrelor.common.media.service.MediaServiceInstanceProvider
@@ -47,7 +48,6 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.media.EXTRA_CONTENT_TITLE
 
 /**
  * Request code for in-app purchase results; it must not clash with other request codes the

@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import com.norrelor.android.norrelor.R
-import com.norrelor.android.norrelor.phone.ui.player.PlayerAction
 import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
+import com.norrelor.android.norrelor.phone.ui.player.PlayerAction
 
 class PlayerActionCollector(private val activity: NewMainActivity) {
     suspend fun run() {

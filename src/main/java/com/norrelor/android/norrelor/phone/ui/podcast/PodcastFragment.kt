@@ -24,6 +24,7 @@ import com.norrelor.android.norrelor.common.offline.WorkStateInternal
 import com.norrelor.android.norrelor.databinding.FragmentPodcastBinding
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.podcast.vm.PodcastViewModel
 import com.tbruyelle.rxpermissions3.RxPermissions
@@ -31,7 +32,6 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class PodcastFragment : BaseFragment() {
     lateinit var binding : FragmentPodcastBinding

@@ -18,6 +18,7 @@ import com.norrelor.android.norrelor.phone.billing.SubscriptionFlowResult
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
 import com.norrelor.android.norrelor.phone.ui.buildAlertDialog
 import com.norrelor.android.norrelor.phone.ui.discover.CountryDialog
+import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.settings.vm.Action
 import com.norrelor.android.norrelor.phone.ui.settings.vm.SettingsFragmentViewModel
@@ -29,7 +30,6 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
-import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
 
 class SettingsFragment : BaseFragment() {
 

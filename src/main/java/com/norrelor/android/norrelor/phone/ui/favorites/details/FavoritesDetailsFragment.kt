@@ -13,13 +13,13 @@ import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.FragmentFavoritesDetailsBinding
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
+import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 import com.norrelor.android.norrelor.phone.ui.favorites.details.vm.FavoritesDetailsViewModel
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
-import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 
 class FavoritesDetailsFragment : BaseFragment() {
 

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.norrelor.android.norrelor.common.alarm.RLalarmManager
+import com.norrelor.android.norrelor.common.media.ACTION_ALARM
 import com.norrelor.android.norrelor.common.media.NorrelorService
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.media.ACTION_ALARM
 
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
 

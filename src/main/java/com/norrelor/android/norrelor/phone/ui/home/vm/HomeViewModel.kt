@@ -4,8 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norrelor.android.norrelor.common.ContentLanguageProvider
+import com.norrelor.android.norrelor.common.LATEST_EPISODES
+import com.norrelor.android.norrelor.common.LOCAL_RADIO_STATIONS
 import com.norrelor.android.norrelor.common.NorrelorContentRepository
 import com.norrelor.android.norrelor.common.TokenManager
+import com.norrelor.android.norrelor.common.WALL
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -14,9 +17,6 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.LATEST_EPISODES
-import com.norrelor.android.norrelor.common.LOCAL_RADIO_STATIONS
-import com.norrelor.android.norrelor.common.WALL
 
 class HomeViewModel(
     private val tokenManager: TokenManager,

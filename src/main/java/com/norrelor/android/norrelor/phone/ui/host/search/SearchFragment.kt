@@ -19,6 +19,7 @@ import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.FragmentSearchBinding
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.host.search.adapter.SearchAdapter
 import com.norrelor.android.norrelor.phone.ui.host.search.vm.Tab
@@ -30,7 +31,6 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 
 class SearchFragment : BaseFragment() {
     internal lateinit var binding: FragmentSearchBinding

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.norrelor.android.norrelor.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Hosts the login flow's screens, which drive it through the shared [LoginFlowViewModel]: the up

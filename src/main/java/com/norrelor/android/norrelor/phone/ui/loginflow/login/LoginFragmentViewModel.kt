@@ -17,6 +17,7 @@ import com.norrelor.android.norrelor.common.utils.ResourceString
 import com.norrelor.android.norrelor.common.utils.TextWrapper
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 
+import com.norrelor.android.norrelor.phone.ui.loginflow.signup.EMPTY_FIELD
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -25,7 +26,6 @@ import java.net.HttpURLConnection
 import java.net.UnknownHostException
 
 import retrofit2.Response
-import com.norrelor.android.norrelor.phone.ui.loginflow.signup.EMPTY_FIELD
 
 class LoginFragmentViewModel(
     private val tokenManager: TokenManager,

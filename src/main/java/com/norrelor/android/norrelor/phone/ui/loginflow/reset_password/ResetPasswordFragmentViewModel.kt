@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import com.norrelor.android.norrelor.common.api.NorrelorAPI
 import com.norrelor.android.norrelor.common.api.model.TokenRequest
 
+import com.norrelor.android.norrelor.phone.ui.loginflow.signup.EMPTY_FIELD
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
-import com.norrelor.android.norrelor.phone.ui.loginflow.signup.EMPTY_FIELD
 
 class ResetPasswordFragmentViewModel(private val norrelorAPI: NorrelorAPI): ViewModel() {
 

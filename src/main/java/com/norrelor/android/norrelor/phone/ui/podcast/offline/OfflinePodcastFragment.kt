@@ -22,6 +22,7 @@ import com.norrelor.android.norrelor.common.offline.PodcastDownloaderManager
 import com.norrelor.android.norrelor.common.offline.WorkStateInternal
 import com.norrelor.android.norrelor.databinding.FragmentPodcastOfflineBinding
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
+import com.norrelor.android.norrelor.phone.ui.discover.TAB_NUMBER
 import com.norrelor.android.norrelor.phone.ui.favorites.vm.LoginInStatus
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
 import com.norrelor.android.norrelor.phone.ui.podcast.offline.vm.OfflinePodcastViewModel
@@ -30,7 +31,6 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import com.norrelor.android.norrelor.phone.ui.discover.TAB_NUMBER
 
 class OfflinePodcastFragment : BaseFragment() {
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.NorrelorContentRepository
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 import com.norrelor.android.norrelor.common.api.NorrelorAPI
 import com.norrelor.android.norrelor.common.api.model.Category
 import com.norrelor.android.norrelor.common.api.model.Playable
@@ -35,7 +36,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 class PodcastViewModel(
     private val norrelorContentRepository: NorrelorContentRepository,

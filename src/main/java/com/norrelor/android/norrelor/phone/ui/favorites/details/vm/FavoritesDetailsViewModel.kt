@@ -3,6 +3,7 @@ package com.norrelor.android.norrelor.phone.ui.favorites.details.vm
 import androidx.lifecycle.ViewModel
 import com.norrelor.android.norrelor.common.NorrelorContentRepository
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 import com.norrelor.android.norrelor.common.api.model.Category
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.common.utils.SingleLiveEvent
@@ -12,7 +13,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 /**
  * Shows the favorites of one content type, filtered by contentType and sorted by id.

@@ -11,11 +11,11 @@ import com.norrelor.android.norrelor.common.api.model.Category
 import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.SearchHolderBinding
+import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
+import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import timber.log.Timber
-import com.norrelor.android.norrelor.phone.PODCAST_CORNERS
-import com.norrelor.android.norrelor.phone.RADIO_CORNERS
 
 /**
  * Lays out one result row. The thumbnail size, corner radius and text depend on whether the item

@@ -2,6 +2,7 @@ package com.norrelor.android.norrelor.phone.ui.host.search.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.norrelor.android.norrelor.common.HEADER
 import com.norrelor.android.norrelor.common.NorrelorContentRepository
 import com.norrelor.android.norrelor.common.api.model.Header
 import com.norrelor.android.norrelor.common.api.model.RepoItem
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.HEADER
 
 class ViewModelSearch(
     private val contentRepository: NorrelorContentRepository
