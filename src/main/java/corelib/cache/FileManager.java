@@ -251,10 +251,10 @@ public class FileManager {
 			CoreLog.e("Application context must not be null");
 		else {
 			try {
-				// SDK_INT above 7 is the level where Context.getExternalFilesDir() is available;
-				// older levels build the same path by hand. When storage is unavailable the call
-				// yields null, the exception is caught below, and fileDir_ keeps its previous
-				// value.
+				// SDK_INT above ECLAIR_MR1 (7) is the level where Context.getExternalFilesDir() is
+				// available; older levels build the same path by hand. When storage is unavailable
+				// the call yields null, the exception is caught below, and fileDir_ keeps its
+				// previous value.
 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 					fileDir_ = new File(applicationContext.getExternalFilesDir(null).toString());
 				else fileDir_ = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + applicationContext.getPackageName() + "/files");				

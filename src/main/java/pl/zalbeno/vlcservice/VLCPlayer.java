@@ -127,7 +127,7 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
 
             if (mMusicStatus.getNowPlayingTrack() != null) {
                 int trackType = mMusicStatus.getNowPlayingTrack().getType();
-                // Type 1 streams are checked for reachability before playing
+                // TYPE_WEB streams are checked for reachability before playing
                 if (trackType == PlayerStream.TYPE_WEB) {
                     // Playback starts from the worker callback. On failure streamError runs and
                     // nothing is played.
@@ -301,8 +301,8 @@ public class VLCPlayer extends MusicPlayer implements AudioManager.OnAudioFocusC
     @NonNull
     private Media createMedia(String path) {
         Media media;
-        // Type 0 passes the path as given and type 1 parses it as a Uri. Any other type throws, so
-        // getMedia fails for it.
+        // TYPE_FILE passes the path as given and TYPE_WEB parses it as a Uri. Any other type throws,
+        // so getMedia fails for it.
         switch (mMusicStatus.getNowPlayingTrack().getType()) {
             case PlayerStream.TYPE_FILE:
                 media = new Media(vlc, path);

@@ -241,7 +241,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements
     }
 
     /**
-     * The constants name the shadows to hide. 0 is View.VISIBLE. BOTH (3) hides both, BOTTOM (2)
+     * The constants name the shadows to hide. BOTH (3) hides both, BOTTOM (2)
      * hides only the bottom, and NONE keeps both visible.
      */
     private void setShadows(int shadowType) {

@@ -134,8 +134,8 @@ public abstract class ProductMusicPlayerControlState extends InitNorrelorMusicPl
 
     protected void checkIfNeedToSeep() {
         LiveData data = getLiveData();
-        // A pending start position is applied once, then reset to -1 so later starts do not seek
-        // again.
+        // A pending start position is applied once, then reset to RESTED_TIME so later starts do
+        // not seek again.
         if (data.getStartTime() != LiveData.RESTED_TIME) {
             getMusicPlayer().seekPlayerTo(data.getStartTime());
             data.resetStartTime();

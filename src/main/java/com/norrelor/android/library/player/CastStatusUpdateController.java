@@ -69,16 +69,16 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
 
     /**
      * Maps a cast player state to a music player status and tracks whether playback was seen. For
-     * example, state 2 returns 3 and sets the flag. A later state 1 with a finished idle reason
-     * calls onNextNeed once, clears the flag and returns 2. State 1 with an error idle reason
-     * returns -1.
+     * example, PLAYING returns MUSIC_PLAYER_PLAYS and sets the flag. A later IDLE with a finished
+     * idle reason calls onNextNeed once, clears the flag and returns MUSIC_PLAYER_LOADING. IDLE
+     * with an error idle reason returns MUSIC_PLAYER_ERROR.
      */
     private Integer getPlayerStatus(int playerState, int idleReason) {
         Integer status = mCastStatus.get(playerState);
         if (playerState == MediaStatus.PLAYER_STATE_IDLE) {
             Log.d(TAG, "Idle reason" + idleReason);
-            // The flag makes a finish trigger onNextNeed only once, and only after a state 2 was
-            // seen.
+            // The flag makes a finish trigger onNextNeed only once, and only after a PLAYING state
+            // was seen.
             if (idleReason == MediaStatus.IDLE_REASON_FINISHED && mWasPlaying) {
                 mListener.onNextNeed();
                 mWasPlaying = false;
@@ -122,8 +122,8 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
     public static HashMap<Integer, Integer> mCastStatus = new HashMap<Integer, Integer>();
 
     static {
-        // States 0, 1 and 4 map to 2, state 3 maps to 4, and state 2 maps to 3. Any other state
-        // looks up null.
+        // UNKNOWN, IDLE and BUFFERING map to LOADING, PAUSED to PAUSED and PLAYING to PLAYS. Any
+        // other state looks up null.
         mCastStatus.put(MediaStatus.PLAYER_STATE_UNKNOWN, MusicPlayer.MUSIC_PLAYER_LOADING);
         mCastStatus.put(MediaStatus.PLAYER_STATE_IDLE, MusicPlayer.MUSIC_PLAYER_LOADING);
         mCastStatus.put(MediaStatus.PLAYER_STATE_PAUSED, MusicPlayer.MUSIC_PLAYER_PAUSED);
@@ -138,8 +138,8 @@ public class CastStatusUpdateController implements NorrelorCastManager.OnStatusO
     }
 
     public int getMediaStatus() {
-        // The idle reason -1 matches neither idle check. An unmapped state falls back to 3, and
-        // state 2 still sets the playing flag.
+        // The idle reason -1 matches neither idle check. An unmapped state falls back to
+        // MUSIC_PLAYER_PLAYS, and PLAYING still sets the playing flag.
         Integer status = getPlayerStatus(NorrelorCastManager.getInstance().getState(), -1);
         return status != null ? status : MusicPlayer.MUSIC_PLAYER_PLAYS;
     }

@@ -195,14 +195,14 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
     }
 
     /**
-     * 0 maps to live and 1 to buffered. Any other value throws a RuntimeException out of
-     * createMediaInfo and sendNewDataToPlayer.
+     * LIVE maps to STREAM_TYPE_LIVE and BUFFERED to STREAM_TYPE_BUFFERED. Any other value throws a
+     * RuntimeException out of createMediaInfo and sendNewDataToPlayer.
      */
     private int convertToStreamType(int nowPlayingType) {
         switch (nowPlayingType) {
-            case MusicPlayer.DataStorageListener.LIVE:
+            case DataStorageListener.LIVE:
                 return MediaInfo.STREAM_TYPE_LIVE;
-            case MusicPlayer.DataStorageListener.BUFFERED:
+            case DataStorageListener.BUFFERED:
                 return MediaInfo.STREAM_TYPE_BUFFERED;
         }
         throw new RuntimeException("Stream type not know. Media info not support type" + nowPlayingType);
@@ -225,7 +225,7 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
         mLastCastStatus = newStatus;
 
         // The old status is read before setState so mediaPlayerStartedPlaying fires only on a
-        // change into 3.
+        // change into MUSIC_PLAYER_PLAYS.
         int oldStatus = getMediaPlayerStatus();
         this.setState(newStatus);
         if (oldStatus != newStatus) {
@@ -234,7 +234,7 @@ public class GoogleCastPlayer extends MusicPlayer implements CastStatusUpdateCon
             }
         }
 
-        // -1 comes from the controller for an idle error.
+        // MUSIC_PLAYER_ERROR comes from the controller for an idle error.
         if (newStatus == MUSIC_PLAYER_ERROR) {
             getMusicPlayerController().onShowError();
         }
