@@ -44,7 +44,7 @@ class CategoryViewModel(
      * while subscribed, and the initial value is shown until the first emission.
      */
     val screenState = combine(
-        authStore.store.observeAuthState(),
+        authStore.tokenProvider.observeAuthState(),
         appStateStore.currentSession.session
     ) { authState: AuthState, sessionUserId ->
         CategoryScreenState(

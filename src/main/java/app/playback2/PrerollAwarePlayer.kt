@@ -200,7 +200,7 @@ open class PrerollAwarePlayer(
 
         AppLog.d("First media item: ${mediaItems.first().a}")
 
-        val authState = authStore.store.state.value
+        val authState = authStore.tokenProvider.state.value
         // A signed-in user without playback rights has the call dropped silently and the items
         // stay unchanged. Any other auth state passes.
         if (!appConfig.restrictPlayback || authState !is SignedInAuthState || authState.isPlaybackAllowed) {
@@ -320,7 +320,7 @@ open class PrerollAwarePlayer(
     }
 
     final override fun a() {
-        val authState = authStore.store.state.value
+        val authState = authStore.tokenProvider.state.value
         // Same rule as in A: a disallowed signed-in user cannot start playback.
         if (appConfig.restrictPlayback && authState is SignedInAuthState && !authState.isPlaybackAllowed) {
             return

@@ -45,10 +45,10 @@ public class NorreLorServiceCommunication {
         return intent;
     }
 
-    public static Intent createIntent(String intentCommend) {
+    public static Intent createIntent(String command) {
         // Implicit broadcast. Receivers match this action and read the command from the extra.
         Intent intent = new Intent(VLCService.VLC_SERVICE_COMMEND_ACTION);
-        intent.putExtra(VLCService.VLC_SERVICE_COMMEND_ACTION_EXTRA_COMMAND, intentCommend);
+        intent.putExtra(VLCService.VLC_SERVICE_COMMEND_ACTION_EXTRA_COMMAND, command);
         return intent;
     }
 

@@ -130,8 +130,8 @@ public abstract class MyApplication extends MultiDexApplication implements LiveC
         return "";
     }
 
-    protected void initGoogleAnalytics(int gogleAnaliticsIdRes, int appNameRes, String appVersion) {
-        ReportAnalyticData.init(gogleAnaliticsIdRes, appNameRes, appVersion, this);
+    protected void initGoogleAnalytics(int googleAnaliticsIdRes, int appNameRes, String appVersion) {
+        ReportAnalyticData.init(googleAnaliticsIdRes, appNameRes, appVersion, this);
     }
 
 

@@ -327,8 +327,8 @@ public abstract class NorrelorServiceMusicPlayerController<T extends NorrelorSer
 
 
     @Override
-    public void onChangeTrackForStream(String json, String liveKey, PlayerStream stream) {
-        getMusicPlayerControllerState().onChangeTrackForStream(json, liveKey, stream);
+    public void onChangeTrackForStream(String json, String permalink, PlayerStream stream) {
+        getMusicPlayerControllerState().onChangeTrackForStream(json, permalink, stream);
     }
 
 

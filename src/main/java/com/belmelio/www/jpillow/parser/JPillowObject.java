@@ -34,7 +34,7 @@ public abstract class JPillowObject implements Comparable {
 	/**
 	 * Shared by all instances. It uses the default locale in effect when the class loads.
 	 */
-	private static Collator collactor = Collator.getInstance(Locale.getDefault());
+	private static Collator collator = Collator.getInstance(Locale.getDefault());
 	
 	private JSONObject jsonObject;
 	
@@ -224,7 +224,7 @@ public abstract class JPillowObject implements Comparable {
 		if (name == null || otherName == null) {
 			return name == null ? (otherName == null ? 0 : -1) : 1;
 		}
-		return collactor.compare(name, otherName);
+		return collator.compare(name, otherName);
 	}
 	
 	public JSONObject getJsonObject() {
