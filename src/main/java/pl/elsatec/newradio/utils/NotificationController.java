@@ -24,6 +24,7 @@ import pl.zalbeno.musicplayer.player.MusicPlayer;
 import pl.zalbeno.musicplayer.player.MusicStatus;
 import pl.zalbeno.musicplayer.utils.Check;
 import pl.zalbeno.vlcservice.NorreLorServiceCommunication;
+import pl.zalbeno.vlcservice.VLCService;
 
 /**
  * Process-wide singleton that owns the playback notification. Nothing is posted until playing
@@ -130,7 +131,7 @@ public class NotificationController implements OnImageChangeListener {
      * Intents with any other action are ignored; the intent must carry an action.
      */
     public void updatePlayingDat(Intent intent) {
-        if (intent.getAction().equals("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA")) {
+        if (intent.getAction().equals(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA)) {
             mUpdatePlayingData = intent;
             updateAll();
         }

@@ -36,6 +36,7 @@ import pl.elsatec.newradio.jpillowvolleymanager.util.Tags;
 import pl.elsatec.newradio.utils.ShowShowcastViewController;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
 import pl.zalbeno.vlcservice.IRemoteMusicServiceCommunication;
+import pl.zalbeno.vlcservice.VLCService;
 
 public class NowPlayingInfoFragment extends Fragment implements JPillowListener {
 
@@ -147,7 +148,7 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ContextCompat.registerReceiver(getActivity(), mNowPlayingBroadcastReceiver, new IntentFilter("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), mNowPlayingBroadcastReceiver, new IntentFilter(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA), ContextCompat.RECEIVER_NOT_EXPORTED);
         checkIsThereInfo();
 
     }
@@ -211,9 +212,9 @@ public class NowPlayingInfoFragment extends Fragment implements JPillowListener 
     private class NowPlayingBrodcastResiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA") && getView()!=null) {
-                String productWithType = intent.getStringExtra("JSON");
-                String parentJson = intent.getStringExtra("PARENT_JSON");
+            if (intent.getAction().equals(VLCService.VLC_SERVER_PLAYING_DATA_RESPONSE_EXTRA) && getView()!=null) {
+                String productWithType = intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON);
+                String parentJson = intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_PARENT_JSON);
                 setProduct( JPillowObjectsFactory.parseProduct( productWithType ),  parentJson);
                 if (getView()!=null)
                     refreshData( getView() );
