@@ -78,7 +78,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
         if (!checkIfUserLogIn()) {
             mDeezerConnect.authorize(mActivity, LOGIN_PERMISSION, this);
         } else {
-            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LOGIN, "user logged already");
+            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LOGIN, ExternalPlayerRapportData.ERROR_KEY_USER_LOGGED_ALREADY);
         }
     }
 
@@ -92,7 +92,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
             mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_LOGOUT, null);
         }
         else{
-            mExternalPlayerResponse.onExternalPlayerResponseError(1, "user not logged");
+            mExternalPlayerResponse.onExternalPlayerResponseError(1, ExternalPlayerRapportData.ERROR_KEY_USER_NOT_LOGIN);
         }
     }
 
@@ -108,7 +108,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                     requestPlayList(id, true);
 
                 } catch (JSONException e) {
-                    mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST, "json exception");
+                    mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST, ExternalPlayerRapportData.ERROR_KEY_JSON_EXCEPTION);
                 }
 
             }
@@ -132,7 +132,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                         // The missing-playlist error is sent after the refresh requests have been
                         // started, so code 4 results may still arrive after it.
                         if (!checkIfNorreLorOnList(userPlaylist)) {
-                            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST, "no norrelor at list of playlist");
+                            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST, ExternalPlayerRapportData.ERROR_KEY_NO_NORRELOR_ON_LIST);
                         }
                     }
 
@@ -206,7 +206,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                             mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_FIND_TRACK,
                                     DeezerGenerator.createExternalTrack(findedTrack.get(BEST_CHOICE)));
                         } else {
-                            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK, "track not finded");
+                            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK, ExternalPlayerRapportData.ERROR_KEY_TRACK_NOT_FINDED);
                         }
                     }
 
@@ -215,7 +215,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
                     @Override
                     public void onException(Exception exception, Object requestId) {
                         exception.printStackTrace();
-                        mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK, "track not finded");
+                        mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK, ExternalPlayerRapportData.ERROR_KEY_TRACK_NOT_FINDED);
                     }
                 }
         );
@@ -296,7 +296,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
 
         @Override
         public void onUnparsedResult(String requestResponse, Object requestId) {
-            mExternalPlayerResponse.onExternalPlayerResponseError(mErrorCode, "unparsed result");
+            mExternalPlayerResponse.onExternalPlayerResponseError(mErrorCode, ExternalPlayerRapportData.ERROR_KEY_UNPARSED_RESULT);
         }
 
         @Override
@@ -320,7 +320,7 @@ public class DeezerExternalPlayer extends StandardExternalPlayer implements Dial
 
         @Override
         public void onException(Exception exception, Object requestId) {
-            mExternalPlayerResponse.onExternalPlayerResponseError(mErrorCode, "request exception");
+            mExternalPlayerResponse.onExternalPlayerResponseError(mErrorCode, ExternalPlayerRapportData.ERROR_KEY_REQUEST_EXCEPTION);
 
         }
     }

@@ -120,7 +120,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
                        mExternalPlayerResponse.onExternalPlayerResponse(ExternalPlayerRapportData.REQUEST_FIND_TRACK, SpotiffyGenerator.createExternalTrack(spotifyListOfTrack.getList().get(THE_BEST_CHOICE)));
                    }
                    else{
-                       mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK,"track not finded");
+                       mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_FIND_TRACK,ExternalPlayerRapportData.ERROR_KEY_TRACK_NOT_FINDED);
                    }
                } catch (Exception e) {
                    e.printStackTrace();
@@ -171,7 +171,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
         // Error 4 is also reported when no playlist's trimmed name exactly equals
         // NAME_OF_DEFAULT_PLAYLIST. Matching is case-sensitive.
         if(!checkIfSpotifyOnPlayList(list)){
-            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,"no norrelor at list of playlist");
+            mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,ExternalPlayerRapportData.ERROR_KEY_NO_NORRELOR_ON_LIST);
         }
     }
 
@@ -193,7 +193,7 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
 
     private void actionWhenUserHaventGotAnyPlaylist() {
         SpotifyUserModel.getInstance().clearPlayList();
-        mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,"playlist not finded");
+        mExternalPlayerResponse.onExternalPlayerResponseError(ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST,ExternalPlayerRapportData.ERROR_KEY_PLAYLIST_NOT_FINDED);
     }
 
     @Override
