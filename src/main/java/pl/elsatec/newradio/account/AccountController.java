@@ -75,10 +75,10 @@ public class AccountController implements DialogActionListener {
 		// first.
 		int type = ExternalPlayerController.getInstance().getExternalPlayerType();
 
-		ExternalPlayerController.getInstance().setExternalPlayer(1);
+		ExternalPlayerController.getInstance().setExternalPlayer(ExternalPlayerController.PLAYER_TYPE_SPOTIFY);
 		mStatus.put(AccountEnum.SPOTTIFY, ExternalPlayerController.getInstance().checkIfUserLogIn());
 
-		ExternalPlayerController.getInstance().setExternalPlayer(2);
+		ExternalPlayerController.getInstance().setExternalPlayer(ExternalPlayerController.PLAYER_TYPE_DEEZER);
 		mStatus.put(AccountEnum.DEZZER, ExternalPlayerController.getInstance().checkIfUserLogIn());
 
 		ExternalPlayerController.getInstance().setExternalPlayer(type);
@@ -96,12 +96,12 @@ public class AccountController implements DialogActionListener {
 			ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_settings_deezer, mActivity));
 			// The chosen type is left selected, so the following login or logout acts on this
 			// player.
-			ExternalPlayerController.getInstance().setExternalPlayer(2);
+			ExternalPlayerController.getInstance().setExternalPlayer(ExternalPlayerController.PLAYER_TYPE_DEEZER);
 			externalPlayerOnClickListener();
 			break;
 		case SPOTTIFY:
 			ReportAnalyticData.reportEvent(AnalyticsEventFactory.createSimpleEvent(R.string.event_settings_spotify, mActivity));
-			ExternalPlayerController.getInstance().setExternalPlayer(1);
+			ExternalPlayerController.getInstance().setExternalPlayer(ExternalPlayerController.PLAYER_TYPE_SPOTIFY);
 			externalPlayerOnClickListener();
 			break;
 		default:
