@@ -111,13 +111,13 @@ public class AlarmManagerController {
     }
 
     private static PendingIntent createPendingTimer(Context context) {
-        Intent intent = createIntent("TIMER", context);
+        Intent intent = createIntent(ExternalReceiver.ACTION_TIMER, context);
         return PendingIntent.getBroadcast(context, SLEEP_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static Intent createIntent(String action, Context context) {
         Intent intent = new Intent(context, ExternalReceiver.class);
-        intent.putExtra("KEY_DATA_EXTRA_ACTION",action);
+        intent.putExtra(ExternalReceiver.KEY_EXTRA_ACTION,action);
         return intent;
     }
 
