@@ -288,7 +288,7 @@ public class AlarmManagerController {
     }
 
     public static void refreshAlarm(AlarmModel model, Context context){
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setExact does not repeat, so the next firing is moved a day ahead here.
             model.getTime().add(Calendar.DATE,1);
         }
