@@ -105,7 +105,7 @@ public class DownloadChapterTool implements DialogActionListener {
                     refreshOfflineList();
                     // When the extra is missing, finish or failure passes -1, while start and
                     // progress pass 0.
-                    mListener.refreshViewOfChapter(chapter, intent.getIntExtra("EXTRA_CHAPTER_DOWNLOAD_PROGRESS", -1));
+                    mListener.refreshViewOfChapter(chapter, intent.getIntExtra(DownloadChapterController.EXTRA_CHAPTER_DOWNLOAD_PROGRESS, -1));
                     break;
                 // download started or restarted
                 case DownloadChapterController.STATUS_STARTED_DOWNLOADING:
@@ -113,7 +113,7 @@ public class DownloadChapterTool implements DialogActionListener {
                     //Add chapter to download list
                     addToDownloadList(chapter);
                     refreshOfflineList();
-                    mListener.refreshViewOfChapter(chapter, intent.getIntExtra("EXTRA_CHAPTER_DOWNLOAD_PROGRESS", 0));
+                    mListener.refreshViewOfChapter(chapter, intent.getIntExtra(DownloadChapterController.EXTRA_CHAPTER_DOWNLOAD_PROGRESS, 0));
                     break;
                 // progress bar removal
                 case DownloadChapterController.STATUS_CANCEL_DOWNLOAD:
@@ -126,7 +126,7 @@ public class DownloadChapterTool implements DialogActionListener {
                     break;
                 // progress update
                 case DownloadChapterController.STATUS_CHAPTER_UPDATE_DOWNLOADING_PROGRESS:
-                    mListener.refreshViewOfChapter(chapter, intent.getIntExtra("EXTRA_CHAPTER_DOWNLOAD_PROGRESS", 0));
+                    mListener.refreshViewOfChapter(chapter, intent.getIntExtra(DownloadChapterController.EXTRA_CHAPTER_DOWNLOAD_PROGRESS, 0));
                     break;
                 // ask the user whether to cancel the download
                 case DownloadChapterController.STATUS_CHAPTER_CLICK_DOWNLOADING:
