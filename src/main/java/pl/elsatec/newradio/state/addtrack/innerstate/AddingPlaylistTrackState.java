@@ -4,10 +4,10 @@ import com.norrelor.cast.R;
 
 import pl.elsatec.newradio.externalplayer.commonelement.ExternalData;
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 import pl.elsatec.newradio.state.addtrack.AddTrackController;
 import pl.elsatec.newradio.utils.MyApplication;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
-import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 
 /**
  * Creates a playlist named after the app when the user has no suitable one.

@@ -2,8 +2,8 @@ package pl.elsatec.newradio.state.addtrack.innerstate;
 
 import pl.elsatec.newradio.externalplayer.commonelement.ExternalData;
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
-import pl.elsatec.newradio.state.addtrack.AddTrackController;
 import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
+import pl.elsatec.newradio.state.addtrack.AddTrackController;
 
 /**
  * Logs the user in before the track search.

@@ -9,10 +9,10 @@ import com.norrelor.android.norrelor.R;
 import pl.elsatec.newradio.externalplayer.commonelement.ExternalData;
 import pl.elsatec.newradio.externalplayer.commonelement.ExternalTrack;
 import pl.elsatec.newradio.externalplayer.player.ExternalPlayerController;
+import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 import pl.elsatec.newradio.state.addtrack.AddTrackController;
 import pl.elsatec.newradio.utils.MyApplication;
 import pl.zalbeno.musicplayer.diagnostic.Debug;
-import pl.elsatec.newradio.externalplayer.utils.errorprocess.ExternalPlayerRapportData;
 
 /**
  * Searches the external player for the stored track and saves the id it finds.
