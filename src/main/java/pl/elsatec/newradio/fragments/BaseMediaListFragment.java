@@ -321,7 +321,7 @@ public abstract class BaseMediaListFragment extends BaseSubSectionFragment imple
 	
 	/** 
 	 * Keeps the position of the clicked media to the member variable clickedMediaPosition
-	 * @param postion
+	 * @param position
 	 */
 	protected void registerClickedMediumPosition(int position){
 		this.clickedMediaPosition = position;
