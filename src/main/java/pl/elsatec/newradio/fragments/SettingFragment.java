@@ -257,7 +257,7 @@ public class SettingFragment extends NorrelorScreenFragment implements
 
     private SettingsItem createTexItem(int titleRes, int descriptionRes, boolean isCheck, SettingsItem.OnCheckListener onCheckListener)
     {
-        // view type 1: regular settings row
+        // view type TYPE_TEXT: regular settings row
         final SettingsItem item =
                 new SettingsItem(titleRes, descriptionRes, SettingsItem.TYPE_TEXT);
         item.setOnCheckListener(onCheckListener);
@@ -268,7 +268,7 @@ public class SettingFragment extends NorrelorScreenFragment implements
 
     private SettingsItem createHeaderItem(int titleRes)
     {
-        // view type 0: section header
+        // view type TYPE_HEADER: section header
         return new SettingsItem(titleRes, SettingsItem.TYPE_HEADER);
     }
 

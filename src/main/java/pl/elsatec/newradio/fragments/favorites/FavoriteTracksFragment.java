@@ -121,7 +121,7 @@ public class FavoriteTracksFragment extends BaseMediaListFragment implements Vie
 		if(objectsType == Tags.DELETE_FAVORITE || objectsType == Tags.ADD_FAVORITE) {
 			displayProgressView(false);
 			String message;
-			// 408: request timed out
+			// HTTP_CLIENT_TIMEOUT: request timed out
 			if(responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) message = getString(R.string.error_updating_fav_no_connection);
 			else message = getString(R.string.error_updating_favorite);
 			Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ public class AddTrackToPlaylistAddTrackState extends AddingTrackToPlaylistState 
 
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
-        // 7: response to the add-to-playlist request
+        // REQUEST_ADD_TRACK: response to the add-to-playlist request
         if (idKeyFrom == ExternalPlayerRapportData.REQUEST_ADD_TRACK) {
             Toast.makeText(MyApplication.getContext(),
                     MyApplication.getContext().getString(R.string.track_had_been_added),

@@ -25,7 +25,7 @@ public class AddingPlaylistTrackState extends TrackState {
      */
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
-        // 3: response to the create-playlist request
+        // REQUEST_CREATE_PLAYLIST: response to the create-playlist request
         if (ExternalPlayerRapportData.REQUEST_CREATE_PLAYLIST == idKeyFrom) {
             AddTrackController.getInstance().sendShowPlayListMenuBrodcast();
         }

@@ -15,7 +15,7 @@ public class GetPlayListAddTrackState extends AddingTrackToPlaylistState {
 
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
-        // 4: response to the list-of-playlists request
+        // REQUEST_LIST_OF_PLAYLIST: response to the list-of-playlists request
         if (idKeyFrom == ExternalPlayerRapportData.REQUEST_LIST_OF_PLAYLIST) {
 
 

@@ -15,7 +15,7 @@ public class LoginAddTrackState extends AddingTrackToPlaylistState {
 
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
-        // 1: response to the login request
+        // REQUEST_LOGIN: response to the login request
         if (idKeyFrom == ExternalPlayerRapportData.REQUEST_LOGIN &&
                 AddTrackController.getInstance().getStateRequest().getTrack() != null) {
             AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_RECOGNIZE_TRACK);

@@ -27,7 +27,7 @@ public class RecogniseTrackAddTrackState extends AddingTrackToPlaylistState {
 
     @Override
     public void onExternalPlayerResponse(int idKeyFrom, ExternalData externalData) {
-        // 5: response to the track search request
+        // REQUEST_FIND_TRACK: response to the track search request
         if (idKeyFrom == ExternalPlayerRapportData.REQUEST_FIND_TRACK && externalData != null) {
             MyApplication.getContext().sendBroadcast(new Intent(AddTrackController.ACTION_UPDATE_PLAYLIST));
 
