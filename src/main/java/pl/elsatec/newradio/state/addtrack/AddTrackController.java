@@ -101,8 +101,8 @@ public class AddTrackController extends StateController<TrackState> implements I
         super.userSelectedPlayListForTrack(listOfPlayListIndex);
 
 
-        // For an add-to-playlist request the chosen indices are stored before the add-track state starts, because its
-        // resume reads the current index from them.
+        // For an add-to-playlist request the chosen indices are stored before the add-track
+        // state starts, because its resume reads the current index from them.
         if (mStateRequest.getType() == RequestType.REQUEST_ADD_TRACK_TO_PLAYLIST && !listOfPlayListIndex.isEmpty()) {
             mStateRequest.setPlaylistLists(listOfPlayListIndex);
             AddTrackController.getInstance().setState(AddTrackStateFactory.STATE_ADD_TRACK);

@@ -6,7 +6,8 @@ import pl.elsatec.newradio.state.downloadchapter.DownloadingChapterStateControll
 import pl.elsatec.newradio.utils.chapterdownload.DownloadChapterController;
 
 /**
- * Final step: on resume it reports a successful download and removes the unit; a late broadcast is ignored.
+ * Final step: on resume it reports a successful download and removes the unit; a late
+ * broadcast is ignored.
  */
 public class EndDownloadChapterState extends DownloadChapterState {
     protected EndDownloadChapterState(DownloadingChapterStateController downloadChapterController) {
