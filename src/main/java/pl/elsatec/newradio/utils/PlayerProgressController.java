@@ -14,7 +14,7 @@ import pl.zalbeno.vlcservice.IRemoteMusicServiceCommunication;
  */
 public abstract class PlayerProgressController {
 
-    private PlayerProgressBar mProgresBar;
+    private PlayerProgressBar mProgressBar;
     private TextView mTimeEnd;
     protected IRemoteMusicServiceCommunication mRemoteMusicServiceCommunication;
     protected MusicStatus mMusicStatus;
@@ -94,18 +94,18 @@ public abstract class PlayerProgressController {
         if (result) {
             mLastPlayer = status.getMusicPlayerID();
             setDuration(status.getDuration());
-            mProgresBar.setMax(getDuration());
+            mProgressBar.setMax(getDuration());
             setBuffered(status.getBuffered());
             mMusicStatus = status;
-            mProgresBar.setBuffer(status.getBuffered());
-            mProgresBar.setProgress(status.getTime());
+            mProgressBar.setBuffer(status.getBuffered());
+            mProgressBar.setProgress(status.getTime());
             mTimeEnd.setText(getTimeToEnd(status));
         }
         return result;
     }
 
     public void setProgresBar(PlayerProgressBar progressBar) {
-        mProgresBar = progressBar;
+        mProgressBar = progressBar;
     }
 
     public void setTimeEnd(TextView timeEnd) {
