@@ -88,8 +88,8 @@ public class SpotifyAuthorization {
         return headers;
     }
 
-    private static String encodeTo64(String auto) throws UnsupportedEncodingException {
-        return Base64.encodeToString(auto.getBytes(), Base64.NO_WRAP);
+    private static String encodeTo64(String credentials) throws UnsupportedEncodingException {
+        return Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
     }
 
     class LoginWorker extends Thread {
