@@ -132,8 +132,8 @@ public class SpotifyExternalPlayer extends StandardExternalPlayer implements Spo
     }
 
     @Override
-    public void requestAddToPlayList(String trackId, int which) {
-        String idOfPlayList = SpotifyUserModel.getInstance().getUserPlayListIndex(which).getId();
+    public void requestAddToPlayList(String trackId, int listIndex) {
+        String idOfPlayList = SpotifyUserModel.getInstance().getUserPlayListIndex(listIndex).getId();
         SpotifyRequestController.getInstance().requestUserAddTrackToPlayList(trackId,idOfPlayList);
     }
 
