@@ -23,12 +23,12 @@ public class PodscastTVDescriptionSetter implements IDescriptionSetter {
             descriptions[1] = chapter.getName();
         }
         else {
-            descriptions = emptyDate(descriptions);
+            descriptions = emptyData(descriptions);
         }
         return descriptions;
     }
 
-    private String[] emptyDate(String[] descriptions) {
+    private String[] emptyData(String[] descriptions) {
         for(int i = 0 ; i < descriptions.length;++i) {
             descriptions[i] = "";
         }
