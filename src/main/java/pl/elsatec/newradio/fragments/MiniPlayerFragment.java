@@ -44,7 +44,7 @@ public class MiniPlayerFragment extends Fragment implements InPlayerMiniPlayerCo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_mini_player, container, false);
-        mHeartView = ((HearViewWithPopupMenu) rootView.findViewById(R.id.fragment_mini_player_state_favorite));
+        mHeartView = rootView.findViewById(R.id.fragment_mini_player_state_favorite);
         mPlayPauseButton = rootView.findViewById(R.id.fragment_mini_player_play_pause);
         rootView.setOnClickListener(new View.OnClickListener()
         {

@@ -192,8 +192,7 @@ public class AddToPlaylistOfExternalPlayerDialog extends NorreLorDialog {
 				.setImageResource(ExternalPlayerController.getInstance()
 						.getExternalPlayerImageResources());
 
-		mListOfPlaylist = (ListView) view
-				.findViewById(R.id.dialog_external_player_add_to_playlist_list);
+		mListOfPlaylist = view.findViewById(R.id.dialog_external_player_add_to_playlist_list);
 		mAdapter = new ListOfPlayListAdapter();
 		mListOfPlaylist.setAdapter(mAdapter);
 

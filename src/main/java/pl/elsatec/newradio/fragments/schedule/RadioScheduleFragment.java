@@ -385,8 +385,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
 
                 holder.coverView.setup(R.dimen.medium_cover_img_size, true, true, null);
 
-                holder.titleView = (StyledTextView) convertView
-                        .findViewById(R.id.tv_main_title);
+                holder.titleView = convertView.findViewById(R.id.tv_main_title);
                 holder.subTitleView = convertView.findViewById(R.id.tv_sub_title);
                 holder.nextView = setNextButton(convertView, position, listener);
                 convertView.setTag(holder);
