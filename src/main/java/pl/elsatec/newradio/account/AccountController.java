@@ -68,7 +68,7 @@ public class AccountController implements DialogActionListener {
 		refreshAccounts();
 	}
 
-	// Player type 1 is Spotify, 2 is Deezer; the previously selected type is restored afterwards.
+	// The previously selected player type is restored afterwards.
 	private void updateExternalPlayerIcons() {
 		ExternalPlayerController.initialize(mActivity);
 		// The probes below switch the shared controller's player, so the current type is saved
