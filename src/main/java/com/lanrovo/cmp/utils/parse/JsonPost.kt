@@ -64,15 +64,15 @@ class JsonPost(private val mListener: JsonPostListener?) : Runnable {
             conn.requestMethod = "POST"
             conn.setRequestProperty("Content-Type", "application/json")
 
-            val os = conn.outputStream
-            // post sets mJson before starting the thread, so it is non-null here.
-            os.write(mJson!!.toByteArray(charset("UTF-8")))
-            os.close()
-
             if (conn is HttpsURLConnection) {
                 val factory = TLSSocketFactory()
                 (conn as HttpsURLConnection).sslSocketFactory = factory
             }
+
+            val os = conn.outputStream
+            // post sets mJson before starting the thread, so it is non-null here.
+            os.write(mJson!!.toByteArray(charset("UTF-8")))
+            os.close()
 
             conn.connect()
             // Only 200 counts as success; for example 201 or 204 goes to onFailure.
