@@ -278,7 +278,7 @@ class MNGRequestBuilder : Parcelable {
         } catch (e: ClassNotFoundException) {
         }
         // Extra parameters, "key=value" pairs separated by ";"
-        val params = extraParams!!.split(";").dropLastWhile { it.isEmpty() }
+        val params = extraParams.orEmpty().split(";").dropLastWhile { it.isEmpty() }
         for (param in params) {
             val token = param.split("=").dropLastWhile { it.isEmpty() }
             if (token.size == 2) {
