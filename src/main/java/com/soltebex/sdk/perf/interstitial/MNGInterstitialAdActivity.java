@@ -173,8 +173,9 @@ public class MNGInterstitialAdActivity
     }
 
     public void useCustomCloseChanged(boolean useCustomClose) {
-        // A true value shows the interstitial's close button and a false value hides it.
-        if (useCustomClose) {
+        // A true value means the ad draws its own close control, so the interstitial's close
+        // button is hidden; a false value shows it.
+        if (!useCustomClose) {
             showInterstitialCloseButton();
         } else {
             hideInterstitialCloseButton();
