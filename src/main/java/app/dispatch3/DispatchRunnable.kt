@@ -105,7 +105,12 @@ class DispatchRunnable(
      * Kind 18 keeps the view as data and the behavior as target, which is the layout the settle
      * loop casts to.
      */
-    constructor(behavior: SwipeDismissBehavior<*>, view: View, flag: Boolean) : this(18, view, behavior)
+    constructor(behavior: SwipeDismissBehavior<*>, view: View, flag: Boolean) : this(18, view, behavior) {
+        dismiss = flag
+    }
+
+    // Kind 18: whether the settle ends in a dismiss, which the behavior's listener is told of.
+    private var dismiss = false
 
     /**
      * Drains the queue of the [SequentialExecutor] held in [target], keeping the running task in [data].
@@ -503,6 +508,9 @@ class DispatchRunnable(
                     // is null.
                     view.postOnAnimation(this)
                     return
+                }
+                if (dismiss) {
+                    behavior.listener?.onDismiss(data as View)
                 }
                 return
             }
