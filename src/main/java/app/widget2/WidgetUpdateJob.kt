@@ -64,7 +64,7 @@ class WidgetUpdateJob(
             val icon = if (state.isPlaying && !isLoading) 2131165565 else if (isLoading) 2131165890 else 2131165891
 
             views.apply {
-                setImageViewResource(R.id.widget_artwork, icon)
+                setImageViewResource(R.id.widgetPlayPause, icon)
                 setViewVisibility(R.id.widget_progress, View.VISIBLE)
                 setViewVisibility(R.id.widget_content, View.VISIBLE)
                 setInt(R.id.widget_progress, "setAlpha", 255)
