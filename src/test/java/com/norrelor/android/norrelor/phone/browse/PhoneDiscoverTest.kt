@@ -1,6 +1,7 @@
 package com.norrelor.android.norrelor.phone.browse
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.phone.PhoneJobTest
 import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.idleUntil
@@ -9,6 +10,7 @@ import com.norrelor.android.norrelor.phone.PhoneStartTest.Companion.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 class PhoneDiscoverTest : PhoneJobTest() {
     @Test
@@ -35,5 +37,20 @@ class PhoneDiscoverTest : PhoneJobTest() {
         idleUntil { "Podcasts from France" in visibleTexts(screen()) }
         clickText(screen, "Histoires de Jazz")
         assertEquals(R.id.navigation_podcast, activity.destination())
+    }
+
+    @Test
+    fun theCountryDialogComesBackAfterARotationAndStillChangesTheCountry() {
+        val host = start()
+        host.get().binding.navView.selectedItemId = R.id.navigation_discover
+        idleUntil { "Popular in United States" in visibleTexts(host.get().window.decorView) }
+        host.get().findViewById<View>(R.id.country_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val activity = host.recreate().get()
+        idleUntil { activity.current().childFragmentManager.fragments.any { it is DialogFragment } }
+        val dialog = activity.current().childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
+        dialog.requireView().findViewById<android.widget.EditText>(R.id.search).setText("Franc")
+        clickText({ dialog.requireView() }, "France")
+        idleUntil { "Popular in France" in visibleTexts(activity.window.decorView) }
     }
 }

@@ -11,7 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
 import com.jakewharton.rxbinding4.widget.textChangeEvents
 import com.norrelor.android.norrelor.databinding.FragmentCountryDialogBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -20,18 +22,22 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-class CountryDialog(private val countrySelectionHandler: (Locale) -> Unit) : DialogFragment() {
+/** The fragment result, and its key, under which the picked Locale goes back to the screen that showed the dialog. */
+const val COUNTRY_SELECTED = "country_selected"
+
+class CountryDialog : DialogFragment() {
 
     private lateinit var binding: FragmentCountryDialogBinding
 
     private var searchDisposable: Disposable? = null
 
     /**
-     * Created once per dialog instance. A selection runs the handler, then closes the dialog.
+     * Created once per dialog instance. A selection is sent as the COUNTRY_SELECTED result, then
+     * closes the dialog.
      */
     private val adapter: CountryAdapter by lazy {
         CountryAdapter(Locale.getAvailableLocales()) {
-            countrySelectionHandler(it)
+            setFragmentResult(COUNTRY_SELECTED, bundleOf(COUNTRY_SELECTED to it))
             dismiss()
         }
     }

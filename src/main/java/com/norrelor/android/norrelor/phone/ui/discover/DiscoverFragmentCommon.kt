@@ -27,6 +27,7 @@ import com.norrelor.android.norrelor.phone.ui.favorites.ItemsHolderBridge
 import com.norrelor.android.norrelor.phone.ui.favorites.TITLE
 import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
+import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -82,8 +83,11 @@ class DiscoverFragmentCommon : BaseFragment() {
             arguments = null
         }
 
+        childFragmentManager.setFragmentResultListener(COUNTRY_SELECTED, viewLifecycleOwner) { _, result ->
+            viewModel.onCountrySelected(result.getSerializable(COUNTRY_SELECTED) as Locale)
+        }
         binding.countryButton.setOnClickListener {
-            CountryDialog { viewModel.onCountrySelected(it) }.show(childFragmentManager, null)
+            CountryDialog().show(childFragmentManager, null)
         }
 
         // The flag is reloaded on each country emission, and only while the fragment is resumed.

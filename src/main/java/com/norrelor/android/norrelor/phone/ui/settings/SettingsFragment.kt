@@ -17,6 +17,7 @@ import com.norrelor.android.norrelor.phone.billing.BillingManager
 import com.norrelor.android.norrelor.phone.billing.SubscriptionFlowResult
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
 import com.norrelor.android.norrelor.phone.ui.buildAlertDialog
+import com.norrelor.android.norrelor.phone.ui.discover.COUNTRY_SELECTED
 import com.norrelor.android.norrelor.phone.ui.discover.CountryDialog
 import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
@@ -85,9 +86,12 @@ class SettingsFragment : BaseFragment() {
             }
         }
 
+        childFragmentManager.setFragmentResultListener(COUNTRY_SELECTED, viewLifecycleOwner) { _, result ->
+            viewModel.onContentCountrySelected(result.getSerializable(COUNTRY_SELECTED) as Locale)
+        }
         binding.run {
             homepageCountryTitle.setOnClickListener {
-                CountryDialog { country: Locale -> this@SettingsFragment.viewModel.onContentCountrySelected(country) }
+                CountryDialog()
                     .run {
                         show(this@SettingsFragment.childFragmentManager, null)
                     }
