@@ -119,6 +119,7 @@ class MediaSessionManager(
             when (error.errorCode) {
                 PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
                     with(player) {
+                        seekToDefaultPosition()
                         prepare()
                         playWhenReady = true
                     }
