@@ -32,7 +32,7 @@ import org.koin.core.component.inject
 import timber.log.Timber
 
 const val NORRELOR_FOLDER_NAME = "norrelor"
-const val PODCAST_DOWNLOAD_NOTIFICATION_ID = 0
+const val PODCAST_DOWNLOAD_NOTIFICATION_ID = 45883
 /**
  * Keys into WorkManager Data; writer and reader must use identical strings.
  */
@@ -332,6 +332,6 @@ class PodcastDownloadWorker(
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .build()
 
-        return ForegroundInfo(0, notification)
+        return ForegroundInfo(PODCAST_DOWNLOAD_NOTIFICATION_ID, notification)
     }
 }

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.norrelor.android.norrelor.R
+import com.norrelor.android.norrelor.common.offline.KEY_PODCAST_DOWNLOADER_TAG
 import com.norrelor.android.norrelor.common.offline.PodcastDownloaderManager
 import com.norrelor.android.norrelor.common.offline.RefreshPodcastsDownloadWorker
 import com.norrelor.android.norrelor.common.offline.db.PodcastDownloadDao
@@ -23,6 +24,7 @@ import com.norrelor.android.norrelor.phone.PhoneJobTest.Companion.current
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -36,6 +38,13 @@ import java.io.RandomAccessFile
 import java.net.URL
 
 class PodcastDownloadTest : PlayTest() {
+    /** The notification ids under which the works tagged [tag] asked WorkManager to run them in the foreground. */
+    private fun foregroundIds(tag: String): List<Int> {
+        val works = WorkManager.getInstance(app).getWorkInfosByTag(tag).get().map { it.id.toString() }
+        return shadowOf(app).allStartedServices.filter { it.action == "ACTION_START_FOREGROUND" && it.getStringExtra("KEY_WORKSPEC_ID") in works }
+            .map { it.getIntExtra("KEY_NOTIFICATION_ID", 0) }
+    }
+
     @Test
     fun anEpisodeAndItsImageDownloadABrokenDownloadResumesAndTheOfflineTabListsAndPlaysIt() {
         val media = Robolectric.setupContentProvider(LocalMediaStore::class.java, MediaStore.AUTHORITY)
@@ -61,6 +70,8 @@ class PodcastDownloadTest : PlayTest() {
         val file = media.file(Uri.parse(episode.fileUri))
         assertArrayEquals(audio, file.readBytes())
         idleUntil { media.file(Uri.parse(row()!!.imageFileUri)).length() > 0 }
+        // The system refuses a foreground notification whose id is 0.
+        assertTrue(foregroundIds(KEY_PODCAST_DOWNLOADER_TAG).let { it.isNotEmpty() && 0 !in it })
 
         // A download broken off half-way: queued again, it asks the server for the rest only.
         RandomAccessFile(file, "rw").use { it.setLength(audio.size / 2L) }
