@@ -254,7 +254,7 @@ class PodcastImageDownloadWorker(
                 .setSound(null)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .build()
-        return ForegroundInfo(0, notification)
+        return ForegroundInfo(PODCAST_DOWNLOAD_NOTIFICATION_ID, notification)
     }
 }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.offline.KEY_PODCAST_DOWNLOADER_TAG
+import com.norrelor.android.norrelor.common.offline.KEY_PODCAST_IMAGE_DOWNLOADER_TAG
 import com.norrelor.android.norrelor.common.offline.PodcastDownloaderManager
 import com.norrelor.android.norrelor.common.offline.RefreshPodcastsDownloadWorker
 import com.norrelor.android.norrelor.common.offline.db.PodcastDownloadDao
@@ -72,6 +73,7 @@ class PodcastDownloadTest : PlayTest() {
         idleUntil { media.file(Uri.parse(row()!!.imageFileUri)).length() > 0 }
         // The system refuses a foreground notification whose id is 0.
         assertTrue(foregroundIds(KEY_PODCAST_DOWNLOADER_TAG).let { it.isNotEmpty() && 0 !in it })
+        assertTrue(foregroundIds(KEY_PODCAST_IMAGE_DOWNLOADER_TAG).let { it.isNotEmpty() && 0 !in it })
 
         // A download broken off half-way: queued again, it asks the server for the rest only.
         RandomAccessFile(file, "rw").use { it.setLength(audio.size / 2L) }
