@@ -101,6 +101,14 @@ public class MobileVLCServiceTest extends ClassicJobTest {
     }
 
     @Test
+    public void aSavedStationsStreamIsRestoredStopAble() throws Exception {
+        controller.startCommand(0, 1);
+        awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS);
+        controller.get().getMusicPlayerController().saveData();
+        assertTrue(controller.get().createLiveData(controller.get().getMusicPlayerController()).getPlayerStream().getIsStopAble());
+    }
+
+    @Test
     public void aSlowMobileConnectionRefusesTheStreamWhenTheSettingForbidsIt() throws Exception {
         MyPref.getInstance().setIsStreamOverPhoneInternet(false);
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);

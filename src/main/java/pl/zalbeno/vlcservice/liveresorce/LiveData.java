@@ -239,6 +239,7 @@ public class LiveData {
     public void saveStream(PlayerStream stream, SharedPreferences.Editor editor, String prefix) {
         editor.putString(prefix + STREAM, stream.getStream());
         editor.putInt(prefix + STREAM_TYPE, stream.getType());
+        editor.putBoolean(prefix + IS_STOP_ABLE, stream.getIsStopAble());
     }
 
     public void setErrorStatus(boolean errorStatus) {
