@@ -222,7 +222,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
 
     @Override
     public void onClick(View view) {
-        // The tag is the row position set by setNextButton.
+        // The tag is the row position, set by setNextButton and again when the row is recycled.
         final Show selectedShow = showsList.get((Integer) view.getTag());
         PopupMenu popupMenu = new PopupMenu(getActivity(), view);
         Menu menu = popupMenu.getMenu();
@@ -393,6 +393,7 @@ public class RadioScheduleFragment extends NorrelorScreenFragment implements Vie
 
             } else {
                 holder = (ViewHolder) convertView.getTag();
+                holder.nextView.setTag(Integer.valueOf(position));
             }
 
             // getShowTitle reads currentShow, so it must be set before the title is built.

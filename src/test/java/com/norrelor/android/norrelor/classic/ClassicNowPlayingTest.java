@@ -18,11 +18,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.belmelio.www.jpillow.model.Show;
 import com.belmelio.www.jpillow.model.Track;
 import com.norrelor.android.norrelor.NewMainActivity;
 import com.norrelor.android.norrelor.PurchasePremiumActivity;
@@ -46,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import pl.elsatec.newradio.databases.favorites.FavDAO;
+import pl.elsatec.newradio.databases.playing.PlayingDAO;
 import pl.elsatec.newradio.fragments.nowplaying.NowPlayingFragment;
 import pl.elsatec.newradio.fragments.schedule.RadioScheduleFragment;
 import pl.elsatec.newradio.utils.CustomTimePicker;
@@ -147,6 +150,26 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
         idleUntil(() -> main.getMainFragment() instanceof RadioScheduleFragment
                 && ((ListView) main.findViewById(R.id.lv_shows)).getAdapter().getCount() > 0);
         assertTrue(visibleTexts(main.getWindow().getDecorView()).contains(new SimpleDateFormat("EEEE, dd MMMM").format(new Date())));
+    }
+
+    @Test
+    public void aScrolledSchedulesMoreButtonSetsTheAlarmAtItsOwnShow() throws Exception {
+        playFromSearch("jazz", "Velvet Avenue Jazz");
+        idleUntil(() -> main.getToolBar().getMenu().findItem(R.id.action_info).isVisible());
+        main.getToolBar().getMenu().performIdentifierAction(R.id.action_info, 0);
+        idleUntil(() -> main.getMainFragment() instanceof RadioScheduleFragment && main.findViewById(R.id.spin_time) != null);
+        // tomorrow: its 24 shows fill more than the screen
+        ((Spinner) main.findViewById(R.id.spin_time)).setSelection(1);
+        ListView shows = main.findViewById(R.id.lv_shows);
+        idleUntil(() -> shows.getAdapter().getCount() == 24 && shows.getChildCount() > 0);
+        shows.setSelection(12);
+        idleUntil(() -> shows.getFirstVisiblePosition() == 12);
+        View more = shows.getChildAt(0).findViewById(R.id.iv_next);
+        more.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.string.radio_schedule_activity_set_alarm));
+        Date start = ((Show) shows.getAdapter().getItem(12)).getStart();
+        assertEquals(start.getHours(), PlayingDAO.getInstance().getAlarmList().get(0).getTime().get(Calendar.HOUR_OF_DAY));
     }
 
     @Test
