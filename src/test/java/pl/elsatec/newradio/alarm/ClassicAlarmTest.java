@@ -22,15 +22,20 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.elsatec.newradio.AlarmMainController;
 import pl.elsatec.newradio.databases.favorites.FavDAO;
+import pl.elsatec.newradio.databases.favorites.FavoriteTypes;
 import pl.elsatec.newradio.databases.playing.AlarmModel;
 import pl.elsatec.newradio.databases.playing.PlayingDAO;
+import pl.elsatec.newradio.fragments.alarm.AlarmFavoriteListFragment;
 import pl.elsatec.newradio.fragments.alarm.AlarmFragment;
 import pl.elsatec.newradio.fragments.alarm.AlarmSetterFragment;
 import pl.elsatec.newradio.utils.CustomTimePicker;
+import pl.elsatec.newradio.utils.MyApplication;
 import pl.zalbeno.vlcservice.MobileVLCService;
 
 /** Wake-up alarms: set up from the drawer's Alarm screen, scheduled each on its own, fired into the player service, kept after firing, re-armed at boot. */
@@ -87,6 +92,24 @@ public class ClassicAlarmTest extends ClassicJobTest {
         idleUntil(() -> main.findViewById(R.id.list_item_alarm_cancel) == null);
         assertTrue(PlayingDAO.getInstance().getAlarmList().isEmpty());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void aStationPickedAfterTheFavouritesListIsTurnedIsSetOnTheAlarm() throws Exception {
+        NewMainActivity main = startMain();
+        openNewsRadios(main);
+        ((View) withText(main.getWindow().getDecorView(), "Info Continue").getParent()).findViewById(R.id.iv_favorite).performClick();
+        idleUntil(() -> FavDAO.getInstance().getCount() == 1);
+        main.getAlarmMainController().showFavoriteList(AlarmManagerController.addNewAlarm(app));
+        idleUntil(() -> main.getMainFragment() instanceof AlarmFavoriteListFragment);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewMainActivity turned = ReflectionHelpers.<ActivityController<NewMainActivity>>getField(shadowOf(main), "controller").get();
+        idleUntil(() -> turned.getMainFragment() instanceof AlarmFavoriteListFragment && withText(turned.getWindow().getDecorView(), "Info Continue") != null);
+        ((View) withText(turned.getWindow().getDecorView(), "Info Continue").getParent()).findViewById(R.id.root_view).performClick();
+        assertEquals("radios/info_continue", PlayingDAO.getInstance().getAlarmList().get(0).getPermLink());
+        // the server keeps this device's favourites for the next case
+        MyApplication.getInstance().getFavoritesManager().deleteFavorite("radios/info_continue", FavoriteTypes.RADIOS);
     }
 
     /** The dialog shown under the tag, once it is on screen. */

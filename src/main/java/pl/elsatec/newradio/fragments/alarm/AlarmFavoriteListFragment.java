@@ -30,8 +30,9 @@ import pl.elsatec.newradio.views.SquareImageView;
 public class AlarmFavoriteListFragment extends AlarmFragment<JPillowItemsAdapter> implements JPillowListener, View.OnClickListener, SquareImageView.CoverClickListener, MainActivitySelector.TitledElementListner {
 	private List<JPillowObject> mediaList;
 	private FavoritesManager favoritesManager;
+	private static final String MODEL = "MODEL";
 	/**
-	 * Set only by newInstance.
+	 * Set by newInstance; onSaveInstanceState and onCreate carry it across recreation.
 	 */
 	private AlarmModel mModel;
 
@@ -45,6 +46,14 @@ public class AlarmFavoriteListFragment extends AlarmFragment<JPillowItemsAdapter
 		// the adapter sees them.
 		mediaList = new ArrayList<JPillowObject>();
 		favoritesManager = MyApplication.getInstance().getFavoritesManager();
+		if (savedInstanceState != null)
+			mModel = savedInstanceState.getParcelable(MODEL);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(MODEL, mModel);
 	}
 
 	@Override
