@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 
+import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.utils.MediaWorker;
 import pl.elsatec.newradio.utils.MyPref;
@@ -106,6 +107,28 @@ public class MobileVLCServiceTest extends ClassicJobTest {
         awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS);
         controller.get().getMusicPlayerController().saveData();
         assertTrue(controller.get().createLiveData(controller.get().getMusicPlayerController()).getPlayerStream().getIsStopAble());
+    }
+
+    @Test
+    public void skippingTwiceBeforeTheFirstStreamArrivesPlaysTheSecondStationsStream() throws Exception {
+        controller.startCommand(0, 1);
+        awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS);
+        MediaWorker.getInstance().start("row", List.of(controller.get().getMusicPlayerController().getLiveData().getNowPlaying(),
+                JPillowObjectsFactory.parseProduct("{\"type\":\"radio\",\"name\":\"Harbour FM\",\"permalink\":\"radios/harbour_fm\"}"),
+                JPillowObjectsFactory.parseProduct("{\"type\":\"radio\",\"name\":\"Night Circuit\",\"permalink\":\"radios/night_circuit\"}")));
+        binder.setData(null, RADIO);
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        binder.nextTrack();
+        // Harbour FM's stream answer waits on the main thread while the user skips on
+        Thread.sleep(500);
+        binder.nextTrack();
+        for (int i = 0; i < 200 && !"radios/night_circuit".equals(controller.get().getMusicPlayerController().getLiveData().getNowPlaying().getPermalink()); i++) {
+            idle();
+        }
+        assertEquals(MusicPlayer.MUSIC_PLAYER_PLAYS, awaitStatus(MusicPlayer.MUSIC_PLAYER_PLAYS));
+        assertTrue(controller.get().getMusicPlayerController().getPlayerStatus().getNowPlayingTrack().getStream().contains("night_circuit"));
     }
 
     @Test

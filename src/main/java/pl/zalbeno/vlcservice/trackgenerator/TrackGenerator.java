@@ -38,7 +38,7 @@ public class TrackGenerator implements ITrackChanger {
         mOnChangeTrackListener=onChangeTrackListener;
         mWaitingStatus=new WaitingStatus();
         mMapOfStream=new SparseArray<>();
-        mStreamWorker=new StreamWorker();
+        mStreamWorker=new StreamWorker(null);
     }
 
     /**
@@ -176,6 +176,13 @@ public class TrackGenerator implements ITrackChanger {
     }
 
     class StreamWorker implements JPillowListener {
+        // The permalink whose stream this worker requested; null for mStreamWorker.
+        private final String mRequestedPerm;
+
+        StreamWorker(String requestedPerm){
+            mRequestedPerm=requestedPerm;
+        }
+
         public void startWorking(){
             mWaitingStatus.setWaitingForStream(true);
             PlayListElementModel actualModel=mModel.get(mIndexOfTrack);
@@ -185,7 +192,7 @@ public class TrackGenerator implements ITrackChanger {
             }else if(!contains){
                 boolean streamOffline = generateStreamOffline(actualModel);
                 if (!streamOffline) {
-                    StreamGenerator.requestStream(actualModel.getPerm(),this);
+                    StreamGenerator.requestStream(actualModel.getPerm(),new StreamWorker(actualModel.getPerm()));
                 }
             }
         }
@@ -234,12 +241,13 @@ public class TrackGenerator implements ITrackChanger {
                 if(objectType.equals("playlist")||
                         objectType.equals("single")){
                     String[] streams= StreamGenerator.generateStreamURL(pillowObject);
-                    if(streams==null || streams.length==0){
+                    int index=getIndexOfPerm(mModel, mRequestedPerm);
+                    if(streams==null || streams.length==0 || index==-1){
                         continue;
                     }
-                    PlayListElementModel model=mModel.get(mIndexOfTrack);
-                    mMapOfStream.put(mIndexOfTrack,streams);
-                    if(mWaitingStatus.isWaitingForStream()){
+                    PlayListElementModel model=mModel.get(index);
+                    mMapOfStream.put(index,streams);
+                    if(mWaitingStatus.isWaitingForStream() && model.getPerm().equals(mModel.get(mIndexOfTrack).getPerm())){
                         mOnChangeTrackListener.onChangeTrackForStream(model.getJson(),model.getPerm(),
                                 createPlayerStream(streams,PlayerStream.TYPE_WEB,model));
                         mWaitingStatus.setWaitingForStream(false);
