@@ -54,7 +54,7 @@ public class AlarmManagerController {
     private static final int SLEEP_ID = 123;
 
     private static PendingIntent createPendingAlarm(AlarmModel model, Context context) {
-        Intent intent = createIntent("ALARM", context);
+        Intent intent = createIntent(ExternalReceiver.ACTION_ALARM, context);
         intent.putExtra(ALARM_MODEL,getModelInBytes(model));
         // The alarm id is the request code, so each alarm gets its own PendingIntent. removeAlarm
         // rebuilds it the same way so that cancel matches it.
