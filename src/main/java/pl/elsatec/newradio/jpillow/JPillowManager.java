@@ -669,7 +669,7 @@ public class JPillowManager {
                 break;
             }
             case NORMAL_REQUEST: {
-                Log.d(TAG, "getJPillowResponseRequest::NOMAL_REQUEST = " + url);
+                Log.d(TAG, "getJPillowResponseRequest::NORMAL_REQUEST = " + url);
                 addToRequestQueue(createStandardRequest(url, postParams, listener, errorListener), tag);
                 break;
             }
