@@ -2,8 +2,8 @@ package pl.zalbeno.vlcservice.playercontroller;
 
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.model.Radio;
-import pl.zalbeno.musicplayer.player.MusicPlayer;
 
+import pl.zalbeno.musicplayer.player.MusicPlayer;
 
 public class RadioMusicPlayerControlState extends StandardProductMusicPlayerControlState {
     public RadioMusicPlayerControlState(NorrelorServiceMusicPlayerController musicPlayerController) {
