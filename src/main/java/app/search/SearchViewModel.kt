@@ -33,7 +33,7 @@ class SearchViewModel(
         SearchViewState(CategorizedSearchQuery(), config.isPremium.not())
     )
 
-    private val authState = premiumChecker.store.authState()
+    private val authState = premiumChecker.tokenProvider.authState()
     /**
      * An auth change must hold for one second before it reaches the view state.
      */
