@@ -1,18 +1,18 @@
 package app.nav
 
 import app.details.ui.NavigateToRouteAction
+import app.flow.forward.EventChannel
 import app.settings3.SettingsNavLambda
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.composable
 import androidx.compose.animation.EnterTransition
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
-import app.flow.forward.EventChannel
 import routes.ScreenRoute
 
 /** Nested graph holding the search destination. */
