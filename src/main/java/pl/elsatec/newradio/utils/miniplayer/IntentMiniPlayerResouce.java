@@ -7,6 +7,7 @@ import com.belmelio.www.jpillow.parser.JPillowObject;
 import com.belmelio.www.jpillow.parser.JPillowObjectsFactory;
 
 import pl.zalbeno.musicplayer.utils.Check;
+import pl.zalbeno.vlcservice.VLCService;
 
 /**
  * Snapshot of now-playing state read once from intent extras. Later changes to the intent are not
@@ -21,13 +22,13 @@ public class IntentMiniPlayerResouce implements MiniPlayerControllerResource {
     public IntentMiniPlayerResouce(Intent intent) {
         // The intent must be non-null. Missing error or message extras yield null getters.
         Check.Argument.isNotNull(intent, "Intent");
-        mNowPlaying = JPillowObjectsFactory.parseProduct(intent.getStringExtra("JSON"));
+        mNowPlaying = JPillowObjectsFactory.parseProduct(intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_JSON));
         // The parent JSON is parsed only when present; otherwise getParent returns null.
-        if (intent.getStringExtra("PARENT_JSON") != null) {
-            mParent = JPillowObjectsFactory.getPillowObjectFromJson(intent.getStringExtra("PARENT_JSON"));
+        if (intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_PARENT_JSON) != null) {
+            mParent = JPillowObjectsFactory.getPillowObjectFromJson(intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_PARENT_JSON));
         }
-        mError = intent.getStringExtra("VLC_SERVER_NOW_PLAYING_ERROR");
-        mMessage = intent.getStringArrayExtra("MESSAGE");
+        mError = intent.getStringExtra(VLCService.VLC_SERVER_NOW_PLAYING_ERROR);
+        mMessage = intent.getStringArrayExtra(VLCService.VLC_SERVER_NOW_PLAYING_MESSAGE);
     }
 
     @Override
