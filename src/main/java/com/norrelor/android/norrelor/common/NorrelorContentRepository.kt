@@ -22,6 +22,7 @@ import android.media.session.MediaSession
 import android.os.Bundle
 import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.automotive.utils.Constants
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 import com.norrelor.android.norrelor.common.api.NorrelorAPI
 import com.norrelor.android.norrelor.common.api.model.PlayableContent
 import com.norrelor.android.norrelor.common.api.model.PlaylistContent
@@ -34,7 +35,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.SingleTransformer
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 const val FAVORITE = "Favorite"
 

@@ -1,5 +1,6 @@
 package com.norrelor.android.norrelor.phone.ui.discover
 
+import com.norrelor.android.norrelor.common.PAGE_SIZE
 import com.norrelor.android.norrelor.common.api.NorrelorAPI
 import com.norrelor.android.norrelor.common.api.model.dto.Content
 import com.norrelor.android.norrelor.common.api.model.dto.toContent
@@ -8,7 +9,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.PAGE_SIZE
 
 class DiscoverPodcastsUseCaseImpl(
     private val api: NorrelorAPI

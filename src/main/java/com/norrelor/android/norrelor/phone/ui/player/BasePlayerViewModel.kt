@@ -10,9 +10,15 @@ import androidx.lifecycle.viewModelScope
 import com.norrelor.android.norrelor.common.MetadataManager
 import com.norrelor.android.norrelor.common.RadioMetaData
 import com.norrelor.android.norrelor.common.NorrelorFavoriteContentRepository
+import com.norrelor.android.norrelor.common.api.CHAPTERS
 import com.norrelor.android.norrelor.common.api.model.Playable
 import com.norrelor.android.norrelor.common.integration.MusicServiceIntegrationManager
 import com.norrelor.android.norrelor.common.integration.Service
+import com.norrelor.android.norrelor.common.player.EXTRA_AUTOPLAY
+import com.norrelor.android.norrelor.common.player.EXTRA_IS_AVAILABLE_OFFLINE
+import com.norrelor.android.norrelor.common.player.EXTRA_PLAYABLE_TYPE
+import com.norrelor.android.norrelor.common.player.EXTRA_PODCAST_TITLE
+import com.norrelor.android.norrelor.common.player.EXTRA_RETRY
 import com.norrelor.android.norrelor.phone.profile.ProfileManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -27,12 +33,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import com.norrelor.android.norrelor.common.player.EXTRA_RETRY
-import com.norrelor.android.norrelor.common.player.EXTRA_AUTOPLAY
-import com.norrelor.android.norrelor.common.player.EXTRA_IS_AVAILABLE_OFFLINE
-import com.norrelor.android.norrelor.common.player.EXTRA_PODCAST_TITLE
-import com.norrelor.android.norrelor.common.player.EXTRA_PLAYABLE_TYPE
-import com.norrelor.android.norrelor.common.api.CHAPTERS
 
 abstract class BasePlayerViewModel(
     private val norrelorFavoriteContentRepository: NorrelorFavoriteContentRepository,

@@ -15,8 +15,8 @@ import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.databinding.FragmentDialogAlarmBinding
 import com.norrelor.android.norrelor.phone.ui.home.alarm.vm.AlarmViewModel
 import com.norrelor.android.norrelor.phone.ui.utlis.InputFilterMinMax
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 const val CURRENT_STATION = "current_station"
 

@@ -14,6 +14,9 @@ import com.norrelor.android.norrelor.R
 import com.norrelor.android.norrelor.common.api.model.RepoItem
 import com.norrelor.android.norrelor.databinding.FragmentFullplayerBinding
 import com.norrelor.android.norrelor.phone.ui.base.BaseFragment
+import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
+import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
+import com.norrelor.android.norrelor.phone.ui.home.alarm.CURRENT_STATION
 import com.norrelor.android.norrelor.phone.ui.home.fullplayer.vm.FullPlayerAction
 import com.norrelor.android.norrelor.phone.ui.home.fullplayer.vm.FullPlayerViewModel
 import com.norrelor.android.norrelor.phone.ui.host.NewMainActivity
@@ -22,9 +25,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
-import com.norrelor.android.norrelor.phone.ui.home.CLICKED_ITEM
-import com.norrelor.android.norrelor.phone.ui.discover.GO_SCREEN
-import com.norrelor.android.norrelor.phone.ui.home.alarm.CURRENT_STATION
 
 class FullPlayerFragment : BaseFragment() {
 
