@@ -128,7 +128,7 @@ class DiscoverDetailsHolder(val binding: DiscoverDetailsHolderBinding) :
                 binding.itemView.setPadding(0, 0, 0, 0)
             }
             TypeOfDiscover.PODCASTS -> {
-                // Podcast tiles are 75dp square and use a 48px corner radius instead of 24px.
+                // Podcast tiles are 75dp square and use PODCAST_CORNERS, not RADIO_CORNERS.
                 radius = PODCAST_CORNERS
                 val sizeInDp = 75
                 val dimensionInDp = sizeInDp.toFloat()

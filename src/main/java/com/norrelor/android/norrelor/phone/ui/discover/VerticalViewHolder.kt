@@ -37,7 +37,7 @@ class VerticalViewHolder(val binding: SearchItemBinding) : RecyclerView.ViewHold
                 constraintSet.constrainHeight(R.id.item_view, size)
                 constraintSet.applyTo(binding.mainContainer)
 
-                // RoundedCorners takes pixels, so the 24 radius does not scale with density.
+                // RoundedCorners takes pixels, so RADIO_CORNERS does not scale with density.
                 setImage(repoItem.image, RADIO_CORNERS)
                 binding.radioName.text = repoItem.name
                 binding.radioDesc.text = repoItem.baseline.orEmpty()
