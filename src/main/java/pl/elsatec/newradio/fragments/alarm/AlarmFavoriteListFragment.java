@@ -30,7 +30,6 @@ import pl.elsatec.newradio.views.SquareImageView;
 public class AlarmFavoriteListFragment extends AlarmFragment<JPillowItemsAdapter> implements JPillowListener, View.OnClickListener, SquareImageView.CoverClickListener, MainActivitySelector.TitledElementListner {
 	private List<JPillowObject> mediaList;
 	private FavoritesManager favoritesManager;
-	private static final String MODEL = "MODEL";
 	/**
 	 * Set by newInstance; onSaveInstanceState and onCreate carry it across recreation.
 	 */

@@ -27,6 +27,7 @@ abstract public class AlarmFragment<T extends BaseAdapter> extends NorrelorScree
 	 * the locale current at class load.
 	 */
 	public static final String[] SHORT_DAY_NAME = new DateFormatSymbols( Locale.getDefault() ).getShortWeekdays();
+	protected static final String MODEL = "MODEL";
 	protected ListView mListViewOfItems;
 	protected T mAdapter;
 

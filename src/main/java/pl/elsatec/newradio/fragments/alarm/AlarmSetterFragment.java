@@ -35,7 +35,6 @@ import pl.zalbeno.musicplayer.diagnostic.Log;
  */
 public class AlarmSetterFragment extends AlarmItemsListFragment implements MainActivitySelector.TitledElementListner, DialogActionListener, BackButtonPressListener {
 	private static final String TAG = Debug.getClassTag(AlarmSetterFragment.class);
-	private static final String MODEL = "MODEL";
 	/**
 	 * Shared by the time and repeat dialogs; a positive result reschedules the alarm and rebuilds
 	 * the rows.
