@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.PillowError;
 import com.belmelio.www.jpillow.model.Podcast;
 import com.belmelio.www.jpillow.model.Product;
 import com.belmelio.www.jpillow.model.Radio;
@@ -38,7 +39,6 @@ import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.drawer.DrawerController;
 import com.norrelor.android.norrelor.main.MainActivitySelector;
 
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -633,7 +633,7 @@ public class DiscoverSearchFragment extends BaseSubSectionFragment implements
 	public void onObjectsListError(Tags objectsType, int responseCode) {
 		// 404 and 307 mean no results here: for the first page the empty-state view replaces the
 		// progress view instead of an error toast; later pages keep the visible results.
-		if (responseCode == HttpURLConnection.HTTP_NOT_FOUND || responseCode == 307) {
+		if (responseCode == PillowError.NO_RESULTS_FOUND || responseCode == PillowError.NO_RESULTS_FOUND_SUGGESTION_PROVIDED) {
 			if (currentResultsPageNo <= 1) {
 				showNothingToDisplayView(true);
 				mShowing = false;
