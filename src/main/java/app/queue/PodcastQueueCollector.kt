@@ -16,8 +16,8 @@ class PodcastQueueCollector(
         val chapters = item.children.filter { it.type().toContentType() == ContentType.Chapter }
         // Without chapter children the queue is left as it is.
         if (chapters.isEmpty()) return
-        // contentId is appended last unless a chapter type already equals it.
-        val categories = (chapters.map { it.type() } + listOf(contentId)).distinct().toMutableList()
+        // contentId is appended last unless a chapter id already equals it.
+        val categories = (chapters.map { it.id } + listOf(contentId)).distinct().toMutableList()
         AppLog.logger.info("LoadPodcastQueueUseCase: Building MediaItems locally (API disabled for testing)")
         val mediaItems = coroutineScope {
             // Loads in parallel; output keeps list order, and any failure leaves the queue
