@@ -20,7 +20,7 @@ class BannerSdkInitWaiter(
     suspend fun run(scope: CoroutineScope) {
         // Reading under the mutex makes this check wait until any init that holds the lock has
         // finished.
-        val isInitialized = manager.mutex.withLock {
+        val isInitialized = manager.initMutex.withLock {
             BlueStack.isInitialized()
         }
         if (isInitialized) {
