@@ -23,7 +23,7 @@ class ChapterRepository(
      * A failed image fetch leaves imageUri null instead of failing. Null tags become an empty
      * list, and seconds become milliseconds, so 90 gives 90000.
      */
-    private suspend fun buildChapter(
+    suspend fun buildChapter(
         chapterUrl: String,
         streamMetadata: StreamAlternative,
         type: PlayableType,
