@@ -108,7 +108,7 @@ class SunsetPreroll(private val context: Context, private val settings: AppSetti
             previousPlatform == "pt" -> R.raw.sunset_s1_pt
             previousPlatform == "zh" -> R.raw.sunset_s1_zh
             previousPlatform == "nb" || previousPlatform == "nn" || previousPlatform == "no" -> R.raw.sunset_s1_nb
-            else -> SunsetSounds.soundsByLanguage[previousPlatform] ?: R.raw.sunset_s1_en
+            else -> (SunsetSounds.SOUNDS_BY_LANGUAGE as Map<String, Int>)[previousPlatform] ?: R.raw.sunset_s1_en
         }
 
         return Uri.Builder()
