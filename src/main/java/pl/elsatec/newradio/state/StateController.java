@@ -28,14 +28,14 @@ public abstract class StateController<S extends State> {
 
     /**
      * mState is assigned before resume, so a setState call made from inside resume replaces it;
-     * saveState runs only after resume returns.
+     * saveState runs only after resume returns and stores the id of the state then current.
      */
     public void setState(int idState, Object... objects) {
         mState = createState(idState);
 
         mState.resume(objects);
 
-        saveState(idState);
+        saveState(mState.getIdState());
     }
 
 
