@@ -273,9 +273,9 @@ class MNGRequestBuilder : Parcelable {
         try {
             Omid.a
             // c_omsdk is only appended when the Omid access above completes without
-            // ClassNotFoundException.
+            // NoClassDefFoundError.
             uriBuilder.appendQueryParameter("c_omsdk", "1")
-        } catch (e: ClassNotFoundException) {
+        } catch (e: NoClassDefFoundError) {
         }
         // Extra parameters, "key=value" pairs separated by ";"
         val params = extraParams.orEmpty().split(";").dropLastWhile { it.isEmpty() }
