@@ -35,7 +35,7 @@ class LoadRadioQueueUseCase(
     private val queueSource: QueueSource,
     
     /** Source for building MediaItems from content IDs */
-    private val contentSource: ContentSource,
+    internal val contentSource: ContentSource,
     
     queueConfig: QueueConfig,
     
