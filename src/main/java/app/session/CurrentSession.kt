@@ -25,7 +25,7 @@ class CurrentSession(
     private val sessionState = MutableStateFlow<ChapterInfo?>(null)
     val session: StateFlow<ChapterInfo?> = sessionState
 
-    private val statusState = MutableStateFlow<LoadState>(LoadState.Pending)
+    internal val statusState = MutableStateFlow<LoadState>(LoadState.Pending)
     val status: StateFlow<LoadState> = statusState
 
     suspend fun onSessionCreated(response: ChapterInfo) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loading.LoadState
+import sessionmodel.LoadState
 import result.Failure
 import result.Success
 
