@@ -26,7 +26,7 @@ class SearchViewModel(
     private val mapper: PermalinkQueueLoader,
     private val settings: PlaybackSettings,
     private val premiumChecker: AuthStore,
-    private val config: AppConfig,
+    internal val config: AppConfig,
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(
