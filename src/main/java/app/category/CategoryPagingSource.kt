@@ -81,7 +81,7 @@ class CategoryPagingSource(
                     }
                     .map { item ->
                         PagedCategoryWithContent(
-                            category = CategoryItem(
+                            category = category.CategoryItem(
                                 permalink = item.permalink,
                                 name = item.name,
                                 imageUrl = item.imageUrl,
