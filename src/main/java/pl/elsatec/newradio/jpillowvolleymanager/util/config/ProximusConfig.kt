@@ -18,10 +18,10 @@ class ProximusConfig : Config() {
     val hostTVSSLUrl: String
         get() = "https://android.partner-api.example/Pillow/"
     override fun getHostUrl(): String =
-        "http://android.partner-api.example/Pillow/"
+        System.getProperty("pillow.host.url", "http://android.partner-api.example/Pillow/")
 
     override fun getHostSSLUrl(): String =
-        "https://android.partner-api.example/Pillow/"
+        System.getProperty("pillow.host.ssl.url", "https://android.partner-api.example/Pillow/")
 
     /**
      * These four are string resource ids, not the names themselves.
