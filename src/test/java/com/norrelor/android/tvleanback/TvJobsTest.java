@@ -1,6 +1,7 @@
 package com.norrelor.android.tvleanback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.norrelor.android.tvleanback.chanel.ChanelUtilsKt.getJobIdForChannelId;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.norrelor.android.norrelor.serverresponce.OnServerResponseListener;
+import com.norrelor.android.norrelor.serverresponce.ServerResonseControl;
 import com.norrelor.android.tvleanback.app.TvAppliaction;
 import com.norrelor.android.tvleanback.chanel.SyncChannelJobService;
 import com.norrelor.android.tvleanback.chanel.SyncProgramsJobService;
@@ -77,6 +80,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.norrelor.android.norrelor.classic.ClassicJobTest;
 import pl.elsatec.newradio.databases.favorites.FavDAO;
@@ -216,6 +220,18 @@ public class TvJobsTest extends ClassicJobTest {
             String expected = action == 4 ? "Harbour FM" : "Onde Claire";
             idleUntil(() -> expected.equals(playback.getNowPlayingSession().getNowPlaying().getName()));
         }
+    }
+
+    /** The playback screen paused takes no server replies, and resumed again takes each one once. */
+    @Test
+    public void playbackControlsListenOnlyWhileResumed() throws Exception {
+        ActivityController<PlaybackActivity> playback = Robolectric.buildActivity(PlaybackActivity.class).setup();
+        PlaybackOverlayFragment controls = (PlaybackOverlayFragment) playback.get().getFragmentManager().findFragmentById(R.id.playback_controls_frame);
+        List<OnServerResponseListener> listeners = ReflectionHelpers.<ServerResonseControl>getField(playback.get(), "mServerResonseControl").mList;
+        playback.pause();
+        assertFalse(listeners.contains(controls));
+        playback.resume();
+        assertEquals(1, java.util.Collections.frequency(listeners, controls));
     }
 
     /** The device's TV provider (Robolectric has none): it keeps the channels the app inserts. */

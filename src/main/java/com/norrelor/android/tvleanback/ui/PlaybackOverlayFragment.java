@@ -266,6 +266,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackFragm
         }
         // Stops the one-second status polling while the fragment is paused.
         mHandler.removeCallbacks(mRefreshRunnable);
+        mOnServiceStatusListnerControl.removeServerResponseListener(this);
     }
 
 
