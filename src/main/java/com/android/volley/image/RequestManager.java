@@ -45,7 +45,12 @@ public class RequestManager {
 						try {
 							return super.performRequest(request);
 						} catch (VolleyError error) {
-							throw error.networkResponse != null ? new PillowError(error.networkResponse.data) : error;
+							if (error.networkResponse == null) {
+								throw error;
+							}
+							PillowError pillowError = new PillowError(error.networkResponse.data);
+							pillowError.setResponseCode(error.networkResponse.statusCode);
+							throw pillowError;
 						}
 					}
 				});

@@ -85,6 +85,7 @@ public class ClassicCatalogueTest extends ClassicJobTest {
         pillow.login(user, answers::add, errors::add);
         awaitDeliveries(6, 10000);
         assertEquals("401", ((PillowError) errors.get(0)).getStatus());
+        assertEquals(401, ((PillowError) errors.get(0)).getResponseCode());
     }
 
     @Test
