@@ -7,11 +7,11 @@ import com.norrelor.android.library.ReportAnalyticData;
 import com.norrelor.android.library.event.AnalyticsEventFactory;
 
 import pl.elsatec.newradio.utils.MyPref;
-import pl.zalbeno.musicplayer.utils.Check;
 
 /**
  * Invisible activity with no UI. It flags that the player should open on the next resume, starts
- * the splash screen only when the running check is negative, and always finishes.
+ * the splash screen only when it is alone in its task (the app is not running), and always
+ * finishes.
  */
 public class NotificationActivity extends Activity {
 
@@ -20,7 +20,7 @@ public class NotificationActivity extends Activity {
         super.onCreate(savedInstanceState);
         ReportAnalyticData.reportEvent(AnalyticsEventFactory.createFirstStreamLaunchEvent(R.string.event_media_miniplayer, this));
         MyPref.getInstance().setIsPlayerNeed(true);
-        if (!Check.isActivityRunning(NotificationActivity.class, getBaseContext())) {
+        if (isTaskRoot()) {
             startActivity(SplashScreen.createSplashScreenReloadIntent(this));
         }
         finish();

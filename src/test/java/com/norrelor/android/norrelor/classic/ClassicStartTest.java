@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -12,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrelor.android.norrelor.LoginActivity;
 import com.norrelor.android.norrelor.NewMainActivity;
+import com.norrelor.android.norrelor.NotificationActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -46,5 +51,15 @@ public class ClassicStartTest extends ClassicJobTest {
         splash.pause().stop().destroy();
         ShadowLooper.idleMainLooper(SplashScreen.TIME_TO_SHOW_SOMETHING + 1000, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** The player notification tapped with the app closed: the tapped screen, alone in its task, opens the splash. */
+    @Test
+    public void notificationTappedWithTheAppClosedOpensTheSplash() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, NotificationActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        Activity tapped = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertEquals(SplashScreen.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
     }
 }
