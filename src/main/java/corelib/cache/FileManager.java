@@ -293,7 +293,7 @@ public class FileManager {
 					long expirationDate = Long.valueOf(p.getProperty("expiration-date"));
 					if (expirationDate < System.currentTimeMillis())
 						result = true;
-				} catch (IOException e) {}
+				} catch (IOException | NumberFormatException e) {}
 			}
 		}
 		return result;
@@ -320,7 +320,7 @@ public class FileManager {
 			long expirationDate = Long.valueOf(p.getProperty("expiration-date"));
 			if (expirationDate < System.currentTimeMillis())
 				result = true;
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			CoreLog.printException("Problem checking expering date", e);
 		}
 		return result;

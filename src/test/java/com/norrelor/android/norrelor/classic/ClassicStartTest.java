@@ -1,6 +1,7 @@
 package com.norrelor.android.norrelor.classic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.norrelor.android.norrelor.NotificationActivity;
 import com.norrelor.android.norrelor.R;
 import com.norrelor.android.norrelor.SplashScreen;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import corelib.cache.FileManager;
 
 /** The classic program's start: SplashScreen, then the log-in on a first start or the drawer's on-air home. */
 public class ClassicStartTest extends ClassicJobTest {
@@ -61,5 +65,15 @@ public class ClassicStartTest extends ClassicJobTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
         Activity tapped = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         assertEquals(SplashScreen.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A cache entry whose metadata holds no date is not expired, and the cache clean-up keeps it. */
+    @Test
+    public void cacheEntryWithoutADateIsKept() {
+        FileManager.writeFile("cover", new ByteArrayInputStream(new byte[1]));
+        FileManager.writeFile("cover.meta", new ByteArrayInputStream(new byte[0]));
+        assertFalse(FileManager.isExpired("cover"));
+        assertTrue(FileManager.clean(true));
+        assertTrue(FileManager.exists("cover"));
     }
 }
