@@ -43,7 +43,7 @@ class InterstitialAdManager(
 
     private val appId: String? = if (config.variant.visualAdsEnabled) "YOUR_BLUESTACK_APP_ID" else null
 
-    val initMutex = Mutex()
+    internal val initMutex = Mutex()
 
     init {
         context.resources.getBoolean(R.bool.is_tablet)
