@@ -66,6 +66,7 @@ import com.squareup.picasso.Picasso;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ExecutorService;
@@ -231,7 +232,7 @@ public class TvJobsTest extends ClassicJobTest {
         playback.pause();
         assertFalse(listeners.contains(controls));
         playback.resume();
-        assertEquals(1, java.util.Collections.frequency(listeners, controls));
+        assertEquals(1, Collections.frequency(listeners, controls));
     }
 
     /** The device's TV provider (Robolectric has none): it keeps the channels the app inserts. */
