@@ -18,6 +18,7 @@ import appstate.AppStateStore
 import car.movement.MovementTracker
 import chapters.ChapterInfo
 import config.AppConfig
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -93,7 +94,12 @@ class MainViewModel(
                 stateFlow,
                 sessionState.session,
                 sessionQueueFlow,
-                PlaybackStateFunction(this)::apply
+                { sseState, playerItem, mediaState ->
+                    suspendCoroutineUninterceptedOrReturn<MainState> { continuation ->
+                        PlaybackStateFunction(this, null)
+                            .invoke(sseState, playerItem, mediaState, continuation)
+                    }
+                }
             )
 
         val loginFeatures = appConfig.loginFeatures
