@@ -22,14 +22,14 @@ import kotlinx.coroutines.launch
 
 class SearchViewModel(
     private val repository: SearchRepository,
-    private val historyStore: StringResolver,
+    @JvmField val historyStore: StringResolver,
     private val mapper: PermalinkQueueLoader,
     private val settings: PlaybackSettings,
     private val premiumChecker: AuthStore,
     internal val config: AppConfig,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(
+    @JvmField val mutableState = MutableStateFlow(
         SearchViewState(CategorizedSearchQuery(), config.isPremium.not())
     )
 
