@@ -18,6 +18,6 @@ public final class SearchStateContinuation extends ContinuationImpl {
         // Sets the sign bit of stateIndex before re-entering search() with this continuation,
         // which is how a resumed call is flagged.
         this.stateIndex |= Integer.MIN_VALUE;
-        return SearchViewModel.search(this.viewModel, null, this);
+        return this.viewModel.search(null, this);
     }
 }

@@ -71,7 +71,7 @@ class SearchViewModel(
         }
     }
 
-    private suspend fun search(text: String) {
+    suspend fun search(text: String) {
         val currentState = mutableState.value
 
         // A flagged query becomes a simple query with the same body before the request is sent.
