@@ -112,6 +112,21 @@ public class ClassicAlarmTest extends ClassicJobTest {
         MyApplication.getInstance().getFavoritesManager().deleteFavorite("radios/info_continue", FavoriteTypes.RADIOS);
     }
 
+    @Test
+    public void anAlarmIsDeletedWhenItsDialogIsConfirmedAfterTheScreenIsTurned() throws Exception {
+        AlarmManagerController.addNewAlarm(app, "{\"type\":\"radio\",\"name\":\"Radio One\",\"permalink\":\"radios/one\"}", Calendar.getInstance());
+        NewMainActivity main = startMain();
+        main.userSelectedItemOnDrawer(R.id.drawer_alarm);
+        idleUntil(() -> main.findViewById(R.id.list_item_alarm_cancel) != null);
+        main.findViewById(R.id.list_item_alarm_cancel).performClick();
+        dialog(main, AlarmMainController.TAG_CANCEL_ALARM);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewMainActivity turned = ReflectionHelpers.<ActivityController<NewMainActivity>>getField(shadowOf(main), "controller").get();
+        dialog(turned, AlarmMainController.TAG_CANCEL_ALARM).findViewById(R.id.but_ok).performClick();
+        idleUntil(() -> PlayingDAO.getInstance().getAlarmList().isEmpty());
+    }
+
     /** The dialog shown under the tag, once it is on screen. */
     private static View dialog(NewMainActivity main, String tag) throws Exception {
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment

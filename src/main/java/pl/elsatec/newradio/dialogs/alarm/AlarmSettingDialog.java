@@ -1,5 +1,7 @@
 package pl.elsatec.newradio.dialogs.alarm;
 
+import android.os.Bundle;
+
 import pl.elsatec.newradio.databases.playing.AlarmModel;
 import pl.elsatec.newradio.dialogs.ActionDialog;
 
@@ -8,6 +10,8 @@ import pl.elsatec.newradio.dialogs.ActionDialog;
  * the host.
  */
 public class AlarmSettingDialog extends ActionDialog {
+
+	private static final String MODEL = "MODEL";
 
 	protected AlarmModel mModel;
 
@@ -21,6 +25,19 @@ public class AlarmSettingDialog extends ActionDialog {
 
 	public void setModel(AlarmModel model) {
 		mModel = model;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			mModel = savedInstanceState.getParcelable(MODEL);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(MODEL, mModel);
 	}
 
 	@Override
