@@ -157,7 +157,9 @@ public class ClassicNowPlayingTest extends ClassicJobTest {
         playFromSearch("jazz", "Velvet Avenue Jazz");
         idleUntil(() -> main.getToolBar().getMenu().findItem(R.id.action_info).isVisible());
         main.getToolBar().getMenu().performIdentifierAction(R.id.action_info, 0);
-        idleUntil(() -> main.getMainFragment() instanceof RadioScheduleFragment && main.findViewById(R.id.spin_time) != null);
+        // today's shows first, so that their answer can't come in after tomorrow's
+        idleUntil(() -> main.getMainFragment() instanceof RadioScheduleFragment && main.findViewById(R.id.spin_time) != null
+                && ((ListView) main.findViewById(R.id.lv_shows)).getAdapter().getCount() > 0);
         // tomorrow: its 24 shows fill more than the screen
         ((Spinner) main.findViewById(R.id.spin_time)).setSelection(1);
         ListView shows = main.findViewById(R.id.lv_shows);
